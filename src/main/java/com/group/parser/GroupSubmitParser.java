@@ -1,0 +1,22 @@
+package com.group.parser;
+
+import android.content.Context;
+
+import com.ixmenex.auto.exception.MyException;
+import com.ixmenex.auto.exception.ServerCustomException;
+import com.ixmenex.auto.http.AliParser;
+import com.alibaba.fastjson.JSONObject;
+import com.group.bean.GroupSubimtBean;
+
+import org.json.JSONException;
+
+public class GroupSubmitParser implements AliParser {
+    /**
+     * Binds the whole response body to GroupSubimtBean with fastjson; fields absent from the JSON
+     * keep their bean defaults.
+     */
+    @Override
+    public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
+        return (GroupSubimtBean) JSONObject.parseObject(pResult,GroupSubimtBean.class);
+    }
+}

@@ -1,0 +1,119 @@
+package com.ixmenex.auto.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixmenex.auto.R;
+import com.ixmenex.auto.bean.CheckoutBean;
+import com.ixmenex.auto.tools.Tools;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Shows the items of one package; built anew for each bind of a package row.
+ */
+public class CenterSuitsAdapter extends BaseAdapter {
+	Context context;
+	LayoutInflater inflater;
+	Handler handler;
+	List<CheckoutBean.Suit> suit;
+	ImageLoader imageLoader;
+	DisplayImageOptions options;
+	String suitid = "";
+	public CenterSuitsAdapter(Context context,List<CheckoutBean.Suit> suit,String suitid,Handler handler) {
+		this.context = context;
+		this.suit = suit;
+		this.inflater = LayoutInflater.from(context);
+		this.handler = handler;
+		this.suitid = suitid;
+		
+		imageLoader = ImageLoader.getInstance();
+		// Items are cached in memory and on disk; RGB_565 uses 2 bytes per pixel instead of 4 for
+		// ARGB_8888. The placeholder shows until the load finishes.
+		options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.pic_default_product_list_03)
+				.build();
+	}
+	
+	@Override
+	public int getCount() {
+		return suit!=null?suit.size():0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		context.getResources().getDisplayMetrics();
+		
+		ViewHolder holder;
+		if(convertView==null){
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.checkout_suit_item, null);
+			holder.ivPic = (ImageView)convertView.findViewById(R.id.ivPic);
+			holder.tv_stock = (TextView) convertView.findViewById(R.id.tv_stock);
+			holder.tvsuitName = (TextView)convertView.findViewById(R.id.tvsuitName);
+			holder.tvSize = (TextView)convertView.findViewById(R.id.tvSize);
+			holder.tvColor = (TextView)convertView.findViewById(R.id.tvColor);
+			holder.tvPrice = (TextView)convertView.findViewById(R.id.tvPrice);
+			convertView.setTag(holder);
+		}else{
+			holder = (ViewHolder) convertView.getTag();
+		}
+		if(suit!=null){
+			// "".equals is false for null, so null fields pass these checks. Only an empty string
+			// skips a field, and a skipped field keeps whatever the recycled row showed.
+			if(!"".equals(suit.get(position).pic)){
+
+				// The tag holds the raw pic value, not the URL built by Tools.dealImageUrl.
+				holder.ivPic.setTag(suit.get(position).pic);
+				// The URL is built from pic with 109 and 140; the cache is keyed on the built URL.
+				imageLoader.displayImage(Tools.dealImageUrl(suit.get(position).pic,109,140),holder.ivPic,options);
+			}
+				
+			if(!"".equals(suit.get(position).name))
+				holder.tvsuitName.setText(suit.get(position).name);
+			
+			if(!"".equals(suit.get(position).size)){
+				holder.tvSize.setText(suit.get(position).size);
+			}
+			if(!"".equals(suit.get(position).color)){
+				holder.tvColor.setText(suit.get(position).color);
+			}
+			if(!"".equals(suit.get(position).mkt_price))
+				holder.tvPrice.setText(context.getResources().getString(R.string.yuan)+suit.get(position).mkt_price);
+			
+		}
+		return convertView;
+	}
+	public class ViewHolder{
+		ImageView ivPic;
+		TextView tvsuitName;
+		TextView tvSize;
+		TextView tvColor;
+		TextView tvPrice;
+		TextView tv_stock;
+	}
+
+
+}

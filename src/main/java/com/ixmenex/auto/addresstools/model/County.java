@@ -1,0 +1,10 @@
+package com.ixmenex.auto.addresstools.model;
+
+/**
+ * Region entry: id is stored as the area id and cn_name joins the displayed address.
+ */
+public class County {
+    public String id;
+    public String parent_id;
+    public String cn_name;
+}

@@ -1,0 +1,148 @@
+package com.ixmenex.auto.aportraitactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixmenex.auto.BaseActivity;
+import com.ixmenex.auto.R;
+import com.ixmenex.auto.bean.Provemobilebean;
+import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.DataRequestTask;
+import com.ixmenex.auto.parse.GetCodeParser;
+import com.ixmenex.auto.parse.V6UserloginParser;
+import com.ixmenex.auto.tools.Toast;
+import com.ixmenex.auto.tools.ValidateTool;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.HashMap;
+
+/**
+ * Member activation: requests a verification code for a mobile number, then submits the number and
+ * code.
+ */
+public class MenberLineActivity extends BaseActivity implements View.OnClickListener{
+	private LinearLayout memberline_body;
+	private EditText et_number;
+	private EditText et_identifyingcode;
+	private Button btn_gian;
+	private Button btn_tijiao;
+	private String content;
+	private Provemobilebean provemobilebean;
+
+	@Override
+	protected void initialize() {
+		mHideInfoBar = true;
+		mHideTitleBar = true;
+		mHasTitle = true;
+		mHasNavigateBar = false;
+		footerstyle = 1;
+		mShowBody = true;
+		isShowLoadingPage = false;
+	}
+	/**
+	 * Nothing is loaded on open; requests start only from the two buttons.
+	 */
+	protected void requestNetData() {
+	}
+	@Override
+	protected void process(Bundle savedInstanceState) {
+		super.process(savedInstanceState);
+		editHeader();
+		initView();
+	}
+	
+	private void editHeader() {
+		TextView tv_title = (TextView)findViewById(R.id.tv_title);
+		tv_title.setText(R.string.huiyuan);
+	}
+	@Override
+	protected View createScrollBody() {
+		memberline_body = (LinearLayout)getLayoutInflater().inflate(R.layout.memberline_body,null);
+		return memberline_body;
+	}
+	public void initView() {
+		// These lookups go through the activity, so the body from createScrollBody() must already
+		// be in its view hierarchy or they return null.
+		et_number = (EditText)findViewById(R.id.et_number);
+		et_identifyingcode = (EditText)findViewById(R.id.et_identifyingcode);
+		btn_gian = (Button)findViewById(R.id.btn_gian);
+		btn_tijiao = (Button)findViewById(R.id.btn_tijiao);
+		btn_gian.setOnClickListener(this);
+		btn_tijiao.setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_gian:
+			GainCode();
+			break;
+		case R.id.btn_tijiao:
+			Activation();
+			break;
+		}
+		SensorsDataAutoTrackHelper.trackViewOnClick(v);
+	}
+	private void Activation() {
+		// Both fields must be non-empty. The values are trimmed before sending.
+		if(!ValidateTool.isEmpty(et_identifyingcode)&&!ValidateTool.isEmpty(et_number)){
+			String number = et_number.getText().toString().trim();
+			String identifyingcode = et_identifyingcode.getText().toString().trim();
+			requestActiveMenber(number, identifyingcode);
+		}else{
+			Toast.makeText(MenberLineActivity.this,getString(R.string.tishi), 0).show();
+		}
+	}
+	private void GainCode() {
+		if(ValidateTool.isEmpty(et_number)){
+			Toast.makeText(MenberLineActivity.this,getString(R.string.qnumber), 0).show();
+		}else{
+			// Not trimmed here, so leading or trailing spaces reach decidenumber() as typed.
+			content = et_number.getText().toString();
+			if (ValidateTool.decidenumber(content)) {
+			    requestCode(content);
+			} else {
+				Toast.makeText(MenberLineActivity.this, "请输入正确的手机号", 0).show();
+			}
+		}
+	}
+	private void requestCode(String userphone) {
+		HashMap<String,String> paraMap = new HashMap<String, String>();
+		paraMap.put("mobile",userphone);
+		mRequestTask = new DataRequestTask(this);
+		mRequestTask.execute(4, 2, GetCodeParser.class, paraMap, HttpType.PROVEMOBILE,100);
+	}
+	private void requestActiveMenber(String v6usermobile,String v6checkcode){
+		HashMap<String,String> paraMap = new HashMap<String, String>();
+		paraMap.put("v6usermobile",v6usermobile);
+		paraMap.put("v6checkcode",v6checkcode);
+		mRequestTask = new DataRequestTask(this);
+		mRequestTask.execute(4, 2, V6UserloginParser.class, paraMap, HttpType.V6USERLOGIN);
+	}
+	@Override
+	public void inflateContentViews(Object datan) {
+		Object arr = datan;
+		// The result type tells the two requests apart: a Provemobilebean comes from the code
+		// request, and an Integer is taken as successful activation.
+		if (arr instanceof Provemobilebean) {
+			provemobilebean =  (Provemobilebean)arr;
+			// Server text, when present, replaces the default success message. A null content also
+			// takes this branch, since "".equals(null) is false.
+			if(provemobilebean!=null&&!"".equals(provemobilebean.content)){
+				Toast.makeText(MenberLineActivity.this,provemobilebean.content,0).show();
+			}else{
+				Toast.makeText(MenberLineActivity.this,"获取验证码成功",0).show();
+			}
+		}else if(arr instanceof Integer){
+			Toast.makeText(MenberLineActivity.this,"恭喜您！激活成功！",0).show();
+			// Result code 999 tells the caller that activation succeeded.
+			setResult(999);
+			this.finish();
+		}
+	}
+	
+}

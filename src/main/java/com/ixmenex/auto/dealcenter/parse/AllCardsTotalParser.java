@@ -1,0 +1,23 @@
+package com.ixmenex.auto.dealcenter.parse;
+
+import android.content.Context;
+
+import com.ixmenex.auto.dealcenter.bean.AllCardsTotalBean;
+import com.ixmenex.auto.exception.MyException;
+import com.ixmenex.auto.exception.ServerCustomException;
+import com.ixmenex.auto.http.AliParser;
+import com.alibaba.fastjson.JSONObject;
+
+import org.json.JSONException;
+
+/**
+ * Maps the response body straight onto AllCardsTotalBean with fastjson; the Context argument is
+ * not used.
+ */
+public class AllCardsTotalParser implements AliParser {
+
+	@Override
+	public Object parse(Context context, String json) throws JSONException, ServerCustomException, MyException {
+		return JSONObject.parseObject(json, AllCardsTotalBean.class);
+	}
+}

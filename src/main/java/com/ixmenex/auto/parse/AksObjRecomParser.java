@@ -1,0 +1,24 @@
+package com.ixmenex.auto.parse;
+
+import android.content.Context;
+
+import com.ixmenex.auto.bean.AksObjRecomBean;
+import com.ixmenex.auto.exception.MyException;
+import com.ixmenex.auto.exception.ServerCustomException;
+import com.ixmenex.auto.http.AliParser;
+import com.alibaba.fastjson.JSONObject;
+
+import org.json.JSONException;
+
+public class AksObjRecomParser implements AliParser {
+	
+	@Override
+	public Object parse(Context context, String json) throws JSONException, ServerCustomException,
+			MyException {
+		
+		// fastjson maps the raw JSON string onto AksObjRecomBean; the cast only narrows the
+		// declared Object.
+		return (AksObjRecomBean) JSONObject.parseObject(json, AksObjRecomBean.class);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ixmenex.auto.parse;
+
+import android.content.Context;
+
+import com.ixmenex.auto.bean.BrandDetailNewBean;
+import com.ixmenex.auto.exception.MyException;
+import com.ixmenex.auto.exception.ServerCustomException;
+import com.ixmenex.auto.http.AliParser;
+import com.alibaba.fastjson.JSONObject;
+
+import org.json.JSONException;
+
+public class BrandDeatilNewParser implements AliParser {
+
+	@Override
+	public Object parse(Context context, String json) throws JSONException, ServerCustomException, MyException {
+
+		// fastjson maps the raw JSON string onto BrandDetailNewBean; the cast only narrows the
+		// declared Object.
+		return (BrandDetailNewBean) JSONObject.parseObject(json, BrandDetailNewBean.class);
+	}
+
+}

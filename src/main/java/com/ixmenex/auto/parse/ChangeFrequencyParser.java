@@ -1,0 +1,25 @@
+package com.ixmenex.auto.parse;
+
+import android.content.Context;
+
+import com.ixmenex.auto.bean.FrequencyBean;
+import com.ixmenex.auto.exception.MyException;
+import com.ixmenex.auto.exception.ServerCustomException;
+import com.ixmenex.auto.http.AliParser;
+import com.alibaba.fastjson.JSONObject;
+
+import org.json.JSONException;
+
+/**
+ * Maps the whole response text onto FrequencyBean with fastjson; bean field names must match the
+ * JSON keys.
+ */
+public class ChangeFrequencyParser implements AliParser {
+
+	@Override
+	public Object parse(Context mcontext, String node) throws JSONException, ServerCustomException, MyException {
+
+		FrequencyBean frequencyBean = JSONObject.parseObject(node, FrequencyBean.class);
+		return frequencyBean;
+	}
+}

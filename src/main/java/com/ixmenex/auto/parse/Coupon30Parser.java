@@ -1,0 +1,26 @@
+package com.ixmenex.auto.parse;
+
+import android.content.Context;
+
+import com.ixmenex.auto.bean.CouponlistBean;
+import com.ixmenex.auto.exception.MyException;
+import com.ixmenex.auto.exception.ServerCustomException;
+import com.ixmenex.auto.http.AliParser;
+import com.alibaba.fastjson.JSONObject;
+
+import org.json.JSONException;
+
+/**
+ * Maps the whole response text onto CouponlistBean with fastjson; bean field names must match the
+ * JSON keys.
+ */
+public class Coupon30Parser implements AliParser {
+
+	@Override
+	public Object parse(Context mcontext, String node) throws JSONException, ServerCustomException, MyException {
+	
+		CouponlistBean couponlistBean = JSONObject.parseObject(node, CouponlistBean.class);
+		return couponlistBean;
+	}
+
+}
