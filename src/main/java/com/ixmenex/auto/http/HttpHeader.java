@@ -1,0 +1,23 @@
+package com.ixmenex.auto.http;
+
+import android.content.Context;
+
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 请求头
+ */
+public class HttpHeader {
+
+    /**
+     * The session that login returned travels in the header "userssion"; logged out it is empty.
+     */
+    public static Map<String, String> getHeaders(HashMap<String, String> params, Context context) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("userssion", SharedPreferencesTools.getInstance(context).getUsersession());
+        return headers;
+    }
+}
