@@ -65,7 +65,13 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
     protected Object doInBackground(Object... params) {
         int httpType = (Integer) params[1];
         Class<?> parserClass = (Class<?>) params[2];
-        HashMap<String, String> map = (HashMap<String, String>) params[3];
+        // Some pages pass a HashMap<String, Object>: every value is sent as its string form.
+        HashMap<String, String> map = new HashMap<String, String>();
+        if (params[3] != null) {
+            for (java.util.Map.Entry<String, Object> entry : ((HashMap<String, Object>) params[3]).entrySet()) {
+                map.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
         String method = (String) params[4];
         try {
             mNetworkWrapper = new ApacheNetworkWrapper(httpType, mContext);
