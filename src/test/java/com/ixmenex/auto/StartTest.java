@@ -1,0 +1,65 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dordavik.AdActivity;
+import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.aportraitactivity.WebViewActivity;
+import com.ixmenex.auto.jpush.OpenClickActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 the start chain, J3 a push click handed on through the start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends ShopTestBase {
+
+    private Activity launch() {
+        start(new Intent().setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName()));
+        return next();
+    }
+
+    @Test
+    public void firstRunShowsTheGuide() {
+        assertEquals(GuidPageActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void laterRunsOpenHome() {
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).putBoolean("nofirststart", true);
+        Activity home = launch();
+        assertEquals(Home40Activity.class, home.getClass());
+        assertEquals(7, home.getIntent().getIntExtra("currentpage", 0));
+    }
+
+    @Test
+    public void aCachedAdIsShownFirst() throws Exception {
+        File ad = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "ad.jpg");
+        new FileOutputStream(ad).close();
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "ad").putString("url", server.url() + "img/red.png");
+        assertEquals(AdActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void aPushClickLandsOnItsPage() {
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).putBoolean("nofirststart", true);
+        Intent push = new Intent().setClassName(RuntimeEnvironment.getApplication(), OpenClickActivity.class.getName())
+                .putExtra("JMessageExtra", "{\"msg_id\":\"1\",\"n_extras\":{\"t\":\"w\",\"p\":\"" + server.url() + "\",\"n\":\"t\"}}");
+        start(push);
+        assertEquals(WelcomeActivity.class, next().getClass());
+        assertEquals(Home40Activity.class, next().getClass());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url(), page.getStringExtra("url"));
+    }
+}
