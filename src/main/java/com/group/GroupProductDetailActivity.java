@@ -45,7 +45,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.aportraitactivity.DzBigPicsActivity;
-import com.ixmenex.auto.aportraitactivity.LoginActivity;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.aportraitactivity.ServerWebViewActivity;
 import com.ixmenex.auto.aportraitactivity.ShopCarActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
@@ -557,7 +557,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                             // permission step.
                             if (usersession == null || "".equals(usersession.trim())) {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                                intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                                 intent.putExtra("flag", "back");
                                 startActivity(intent);
                                 return;
@@ -696,7 +696,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 case R.id.lladdlike:
                     if (usersession == null || "".equals(usersession.trim())) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         // Request code 10001 lets the result handler know that login started from
                         // the favourite button.
@@ -733,7 +733,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
                     if (usersession == null || "".equals(usersession)) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         startActivity(intent);
                         return;
@@ -749,7 +749,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
                     if (usersession == null || "".equals(usersession)) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         startActivity(intent);
                         return;
@@ -759,7 +759,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 case R.id.iv_goTuanCart:
                     if (TextUtils.isEmpty(usersession.trim())) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         startActivity(intent);
                         break;
@@ -771,7 +771,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 case R.id.ll_kaitonggroup:
                     if (TextUtils.isEmpty(usersession)) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         // Request code 1004 marks login started from the membership entry.
                         startActivityForResult(intent, 1004);
@@ -821,7 +821,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 case R.id.btnaddCartgroup:
                     if (TextUtils.isEmpty(usersession.trim())) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         startActivity(intent);
                     } else {
@@ -833,7 +833,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 case R.id.btnbuggroup:
                     if (TextUtils.isEmpty(usersession)) {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+                        intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
                         intent.putExtra("flag", "back");
                         startActivity(intent);
                         return;
@@ -967,7 +967,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.setClass(GroupProductDetailActivity.this,
-					LoginActivity.class);
+					LoginHomeActivity.class);
 			intent.putExtra("flag", "back");
 			startActivity(intent);
 		} else {
@@ -1051,7 +1051,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			Intent intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.setClass(GroupProductDetailActivity.this,
-					LoginActivity.class);
+					LoginHomeActivity.class);
 			intent.putExtra("flag", "back");
 			startActivity(intent);
 		} else {
@@ -1108,13 +1108,13 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			if (isBuynow){
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.setClass(GroupProductDetailActivity.this, LoginActivity.class);
+				intent.setClass(GroupProductDetailActivity.this, LoginHomeActivity.class);
 				intent.putExtra("flag", "back");
 				startActivityForResult(intent, 10004);
 			} else{
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.setClass(GroupProductDetailActivity.this,LoginActivity.class);
+				intent.setClass(GroupProductDetailActivity.this,LoginHomeActivity.class);
 				intent.putExtra("flag", "back");
 				startActivityForResult(intent, 10002);
 			}
@@ -1615,7 +1615,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 						Intent intent = new Intent();
 						intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						intent.setClass(GroupProductDetailActivity.this,
-								LoginActivity.class);
+								LoginHomeActivity.class);
 						intent.putExtra("flag", "back");
 						startActivityForResult(intent, 10002);
 
@@ -1643,7 +1643,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.setClass(GroupProductDetailActivity.this,
-						LoginActivity.class);
+						LoginHomeActivity.class);
 				intent.putExtra("flag", "back");
 				startActivityForResult(intent, 10003);
 
@@ -2971,7 +2971,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 							bitmap = Tools.urlToBitmap(shareimg);
 							if (bitmap != null) {
 								try {
-									mylocalFile = Tools.saveFile(bitmap,"imageshow.jpg");
+									mylocalFile = Tools.saveFile(GroupProductDetailActivity.this, bitmap,"imageshow.jpg");
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
