@@ -1,0 +1,59 @@
+// Stand-in for the shop server: what one user holds on the buying side.
+package shop;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/** One user's cart, orders, coupons, gift cards, points and member card, kept in memory. */
+class Buyer {
+    final User user;
+    final List<Cart.Line> cart = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
+    final List<BuyCards.Coupon> coupons = new ArrayList<>();
+    final List<BuyCards.GiftCard> giftCards = new ArrayList<>();
+    /** Points (积分) the user can spend. */
+    int points;
+    /** The points use confirmed with an SMS code for the current checkout. */
+    boolean pointsConfirmed;
+    /** Until when the YouXiang member card runs (millis); 0 when the user has none. */
+    long memberUntil;
+    String memberBirthday = "";
+    /** Seckill, group-buy and crowdfunding items the user asked to be reminded of. */
+    final Set<String> reminders = new LinkedHashSet<>();
+    /** Crowdfunding projects the user liked. */
+    final Set<String> likes = new LinkedHashSet<>();
+    /** The receiver and message of the last gift-code order being filled. */
+    String lastAddressId = "";
+
+    Buyer(User user) {
+        this.user = user;
+        JSONObject pts = BuyModule.seed.getJSONObject("points");
+        points = pts == null ? 0 : pts.getIntValue("start");
+        for (Object o : BuyModule.seed.getJSONArray("welcome_coupons") == null
+                ? new ArrayList<>() : BuyModule.seed.getJSONArray("welcome_coupons")) {
+            BuyCards.Coupon c = BuyCards.issue(o.toString());
+            if (c != null) {
+                coupons.add(c);
+            }
+        }
+    }
+
+    boolean isMember() {
+        return memberUntil > System.currentTimeMillis();
+    }
+
+    Order order(String id) throws ShopError {
+        synchronized (this) {
+            for (Order o : orders) {
+                if (o.id.equals(id)) {
+                    return o;
+                }
+            }
+        }
+        throw ShopError.business("订单不存在");
+    }
+}
