@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -15,7 +14,7 @@ public class HttpHeader {
     /**
      * The session that login returned travels in the header "userssion"; logged out it is empty.
      */
-    public static Map<String, String> getHeaders(HashMap<String, String> params, Context context) {
+    public static Map<String, String> getHeaders(Map<String, String> params, Context context) {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("userssion", SharedPreferencesTools.getInstance(context).getUsersession());
         return headers;
