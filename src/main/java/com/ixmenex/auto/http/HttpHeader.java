@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
