@@ -19,7 +19,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.MyorderSuitListAdapter;
 import com.ixmenex.auto.adapter.MyorderdetailAdapter;
-import com.ixmenex.auto.adapter.OrderDetailGiftpacakgeListAdapter;
+import com.ixmenex.auto.adapter.CenterGiftpacakgeListAdapter;
 import com.ixmenex.auto.bean.CheckCommentBean;
 import com.ixmenex.auto.bean.Orderdetailinfo;
 import com.ixmenex.auto.bean.PayCodeBean;
@@ -479,7 +479,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		if(orderdetailinfo.packagelist!=null&&orderdetailinfo.packagelist.size()>0){
 			lvgiftpackages.setVisibility(View.VISIBLE);
 			
-			OrderDetailGiftpacakgeListAdapter adapter=new OrderDetailGiftpacakgeListAdapter(OrderDetailActivity.this, orderdetailinfo.packagelist);
+			CenterGiftpacakgeListAdapter adapter=new CenterGiftpacakgeListAdapter(OrderDetailActivity.this, orderdetailinfo.packagelist);
 			lvgiftpackages.setAdapter(adapter);
 		}else{
 			lvgiftpackages.setVisibility(View.GONE);

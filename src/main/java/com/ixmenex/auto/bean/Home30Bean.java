@@ -13,6 +13,8 @@ public class Home30Bean implements Serializable {
 
 	public Addata addata; // 飘窗数据
 
+	public Home_banner banner2; // 临时banner
+
 	public List<Home_banner> banner; // 故事视频等新banner
 
 	public List<Home_banner> top_banner; // 顶部banner轮播图片
@@ -67,6 +69,15 @@ public class Home30Bean implements Serializable {
 	 * serializing it writes that outer bean too. It is a different type from HomeBean.Home_banner
 	 * despite the shared name.
 	 */
+	/**
+	 * 飘窗：图片、每天弹出次数、点击打开的网页
+	 */
+	public static class Addata implements Serializable {
+		public String adpic;
+		public String adcount;
+		public String adurl;
+	}
+
 	public class Home_banner implements Serializable {
 		public String id;
 		public String index;

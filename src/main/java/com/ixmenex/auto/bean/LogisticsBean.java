@@ -10,6 +10,8 @@ public class LogisticsBean implements Serializable{
 	 * Defaults to false when not set.
 	 */
 	public boolean unpack;
+	public String delivery_type="";
+	public ArrayList<Logisticsinfo> logisticsinfodetail;
 	
 	/**
 	 * details_count is an int defaulting to 0. delivery_data stays null unless assigned, so check
@@ -27,6 +29,13 @@ public class LogisticsBean implements Serializable{
 		public ArrayList<Delivery> delivery_data;
 		public String deliveryCode="";
 		public String deliveryCompany="";
+	}
+	/**
+	 * 一条物流记录：时间和地点
+	 */
+	public class Logisticsinfo implements Serializable{
+		public String seedate="";
+		public String seeaddress="";
 	}
 	public static class Delivery implements Serializable{
 		public String content="";

@@ -13,4 +13,11 @@ public class MyFavoriteMagazineBean implements Serializable {
 	 * Reuses Home30Bean.Faxian, so changing that class also changes the shape of this list.
 	 */
 	public List<Home30Bean.Faxian> favorite_magazine;
+
+	public static class Favorite_Magazine implements Serializable {
+		public String magazine_id;
+		public String pic;
+		public String title;
+		public String subtitle;
+	}
 }

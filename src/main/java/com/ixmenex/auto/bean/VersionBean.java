@@ -12,6 +12,15 @@ public class VersionBean implements Serializable {
     public Version version;
     
     public AD ad;
+
+    /**
+     * 旧接口的版本信息，直接放在顶层
+     */
+    public boolean newversion;
+    public boolean need;
+    public String ver;
+    public String url;
+    public String message;
     
     public static class Version implements Serializable{
 
