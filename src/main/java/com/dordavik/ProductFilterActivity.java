@@ -31,6 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -221,7 +222,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 					if(filterMap.containsKey(mProductFilter.type)){
 						filterMap.remove(mProductFilter.type);
 						
-						ArrayList<Item> itemsList = mProductFilter.itemsList;
+						List<Item> itemsList = mProductFilter.itemsList;
 						for (Item item : itemsList) {
 							item.isselect=false;
 						}

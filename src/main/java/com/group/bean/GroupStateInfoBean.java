@@ -37,6 +37,9 @@ public class GroupStateInfoBean {
      */
     public List<TeamUserListBean> team_user_list;
     public List<BuyListBean> buy_list;
+    //  分享的标题和描述
+    public String group_share_title;
+    public String group_share_desc;
 
     //  拼团活动id
     public String getGroup_buy_id() {

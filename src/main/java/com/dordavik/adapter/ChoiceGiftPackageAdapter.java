@@ -1,0 +1,246 @@
+package com.dordavik.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixmenex.auto.BaseActivity;
+import com.ixmenex.auto.R;
+import com.ixmenex.auto.bean.GiftPackage20Bean;
+import com.ixmenex.auto.tools.PopColorAndSizeUtils;
+import com.ixmenex.auto.tools.Tools;
+import com.dordavik.ChoiceGiftPackageActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.List;
+
+/**
+ * 礼包2.0: 每个分组一组, 组下是可选的商品。商品行左边的按钮看商品详情, 右边的按钮先选颜色尺码,
+ * 选好后把商品 (带上所选货品, 颜色, 尺码, 图片和分组id) 交给页面加入礼包。
+ */
+public class ChoiceGiftPackageAdapter extends BaseExpandableListAdapter {
+
+	BaseActivity context;
+	List<GiftPackage20Bean.Gift> groups;
+	ChoiceGiftPackageActivity.ChooseGiftPackageSuccessCallBack callBack;
+	ImageLoader imageLoader;
+	DisplayImageOptions options;
+
+	public ChoiceGiftPackageAdapter(BaseActivity context, List<GiftPackage20Bean.Gift> groups,
+			ChoiceGiftPackageActivity.ChooseGiftPackageSuccessCallBack callBack) {
+		this.context = context;
+		this.groups = groups;
+		this.callBack = callBack;
+		imageLoader = ImageLoader.getInstance();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.pic_default_product_list)
+				.showImageOnFail(R.drawable.pic_default_product_list)
+				.build();
+	}
+
+	@Override
+	public int getGroupCount() {
+		return groups == null ? 0 : groups.size();
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		List<GiftPackage20Bean.Good> goods = groups.get(groupPosition).goods;
+		return goods == null ? 0 : goods.size();
+	}
+
+	@Override
+	public Object getGroup(int groupPosition) {
+		return groups.get(groupPosition);
+	}
+
+	@Override
+	public Object getChild(int groupPosition, int childPosition) {
+		return groups.get(groupPosition).goods.get(childPosition);
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return false;
+	}
+
+	/**
+	 * 行本身不响应点击, 只有两个按钮响应
+	 */
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return false;
+	}
+
+	private int dp(int value) {
+		return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		TextView tv_group;
+		if (convertView == null) {
+			tv_group = new TextView(context);
+			tv_group.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					dp(44)));
+			tv_group.setGravity(Gravity.CENTER_VERTICAL);
+			// 左边留出展开箭头的位置
+			tv_group.setPadding(dp(40), 0, dp(12), 0);
+			tv_group.setTextSize(15);
+			tv_group.setTextColor(Color.parseColor("#333333"));
+			tv_group.setBackgroundColor(Color.parseColor("#F2F2F2"));
+		} else {
+			tv_group = (TextView) convertView;
+		}
+		GiftPackage20Bean.Gift gift = groups.get(groupPosition);
+		String text = gift.name;
+		if (!TextUtils.isEmpty(gift.need_select_count)) {
+			text += "  (选" + gift.need_select_count + "件)";
+		}
+		tv_group.setText(text);
+		return tv_group;
+	}
+
+	@Override
+	public View getChildView(final int groupPosition, int childPosition, boolean isLastChild,
+			View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			LinearLayout row = new LinearLayout(context);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			row.setPadding(dp(12), dp(8), dp(12), dp(8));
+			row.setBackgroundColor(Color.WHITE);
+			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+
+			holder.iv_img = new ImageView(context);
+			holder.iv_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			row.addView(holder.iv_img, new LinearLayout.LayoutParams(dp(64), dp(80)));
+
+			LinearLayout texts = new LinearLayout(context);
+			texts.setOrientation(LinearLayout.VERTICAL);
+			texts.setPadding(dp(10), 0, dp(6), 0);
+			holder.tv_name = new TextView(context);
+			holder.tv_name.setTextColor(Color.parseColor("#333333"));
+			holder.tv_name.setMaxLines(2);
+			holder.tv_name.setEllipsize(TextUtils.TruncateAt.END);
+			texts.addView(holder.tv_name);
+			holder.tv_price = new TextView(context);
+			holder.tv_price.setTextColor(Color.parseColor("#C80F3C"));
+			texts.addView(holder.tv_price);
+			holder.tv_mktprice = new TextView(context);
+			holder.tv_mktprice.setTextColor(Color.parseColor("#999999"));
+			holder.tv_mktprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+			texts.addView(holder.tv_mktprice);
+			row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+
+			holder.btn_detail = new Button(context);
+			holder.btn_detail.setText("详情");
+			holder.btn_detail.setFocusable(false);
+			row.addView(holder.btn_detail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			holder.btn_add = new Button(context);
+			holder.btn_add.setText("加入礼包");
+			holder.btn_add.setFocusable(false);
+			row.addView(holder.btn_add, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+
+			row.setTag(holder);
+			convertView = row;
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		final GiftPackage20Bean.Gift gift = groups.get(groupPosition);
+		final GiftPackage20Bean.Good good = gift.goods.get(childPosition);
+		holder.tv_name.setText(good.name);
+		holder.tv_price.setText(context.getResources().getString(R.string.yuan) + good.price);
+		if (!TextUtils.isEmpty(good.mkt_price) && !good.mkt_price.equals(good.price)) {
+			holder.tv_mktprice.setVisibility(View.VISIBLE);
+			holder.tv_mktprice.setText(context.getResources().getString(R.string.yuan) + good.mkt_price);
+		} else {
+			holder.tv_mktprice.setVisibility(View.GONE);
+		}
+		if (!TextUtils.isEmpty(good.image_url)) {
+			imageLoader.displayImage(Tools.dealImageUrl(good.image_url, 160, 200), holder.iv_img, options);
+		} else {
+			holder.iv_img.setImageResource(R.drawable.pic_default_product_list);
+		}
+
+		holder.btn_detail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				callBack.leftButtonSuccess(good, gift.id, groupPosition);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
+			}
+		});
+		holder.btn_add.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				chooseColorAndSize(good, gift.id, groupPosition);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
+			}
+		});
+		return convertView;
+	}
+
+	/**
+	 * 弹出颜色尺码选择; 确定后把所选写到商品上再回调页面
+	 */
+	private void chooseColorAndSize(final GiftPackage20Bean.Good good, final String groupid,
+			final int groupPosition) {
+		new PopColorAndSizeUtils(context, 3, 1, "确定", "")
+				.requestProductDetail(good.id, null, new PopColorAndSizeUtils.ChooseSuccessCallBack() {
+					@Override
+					public void leftButtonSuccess(String productId, String colorAlias, String sizeAlias,
+							String colorPic, String thumbPic, int selectCount) {
+						good.giftid = groupid;
+						good.currentProduct = productId;
+						good.currentColor = colorAlias;
+						good.currentSize = sizeAlias;
+						good.rela_imgurl = TextUtils.isEmpty(colorPic) ? good.image_url : colorPic;
+						good.colorurl = thumbPic;
+						callBack.rightButtonSuccess(good, groupid, groupPosition);
+					}
+
+					@Override
+					public void rightButtonSuccess(String productId, String colorAlias, String sizeAlias,
+							String colorPic, String thumbPic, int selectCount) {
+					}
+				});
+	}
+
+	static class ViewHolder {
+		ImageView iv_img;
+		TextView tv_name;
+		TextView tv_price;
+		TextView tv_mktprice;
+		Button btn_detail;
+		Button btn_add;
+	}
+}
