@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.AimerApplication;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
-import com.ixmenex.auto.aportraitactivity.LoginActivity;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.SearchPageActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
@@ -208,7 +208,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 					SharedPreferencesTools.getInstance(this).getJUMPTYPE(),
 					SharedPreferencesTools.getInstance(this).getJUMPID(),
 					SharedPreferencesTools.getInstance(this).getJUMPNAME(), "",
-					"", "");
+					"");
 		}
 	}
 
@@ -555,7 +555,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 				    		// opens YouXiangActivity with this precard_type if a session now
 				    		// exists.
 				    		intent.setFlags(32 * 4096);
-				    		intent.setClass(Home30Activity.this, LoginActivity.class);
+				    		intent.setClass(Home30Activity.this, LoginHomeActivity.class);
 				    		intent.putExtra("flag", "back");
 							startActivityForResult(intent, 10003);
 						}
@@ -587,7 +587,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 						}else{
 				    		Intent intent = new Intent();
 				    		intent.setFlags(32 * 4096);
-				    		intent.setClass(Home30Activity.this, LoginActivity.class);
+				    		intent.setClass(Home30Activity.this, LoginHomeActivity.class);
 				    		intent.putExtra("flag", "back");
 							// Request code 10002 sets goyouxiang in onActivityResult, so the jump
 							// runs on a later bind once the user has logged in.
@@ -1461,7 +1461,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 			String usersession = SharedPreferencesTools.getInstance(this).getUsersession();
 			if (usersession == null || "".equals(usersession.trim())) {
 				intent.setFlags(32 * 4096);
-				intent.setClass(Home30Activity.this, LoginActivity.class);
+				intent.setClass(Home30Activity.this, LoginHomeActivity.class);
 				this.startActivity(intent);
 				return;
 			}

@@ -19,12 +19,14 @@ import android.widget.TextView;
 import com.ixmenex.auto.AimerApplication;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
-import com.ixmenex.auto.aportraitactivity.LoginActivity;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.aportraitactivity.ProductDetailShopActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.SearchPageActivity;
 import com.ixmenex.auto.bean.AdBean;
+import com.ixmenex.auto.bean.AksUserRecomBean;
 import com.ixmenex.auto.bean.HomeBean;
+import com.ixmenex.auto.bean.Home30Bean;
 import com.ixmenex.auto.bean.VersionBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
@@ -58,6 +60,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -690,7 +693,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if (homeBean.home_banner != null && homeBean.home_banner.size() > 0) {
 					rl_banner_header.setVisibility(View.VISIBLE);
 					rl_banner_title.setVisibility(View.VISIBLE);
-					homeBannerAdapter = new HomeBannerAdapter(this, homeBean.home_banner);
+					// HomeBannerAdapter shows Home30Bean banners; only the picture is read, so each
+					// banner is copied over.
+					List<Home30Bean.Home_banner> banners = new ArrayList<Home30Bean.Home_banner>();
+					for (HomeBean.Home_banner b : homeBean.home_banner) {
+						Home30Bean.Home_banner banner = new Home30Bean().new Home_banner();
+						banner.id = b.id;
+						banner.pic = b.pic;
+						banner.title = b.title;
+						banner.titledes = b.titledes;
+						banner.type = b.type;
+						banner.type_argu = b.type_argu;
+						banners.add(banner);
+					}
+					homeBannerAdapter = new HomeBannerAdapter(this, banners);
 					mag_gallery.setAdapter(homeBannerAdapter);
 					Bitmap bitmap = Tools.drawPoint(homeBean.home_banner.size(), 0, HomeActivity.this,
 							R.drawable.banner_dot_white, R.drawable.banner_dot_red, 10);
@@ -869,7 +885,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 							}
 							if (moreList != null && moreList.size() > 0) {
 								ll_homemore_group.setVisibility(View.VISIBLE);
-								homeProductMoreAdapter = new HomeProductMoreAdapter(HomeActivity.this, moreList);
+								// HomeProductMoreAdapter shows AksUserRecomBean items: 爱慕价 goes to amprice,
+								// 市场价 to yprice.
+								ArrayList<AksUserRecomBean.UserRecom> recomList = new ArrayList<AksUserRecomBean.UserRecom>();
+								for (HomeBean.Home_more m : moreList) {
+									AksUserRecomBean.UserRecom recom = new AksUserRecomBean.UserRecom();
+									recom.iid = m.id;
+									recom.pid = m.id;
+									recom.name = m.name;
+									recom.pic = m.pic;
+									recom.amprice = m.price.value;
+									recom.yprice = m.price1.value;
+									recomList.add(recom);
+								}
+								homeProductMoreAdapter = new HomeProductMoreAdapter(HomeActivity.this, recomList);
 								gv_homemore.setAdapter(homeProductMoreAdapter);
 								// 动态设置为你排荐的高度
 								GloableData.setGridViewHeight(gv_homemore);
@@ -1100,10 +1129,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				Dplus.track("首页/私人衣橱", null);
 				String usersession = SharedPreferencesTools.getInstance(this).getUsersession();
 				// Without a session the login screen is opened. FLAG_ACTIVITY_REORDER_TO_FRONT
-				// brings an existing LoginActivity instance forward instead of stacking a new one.
+				// brings an existing LoginHomeActivity instance forward instead of stacking a new one.
 				if (usersession == null || "".equals(usersession.trim())) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					intent.setClass(HomeActivity.this, LoginActivity.class);
+					intent.setClass(HomeActivity.this, LoginHomeActivity.class);
 					startActivity(intent);
 				} else {
 					// is_wardrobe is saved from each HomeBean. Null or empty opens the selection
