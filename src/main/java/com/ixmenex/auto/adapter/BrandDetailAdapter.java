@@ -400,7 +400,7 @@ public class BrandDetailAdapter extends PagerAdapter implements View.OnClickList
 
 		btnBrandStoryClose = (ImageView) dialog
 				.findViewById(R.id.btnBrandStoryClose);
-		btnBrandStoryClose.setOnClickListener(new OnClickListener() {
+		btnBrandStoryClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -383,7 +384,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			validateShopCarNum();
 
 			Intent in = new Intent();
-			in.setClass(DealCenterActivity.this, SubmitOrderSuccessActivity.class);
+			in.setClass(DealCenterActivity.this, MySubmitOrderSuccessActivity.class);
 			in.putExtra("submitorder", submitOrderBean);
 			in.putExtra("payWay", checkoutBean.checkout_payway_new);
 			in.putExtra("type", 1);

@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.login.LoginHomeActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -499,7 +500,7 @@ public class HomeShopActivity extends BaseActivity {
                     startActivity(it);
                 } else {
                     it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    it.setClass(HomeShopActivity.this, LoginActivity.class);
+                    it.setClass(HomeShopActivity.this, LoginHomeActivity.class);
                     startActivity(it);
                 }
             }

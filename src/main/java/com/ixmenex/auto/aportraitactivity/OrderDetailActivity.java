@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -830,7 +831,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public void paysuccess(String str) {
 		// This reads orderdetailinfo, so it must only run after an order has loaded.
 		Intent intent = new Intent(OrderDetailActivity.this,
-				SubmitOrderSuccessActivity.class);
+				MySubmitOrderSuccessActivity.class);
 		intent.putExtra("payway", ConfigData.payWay);
 		intent.putExtra("type", 2);
 		intent.putExtra("oid", orderdetailinfo.orderdetail_info.co_id);

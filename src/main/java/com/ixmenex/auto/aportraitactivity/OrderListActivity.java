@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -439,7 +440,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
     public void paysuccess(String result) {
         mIsActive = true;
         Intent intent = new Intent();
-        intent.setClass(this, SubmitOrderSuccessActivity.class);
+        intent.setClass(this, MySubmitOrderSuccessActivity.class);
         intent.putExtra("payway", ConfigData.payWay);
         intent.putExtra("type", 2);
         intent.putExtra("oid", payOrderInfo.orderid);

@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -170,7 +171,7 @@ public class PreDealCenterActivity extends BaseActivity implements View.OnClickL
 			submitOrderBean = (SubmitOrderBean) reponseObj;
 			validateShopCarNum();
 			Intent it = new Intent();
-			it.setClass(this, SubmitOrderSuccessActivity.class);
+			it.setClass(this, MySubmitOrderSuccessActivity.class);
 			it.putExtra("submitorder", submitOrderBean);
 			// Relies on checkoutBean already being set by the confirm response.
 			it.putExtra("payWay", checkoutBean.checkout_payway_new);

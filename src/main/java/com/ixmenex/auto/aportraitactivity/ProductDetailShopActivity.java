@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.login.LoginHomeActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -279,7 +280,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                     } else {
                         Intent it = new Intent();
                         it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        it.setClass(ProductDetailShopActivity.this, LoginActivity.class);
+                        it.setClass(ProductDetailShopActivity.this, LoginHomeActivity.class);
                         it.putExtra("flag", "back");
                         startActivityForResult(it, 10003);
                     }
@@ -402,7 +403,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                     } else {
                         Intent it = new Intent();
                         it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        it.setClass(ProductDetailShopActivity.this, LoginActivity.class);
+                        it.setClass(ProductDetailShopActivity.this, LoginHomeActivity.class);
                         it.putExtra("flag", "back");
                         startActivityForResult(it, 10002);
                     }
@@ -425,7 +426,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                     } else {
                         Intent it = new Intent();
                         it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        it.setClass(ProductDetailShopActivity.this, LoginActivity.class);
+                        it.setClass(ProductDetailShopActivity.this, LoginHomeActivity.class);
                         it.putExtra("flag", "back");
                         startActivityForResult(it, 10001);
                     }
@@ -1084,7 +1085,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                                 bitmap = Tools.urlToBitmap(sharepic);
                                 if (bitmap != null) {
                                     try {
-                                        mylocalFile = Tools.saveFile(bitmap, "imageshow.jpg");
+                                        mylocalFile = Tools.saveFile(ProductDetailShopActivity.this, bitmap, "imageshow.jpg");
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }

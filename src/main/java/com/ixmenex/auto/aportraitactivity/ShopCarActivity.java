@@ -1,5 +1,6 @@
 package com.ixmenex.auto.aportraitactivity;
 
+import com.ixmenex.auto.login.LoginHomeActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1175,7 +1176,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 				// A blank session counts as logged out.
 				if (mUsersession == null || "".equals(mUsersession.trim())) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					intent.setClass(ShopCarActivity.this, LoginActivity.class);
+					intent.setClass(ShopCarActivity.this, LoginHomeActivity.class);
 					startActivity(intent);
 				} else {
 

@@ -76,6 +76,7 @@ public class CheckoutBean implements Serializable{
 	public boolean co_gift = false;
 	public StoreInfo store_info;
 	public List<Suitlist> suitlist;
+	public List<MyPackage> packageList;
 	
 	/**
 	 * This is also an inner class, so an enclosing CheckoutBean instance is required to create it.

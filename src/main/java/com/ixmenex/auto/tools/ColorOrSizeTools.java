@@ -60,7 +60,7 @@ public class ColorOrSizeTools {
         }
         Productinfo.Spec_values color;
         if (giftCode.currentColor != null) {
-            color = giftCode.currentColor;
+            color = getSpec_Value(giftCode, giftCode.currentColor);
         } else {
             color = giftCode.colorValues.get(0);
         }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -249,6 +250,14 @@ public class Tools {
 		return false;
 	}
 
+	/**
+	 * 外部存储的可用空间（字节）
+	 */
+	public static long getSDSize() {
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return stat.getAvailableBytes();
+	}
+
 	public static void deleteAllFile(final File dir) {
 		// Runs on a new thread and returns at once. It deletes only plain files directly inside
 		// dir whose path contains ".apk", without going into subfolders.
@@ -382,6 +391,21 @@ public class Tools {
 			cookieManager.setCookie(url, "appsessid=" + sessid);
 			CookieSyncManager.getInstance().sync();
 			cookieManager.getCookie(url);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * X5 内核 WebView 的 cookie 同步：清掉旧 cookie 后写入会话
+	 */
+	public static void syncCookie(Context context, String url, String sessid) {
+		try {
+			com.tencent.smtt.sdk.CookieSyncManager.createInstance(context);
+			com.tencent.smtt.sdk.CookieManager cookieManager = com.tencent.smtt.sdk.CookieManager.getInstance();
+			cookieManager.setAcceptCookie(true);
+			cookieManager.removeAllCookie();
+			cookieManager.setCookie(url, "appsessid=" + sessid);
+			com.tencent.smtt.sdk.CookieSyncManager.getInstance().sync();
 		} catch (Exception e) {
 		}
 	}
