@@ -38,6 +38,28 @@ public class ShopState {
             Product p = toProduct((JSONObject) o);
             products.put(p.id, p);
         }
+        List<JSONObject> seeded = new ArrayList<>();
+        for (Object o : list("comments")) {
+            JSONObject c = (JSONObject) o;
+            JSONObject r = new JSONObject(true);
+            r.put("id", c.getString("id"));
+            r.put("productId", c.getString("productId"));
+            r.put("nickname", c.getString("nickname"));
+            r.put("userface", "");
+            r.put("content", c.getString("content"));
+            r.put("created", c.getString("created"));
+            r.put("color", c.getString("color"));
+            r.put("size", c.getString("size"));
+            r.put("score", c.getIntValue("score"));
+            JSONArray pics = new JSONArray();
+            for (Object pic : c.getJSONArray("pics")) {
+                pics.add(pic);
+            }
+            r.put("pics", pics);
+            seeded.add(r);
+        }
+        seeded.sort((a, b) -> b.getString("created").compareTo(a.getString("created")));
+        reviews.addAll(seeded);
     }
 
     /** Reads /shop/NAME from the class path, or stubs/server/shop/NAME from the project root; null if none. */
@@ -184,16 +206,22 @@ public class ShopState {
         return list("hotWords");
     }
 
-    public JSONArray provinces() {
-        return list("provinces");
+    /** regions: [{id, parent_id, cn_name}]; provinces have parent_id "0". */
+    public JSONArray regions() {
+        return list("regions");
     }
 
-    public JSONArray cities() {
-        return list("cities");
-    }
-
-    public JSONArray counties() {
-        return list("counties");
+    /** The regions under a parent id ("0" or "" for the provinces). */
+    public List<JSONObject> regionsUnder(String parentId) {
+        String parent = parentId == null || parentId.isEmpty() ? "0" : parentId;
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : regions()) {
+            JSONObject r = (JSONObject) o;
+            if (parent.equals(r.getString("parent_id"))) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** The current app version: {version, url, description, force}. */
@@ -219,13 +247,91 @@ public class ShopState {
 
     /** The name of a province, city or county id; "" if none. */
     public String regionName(String id) {
-        for (String l : new String[] {"provinces", "cities", "counties"}) {
-            JSONObject r = find(l, id);
-            if (r != null) {
-                return r.getString("name");
+        JSONObject r = find("regions", id);
+        return r == null ? "" : r.getString("cn_name");
+    }
+
+    // ---- what the buying side knows about a user
+
+    /** Gives the buying side's figures of a user (see buyCounts). */
+    public interface Counts {
+        JSONObject of(User u);
+    }
+
+    private volatile Counts buyCounts;
+
+    /** Set by the buying side (BuyModule) so the account pages can show its figures. */
+    public void setBuyCounts(Counts counts) {
+        buyCounts = counts;
+    }
+
+    /**
+     * The buying side's figures of a user: shopcartcount, ordernum, nopay, nodispose, ordcancel,
+     * norates, coupon_count, valid_score, electronic_coupons (numbers), and open_orders (a JSONArray
+     * of {order_id, status, type} that keep an account from being closed). Missing ones count 0.
+     */
+    public JSONObject buyCounts(User u) {
+        Counts c = buyCounts;
+        JSONObject o = c == null || u == null ? null : c.of(u);
+        return o == null ? new JSONObject() : o;
+    }
+
+    // ---- product reviews
+
+    private final List<JSONObject> reviews = new ArrayList<>();
+
+    /**
+     * Adds a review of a product (newest first): {id, productId, nickname, userface, content,
+     * created (yyyy-MM-dd), color, size, score (1-5), pics (JSONArray of picture urls)}.
+     */
+    public synchronized void addReview(JSONObject review) {
+        reviews.add(0, review);
+    }
+
+    /** The reviews of a product, newest first. */
+    public synchronized List<JSONObject> reviews(String productId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : reviews) {
+            if (productId.equals(r.getString("productId"))) {
+                out.add(r);
             }
         }
-        return "";
+        return out;
+    }
+
+    // ---- what other parts add to a product detail
+
+    /** Adds to the PRODUCT reply of a product, e.g. a special sale's miaosha/presale/annual nodes. */
+    public interface ProductExtra {
+        void add(Product p, User u, JSONObject reply);
+    }
+
+    private final List<ProductExtra> productExtras = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addProductExtra(ProductExtra extra) {
+        productExtras.add(extra);
+    }
+
+    public List<ProductExtra> productExtras() {
+        return productExtras;
+    }
+
+    // ---- feedback
+
+    private final List<JSONObject> feedback = new ArrayList<>();
+
+    public synchronized void addFeedback(String userId, String type, String content, String contact) {
+        JSONObject f = new JSONObject(true);
+        f.put("user_id", userId);
+        f.put("type", type);
+        f.put("content", content);
+        f.put("contact", contact);
+        feedback.add(f);
+        System.out.println("[shop] feedback " + f);
+    }
+
+    public synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     // ---- users
@@ -305,6 +411,12 @@ public class ShopState {
 
     public User bySession(String session) {
         return session == null ? null : usersBySession.get(session);
+    }
+
+    /** Closes an account: the user and the session are gone. */
+    public synchronized void removeUser(User u) {
+        endSession(u);
+        usersById.remove(u.id);
     }
 
     public synchronized User user(String id) {

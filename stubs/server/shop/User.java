@@ -16,6 +16,10 @@ public class User {
     public final Set<String> favorites = new LinkedHashSet<>();
     /** Favourite store ids. */
     public final Set<String> favoriteStores = new LinkedHashSet<>();
+    /** Discover items (topics, posts) the user likes. */
+    public final Set<String> likes = new LinkedHashSet<>();
+    /** Discover comments the user likes. */
+    public final Set<String> commentLikes = new LinkedHashSet<>();
     /** Favourite magazine (Discover) ids. */
     public final Set<String> favoriteMagazines = new LinkedHashSet<>();
 
