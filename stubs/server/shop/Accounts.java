@@ -323,7 +323,8 @@ final class Accounts {
         JSONObject info = new JSONObject(true);
         if (u != null) {
             synchronized (u) {
-                info.put("isZhunxiang", false);
+                String card = counts.getString("precard_type");
+                info.put("isZhunxiang", "buy".equals(card) || "exp".equals(card));
                 info.put("username", u.nickname);
                 info.put("favoritenum", String.valueOf(u.favorites.size()));
                 info.put("ordernum", String.valueOf(counts.getIntValue("ordernum")));
@@ -366,7 +367,9 @@ final class Accounts {
         }
         o.put("banner", banner);
         o.put("enjoycardimg", st.img("card"));
-        o.put("precard_type", "0");
+        // The member card state the buying side keeps: no, exp, buy, exp_end or buy_end.
+        String precard = counts.getString("precard_type");
+        o.put("precard_type", u == null ? "" : precard == null ? "no" : precard);
         return o;
     }
 

@@ -299,6 +299,40 @@ final class Content {
         return o;
     }
 
+    // ---- web pages
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A plain web page for /page/notice/ID or /goods/detail/ID; null if there is none. */
+    static String page(ShopState st, String path) {
+        String title;
+        String body;
+        String pic;
+        if (path.startsWith("/page/notice/")) {
+            JSONObject n = st.find("notices", path.substring("/page/notice/".length()));
+            if (n == null) {
+                return null;
+            }
+            title = n.getString("title");
+            body = n.getString("content");
+            pic = st.img(n.getString("image"));
+        } else if (path.startsWith("/goods/detail/")) {
+            Product p = st.product(path.substring("/goods/detail/".length()));
+            if (p == null) {
+                return null;
+            }
+            title = p.name;
+            body = p.description + " ¥" + Catalogue.money(p.price);
+            pic = st.img(p.image);
+        } else {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
+                + "<h1>" + esc(title) + "</h1><img src=\"" + esc(pic) + "\" alt=\"\"><p>" + esc(body) + "</p></body></html>";
+    }
+
     // ---- notices
 
     private static JSONObject notice(ShopState st, JSONObject n) {

@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
 /**
  * The shop server: POST|GET /api/TYPE goes to the handler registered for TYPE;
  * POST /mobile/uploadImg and /mobile/uploadface take a multipart picture (part "Filedata");
- * GET /img/NAME.png serves a picture.
+ * GET /img/NAME.png serves a picture; GET /page/notice/ID and /goods/detail/ID are plain web pages
+ * of a notice and of a product (the links that ads and shares carry).
  */
 public class ShopServer {
     private final HttpServer http;
@@ -95,6 +96,14 @@ public class ShopServer {
                 upload(ex, path.endsWith("uploadface"));
             } else if (path.startsWith("/img/")) {
                 image(ex, path.substring(5));
+            } else if (path.startsWith("/page/") || path.startsWith("/goods/detail/")) {
+                String html = Content.page(state, path);
+                log("GET " + path + (html == null ? " -> 404" : ""));
+                if (html == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "no page".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
             } else {
                 log(ex.getRequestMethod() + " " + path + " -> 404");
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));

@@ -267,8 +267,10 @@ public class ShopState {
 
     /**
      * The buying side's figures of a user: shopcartcount, ordernum, nopay, nodispose, ordcancel,
-     * norates, coupon_count, valid_score, electronic_coupons (numbers), and open_orders (a JSONArray
-     * of {order_id, status, type} that keep an account from being closed). Missing ones count 0.
+     * norates, coupon_count, valid_score, electronic_coupons (numbers), precard_type (no, exp, buy,
+     * exp_end, buy_end), precard_end_time (yyyy-MM-dd or ""), and open_orders (a JSONArray of
+     * {order_id, status, type, groupbuy_id, team_id, user_id} that keep an account from being
+     * closed). Missing numbers count 0.
      */
     public JSONObject buyCounts(User u) {
         Counts c = buyCounts;
