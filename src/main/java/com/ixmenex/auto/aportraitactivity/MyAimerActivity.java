@@ -902,7 +902,7 @@ public class MyAimerActivity extends BaseActivity {
                     File file = new File(path);
                     FileBody body = new FileBody(file);
                     entity.addPart("Filedata", body);
-                    HttpPost httpPost = new HttpPost("https://mobile.shop.example/mobile/uploadface");
+                    HttpPost httpPost = new HttpPost(HttpType.SERVER_URL + "mobile/uploadface");
                     Map<String, String> maps = HttpHeader.getHeaders(new HashMap<String, String>(), MyAimerActivity.this);
                     Set<String> set = maps.keySet();
                     // Headers with a null value are skipped, so only keys that HttpHeader filled

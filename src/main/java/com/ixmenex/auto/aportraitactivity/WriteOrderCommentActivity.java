@@ -660,7 +660,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 					 MultipartEntity entity = new MultipartEntity(); 
 					 File file = new File(path);
 				     entity.addPart("Filedata", new FileBody(file)); 
-					 HttpPost post = new HttpPost("https://mobile.shop.example/mobile/uploadImg");
+					 HttpPost post = new HttpPost(HttpType.SERVER_URL + "mobile/uploadImg");
 					 // Only headers with a non-null value are copied onto the upload request.
 					 Map<String, String> headersMap = HttpHeader.getHeaders(new HashMap<>(), WriteOrderCommentActivity.this);
 					 Set<String> keySet = headersMap.keySet();
