@@ -1224,6 +1224,33 @@ public abstract class BaseActivity extends PermissionActivity {
         LogPrinter.debugInfo("本地数据读取失败");
     }
 
+    /**
+     * 读取本地数据: fromCache reads the reply a request with isDownload saved under name, else the
+     * bundled asset of that name. The parsed result goes to inflateContentViews, a failure to
+     * loadLocalFail.
+     */
+    protected void loadLocalJson(Class<?> parserClass, String name, boolean fromCache) {
+        try {
+            java.io.InputStream in = fromCache ? openFileInput(name) : getAssets().open(name);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            String json = out.toString("UTF-8");
+            Object parser = parserClass.newInstance();
+            if (parser instanceof com.ixmenex.auto.http.IParser) {
+                inflateContentViews(((com.ixmenex.auto.http.IParser) parser).parse(this,
+                        new com.ixmenex.auto.tools.CXJsonNode(new org.json.JSONObject(json))));
+            } else {
+                inflateContentViews(((com.ixmenex.auto.http.AliParser) parser).parse(this, json));
+            }
+        } catch (Exception e) {
+            loadLocalFail();
+        }
+    }
+
     @Override
     protected void exitApp() {
 

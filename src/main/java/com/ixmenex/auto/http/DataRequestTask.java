@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 /**
@@ -83,10 +84,16 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
                 return null;
             }
             Object parser = parserClass.newInstance();
-            if (parser instanceof IParser) {
-                return ((IParser) parser).parse(mContext, new CXJsonNode((JSONObject) json));
+            Object result = parser instanceof IParser
+                    ? ((IParser) parser).parse(mContext, new CXJsonNode((JSONObject) json))
+                    : ((AliParser) parser).parse(mContext, response);
+            // A download request keeps its reply under config.name for BaseActivity.loadLocalJson.
+            if (mConfig != null && mConfig.isDownload && mConfig.name != null) {
+                OutputStream out = mContext.openFileOutput(mConfig.name, Context.MODE_PRIVATE);
+                out.write(response.getBytes("UTF-8"));
+                out.close();
             }
-            return ((AliParser) parser).parse(mContext, response);
+            return result;
         } catch (ClientProtocolException e) {
             mErrorInfo = new ErrorInfo(6, e.toString(), method);
         } catch (IOException e) {
