@@ -54,7 +54,9 @@ final class Content {
             synchronized (st.discover()) {
                 for (Object o : st.discover()) {
                     JSONObject d = (JSONObject) o;
-                    if (type.isEmpty() || type.equals(d.getString("zj_type"))) {
+                    // The topic tab (type 3) shows the members' posts (zj_type 4) with the topics.
+                    String zt = d.getString("zj_type");
+                    if (type.isEmpty() || type.equals(zt) || (type.equals("3") && zt.equals("4"))) {
                         found.add(d);
                     }
                 }
