@@ -346,6 +346,11 @@ public class ShopState {
         return code;
     }
 
+    /** The code last sent to a mobile and not yet used (what a person would read on the phone); null if none. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     /** Checks a code sent to a mobile; a right code is used up. */
     public void checkSmsCode(String mobile, String code) throws ShopError {
         String want = smsCodes.get(mobile);
