@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 /**
  * 通用列表适配器：每行用 layoutResId 填充，由子类在 convert 中通过 BaseAdapterHelper 绑定数据。
- * 传入的 list 就是适配器的数据，clear/addAll 直接改动它。
+ * 适配器持有传入列表的副本：换数据用 replaceAll/addAll/clear，不会改动调用方的列表。
  */
 public abstract class QuickAdapter<T> extends BaseAdapter {
 
@@ -23,7 +23,7 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
     public QuickAdapter(Context context, int layoutResId, List<T> data) {
         this.context = context;
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
     }
 
     @Override
@@ -57,9 +57,8 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
     }
 
     public void replaceAll(List<T> elem) {
-        List<T> copy = new ArrayList<T>(elem);
         data.clear();
-        data.addAll(copy);
+        data.addAll(elem);
         notifyDataSetChanged();
     }
 
