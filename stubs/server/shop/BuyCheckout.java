@@ -294,8 +294,8 @@ class BuyCheckout {
                 if (!inRegion || (!key.isEmpty() && !text.contains(key))) {
                     continue;
                 }
-                out.add(obj("id", st.getString("id"), "store_name", st.getString("name"), "store_code", st.getString("id"),
-                        "store_address", st.getString("address"), "distance", 0.0, "store_tel", st.getString("phone"),
+                out.add(obj("id", st.getString("id"), "store_name", st.getString("name"), "store_code", st.getString("code"),
+                        "store_address", st.getString("address"), "distance", 0.0, "store_tel", st.getString("tel"),
                         "store_gpslng", st.getString("lng"), "store_gpslat", st.getString("lat"),
                         "business_hours", st.getString("hours"), "count", "1", "isselect", false));
             }
@@ -305,11 +305,13 @@ class BuyCheckout {
     }
 
     static JSONObject store(ShopState st, String code) throws ShopError {
-        JSONObject s = st.find("stores", code);
-        if (s == null) {
-            throw ShopError.business("请选择自提门店");
+        for (Object o : st.stores()) {
+            JSONObject s = (JSONObject) o;
+            if (code.equals(s.getString("code")) || code.equals(s.getString("id"))) {
+                return s;
+            }
         }
-        return s;
+        throw ShopError.business("请选择自提门店");
     }
 
     /** Fills the delivery of an order from an address of the user (1006 when none). */
@@ -357,10 +359,10 @@ class BuyCheckout {
             if ("y".equals(req.opt("pickup_flag", "n"))) {
                 JSONObject st = store(req.state(), req.param("store_code"));
                 o.pickup = true;
-                o.storeCode = st.getString("id");
+                o.storeCode = st.getString("code");
                 o.storeName = st.getString("name");
                 o.storeAddress = st.getString("address");
-                o.storeTel = st.getString("phone");
+                o.storeTel = st.getString("tel");
                 o.pickName = req.param("name");
                 o.pickMobile = req.param("mobile");
                 if (!q.priced.gifts.isEmpty()) {

@@ -34,6 +34,7 @@ public class BuyModule {
     public static void register(ShopServer server) {
         state = server.state();
         seed = loadSeed();
+        state.setBuyCounts(BuyModule::counts);
         Cart.register(server);
         BuyCheckout.register(server);
         OrderHandlers.register(server);
@@ -58,6 +59,49 @@ public class BuyModule {
                 buyers.put(u.id, b);
             }
             return b;
+        }
+    }
+
+    /** The buying figures the account pages show (see ShopState.buyCounts). */
+    static JSONObject counts(User u) {
+        Buyer b;
+        synchronized (buyers) {
+            b = buyers.get(u.id);
+        }
+        if (b == null) {
+            b = new Buyer(u);
+            synchronized (buyers) {
+                buyers.put(u.id, b);
+            }
+        }
+        synchronized (b) {
+            int cart = 0, all = 0, nopay = 0, nodispose = 0, cancelled = 0, norates = 0, coupons = 0;
+            JSONArray open = new JSONArray();
+            for (Cart.Line l : b.cart) {
+                if (l.isMain() && "normal".equals(l.cartType)) {
+                    cart += l.num;
+                }
+            }
+            for (Order o : b.orders) {
+                o.refresh();
+                if (o.deleted) {
+                    continue;
+                }
+                all++;
+                nopay += Order.UNPAID.equals(o.status) ? 1 : 0;
+                nodispose += Order.PAID.equals(o.status) || Order.SHIPPED.equals(o.status) ? 1 : 0;
+                cancelled += Order.CANCELLED.equals(o.status) ? 1 : 0;
+                norates += Order.DONE.equals(o.status) && !o.commented() ? 1 : 0;
+                if (!Order.CANCELLED.equals(o.status) && !Order.DONE.equals(o.status)) {
+                    open.add(obj("order_id", o.id, "status", o.status, "type", o.orderType));
+                }
+            }
+            for (BuyCards.Coupon c : b.coupons) {
+                coupons += c.state() == 1 ? 1 : 0;
+            }
+            return obj("shopcartcount", cart, "ordernum", all, "nopay", nopay, "nodispose", nodispose,
+                    "ordcancel", cancelled, "norates", norates, "coupon_count", coupons, "valid_score", b.points,
+                    "electronic_coupons", coupons, "open_orders", open);
         }
     }
 

@@ -4,8 +4,10 @@ package shop;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** One user's cart, orders, coupons, gift cards, points and member card, kept in memory. */
@@ -21,13 +23,23 @@ class Buyer {
     boolean pointsConfirmed;
     /** Until when the YouXiang member card runs (millis); 0 when the user has none. */
     long memberUntil;
+    /** Whether the member card is the free trial. */
+    boolean memberTrial;
     String memberBirthday = "";
     /** Seckill, group-buy and crowdfunding items the user asked to be reminded of. */
     final Set<String> reminders = new LinkedHashSet<>();
     /** Crowdfunding projects the user liked. */
     final Set<String> likes = new LinkedHashSet<>();
-    /** The receiver and message of the last gift-code order being filled. */
-    String lastAddressId = "";
+    /** What a special sale is about to sell, by kind (miaosha, dz, annual, miaoshacoupon, presale, precard, giftcode). */
+    final Map<String, Pending> pending = new HashMap<>();
+
+    /** A special-sale purchase between its first step and its submit. */
+    static class Pending {
+        BuyModule.Sku sku;
+        int num = 1;
+        double price;
+        String saleId = "", name = "", extra = "";
+    }
 
     Buyer(User user) {
         this.user = user;

@@ -1022,6 +1022,18 @@ class Cart {
     /** PRODUCT_SPEC and GOODS_SPEC: the colours and sizes of a product, with stock (Product_specParser). */
     static JSONObject spec(Req req, Product p, BuyModule.Sku current) throws ShopError {
         BuyModule.Sku shown = current != null ? current : BuyModule.firstSku(p);
+        JSONObject out = obj("response", "ok", "pid", shown.id(), "sku", shown.id(), "pimg", BuyModule.image(p.image),
+                "pname", p.name, "ampirce", money(p.price), "mkpirce", money(p.marketPrice), "count", shown.stock(),
+                "plus_flag", plusRate() < 1 ? "y" : "n", "plus_price", money(round(p.price * plusRate())), "size_url", "");
+        putSpecs(out, p, shown.id());
+        return out;
+    }
+
+    /**
+     * Puts specs (colour "1", size "2"), products (one per colour and size, with its count and
+     * _spec_value_ids) and spec_values into a reply, as the spec pickers read them.
+     */
+    static void putSpecs(JSONObject out, Product p, String selectedId) {
         JSONObject specValues = new JSONObject(true);
         for (Product.Color c : p.colors) {
             specValues.put("c" + c.id, obj("id", "c" + c.id, "spec_id", "1", "spec_value", c.name, "spec_alias", c.name,
@@ -1035,16 +1047,15 @@ class Cart {
         for (Product.Color c : p.colors) {
             for (Product.Size s : p.sizes) {
                 String id = BuyModule.skuId(p, c, s);
-                products.add(obj("id", id, "count", p.stock(c.id, s.id), "selected", id.equals(shown.id()) ? "1" : "0",
+                products.add(obj("id", id, "count", p.stock(c.id, s.id), "selected", id.equals(selectedId) ? "1" : "0",
                         "_spec_value_ids", obj("1", "c" + c.id, "2", "s" + s.id)));
             }
         }
         JSONArray specs = new JSONArray();
         specs.add(obj("id", "1", "spec_type", "image", "type", "color", "view_name", "颜色"));
         specs.add(obj("id", "2", "spec_type", "text", "type", "size", "view_name", "尺码"));
-        return obj("response", "ok", "pid", shown.id(), "sku", shown.id(), "pimg", BuyModule.image(p.image),
-                "pname", p.name, "ampirce", money(p.price), "mkpirce", money(p.marketPrice), "count", shown.stock(),
-                "plus_flag", plusRate() < 1 ? "y" : "n", "plus_price", money(round(p.price * plusRate())),
-                "size_url", "", "specs", specs, "products", products, "spec_values", specValues);
+        out.put("specs", specs);
+        out.put("products", products);
+        out.put("spec_values", specValues);
     }
 }

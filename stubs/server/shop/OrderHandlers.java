@@ -316,6 +316,6 @@ class OrderHandlers {
                 "coupon_no", "", "coupon_price", "0.00", "coupon_memo", "", "ticket_price", "0.00",
                 "goods_id", off.getString("goods_id"), "num", off.getString("num"), "product_name", name, "pic", pic,
                 "price_one", off.getString("price"), "color", color, "size", size, "delivery_code", "",
-                "offline_shop_mobile", store == null ? "" : store.getString("phone")), "details", details);
+                "offline_shop_mobile", store == null ? "" : store.getString("tel")), "details", details);
     }
 }
