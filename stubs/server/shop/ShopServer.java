@@ -121,6 +121,11 @@ public class ShopServer {
         if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
             params.putAll(Req.parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
         }
+        // the app says which version it is in the header "version"
+        String appVersion = ex.getRequestHeaders().getFirst("version");
+        if (appVersion != null) {
+            params.putIfAbsent("version", appVersion);
+        }
         Req req = new Req(type, params, ex.getRequestHeaders().getFirst("userssion"), state);
         log(ex.getRequestMethod() + " /api/" + type + " " + params + (req.session == null ? "" : " session=" + req.session));
         Object result;
