@@ -51,7 +51,10 @@ public class BuyModule {
 
     /** The buyer state of the logged-in user (999 when nobody is logged in). */
     static Buyer buyer(Req req) throws ShopError {
-        User u = req.user();
+        return buyerOf(req.user());
+    }
+
+    static Buyer buyerOf(User u) {
         synchronized (buyers) {
             Buyer b = buyers.get(u.id);
             if (b == null) {
@@ -64,16 +67,7 @@ public class BuyModule {
 
     /** The buying figures the account pages show (see ShopState.buyCounts). */
     static JSONObject counts(User u) {
-        Buyer b;
-        synchronized (buyers) {
-            b = buyers.get(u.id);
-        }
-        if (b == null) {
-            b = new Buyer(u);
-            synchronized (buyers) {
-                buyers.put(u.id, b);
-            }
-        }
+        Buyer b = buyerOf(u);
         synchronized (b) {
             int cart = 0, all = 0, nopay = 0, nodispose = 0, cancelled = 0, norates = 0, coupons = 0;
             JSONArray open = new JSONArray();

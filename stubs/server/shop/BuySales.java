@@ -92,12 +92,12 @@ class BuySales {
     // ---- what the product detail shows of the sales
 
     /**
-     * The sale fields of a product for the product detail (PRODUCT): ms_status and miaosha, presale,
-     * annual, dz_type and suit_info, as ProductDetailParser reads them. Only the sales the product
-     * takes part in are present.
+     * The sale fields of a product for the product detail (PRODUCT, through ShopState's product
+     * extras): ms_status and miaosha, presale, annual, dz_type/dzable and suit_info, as
+     * ProductDetailParser reads them. Only the sales the product takes part in are present.
      */
-    static JSONObject detailExtras(Req req, Product p) throws ShopError {
-        Buyer b = buyerOrNull(req);
+    static JSONObject detailExtras(Product p, User u) {
+        Buyer b = u == null ? null : BuyModule.buyerOf(u);
         JSONObject out = new JSONObject(true);
         JSONObject kg = killGoods("", p.id);
         out.put("ms_status", kg == null ? "" : killStatus(b, kg));
@@ -123,10 +123,13 @@ class BuySales {
         if (an != null) {
             out.put("annual", obj("id", an.getString("id"), "name", an.getString("name"), "bn", p.id,
                     "mkt_price", money(p.marketPrice), "price", money(p.price), "annual_price", money(an.getDoubleValue("annual_price")),
-                    "half_annual_price", money(an.getDoubleValue("half_annual_price")), "enabled", "y"));
+                    "half_annual_price", money(an.getDoubleValue("half_annual_price")), "enabled", "1"));
         }
         JSONObject dz = entry("dz", "goods_id", p.id);
-        out.put("dz_type", dz == null ? "" : dz.getString("dz_type"));
+        if (dz != null) {
+            out.put("dz_type", dz.getString("dz_type"));
+            out.put("dzable", "1");
+        }
         JSONArray suits = new JSONArray();
         for (Object o : section("suits")) {
             JSONObject s = (JSONObject) o;
@@ -264,11 +267,17 @@ class BuySales {
                 sold.merge(o.saleId, -o.pieces(), Integer::sum);
             }
         }
+        if ("crowdfunding".equals(o.orderType)) {
+            synchronized (BuyCrowd.backed) {
+                BuyCrowd.backed.merge(o.saleId, -o.pieces(), Integer::sum);
+            }
+        }
     }
 
     // ---- handlers
 
     static void register(ShopServer s) {
+        s.state().addProductExtra((p, u, reply) -> reply.putAll(detailExtras(p, u)));
         s.register("SUITLIST", req -> {
             String key = req.opt("suitname", "");
             JSONArray out = new JSONArray();

@@ -28,6 +28,8 @@ class Buyer {
     String memberBirthday = "";
     /** Seckill, group-buy and crowdfunding items the user asked to be reminded of. */
     final Set<String> reminders = new LinkedHashSet<>();
+    /** The group-buy team the user is joining ("" to open a new one). */
+    String tuanTeam = "";
     /** Crowdfunding projects the user liked. */
     final Set<String> likes = new LinkedHashSet<>();
     /** What a special sale is about to sell, by kind (miaosha, dz, annual, miaoshacoupon, presale, precard, giftcode). */

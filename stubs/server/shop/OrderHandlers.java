@@ -16,22 +16,6 @@ import static shop.BuyModule.obj;
 /** Lists, shows, cancels, receives and reviews a user's orders. */
 class OrderHandlers {
 
-    /** Reviews written through ADDCOMMENT, newest first: {goods_id, product_id, user, content, pics, score, time, color, size}. */
-    static final List<JSONObject> reviews = new ArrayList<>();
-
-    /** The reviews of one product, newest first. */
-    static List<JSONObject> reviews(String goodsId) {
-        List<JSONObject> out = new ArrayList<>();
-        synchronized (reviews) {
-            for (JSONObject r : reviews) {
-                if (goodsId.equals(r.getString("goods_id"))) {
-                    out.add(r);
-                }
-            }
-        }
-        return out;
-    }
-
     static boolean matches(Order o, String action) {
         switch (action) {
             case "nopay":
@@ -263,13 +247,18 @@ class OrderHandlers {
                     }
                     i.commented = true;
                     written++;
-                    String who = anonymous ? "匿名用户" : b.user.nickname;
-                    synchronized (reviews) {
-                        reviews.add(0, obj("goods_id", i.sku.product.id, "product_id", i.sku.id(), "user", who,
-                                "content", content, "pics", cm.getString("picurl") == null ? "" : cm.getString("picurl"),
-                                "score", cm.getString("score3") == null ? "5" : cm.getString("score3"),
-                                "time", BuyModule.now(), "color", i.sku.color.name, "size", i.sku.size.name));
+                    JSONArray pics = new JSONArray();
+                    for (String pic : (cm.getString("picurl") == null ? "" : cm.getString("picurl")).split(",")) {
+                        if (!pic.trim().isEmpty()) {
+                            pics.add(pic.trim());
+                        }
                     }
+                    req.state().addReview(obj("id", BuyModule.nextId("r"), "productId", i.sku.product.id,
+                            "nickname", anonymous ? "匿名用户" : b.user.nickname, "userface", anonymous ? "" : b.user.face,
+                            "content", content, "created", BuyModule.day(System.currentTimeMillis()),
+                            "color", i.sku.color.name, "size", i.sku.size.name,
+                            "score", Math.max(1, Math.min(5, BuyModule.intOf(cm.getString("score3") == null ? "5" : cm.getString("score3"), 5))),
+                            "pics", pics));
                 }
             }
             if (written == 0) {
