@@ -34,6 +34,26 @@ public class BuyModule {
     public static void register(ShopServer server) {
         state = server.state();
         seed = loadSeed();
+        // a new server starts with nobody's cart, orders, teams or sales
+        synchronized (buyers) {
+            buyers.clear();
+        }
+        synchronized (BuyCheckout.choices) {
+            BuyCheckout.choices.clear();
+        }
+        synchronized (BuySales.sold) {
+            BuySales.sold.clear();
+        }
+        BuySales.started = System.currentTimeMillis();
+        synchronized (BuyGroup.teams) {
+            BuyGroup.teams.clear();
+        }
+        synchronized (BuyCrowd.backed) {
+            BuyCrowd.backed.clear();
+        }
+        synchronized (BuyCrowd.likes) {
+            BuyCrowd.likes.clear();
+        }
         state.setBuyCounts(BuyModule::counts);
         Cart.register(server);
         BuyCheckout.register(server);
@@ -57,7 +77,7 @@ public class BuyModule {
     static Buyer buyerOf(User u) {
         synchronized (buyers) {
             Buyer b = buyers.get(u.id);
-            if (b == null) {
+            if (b == null || b.user != u) {
                 b = new Buyer(u);
                 buyers.put(u.id, b);
             }

@@ -19,7 +19,7 @@ import static shop.BuyModule.obj;
 class BuySales {
 
     /** When the server started: seckill times in the seed count from here. */
-    static final long started = System.currentTimeMillis();
+    static volatile long started = System.currentTimeMillis();
     /** Pieces sold of each seckill item, by mid + goods id. */
     static final Map<String, Integer> sold = new HashMap<>();
 
@@ -181,7 +181,8 @@ class BuySales {
             Product p = pd.sku.product;
             list.add(obj("productid", pd.sku.id(), "type", "goods", "name", p.name, "number", String.valueOf(pd.num),
                     "num", String.valueOf(pd.num), "price", money(pd.price), "subtotal", money(goods),
-                    "color", pd.sku.color.name, "size", pd.sku.size.name, "imgurl", BuyModule.image(p.image),
+                    "color", pd.sku.color.name, "size", pd.sku.size.name,
+                    "imgurl", BuyModule.image(pd.sku.color.image != null ? pd.sku.color.image : p.image),
                     "score", String.valueOf((int) goods), "gift_flag", "n", "bn", p.id, "goods_id", p.id));
         } else {
             list.add(obj("productid", pd.saleId, "type", "coupon", "name", pd.name, "number", String.valueOf(pd.num),

@@ -65,10 +65,13 @@ class Order {
         return n;
     }
 
-    /** Paid orders go out once the warehouse time of the seed has passed. */
+    /**
+     * Paid orders go out once the warehouse time has passed: ship_after_seconds of the seed, or the
+     * system property shop.shipAfterSeconds when set.
+     */
     void refresh() {
         if (PAID.equals(status) && !pickup) {
-            long after = BuyModule.seed.getLongValue("ship_after_seconds") * 1000;
+            long after = Long.getLong("shop.shipAfterSeconds", BuyModule.seed.getLongValue("ship_after_seconds")) * 1000;
             if (System.currentTimeMillis() - paidAt >= after) {
                 ship();
             }
