@@ -751,28 +751,28 @@ class Cart {
         }
     }
 
-    /** CAR_BUYNOW (group-buy detail): puts one product alone into the selection of its cart. */
+    /**
+     * CAR_BUYNOW (the older detail page): sku is "product:ID:COUNT". Answers whether the product can go
+     * straight to checkout or must go through the cart first because a gift promotion comes with it.
+     */
     static Object buyNow(Req req) throws ShopError {
-        Buyer b = BuyModule.buyer(req);
-        BuyModule.Sku sku = BuyModule.sku(req.state(), req.param("product_id"));
-        int num = req.optInt("num", 1);
-        if (num > sku.stock()) {
+        BuyModule.buyer(req);
+        String[] parts = req.param("sku").split(":");
+        if (parts.length != 3) {
+            throw new ShopError(5, "sku 应为 product:商品:数量");
+        }
+        BuyModule.Sku sku = BuyModule.sku(req.state(), parts[1]);
+        int num = BuyModule.intOf(parts[2], 1);
+        if (num < 1 || num > sku.stock()) {
             throw ShopError.business(sku.product.name + " 库存不足（剩余" + sku.stock() + "件）");
         }
-        String cartType = req.opt("cart_type", "normal");
-        synchronized (b) {
-            for (Line l : b.cart) {
-                if (l.cartType.equals(cartType)) {
-                    l.selected = false;
-                }
-            }
-            Line line = new Line();
-            line.cartType = cartType;
-            line.num = num;
-            line.subs.add(new Sub(sku));
-            b.cart.add(line);
-            return obj("response", "ok", "code", "0", "msg", "ok", "data", obj("cart_item_id", line.id));
-        }
+        Line probe = new Line();
+        probe.subs.add(new Sub(sku));
+        probe.num = num;
+        Promo p = promoOf(probe);
+        boolean gift = p != null && "gift".equals(p.kind()) && sku.product.price * num >= p.o.getDoubleValue("threshold");
+        return obj("redirect", gift ? "car" : "checkout", "giftcount", gift ? p.o.getString("gift_num") : "0",
+                "price", money(sku.product.price * num), "number", num, "url", "");
     }
 
     static Object select(Req req, boolean on) throws ShopError {
