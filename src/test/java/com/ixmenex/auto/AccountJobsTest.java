@@ -1,0 +1,235 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixmenex.auto.aportraitactivity.EditPasswordNoActivity;
+import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
+import com.ixmenex.auto.aportraitactivity.ValidateMobileActivity;
+import com.ixmenex.auto.login.LoginForgetPasswordActivity;
+import com.ixmenex.auto.login.LoginHomeActivity;
+import com.ixmenex.auto.login.LoginRegisterSetPasswordActivity;
+import com.ixmenex.auto.login.LoginSecendActivity;
+import com.ixmenex.auto.login.LoginSendCodeActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** J38-J45, J48-J51: logging in, registering, passwords, the member page, profile, addresses and service pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends ShopTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** SharedPreferencesTools keeps one instance for the process: make it read this test's application. */
+    @Before
+    public void freshPreferences() {
+        SharedPreferencesTools.getInstance(app, "other");
+        SharedPreferencesTools.getInstance(app);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    private static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** J38: the "me" tab with no session opens the login page; a password login opens the member page. */
+    @Test
+    public void logInWithMobileAndPassword() throws Exception {
+        server.state().register("13800000001", "abc123");
+        Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+        click(home, R.id.tv_mobilelogin);
+        Activity login = next();
+        click(login, R.id.tv_password);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.iv_check1);
+        click(login, R.id.tv_nomallogin);
+        waitFor(login::isFinishing);
+        assertEquals(server.state().byLoginName("13800000001").session, SharedPreferencesTools.getInstance(app).getUsersession());
+        Activity me = next();
+        assertEquals(MyAimerActivity.class, me.getClass());
+        assertTrue(shown(me).contains("用户0001"));
+    }
+
+    private Activity passwordPage() {
+        Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+        click(home, R.id.tv_mobilelogin);
+        return next();
+    }
+
+    /** The texts of the dialog the page shows last. */
+    private static List<String> dialog() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** J38: a wrong password shows the server's message, and its button leads to setting a new password by SMS code. */
+    @Test
+    public void aWrongPasswordLeadsToANewOneByCode() throws Exception {
+        server.state().register("13800000001", "abc123");
+        Activity login = passwordPage();
+        click(login, R.id.tv_password);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_password, "wrong1");
+        click(login, R.id.iv_check1);
+        click(login, R.id.tv_nomallogin);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialog().contains("密码错误"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        Activity edit = next();
+        assertEquals(EditPasswordNoActivity.class, edit.getClass());
+        click(edit, R.id.btn_code);
+        String code = server.state().smsCode("13800000001");
+        type(edit, R.id.et_code, code);
+        type(edit, R.id.et_rawpass, "wrong1");
+        type(edit, R.id.et_newpass, "new456");
+        type(edit, R.id.et_snewpass, "new456");
+        click(edit, R.id.btn_refer);
+        assertEquals("new456", server.state().byLoginName("13800000001").password);
+    }
+
+    /** J39: one tap for the remembered mobile sends a code; typing it logs in. */
+    @Test
+    public void logInWithAnSmsCode() throws Exception {
+        server.state().register("13800000002", "abc123");
+        SharedPreferencesTools.getInstance(app).putString("loginmobile", "13800000002");
+        Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+        click(home, R.id.iv_check);
+        click(home, R.id.tv_mobilelogin);
+        Activity send = next();
+        assertEquals(LoginSendCodeActivity.class, send.getClass());
+        type(send, R.id.splitEditText, server.state().smsCode("13800000002"));
+        waitFor(send::isFinishing);
+        assertEquals(server.state().byLoginName("13800000002").session, SharedPreferencesTools.getInstance(app).getUsersession());
+        assertEquals(MyAimerActivity.class, next().getClass());
+    }
+
+    /** J39: a wrong code is refused with the server's message and nobody is logged in. */
+    @Test
+    public void aWrongSmsCodeIsRefused() throws Exception {
+        server.state().register("13800000002", "abc123");
+        Activity login = passwordPage();
+        type(login, R.id.et_mobile, "13800000002");
+        click(login, R.id.iv_check);
+        click(login, R.id.tv_getCode);
+        Activity send = next();
+        String code = server.state().smsCode("13800000002");
+        type(send, R.id.splitEditText, code.equals("000000") ? "111111" : "000000");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialog().contains("验证码错误"));
+        assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
+    }
+
+    /** J40: WeChat sign-in is not authorised here: the page stays, sends nothing and logs nobody in. */
+    @Test
+    public void weChatSignInThatIsNotAuthorisedLeavesTheUserLoggedOut() throws Exception {
+        Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+        click(home, R.id.iv_weixinlogin);
+        assertEquals("请阅读爱慕服务协议", ShadowToast.getTextOfLatestToast());
+        click(home, R.id.iv_check);
+        click(home, R.id.iv_weixinlogin);
+        assertEquals("正在启动微信，请稍后", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
+    }
+
+    /** J40: an account with no mobile must bind one after logging in. */
+    @Test
+    public void anAccountWithoutMobileBindsOneOnLogin() throws Exception {
+        server.state().register("oldname", "abc123").mobile = "";
+        Activity login = passwordPage();
+        click(login, R.id.tv_password);
+        type(login, R.id.et_account, "oldname");
+        type(login, R.id.et_password, "abc123");
+        click(login, R.id.iv_check1);
+        click(login, R.id.tv_nomallogin);
+        Activity validate = next();
+        assertEquals(ValidateMobileActivity.class, validate.getClass());
+        type(validate, R.id.et_mobile, "13800000003");
+        click(validate, R.id.tv_getcode);
+        type(validate, R.id.et_mobileyanzhengma, server.state().smsCode("13800000003"));
+        click(validate, R.id.btn_goaimer);
+        waitFor(validate::isFinishing);
+        assertEquals("13800000003", server.state().byLoginName("oldname").mobile);
+        assertEquals(server.state().byLoginName("oldname").session, SharedPreferencesTools.getInstance(app).getUsersession());
+    }
+
+    /** J41: register a new mobile with an SMS code and a password. */
+    @Test
+    public void registerANewAccount() throws Exception {
+        Activity login = passwordPage();
+        click(login, R.id.tv_register);
+        Activity register = next();
+        type(register, R.id.et_mobile, "13800000004");
+        click(register, R.id.iv_check);
+        click(register, R.id.tv_next);
+        Activity send = next();
+        type(send, R.id.splitEditText, server.state().smsCode("13800000004"));
+        Activity password = next();
+        assertEquals(LoginRegisterSetPasswordActivity.class, password.getClass());
+        type(password, R.id.et_password, "pass789");
+        click(password, R.id.tv_done);
+        waitFor(password::isFinishing);
+        assertEquals("pass789", server.state().byLoginName("13800000004").password);
+        assertEquals(server.state().byLoginName("13800000004").session, SharedPreferencesTools.getInstance(app).getUsersession());
+    }
+
+    /** J41: a mobile that is already registered is refused before any code is sent. */
+    @Test
+    public void aRegisteredMobileCannotRegisterAgain() throws Exception {
+        server.state().register("13800000004", "abc123");
+        Activity login = passwordPage();
+        click(login, R.id.tv_register);
+        Activity register = next();
+        type(register, R.id.et_mobile, "13800000004");
+        click(register, R.id.iv_check);
+        click(register, R.id.tv_next);
+        assertEquals("该手机号已被使用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** J42: a forgotten password is reset with a code sent to the mobile. */
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        server.state().register("13800000005", "abc123");
+        Activity login = passwordPage();
+        click(login, R.id.tv_password);
+        click(login, R.id.tv_forgetpassword);
+        Activity forget = next();
+        assertEquals(LoginForgetPasswordActivity.class, forget.getClass());
+        type(forget, R.id.et_mobile, "13800000005");
+        click(forget, R.id.tv_next);
+        Activity send = next();
+        type(send, R.id.splitEditText, server.state().smsCode("13800000005"));
+        Activity password = next();
+        type(password, R.id.et_password, "fresh321");
+        click(password, R.id.tv_done);
+        waitFor(password::isFinishing);
+        assertEquals("fresh321", server.state().byLoginName("13800000005").password);
+    }
+}
