@@ -130,6 +130,11 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
         }
         BaseActivity activity = (BaseActivity) mContext;
         if (mErrorInfo == null) {
+            // the page's loading view (isShowLoadingPage) gives way to its body once data is in
+            if (activity.findViewById(R.id.body_layout) != null) {
+                activity.findViewById(R.id.load_layout).setVisibility(android.view.View.GONE);
+                activity.findViewById(R.id.body_layout).setVisibility(android.view.View.VISIBLE);
+            }
             activity.inflateContentViews(result);
         } else {
             activity.dismissLoadingDialog();

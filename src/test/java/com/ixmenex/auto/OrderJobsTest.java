@@ -1,0 +1,92 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
+import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
+import com.ixmenex.auto.aportraitactivity.OrderListActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J34 my orders and details, J35 cancel an order, J36 track a shipment, J37 review bought items. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest extends ShopTestBase {
+
+    /** Sends a request to the server as the logged-in user and returns its reply. */
+    JSONObject api(String type, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    /** Logs in and orders two pairs of pink S briefs to a Beijing address; with the gift card the order is paid. */
+    String order(boolean payWithGiftCard) throws Exception {
+        logIn("13900000001", "abc123");
+        api("ADDRESSADD", "name", "王芳", "province", "110000", "city", "110100", "area", "110105",
+                "detail", "建国路1号", "mobilephone", "13900000001");
+        api("CAR_ADD", "product_id", "p3_pink_S", "num", "2");
+        if (payWithGiftCard) {
+            api("BINDGIFTCARD", "code", "LK10002", "password", "654321");
+        }
+        JSONObject submit = api("SHOPCART_SUBMIT", "gift_card_codes", payWithGiftCard ? "LK10002" : "");
+        return submit.getJSONObject("data").getString("order_id");
+    }
+
+    static Intent intent(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void myOrdersListAndOpenAnOrder() throws Exception {
+        String id = order(false);
+        Activity me = start(intent(MyAimerActivity.class));
+        me.findViewById(R.id.rb_myorder).performClick();
+        Activity list = next();
+        assertEquals(OrderListActivity.class, list.getClass());
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lvLists)).getRefreshableView();
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertTrue(texts(row).toString(), texts(row).contains("等待付款"));
+        rows.performItemClick(row, 1, 1);
+        Activity detail = next();
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        assertEquals(id, detail.getIntent().getStringExtra("orderid"));
+        waitFor(() -> screen(detail).contains("纯棉中腰内裤"));
+        assertTrue(screen(detail), screen(detail).contains("等待付款"));
+    }
+}
