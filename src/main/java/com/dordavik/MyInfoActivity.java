@@ -445,7 +445,7 @@ public class MyInfoActivity extends BaseActivity {
 				HttpResponse httpResponse = null;
 				try {
 					MultipartEntity multipartEntity = new MultipartEntity();
-					String url = "https://mobile.shop.example/mobile/uploadface";
+					String url = HttpType.SERVER_URL + "mobile/uploadface";
 
 					Log.e("path===>", "url：" + url);
 					File file = new File(filePath);

@@ -2,9 +2,17 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import com.dordavik.AccountManagerActivity;
+import com.dordavik.AccountZhuxiaoSuccessActivity;
+import com.dordavik.MyInfoActivity;
+import com.ixmenex.auto.aportraitactivity.BindNumberActivity;
 import com.ixmenex.auto.aportraitactivity.EditPasswordNoActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ValidateMobileActivity;
@@ -15,6 +23,8 @@ import com.ixmenex.auto.login.LoginSecendActivity;
 import com.ixmenex.auto.login.LoginSendCodeActivity;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -231,5 +241,129 @@ public class AccountJobsTest extends ShopTestBase {
         click(password, R.id.tv_done);
         waitFor(password::isFinishing);
         assertEquals("fresh321", server.state().byLoginName("13800000005").password);
+    }
+
+    /** Taps the row that shows this text, as a user would. */
+    private static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity memberPage() throws Exception {
+        logIn("13800000006", "abc123");
+        return start(new Intent(app, MyAimerActivity.class).putExtra("currentpage", 11));
+    }
+
+    /** J43: the member page shows the member's name, grade and points from the server. */
+    @Test
+    public void theMemberPageShowsTheMember() throws Exception {
+        Activity me = memberPage();
+        List<String> shown = shown(me);
+        assertTrue(shown.contains("用户0006"));
+        assertTrue(shown.contains("普通会员"));
+        String points = server.state().buyCounts(server.state().byLoginName("13800000006")).getString("valid_score");
+        assertEquals(points, ((TextView) me.findViewById(R.id.tv_pointcount)).getText().toString());
+    }
+
+    /** J43/J44: the header opens account management and the profile; a new birthday and avatar reach the server. */
+    @Test
+    public void editTheProfile() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.fl_head);
+        Activity account = next();
+        assertEquals(AccountManagerActivity.class, account.getClass());
+        tap(account, "用户0006");
+        Activity info = next();
+        assertEquals(MyInfoActivity.class, info.getClass());
+        assertEquals("用户0006", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
+        click(info, R.id.rb_chusheng);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> "1996-01-01".equals(server.state().byLoginName("13800000006").birthday));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(info, R.id.rb_mysport);
+        Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(info).receiveResult(picker, 555, new Intent().putExtra("file", photo.getPath()));
+        waitFor(() -> !server.state().byLoginName("13800000006").face.isEmpty());
+    }
+
+    /** J44: logging out forgets the session and opens the login page. */
+    @Test
+    public void logOut() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.fl_head);
+        Activity account = next();
+        tap(account, "退出登录");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
+        assertEquals(LoginHomeActivity.class, next().getClass());
+    }
+
+    /** J44: closing the account, after confirming what is left in it and a code, removes it. */
+    @Test
+    public void closeTheAccount() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.fl_head);
+        Activity account = next();
+        tap(account, "注销账户");
+        Activity reason = next();
+        click(reason, R.id.rb_zhuxiao1);
+        click(reason, R.id.tv_next);
+        Activity notice = next();
+        click(notice, R.id.iv_check);
+        click(notice, R.id.tv_zhuxiao);
+        Intent codePage;
+        while ((codePage = shadowOf(app).getNextStartedActivity()) == null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+            settle();
+        }
+        Activity code = start(codePage);
+        click(code, R.id.tv_getmsgcode);
+        type(code, R.id.et_yanzhengma, server.state().smsCode("13800000006"));
+        click(code, R.id.tv_submit);
+        assertEquals(AccountZhuxiaoSuccessActivity.class, next().getClass());
+        assertNull(server.state().byLoginName("13800000006"));
+        assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
+    }
+
+    /** J40/J44: an account with no mobile binds one from account management. */
+    @Test
+    public void bindAMobileFromAccountManagement() throws Exception {
+        logIn("oldname2", "abc123");
+        server.state().byLoginName("oldname2").mobile = "";
+        Activity me = start(new Intent(app, MyAimerActivity.class).putExtra("currentpage", 11));
+        click(me, R.id.fl_head);
+        Activity account = next();
+        tap(account, "未绑定");
+        Activity bind = next();
+        assertEquals(BindNumberActivity.class, bind.getClass());
+        type(bind, R.id.et_number, "13800000007");
+        click(bind, R.id.btn_code);
+        type(bind, R.id.et_code, server.state().smsCode("13800000007"));
+        click(bind, R.id.btn_number);
+        assertTrue(bind.isFinishing());
+        assertEquals("13800000007", server.state().byLoginName("oldname2").mobile);
     }
 }
