@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -79,7 +83,7 @@ public class OrderJobsTest extends ShopTestBase {
         me.findViewById(R.id.rb_myorder).performClick();
         Activity list = next();
         assertEquals(OrderListActivity.class, list.getClass());
-        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lvLists)).getRefreshableView();
+        ListView rows = rows(list);
         View row = rows.getAdapter().getView(1, null, rows);
         assertTrue(texts(row).toString(), texts(row).contains("等待付款"));
         rows.performItemClick(row, 1, 1);
@@ -88,5 +92,39 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals(id, detail.getIntent().getStringExtra("orderid"));
         waitFor(() -> screen(detail).contains("纯棉中腰内裤"));
         assertTrue(screen(detail), screen(detail).contains("等待付款"));
+    }
+
+    ListView rows(Activity list) {
+        return ((PullToRefreshListView) list.findViewById(R.id.lvLists)).getRefreshableView();
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderFromTheList() throws Exception {
+        String id = order(false);
+        Activity list = start(intent(OrderListActivity.class));
+        View row = rows(list).getAdapter().getView(1, null, rows(list));
+        row.findViewById(R.id.btn_cancle).performClick();
+        Activity cancel = next();
+        assertEquals(CancelOrderActivity.class, cancel.getClass());
+        cancel.findViewById(R.id.ll_nobuy).performClick();
+        cancel.findViewById(R.id.btn_cancelorder).performClick();
+        waitFor(cancel::isFinishing);
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", api("ORDERDETAIL", "orderid", id).getJSONObject("orderdetail_info").getString("status"));
+    }
+
+    @Test
+    public void aShippedOrderCannotBeCancelled() throws Exception {
+        System.setProperty("shop.shipAfterSeconds", "0");
+        try {
+            String id = order(true);
+            Activity cancel = start(intent(CancelOrderActivity.class).putExtra("order", id));
+            cancel.findViewById(R.id.btn_cancelorder).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已发货，不能取消"));
+            assertEquals("已发货", api("ORDERDETAIL", "orderid", id).getJSONObject("orderdetail_info").getString("status"));
+        } finally {
+            System.clearProperty("shop.shipAfterSeconds");
+        }
     }
 }
