@@ -93,6 +93,17 @@ class Order {
         refresh();
     }
 
+    /** The button the order detail offers: pay, confirm receipt, review, or none. */
+    String action() {
+        if (UNPAID.equals(status) && finalPrice > 0) {
+            return "立即支付";
+        }
+        if (SHIPPED.equals(status)) {
+            return "确认收货";
+        }
+        return DONE.equals(status) && !commented() && !items.isEmpty() ? "评价" : "";
+    }
+
     String deliveryType() {
         return pickup ? "门店自提" : "快递";
     }
@@ -234,7 +245,7 @@ class Order {
                         "ordertime", BuyModule.time(time), "status", status, "remarskmsg", memo, "price", money(finalPrice),
                         "delivery_price", money(shippingFee), "delivery_type", deliveryType(), "eticket", "",
                         "tf_tradeNo", "", "comment_flag", commented() ? "y" : "n", "co_id", id,
-                        "co_price", money(goodsTotal), "co_score", String.valueOf(pointsGain), "orer_status", status,
+                        "co_price", money(goodsTotal), "co_score", String.valueOf(pointsGain), "orer_status", action(),
                         "cancel_reason", cancelReason),
                 "orderdetail_productlist", products, "suitlist", suits, "packagelist", packages,
                 "allowpaywaytype", UNPAID.equals(status) ? payways() : new JSONArray(),
