@@ -81,7 +81,7 @@ class BuyGroup {
         return "success".equals(s) ? "拼团成功" : "fail".equals(s) ? "拼团失败" : "ing".equals(s) ? "拼团中" : "";
     }
 
-    /** Members whose order still stands. */
+    /** Members whose order still stands (read without the members' locks, so no lock order arises). */
     static int joined(Team t) {
         int n = 0;
         for (Map.Entry<String, String> e : t.orders.entrySet()) {
@@ -89,11 +89,10 @@ class BuyGroup {
             if (u == null) {
                 continue;
             }
-            Buyer b = BuyModule.buyerOf(u);
-            try {
-                n += Order.CANCELLED.equals(b.order(e.getValue()).status) ? 0 : 1;
-            } catch (ShopError err) {
-                // the order is gone
+            for (Order o : BuyModule.buyerOf(u).orders.toArray(new Order[0])) {
+                if (o.id.equals(e.getValue()) && !Order.CANCELLED.equals(o.status)) {
+                    n++;
+                }
             }
         }
         return n;
@@ -111,7 +110,12 @@ class BuyGroup {
         }
         return obj("team_id", t.id, "enabled", "ing".equals(teamStatus(t.id)) ? "y" : "n", "limit", String.valueOf(t.size),
                 "join_num", String.valueOf(joined(t)), "created", String.valueOf(t.created / 1000),
-                "update_time", String.valueOf(t.created / 1000), "expire_time", String.valueOf(t.expire / 1000), "user_list", users);
+                "update_time", String.valueOf(t.created / 1000), "expire_time", String.valueOf(secondsLeft(t)), "user_list", users);
+    }
+
+    /** Seconds until a running team expires (the team views count down from it). */
+    static long secondsLeft(Team t) {
+        return "ing".equals(teamStatus(t.id)) ? Math.max(0, (t.expire - System.currentTimeMillis()) / 1000) : 0;
     }
 
     static String nick(User u) {
@@ -346,7 +350,7 @@ class BuyGroup {
                     "group_buy_start_time", (int) (start(g) / 1000), "group_buy_end_time", (int) (end(g) / 1000),
                     "now_time", (int) (System.currentTimeMillis() / 1000), "team_id", t.id, "team_enabled", info.getString("enabled"),
                     "team_limit", String.valueOf(t.size), "team_join_num", String.valueOf(joined(t)),
-                    "team_created", (int) (t.created / 1000), "team_update_time", (int) (t.created / 1000), "team_expire_time", (int) (t.expire / 1000),
+                    "team_created", (int) (t.created / 1000), "team_update_time", (int) (t.created / 1000), "team_expire_time", (int) secondsLeft(t),
                     "co_id", b == null || t.orders.get(b.user.id) == null ? "" : t.orders.get(b.user.id),
                     "team_user_list", info.getJSONArray("user_list"), "buy_list", buy,
                     "group_share_title", g.getString("name"), "group_share_desc", t.size + "人成团，还差" + Math.max(0, t.size - joined(t)) + "人");
