@@ -1,0 +1,55 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.dordavik.CategoryActivity;
+import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J6 categories to a product list, J7 search, J8 sort and filter. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueJobsTest extends ShopTestBase {
+
+    private static Intent intent(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    /** Clicks row i of a list or grid as a finger tap does. */
+    static void tap(AdapterView<?> list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        settle();
+    }
+
+    /** Whether a screen shows a text. */
+    static boolean shows(Activity a, String text) {
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void aCategoryOpensItsProducts() {
+        Activity cat = start(intent(CategoryActivity.class).putExtra("currentpage", 8));
+        ListView left = (ListView) cat.findViewById(R.id.lv_leftcategory);
+        assertEquals(4, left.getAdapter().getCount());
+        tap(left, 1);
+        LinearLayout filters = (LinearLayout) cat.findViewById(R.id.ll_categoryfilter_body);
+        assertEquals("[按品类, 按品牌]", texts(filters).toString());
+        GridView kinds = (GridView) filters.getChildAt(0).findViewById(R.id.gv_filterparams);
+        tap(kinds, 0);
+        Activity list = next();
+        assertEquals(ProductListShopActivity.class, list.getClass());
+        waitFor(() -> shows(list, "莫代尔平角内裤"));
+    }
+}
