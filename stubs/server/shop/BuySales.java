@@ -605,10 +605,9 @@ class BuySales {
                         "subtotal", money(total), "color", pd.sku.color.name, "size", pd.sku.size.name, "imgurl", BuyModule.image(p.image), "bn", p.id));
                 return obj("response", "ok", "show_time_string", "尾款" + BuyModule.day(started + pre.getLongValue("days") * 86400000L) + "开始支付",
                         "checkout_consigneeinfo", cons, "checkout_payway_new", Order.payways(), "checkout_productlist", list,
-                        "checkout_statistics", obj("final_money", obj("name", "尾款", "value", money(total - deposit - deduction)),
-                                "first_money", obj("name", "定金", "value", money(deposit)),
-                                "price_order", obj("name", "商品总价", "value", money(total)),
-                                "deduction", obj("name", "定金抵扣", "value", money(deduction))));
+                        "checkout_statistics", obj("final_money", price("尾款", total - deposit - deduction),
+                                "first_money", price("定金", deposit), "price_order", price("商品总价", total),
+                                "deduction", price("定金抵扣", deduction)));
             }
         });
         s.register("PRESALEPAYMENT", req -> {
@@ -869,7 +868,7 @@ class BuySales {
                     ways.add(obj("desc", wo.getString("desc"), "pid", wo.getIntValue("id")));
                 }
                 return obj("response", "ok", "user_id", b.user.id, "orderid", o.id, "post_time", BuyModule.time(o.time),
-                        "precard_free", o.finalPrice <= 0 ? "y" : "n", "payway", ways, "order_value", money(o.finalPrice));
+                        "precard_free", o.finalPrice <= 0 ? "precard_free" : "", "payway", ways, "order_value", money(o.finalPrice));
             }
         });
     }
