@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dordavik.AccountManagerActivity;
 import com.dordavik.AccountZhuxiaoSuccessActivity;
 import com.dordavik.MyInfoActivity;
+import com.ixmenex.auto.aportraitactivity.AddAddressActivity;
+import com.ixmenex.auto.aportraitactivity.AddressListActivity;
 import com.ixmenex.auto.aportraitactivity.BindNumberActivity;
 import com.ixmenex.auto.aportraitactivity.EditPasswordNoActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
@@ -32,9 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -365,5 +370,73 @@ public class AccountJobsTest extends ShopTestBase {
         click(bind, R.id.btn_number);
         assertTrue(bind.isFinishing());
         assertEquals("13800000007", server.state().byLoginName("oldname2").mobile);
+    }
+
+    /** Picks a row by its text in the list the latest dialog shows. */
+    private static void pick(String text) {
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands a finished page's result back to the page that started it, which then resumes. */
+    private static void back(Activity from, Activity to) {
+        ShadowActivity child = shadowOf(from);
+        ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
+        shadowOf(to).receiveResult(started.intent, child.getResultCode(), child.getResultIntent());
+        getInstrumentation().callActivityOnResume(to);
+        settle();
+    }
+
+    /** J45: add an address with the region picker, see it listed, then delete it. */
+    @Test
+    public void manageDeliveryAddresses() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.ll_member);
+        Activity list = next();
+        assertEquals(AddressListActivity.class, list.getClass());
+        click(list, R.id.btn_forgetpass);
+        Activity add = start(shadowOf(list).peekNextStartedActivityForResult().intent);
+        assertEquals(AddAddressActivity.class, add.getClass());
+        type(add, R.id.et_receiver, "张三");
+        type(add, R.id.et_shouji, "13900000000");
+        type(add, R.id.et_xiangaddress, "建国路1号");
+        click(add, R.id.ll_select);
+        pick("北京市");
+        pick("北京市");
+        pick("朝阳区");
+        assertEquals("北京市北京市朝阳区", ((TextView) add.findViewById(R.id.et_provincecity)).getText().toString());
+        click(add, R.id.btn_forgetpass);
+        assertTrue(add.isFinishing());
+        shop.User u = server.state().byLoginName("13800000006");
+        assertEquals("110105", u.addresses.get(0).countyId);
+        back(add, list);
+        assertTrue(shown(list).contains("张三"));
+        click(list, R.id.btn_operate);
+        tap(list, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        settle();
+        assertTrue(u.addresses.isEmpty());
     }
 }
