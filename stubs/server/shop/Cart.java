@@ -816,7 +816,8 @@ class Cart {
             if ("tradeup".equals(l.type) || "gift".equals(l.type)) {
                 throw ShopError.business("赠品和换购商品不能修改数量");
             }
-            JSONObject limit = l.saleId.isEmpty() ? null : BuySales.saleLimit(l.saleId);
+            JSONObject limit = l.saleId.isEmpty() ? null : "tuan".equals(l.cartType) ? BuySales.entry("tuan", "id", l.saleId)
+                    : BuySales.saleLimit(l.saleId);
             if (limit != null && num > limit.getIntValue("limit")) {
                 throw ShopError.business("该商品每人限购" + limit.getIntValue("limit") + "件");
             }
