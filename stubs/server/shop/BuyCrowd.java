@@ -211,7 +211,7 @@ class BuyCrowd {
                 o.orderType = "crowdfunding";
                 o.saleId = c.getString("id");
                 o.saleName = c.getString("name");
-                BuyCheckout.deliverTo(req.state(), o, b.user, req.param("address_id"));
+                BuyCheckout.deliverTo(req.state(), o, b.user, req.opt("address_id", ""));
                 Order.Item i = new Order.Item();
                 i.sku = pd.sku;
                 i.num = pd.num;

@@ -72,7 +72,7 @@ class BuyGiftCode {
                 }
                 Order o = new Order();
                 o.orderType = "giftcode";
-                BuyCheckout.deliverTo(req.state(), o, b.user, req.param("address_id"));
+                BuyCheckout.deliverTo(req.state(), o, b.user, req.opt("address_id", ""));
                 for (String id : ids) {
                     BuyModule.Sku sku = BuyModule.sku(req.state(), id);
                     if (!c.goods.contains(sku.product.id)) {

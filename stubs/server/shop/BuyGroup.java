@@ -264,7 +264,7 @@ class BuyGroup {
                 o.orderType = "tuan";
                 o.saleId = g.getString("id");
                 o.saleName = g.getString("name");
-                BuyCheckout.deliverTo(req.state(), o, b.user, req.param("address_id"));
+                BuyCheckout.deliverTo(req.state(), o, b.user, req.opt("address_id", ""));
                 double goods = 0;
                 for (Cart.Line l : lines) {
                     Cart.Sub sub = l.subs.get(0);
