@@ -134,7 +134,11 @@ class OrderHandlers {
                         "goods_img_src", o.firstImage(),
                         "days", o.shippedAt > 0 ? String.valueOf((System.currentTimeMillis() - o.shippedAt) / 86400000L) : "0",
                         "delivery_data", track, "deliveryCode", o.expressNo, "deliveryCompany", o.expressCorp));
-                return obj("response", "ok", "data", data, "unpack", false);
+                JSONArray detail = new JSONArray();
+                for (Object tr : track) {
+                    detail.add(obj("seedate", ((JSONObject) tr).getString("time"), "seeaddress", ((JSONObject) tr).getString("content")));
+                }
+                return obj("response", "ok", "data", data, "unpack", false, "logisticsinfodetail", detail);
             }
         });
         s.register("LOGISTICSGOODSLIST", req -> {
@@ -187,7 +191,7 @@ class OrderHandlers {
         for (Map.Entry<String, Double> e : o.giftCards.entrySet()) {
             BuyCards.giftCard(b, e.getKey()).refund(e.getValue(), o.id);
         }
-        b.points += o.pointsUsed - (wasPaid ? o.pointsGain : 0);
+        b.changePoints(o.pointsUsed - (wasPaid ? o.pointsGain : 0), o.id, "订单取消");
         BuySales.cancelled(b, o);
     }
 
