@@ -74,7 +74,7 @@ class BuyCrowd {
                 "brand_name", "", "type_name", "", "goods_mkt_price", p == null ? "" : money(p.price),
                 "crowdfunding_count", count, "crowdfunding_mini_count", c.getIntValue("target"), "icon_words", "",
                 "goods_bn", c.getString("goods_id"), "user_remaining_number", Math.max(0, c.getIntValue("max") - count),
-                "goods_id", c.getString("goods_id"), "crowdfunding_speed", progress, "click_count", String.valueOf(likesOf(c)),
+                "crowdfunding_speed", progress, "click_count", String.valueOf(likesOf(c)),
                 "earlybird_price", "", "earlybird_price_flag", "n", "gift_name", "", "gift_bn", "", "gift_goods_id", "",
                 "order_count", count);
     }
@@ -139,6 +139,8 @@ class BuyCrowd {
             JSONObject it = item(b, c);
             JSONObject out = obj("response", "ok");
             out.putAll(it);
+            // the list rows hold goods_id as a number, the detail as the product id the detail page opens
+            out.put("goods_id", c.getString("goods_id"));
             out.put("crowdfunding_price", money(c.getDoubleValue("price")));
             out.put("crowdfunding_max_count", c.getIntValue("max"));
             out.put("crowdfunding_buy_min", 1);
