@@ -245,6 +245,29 @@ final class Accounts {
             st.addFeedback(u == null ? "" : u.id, req.opt("type", ""), content, contact);
             return ok(req);
         });
+        // Points history, newest first, a page at a time (pageNo, pageSize).
+        s.register("GETSCORELIST", req -> {
+            Buyer b = BuyModule.buyer(req);
+            List<JSONObject> log;
+            int points;
+            synchronized (b) {
+                log = new ArrayList<>(b.pointLog);
+                points = b.points;
+            }
+            java.util.Collections.reverse(log);
+            int size = Math.max(1, req.optInt("pageSize", 12));
+            int page = Math.max(1, req.optInt("pageNo", 1));
+            JSONObject o = ok(req);
+            o.put("score", String.valueOf(points));
+            o.put("page_no", page);
+            o.put("total_page", Math.max(1, (log.size() + size - 1) / size));
+            JSONArray rows = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(log.size(), page * size); i++) {
+                rows.add(log.get(i));
+            }
+            o.put("datainfo", rows);
+            return o;
+        });
         Addresses.register(s);
     }
 

@@ -434,7 +434,7 @@ class BuyCheckout {
             e.getKey().spend(e.getValue(), o.id);
             o.giftCards.put(e.getKey().code, e.getValue());
         }
-        b.points -= q.pointsUsed;
+        b.changePoints(-q.pointsUsed, o.id, "下单抵扣");
         b.pointsConfirmed = false;
         Choice c = choice(b);
         c.couponCode = "";
@@ -443,7 +443,7 @@ class BuyCheckout {
         c.usePoints = false;
         if (o.finalPrice <= 0) {
             o.paid();
-            b.points += o.pointsGain;
+            b.changePoints(o.pointsGain, o.id, "购物获得");
         }
     }
 

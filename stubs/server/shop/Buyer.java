@@ -19,6 +19,8 @@ class Buyer {
     final List<BuyCards.GiftCard> giftCards = new ArrayList<>();
     /** Points (积分) the user can spend. */
     int points;
+    /** Each change of the points, oldest first (the rows GETSCORELIST lists). */
+    final List<JSONObject> pointLog = new ArrayList<>();
     /** The points use confirmed with an SMS code for the current checkout. */
     boolean pointsConfirmed;
     /** Until when the YouXiang member card runs (millis); 0 when the user has none. */
@@ -46,7 +48,7 @@ class Buyer {
     Buyer(User user) {
         this.user = user;
         JSONObject pts = BuyModule.seed.getJSONObject("points");
-        points = pts == null ? 0 : pts.getIntValue("start");
+        changePoints(pts == null ? 0 : pts.getIntValue("start"), "", "初始积分");
         for (Object o : BuyModule.seed.getJSONArray("welcome_coupons") == null
                 ? new ArrayList<>() : BuyModule.seed.getJSONArray("welcome_coupons")) {
             BuyCards.Coupon c = BuyCards.issue(o.toString());
@@ -54,6 +56,17 @@ class Buyer {
                 coupons.add(c);
             }
         }
+    }
+
+    /** Adds (or, negative, takes) points and notes the change with the order it came from. */
+    void changePoints(int delta, String orderId, String remark) {
+        if (delta == 0) {
+            return;
+        }
+        points += delta;
+        pointLog.add(BuyModule.obj("change_value", (delta > 0 ? "+" : "") + delta, "current_value", String.valueOf(points),
+                "order_id", orderId, "remark", remark,
+                "change_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
     }
 
     boolean isMember() {

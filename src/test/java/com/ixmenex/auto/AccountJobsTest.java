@@ -439,4 +439,14 @@ public class AccountJobsTest extends ShopTestBase {
         settle();
         assertTrue(u.addresses.isEmpty());
     }
+
+    /** J48: the points history lists the points the member started with. */
+    @Test
+    public void pointsHistory() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.ll_pointgroup);
+        Activity points = next();
+        String start = server.state().buyCounts(server.state().byLoginName("13800000006")).getString("valid_score");
+        assertTrue(shown(points).contains("+" + start));
+    }
 }
