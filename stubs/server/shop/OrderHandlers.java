@@ -200,6 +200,9 @@ class OrderHandlers {
         Buyer b = BuyModule.buyer(req);
         JSONArray detail = new JSONArray();
         synchronized (b) {
+            if (!orderId.isEmpty()) {
+                b.order(orderId);
+            }
             for (Order o : b.orders) {
                 if (!orderId.isEmpty() && !o.id.equals(orderId)) {
                     continue;
