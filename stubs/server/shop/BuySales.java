@@ -93,8 +93,9 @@ class BuySales {
 
     /**
      * The sale fields of a product for the product detail (PRODUCT, through ShopState's product
-     * extras): ms_status and miaosha, presale, annual, dz_type/dzable and suit_info, as
-     * ProductDetailParser reads them. Only the sales the product takes part in are present.
+     * extras): ms_status and miaosha, presale, dz_type/dzable and suit_info, as ProductDetailParser
+     * reads them. Only the sales the product takes part in are present. The annual node is left to
+     * annualNode: the page may show it only when it asked with is_annual.
      */
     static JSONObject detailExtras(Product p, User u) {
         Buyer b = u == null ? null : BuyModule.buyerOf(u);
@@ -118,12 +119,6 @@ class BuySales {
                     "final_payment_start_time", BuyModule.time(end), "remain_time", Math.max(0, (end - System.currentTimeMillis()) / 1000),
                     "over_time", BuyModule.time(end), "show_time_string", "尾款" + BuyModule.day(end) + "开始支付",
                     "price_old", money(p.price), "promotion_id", pre.getString("promotion_id")));
-        }
-        JSONObject an = entry("annual", "goods_id", p.id);
-        if (an != null) {
-            out.put("annual", obj("id", an.getString("id"), "name", an.getString("name"), "bn", p.id,
-                    "mkt_price", money(p.marketPrice), "price", money(p.price), "annual_price", money(an.getDoubleValue("annual_price")),
-                    "half_annual_price", money(an.getDoubleValue("half_annual_price")), "enabled", "1"));
         }
         JSONObject dz = entry("dz", "goods_id", p.id);
         if (dz != null) {
@@ -152,6 +147,20 @@ class BuySales {
         return out;
     }
 
+    /**
+     * The annual-box node of a product's detail (ProductDetailParser's annual), or null when the
+     * product is sold in no annual box. The detail page asks for it with is_annual=true.
+     */
+    static JSONObject annualNode(Product p) {
+        JSONObject an = entry("annual", "goods_id", p.id);
+        if (an == null) {
+            return null;
+        }
+        return obj("id", an.getString("id"), "name", an.getString("name"), "bn", p.id,
+                "mkt_price", money(p.marketPrice), "price", money(p.price), "annual_price", money(an.getDoubleValue("annual_price")),
+                "half_annual_price", money(an.getDoubleValue("half_annual_price")), "enabled", "1");
+    }
+
     // ---- the older one-product checkout (CheckoutBean) and submit (SubmitOrderBean)
 
     static JSONObject price(String name, double v) {
@@ -174,16 +183,18 @@ class BuySales {
 
     /** The old checkout of one pending purchase: goods price, freight and the total. */
     static JSONObject oldCheckout(Req req, Buyer b, Buyer.Pending pd, String dzType) throws ShopError {
-        double goods = BuyModule.round(pd.price * pd.num);
+        double goods = pd.goods();
         double freight = pd.sku == null ? 0 : BuyCheckout.freight(goods, false);
         JSONArray list = new JSONArray();
         if (pd.sku != null) {
-            Product p = pd.sku.product;
-            list.add(obj("productid", pd.sku.id(), "type", "goods", "name", p.name, "number", String.valueOf(pd.num),
-                    "num", String.valueOf(pd.num), "price", money(pd.price), "subtotal", money(goods),
-                    "color", pd.sku.color.name, "size", pd.sku.size.name,
-                    "imgurl", BuyModule.image(pd.sku.color.image != null ? pd.sku.color.image : p.image),
-                    "score", String.valueOf((int) goods), "gift_flag", "n", "bn", p.id, "goods_id", p.id));
+            for (BuyModule.Sku sku : pd.skus()) {
+                Product p = sku.product;
+                list.add(obj("productid", sku.id(), "type", "goods", "name", p.name, "number", String.valueOf(pd.num),
+                        "num", String.valueOf(pd.num), "price", money(pd.price), "subtotal", money(pd.price * pd.num),
+                        "color", sku.color.name, "size", sku.size.name,
+                        "imgurl", BuyModule.image(sku.color.image != null ? sku.color.image : p.image),
+                        "score", String.valueOf((int) (pd.price * pd.num)), "gift_flag", "n", "bn", p.id, "goods_id", p.id));
+            }
         } else {
             list.add(obj("productid", pd.saleId, "type", "coupon", "name", pd.name, "number", String.valueOf(pd.num),
                     "num", String.valueOf(pd.num), "price", money(pd.price), "subtotal", money(goods), "color", "", "size", "",
@@ -223,18 +234,24 @@ class BuySales {
         o.saleId = pd.saleId;
         o.saleName = pd.name;
         if (pd.sku != null) {
-            if (pd.sku.stock() < pd.num) {
-                throw ShopError.business(pd.sku.product.name + " 库存不足（剩余" + pd.sku.stock() + "件）");
-            }
             BuyCheckout.deliverTo(req.state(), o, b.user, req.opt("address_id", req.opt("address", "")));
-            Order.Item i = new Order.Item();
-            i.sku = pd.sku;
-            i.num = pd.num;
-            i.price = pd.price;
-            i.dz = pd.extra;
-            o.items.add(i);
+            for (BuyModule.Sku sku : pd.skus()) {
+                Order.Item i = new Order.Item();
+                i.sku = sku;
+                i.num = pd.num;
+                i.price = pd.price;
+                i.dz = pd.extra;
+                o.items.add(i);
+            }
+            Map<String, Integer> need = new HashMap<>();
+            for (Order.Item i : o.items) {
+                need.merge(i.sku.id(), i.num, Integer::sum);
+                if (i.sku.stock() < need.get(i.sku.id())) {
+                    throw ShopError.business(i.sku.product.name + " 库存不足（剩余" + i.sku.stock() + "件）");
+                }
+            }
         }
-        o.goodsTotal = BuyModule.round(pd.price * pd.num);
+        o.goodsTotal = pd.goods();
         o.shippingFee = pd.sku == null ? 0 : BuyCheckout.freight(o.goodsTotal, false);
         o.finalPrice = o.goodsTotal + o.shippingFee;
         o.memo = req.opt("message", req.opt("remarkmsg", ""));
@@ -242,8 +259,8 @@ class BuySales {
         if (!amount.isEmpty() && Math.abs(Double.parseDouble(amount.replace("¥", "")) - o.goodsTotal) > 0.005) {
             throw ShopError.business("商品价格已变化，请重新结算");
         }
-        if (pd.sku != null) {
-            pd.sku.product.take(pd.sku.color.id, pd.sku.size.id, pd.num);
+        for (Order.Item i : o.items) {
+            i.sku.product.take(i.sku.color.id, i.sku.size.id, i.num);
         }
         if ("miaosha".equals(kind)) {
             synchronized (sold) {
@@ -640,25 +657,45 @@ class BuySales {
         });
         s.register("ANNUAL", req -> {
             Buyer b = BuyModule.buyer(req);
-            Product p = BuyModule.product(req.state(), req.param("goodssku"));
+            Product p = BuyModule.product(req.state(), req.param("productid"));
             JSONObject an = entry("annual", "goods_id", p.id);
             if (an == null) {
                 throw ShopError.business("该商品不是年礼盒");
             }
-            boolean half = "half".equals(req.opt("year", "full"));
-            BuyModule.Sku sku = req.opt("productid", "").isEmpty() ? BuyModule.firstSku(p) : BuyModule.sku(req.state(), req.param("productid"));
-            if (sku.product != p) {
-                throw ShopError.business("所选规格不属于该商品");
+            String year = req.param("year");
+            if (!"annual".equals(year) && !"half_annual".equals(year)) {
+                throw ShopError.business("请先选择期限");
             }
-            int boxes = half ? an.getIntValue("half_boxes") : an.getIntValue("boxes");
-            if (sku.stock() < boxes) {
-                throw ShopError.business(p.name + " 库存不足（剩余" + sku.stock() + "件）");
+            boolean half = "half_annual".equals(year);
+            List<BuyModule.Sku> picks = new ArrayList<>();
+            for (String id : BuyModule.listParam(req, "goodssku")) {
+                BuyModule.Sku sku = BuyModule.sku(req.state(), id);
+                if (sku.product != p) {
+                    throw ShopError.business("所选规格不属于该商品");
+                }
+                picks.add(sku);
+            }
+            if (picks.isEmpty()) {
+                throw ShopError.business("请先选择颜色或尺码");
+            }
+            int deliveries = half ? an.getIntValue("half_boxes") : an.getIntValue("boxes");
+            Map<String, Integer> need = new HashMap<>();
+            for (BuyModule.Sku sku : picks) {
+                need.merge(sku.id(), deliveries, Integer::sum);
+            }
+            for (BuyModule.Sku sku : picks) {
+                if (sku.stock() < need.get(sku.id())) {
+                    throw ShopError.business(p.name + " " + sku.color.name + " " + sku.size.name + " 库存不足（剩余" + sku.stock() + "件）");
+                }
             }
             synchronized (b) {
                 Buyer.Pending pd = new Buyer.Pending();
-                pd.sku = sku;
-                pd.num = boxes;
-                pd.price = BuyModule.round((half ? an.getDoubleValue("half_annual_price") : an.getDoubleValue("annual_price")) / boxes);
+                pd.sku = picks.get(0);
+                pd.more.addAll(picks.subList(1, picks.size()));
+                pd.num = deliveries;
+                pd.price = BuyModule.round((half ? an.getDoubleValue("half_annual_price") : an.getDoubleValue("annual_price"))
+                        / (deliveries * picks.size()));
+                pd.total = half ? an.getDoubleValue("half_annual_price") : an.getDoubleValue("annual_price");
                 pd.saleId = an.getString("id");
                 pd.name = an.getString("name") + (half ? "（半年）" : "（全年）");
                 b.pending.put("annual", pd);

@@ -40,9 +40,26 @@ class Buyer {
     /** A special-sale purchase between its first step and its submit. */
     static class Pending {
         BuyModule.Sku sku;
+        /** Further pieces bought alongside sku (the other picks of an annual box). */
+        final List<BuyModule.Sku> more = new ArrayList<>();
         int num = 1;
         double price;
         String saleId = "", name = "", extra = "";
+        /** The price of the whole purchase when it is not price x pieces (an annual box). */
+        double total = Double.NaN;
+
+        double goods() {
+            return BuyModule.round(Double.isNaN(total) ? price * num * Math.max(1, skus().size()) : total);
+        }
+
+        List<BuyModule.Sku> skus() {
+            List<BuyModule.Sku> all = new ArrayList<>();
+            if (sku != null) {
+                all.add(sku);
+            }
+            all.addAll(more);
+            return all;
+        }
     }
 
     Buyer(User user) {
