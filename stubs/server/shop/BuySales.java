@@ -738,6 +738,9 @@ class BuySales {
         if (content.isEmpty()) {
             throw ShopError.business("请填写定制内容");
         }
+        if ("tz".equals(dz.getString("dz_type")) && !content.matches("[A-Za-z0-9]{1,6}")) {
+            throw ShopError.business("请输入要定制的字母或数字，限6个字符");
+        }
         int num = Math.max(1, req.optInt("number", 1));
         if (sku.stock() < num) {
             throw ShopError.business(sku.product.name + " 库存不足（剩余" + sku.stock() + "件）");
