@@ -1,4 +1,4 @@
-// Stand-in for the shop server: the payment requests (PREPAYID, ALIPAY_SIGNATURES, GETPAYCODE). They prepare a
+// Stand-in for the shop server: the payment requests (PREPAYID, ALIPAY_SIGNATURES, WXPAY_SIGNATURES, GETPAYCODE). They prepare a
 // payment of an unpaid order; the payment services themselves are stand-ins in the app that answer "not paid",
 // so no order becomes paid this way.
 package shop;
@@ -50,6 +50,20 @@ class PayHandlers {
                 String orderInfo = "out_trade_no=" + o.id + "&total_amount=" + money(o.finalPrice)
                         + "&subject=" + subject + "&prepayment_id=" + prepay;
                 return obj("response", "ok", "code", "0", "msg", "ok", "data", orderInfo, "scalar", "");
+            }
+        });
+        s.register("WXPAY_SIGNATURES", req -> {
+            Buyer b = BuyModule.buyer(req);
+            synchronized (b) {
+                Order o = unpaid(b, req.param("orderid"));
+                String prepay = req.param("prepayment_id");
+                if (!prepay.equals(o.prepayId) && !prepay.equals("pp" + o.id)) {
+                    throw ShopError.business("支付单已失效，请重新支付");
+                }
+                // the fields the WeChat payment request takes; no merchant account exists here, so none is named or signed
+                return obj("response", "ok", "code", "0", "msg", "ok", "data", obj("appid", "", "partnerid", "",
+                        "nonceStr", Long.toHexString(BuyModule.random.nextLong()), "prepayid", prepay,
+                        "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay", "sign", ""));
             }
         });
     }
