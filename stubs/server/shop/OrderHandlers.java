@@ -138,7 +138,8 @@ class OrderHandlers {
                 for (Object tr : track) {
                     detail.add(obj("seedate", ((JSONObject) tr).getString("time"), "seeaddress", ((JSONObject) tr).getString("content")));
                 }
-                return obj("response", "ok", "data", data, "unpack", false, "logisticsinfodetail", detail);
+                // unpack: the page then shows the parcel's picture, which opens its goods list (LOGISTICSGOODSLIST)
+                return obj("response", "ok", "data", data, "unpack", true, "logisticsinfodetail", detail);
             }
         });
         s.register("LOGISTICSGOODSLIST", req -> {
