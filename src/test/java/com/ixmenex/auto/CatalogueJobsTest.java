@@ -2,13 +2,16 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dordavik.CategoryActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
+import com.ixmenex.auto.aportraitactivity.SearchPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,32 @@ public class CatalogueJobsTest extends ShopTestBase {
         Activity list = next();
         assertEquals(ProductListShopActivity.class, list.getClass());
         waitFor(() -> shows(list, "莫代尔平角内裤"));
+    }
+
+    @Test
+    public void aSearchFindsProductsAndIsRemembered() {
+        Activity cat = start(intent(CategoryActivity.class).putExtra("currentpage", 8));
+        cat.findViewById(R.id.etSearch).performClick();
+        Activity search = next();
+        ViewGroup hot = (ViewGroup) search.findViewById(R.id.yh_hotsearchview);
+        assertEquals("[文胸, 睡衣, 内裤, 运动]", texts(hot).toString());
+        assertFalse(search.findViewById(R.id.rl_recentgroup).isShown());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("睡");
+        search.findViewById(R.id.iv_searchproduct).performClick();
+        Activity list = next();
+        waitFor(() -> shows(list, "珊瑚绒长袖睡衣套装"));
+        assertTrue(shows(list, "真丝睡袍"));
+        assertFalse(shows(list, "云朵无钢圈文胸"));
+
+        Activity again = start(intent(SearchPageActivity.class));
+        assertEquals("[睡]", texts(again.findViewById(R.id.rl_recentgroup)).toString());
+        again.findViewById(R.id.iv_deleterecent).performClick();
+        assertFalse(again.findViewById(R.id.rl_recentgroup).isShown());
+
+        hot = (ViewGroup) again.findViewById(R.id.yh_hotsearchview);
+        hot.getChildAt(0).performClick();
+        Activity bras = next();
+        waitFor(() -> shows(bras, "蕾丝聚拢文胸"));
+        assertFalse(shows(bras, "真丝睡袍"));
     }
 }
