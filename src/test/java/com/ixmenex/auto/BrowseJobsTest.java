@@ -1,0 +1,187 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dordavik.CategoryActivity;
+import com.dordavik.ProductDetailShop2Activity;
+import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
+import com.ixmenex.auto.aportraitactivity.WebViewActivity;
+import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.login.LoginHomeActivity;
+import com.ixmenex.auto.shopcar.ShopCarNewActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J2 version check, J4 in-app web page, J5 home page, J12 stores, J14 scan, and the tab bar. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest extends ShopTestBase {
+
+    @Before
+    public void freshPrefs() {
+        // SharedPreferencesTools keeps its instance, with the previous test's context, while the file name stays the same
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
+        AimerApplication.isFirstOpen = false;
+    }
+
+    static Activity home() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), Home40Activity.class).putExtra("currentpage", 7));
+    }
+
+    /** Taps the view that shows text: a list row by its item click, else its first clickable ancestor. */
+    static void tap(Activity page, String text) {
+        View v = find(page.getWindow().getDecorView(), text);
+        assertTrue("no view shows " + text, v != null);
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not clickable");
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog with this title (an alert), or the version ad when title is null. */
+    static android.app.Dialog shown(String title) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && (title == null ? d instanceof com.ixmenex.auto.tools.PopDialog
+                    : title.equals(String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle())))) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    static Intent started() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void tabBarOpensItsPages() {
+        Activity home = home();
+        home.findViewById(R.id.rb_category).performClick();
+        Activity category = next();
+        assertEquals(CategoryActivity.class, category.getClass());
+        category.findViewById(R.id.rb_magazine).performClick();
+        Activity web = next();
+        assertEquals(WebViewActivity.class, web.getClass());
+        assertTrue(texts(web.getWindow().getDecorView()).contains("博主同款"));
+        web.findViewById(R.id.rb_shopcar).performClick();
+        assertEquals(ShopCarNewActivity.class, next().getClass());
+        home.findViewById(R.id.rb_me).performClick();
+        Activity login = next();
+        assertEquals(LoginHomeActivity.class, login.getClass());
+        assertEquals("myaimer", login.getIntent().getStringExtra("flag"));
+    }
+
+    @Test
+    public void homeShowsItsWidgetsAndTheirTapsOpenPages() {
+        Activity home = home();
+        java.util.List<String> shown = texts(home.getWindow().getDecorView());
+        System.out.println("HOME " + shown);
+        assertTrue(shown.contains("双十二活动公告：12月12日全场满299减30"));
+        assertTrue(shown.contains("云朵无钢圈文胸"));
+        assertTrue(shown.contains("王府井店"));
+        tap(home, "男士内衣");
+        Activity list = next();
+        assertEquals(ProductListShopActivity.class, list.getClass());
+        assertEquals("t,2", list.getIntent().getStringExtra("params"));
+        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
+        tap(home, "新品");
+        assertTrue(!texts(home.getWindow().getDecorView()).contains("纯棉中腰内裤"));
+        tap(home, "真丝睡袍");
+        Activity detail = next();
+        assertEquals(ProductDetailShop2Activity.class, detail.getClass());
+        System.out.println("DETAIL " + texts(detail.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloaded() {
+        server.state().version().put("ver", "4.1.0");
+        AimerApplication.isFirstOpen = true;
+        Activity home = home();
+        android.app.AlertDialog offer = (android.app.AlertDialog) shown("发现新版本");
+        assertEquals("新版本：修复若干问题，提升稳定性。", org.robolectric.Shadows.shadowOf(offer).getMessage().toString());
+        // a fresh install may not install packages yet: the app asks for it first
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent allow = started();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        org.robolectric.Shadows.shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
+        Intent download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(server.url() + "download/app.apk", download.getStringExtra("strURL"));
+    }
+
+    @Test
+    public void theSameVersionShowsTheVersionAdOnce() {
+        AimerApplication.isFirstOpen = true;
+        Activity home = home();
+        android.app.Dialog ad = shown(null);
+        ad.findViewById(R.id.iv_img_pop).performClick();
+        Activity page = next();
+        assertEquals(WebViewActivity.class, page.getClass());
+        assertEquals(server.url() + "page/notice/n1", page.getIntent().getStringExtra("url"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("新人礼"));
+    }
+
+    @Test
+    public void aWebPageLoadsAndItsProductLinkOpensTheDetailPage() {
+        String url = server.url() + "page/notice/n1";
+        Activity page = start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url).putExtra("title", "活动公告"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("活动公告"));
+        android.webkit.WebView web = page.findViewById(R.id.webViewInfo);
+        assertEquals(url + "?source=app", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, server.url() + "goods/detail/p2"));
+        Activity detail = next();
+        assertEquals(ProductDetailShop2Activity.class, detail.getClass());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("蕾丝聚拢文胸"));
+        assertTrue(!client.shouldOverrideUrlLoading(web, server.url() + "page/notice/n2"));
+    }
+
+    @Test
+    public void aPageForMembersAsksToLogInFirst() {
+        Activity page = start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.url() + "page/notice/n1?nlogin=1"));
+        assertEquals(LoginHomeActivity.class, next().getClass());
+        assertTrue(page.isFinishing());
+    }
+}
