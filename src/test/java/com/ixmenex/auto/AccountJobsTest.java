@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dordavik.AccountManagerActivity;
@@ -16,6 +19,9 @@ import com.dordavik.MyInfoActivity;
 import com.ixmenex.auto.aportraitactivity.AddAddressActivity;
 import com.ixmenex.auto.aportraitactivity.AddressListActivity;
 import com.ixmenex.auto.aportraitactivity.BindNumberActivity;
+import com.ixmenex.auto.aportraitactivity.FeedbackActivity;
+import com.ixmenex.auto.aportraitactivity.SizeClassActivity;
+import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.aportraitactivity.EditPasswordNoActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ValidateMobileActivity;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -448,5 +455,77 @@ public class AccountJobsTest extends ShopTestBase {
         Activity points = next();
         String start = server.state().buyCounts(server.state().byLoginName("13800000006")).getString("valid_score");
         assertTrue(shown(points).contains("+" + start));
+    }
+
+    /** J49: the member code page shows the member number and a barcode that scans back to it. */
+    @Test
+    public void memberCode() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.iv_code);
+        Activity code = next();
+        String id = server.state().byLoginName("13800000006").id;
+        assertEquals(id, ((TextView) code.findViewById(R.id.tv_num)).getText().toString());
+        Bitmap bars = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_1dshow)).getDrawable()).getBitmap();
+        int[] pixels = new int[bars.getWidth() * bars.getHeight()];
+        bars.getPixels(pixels, 0, bars.getWidth(), 0, 0, bars.getWidth(), bars.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
+        }
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bars.getWidth(), bars.getHeight(), pixels)));
+        assertEquals(id, new com.google.zxing.MultiFormatReader().decode(image).getText());
+    }
+
+    /** J50: feedback from the service centre reaches the server with its category and contact. */
+    @Test
+    public void sendFeedbackFromTheServiceCentre() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.ll_service);
+        Activity centre = next();
+        click(centre, R.id.btn_feedback);
+        Activity feedback = next();
+        assertEquals(FeedbackActivity.class, feedback.getClass());
+        click(feedback, R.id.tv_content);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(feedback, R.id.et_backcontent, "快递太慢");
+        type(feedback, R.id.et_numberre, "13800000006");
+        click(feedback, R.id.btn_tijiao);
+        assertTrue(feedback.isFinishing());
+        assertEquals(1, server.state().feedback().size());
+        assertEquals("物流结算", server.state().feedback().get(0).getString("type"));
+        assertEquals("快递太慢", server.state().feedback().get(0).getString("content"));
+        assertEquals(server.state().byLoginName("13800000006").id, server.state().feedback().get(0).getString("user_id"));
+    }
+
+    /** J50: the size chart opens the chart page of the chosen kind. */
+    @Test
+    public void sizeChart() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.rb_chimaduizhao);
+        Activity sizes = next();
+        assertEquals(SizeClassActivity.class, sizes.getClass());
+        click(sizes, R.id.btn_sizeone);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("文胸", page.getStringExtra("title"));
+    }
+
+    /** J51: without the partner sports app the member is told to install it and no sports page opens. */
+    @Test
+    public void sportsDataNeedsThePartnerApp() throws Exception {
+        Activity me = memberPage();
+        click(me, R.id.rb_mysport);
+        assertTrue(dialog().contains("您未安装示例运动APP"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** An expired session ("请先登录", 999) forgets the stored user and opens the login page. */
+    @Test
+    public void anExpiredSessionLeadsToTheLoginPage() throws Exception {
+        logIn("13800000008", "abc123");
+        server.state().endSession(server.state().byLoginName("13800000008"));
+        start(new Intent(app, AddressListActivity.class));
+        assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
+        assertEquals(LoginHomeActivity.class, next().getClass());
     }
 }
