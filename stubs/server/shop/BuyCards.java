@@ -364,7 +364,10 @@ class BuyCards {
         }
         JSONObject out = obj("response", "ok", "current_page", page, "page_count", Math.max(1, (count + per - 1) / per),
                 "record_count", count);
-        out.put("v6card".equals(type) ? "v6cards" : "freepostcards".equals(type) ? "freepostcards" : "coupons", pageRows);
+        // one list holds the rows of the type asked for; the other two are empty
+        out.put("v6cards", "v6card".equals(type) ? pageRows : new JSONArray());
+        out.put("freepostcards", "freepostcards".equals(type) ? pageRows : new JSONArray());
+        out.put("coupons", !"v6card".equals(type) && !"freepostcards".equals(type) ? pageRows : new JSONArray());
         return out;
     }
 }

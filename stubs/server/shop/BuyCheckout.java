@@ -278,7 +278,8 @@ class BuyCheckout {
         });
         s.register("GETCARDINFO", req -> {
             Buyer b = BuyModule.buyer(req);
-            return obj("response", "ok", "cardinfo", obj("cst_id", b.user.id, "card_grade", b.isMember() ? "优享会员" : "普通会员",
+            return obj("response", "ok", "cardinfo", obj("cst_id", b.user.id, "mobile", b.user.mobile == null ? "" : b.user.mobile,
+                    "score_balance", money((double) b.points / pointsPerYuan()), "card_grade", b.isMember() ? "优享会员" : "普通会员",
                     "card_grade_code", b.isMember() ? "plus" : "normal", "electronic_coupon", String.valueOf(b.coupons.size()),
                     "available_point", String.valueOf(b.points), "frozen_point", "0"));
         });
@@ -390,6 +391,9 @@ class BuyCheckout {
                 i.num = sub.per * l.num;
                 i.price = Cart.unitPrice(b, l, sub);
                 i.gift = "gift".equals(l.type);
+                if ("goods".equals(l.type) && l.saleId.isEmpty()) {
+                    o.memberSavings += (sub.sku.product.price - i.price) * i.num;
+                }
                 if ("suit".equals(l.type) || "package".equals(l.type)) {
                     i.bundleId = l.bundleId;
                     i.bundleName = l.bundleName;

@@ -106,7 +106,9 @@ class BuyCrowd {
                     header = it;
                 }
             }
-            return obj("response", "ok", "header", header, "crowdfunding", running, "be_crowdfunding", coming, "end_crowdfunding", ended);
+            // the seed has no banners or list coupons for the crowdfunding page
+            return obj("response", "ok", "header", header, "crowdfunding", running, "be_crowdfunding", coming, "end_crowdfunding", ended,
+                    "banner", new JSONArray(), "coupon", new JSONArray());
         });
         s.register("CROWED_FUNDING_NOTICE_ME", req -> {
             Buyer b = BuyModule.buyer(req);
@@ -161,7 +163,8 @@ class BuyCrowd {
                 if (bt.getBooleanValue("claimable")) {
                     coupons.add(obj("id", bt.getString("id"), "name", bt.getString("name"), "amount", money(bt.getDoubleValue("amount")),
                             "amount_limit", money(bt.getDoubleValue("limit")),
-                            "end_time", BuyModule.day(System.currentTimeMillis() + bt.getLongValue("days") * 86400000L)));
+                            "end_time", BuyModule.day(System.currentTimeMillis() + bt.getLongValue("days") * 86400000L),
+                            "memo", bt.getDoubleValue("limit") > 0 ? "满" + money(bt.getDoubleValue("limit")) + "元可用" : "无门槛"));
                 }
             }
             out.put("coupon", coupons);
@@ -195,7 +198,9 @@ class BuyCrowd {
                         "checkout_couponcard", usable, "checkout_couponcount", String.valueOf(usable.size()),
                         "checkout_usecouponcode", coupon == null ? "" : coupon.code, "checkout_score", String.valueOf((int) (goods - off)),
                         "checkout_statistics", obj("price1", BuySales.price("商品金额", goods), "price2", BuySales.price("运费", freight),
-                                "price3", BuySales.price("优惠券", off), "price4", BuySales.price("应付总额", total)),
+                                "price3", BuySales.price("优惠券", off), "price4", BuySales.price("应付总额", total),
+                                "price5", BuySales.price("促销优惠", 0), "price6", BuySales.price("礼卡", 0),
+                                "price7", BuySales.price("应付总额", total - freight)),
                         "checkout_consigneeinfo", a == null ? null : obj("id", a.id, "user_name", a.userName,
                                 "province", st.regionName(a.provinceId), "city", st.regionName(a.cityId), "county", st.regionName(a.countyId),
                                 "address", a.address, "zip_code", a.zipCode, "phone", a.phone, "mobile", a.mobile, "default_flag", "y", "email", a.email),

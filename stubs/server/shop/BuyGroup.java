@@ -343,7 +343,8 @@ class BuyGroup {
             for (Object o : g.getJSONArray("goods")) {
                 Product p = req.state().product(((JSONObject) o).getString("goods_id"));
                 if (p != null) {
-                    buy.add(obj("num", 1, "goods_id", p.id, "name", p.name, "mkt_price", money(p.price), "img_url", BuyModule.image(p.image)));
+                    buy.add(obj("num", 1, "goods_id", p.id, "name", p.name, "mkt_price", money(p.price), "img_url", BuyModule.image(p.image),
+                            "group_buy_price", money(((JSONObject) o).getDoubleValue("price"))));
                 }
             }
             return obj("group_buy_id", g.getString("id"), "group_img_url", BuyModule.image(g.getString("img")),

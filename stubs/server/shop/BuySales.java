@@ -365,9 +365,12 @@ class BuySales {
                 for (Object id : g.getJSONArray("goods")) {
                     Product p = req.state().product(id.toString());
                     if (p != null) {
-                        goods.add(obj("name", p.name, "id", p.id, "image_url", BuyModule.image(p.image),
+                        JSONObject good = obj("name", p.name, "id", p.id, "image_url", BuyModule.image(p.image),
                                 "mkt_price", money(p.marketPrice), "price", money(p.price), "packageid", pk.getString("id"),
-                                "giftid", g.getString("id")));
+                                "giftid", g.getString("id"));
+                        Cart.putSpecs(good, p, "");
+                        good.put("spec_values", new JSONArray(new ArrayList<>(good.getJSONObject("spec_values").values())));
+                        goods.add(good);
                     }
                 }
                 groups.add(obj("total_goods_count", String.valueOf(goods.size()), "id", g.getString("id"), "name", g.getString("name"),
@@ -414,8 +417,12 @@ class BuySales {
                         count += l.num;
                     }
                 }
-                return obj("reponse", "ok", "response", "ok", "bubble_count", String.valueOf(count),
-                        "car_productlist", new JSONArray(), "expire_productlist", new JSONArray(), "suitlist", new JSONArray());
+                // the older cart's reply shape: the package page reads only bubble_count (pieces in the cart)
+                return obj("reponse", "ok", "response", "ok", "bubble_count", String.valueOf(count), "goods_count", String.valueOf(count),
+                        "car_productlist", new JSONArray(), "expire_productlist", new JSONArray(), "suitlist", new JSONArray(),
+                        "expire_suitlist", new JSONArray(), "packageList", new JSONArray(), "expire_package", new JSONArray(),
+                        "hotlist", new JSONArray(), "car_statistics", null, "is_store_pick", false, "itemprice", "",
+                        "notice", "", "showwarn", false, "warn", "");
             }
         });
         s.register("KILLLIST", req -> {
@@ -829,18 +836,42 @@ class BuySales {
                 }
                 JSONArray goods = new JSONArray();
                 for (Object g : pc.getJSONArray("goods") == null ? new JSONArray() : pc.getJSONArray("goods")) {
-                    goods.add(obj("gid", g.toString()));
+                    Product p = req.state().product(g.toString());
+                    if (p != null) {
+                        goods.add(obj("gid", p.id, "name", p.name, "list_image", BuyModule.image(p.image), "price", money(p.price),
+                                "mkt_price", money(p.marketPrice), "plus_flag", "1", "plus_price", money(BuyModule.round(p.price * Cart.plusRate()))));
+                    }
                 }
+                double saved = 0;
+                long lastBuy = 0;
+                for (Order o : b.orders) {
+                    if (!Order.CANCELLED.equals(o.status)) {
+                        saved += o.memberSavings;
+                    }
+                    if ("precard".equals(o.orderType) && !Order.UNPAID.equals(o.status) && !Order.CANCELLED.equals(o.status)) {
+                        lastBuy = Math.max(lastBuy, o.paidAt);
+                    }
+                }
+                String until = b.memberUntil > 0 ? BuyModule.day(b.memberUntil) : "";
                 return obj("response", "ok", "namebrith_flag", !b.memberBirthday.isEmpty(), "product_id", pc.getString("id"),
                         "discount", pc.getJSONArray("discount") == null ? new JSONArray() : pc.getJSONArray("discount"),
                         "goods_list", goods,
-                        "membercard", obj("code", b.isMember() ? "YX" + b.user.id : "", "gift_time", BuyModule.day(System.currentTimeMillis()),
-                                "time_validity", b.memberUntil > 0 ? BuyModule.day(b.memberUntil) : "",
+                        "membercard", obj("id", pc.getString("id"), "name", pc.getString("name"), "code", b.isMember() ? "YX" + b.user.id : "",
+                                "exp_price", "0.00", "price", money(pc.getDoubleValue("price")), "ori_price", money(pc.getDoubleValue("price")),
+                                "enabled", "1", "exp_flag", b.memberUntil == 0 ? "y" : "n", "exp_time", pc.getString("trial_days"),
+                                "gift_time", BuyModule.day(System.currentTimeMillis()), "time_validity", until,
                                 "renew_gift_time", BuyModule.day(System.currentTimeMillis()), "renew_price", money(pc.getDoubleValue("renew_price")),
                                 "renew_time_validity", BuyModule.day(Math.max(b.memberUntil, System.currentTimeMillis()) + pc.getLongValue("days") * 86400000L)),
-                        "user_login_name", b.user.mobile, "user_nickname", b.user.nickname, "user_head_img", b.user.face,
-                        "plus_member_info", obj("freepostcard_own", String.valueOf(shipping), "freepostcard_savings", "0.00", "coupon_savings", "0.00"),
-                        "is_plus", b.isMember() ? "y" : "n", "params", new JSONArray(), "precard_type", precardType(b));
+                        "user_login_name", b.user.mobile, "user_nickname", b.user.nickname, "user_head_img", b.user.face, "user_id", b.user.id,
+                        "plus_member_info", obj("id", b.user.id, "user_id", b.user.id, "plus_card_id", b.isMember() ? "YX" + b.user.id : "",
+                                "coupon_own", String.valueOf(b.coupons.stream().filter(c -> "coupon".equals(c.kind) && c.state() == 1).count()),
+                                "freepostcard_own", String.valueOf(shipping), "freepostcard_savings", "0.00", "coupon_savings", "0.00",
+                                "last_buy_time", lastBuy > 0 ? BuyModule.day(lastBuy) : "", "total_savings", money(saved),
+                                "end_time", b.memberTrial ? "" : until, "freepost_monthnum", "0", "buy_time", lastBuy > 0 ? BuyModule.day(lastBuy) : "",
+                                "buy_savings", money(saved), "exp_start_time", b.memberTrial ? BuyModule.day(b.memberUntil - pc.getLongValue("trial_days") * 86400000L) : "",
+                                "exp_end_time", b.memberTrial ? until : ""),
+                        "is_plus", b.isMember() ? "y" : "n", "params", new JSONArray(), "precard_type", precardType(b),
+                        "bg_image", "", "gift_id", "", "gift_img", "", "gift_image", "");
             }
         });
         s.register("PRECARDBIRTHDAYSAVE", req -> {

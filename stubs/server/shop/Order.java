@@ -40,6 +40,8 @@ class Order {
     final List<Item> items = new ArrayList<>();
     double goodsTotal, promotionDiscount, couponDiscount, giftCardDiscount, pointsDiscount, shippingFee, finalPrice, mktTotal;
     int pointsUsed, pointsGain;
+    /** What the member price saved on this order. */
+    double memberSavings;
     String couponCode = "", shippingCard = "";
     /** Gift card code -> amount taken from it. */
     final Map<String, Double> giftCards = new LinkedHashMap<>();

@@ -139,7 +139,7 @@ class OrderHandlers {
                     detail.add(obj("seedate", ((JSONObject) tr).getString("time"), "seeaddress", ((JSONObject) tr).getString("content")));
                 }
                 // unpack: the page then shows the parcel's picture, which opens its goods list (LOGISTICSGOODSLIST)
-                return obj("response", "ok", "data", data, "unpack", true, "logisticsinfodetail", detail);
+                return obj("response", "ok", "data", data, "unpack", true, "delivery_type", o.deliveryType(), "logisticsinfodetail", detail);
             }
         });
         s.register("LOGISTICSGOODSLIST", req -> {
@@ -265,7 +265,7 @@ class OrderHandlers {
                             "nickname", anonymous ? "匿名用户" : b.user.nickname, "userface", anonymous ? "" : b.user.face,
                             "content", content, "created", BuyModule.day(System.currentTimeMillis()),
                             "color", i.sku.color.name, "size", i.sku.size.name,
-                            "score", Math.max(1, Math.min(5, BuyModule.intOf(cm.getString("score3") == null ? "5" : cm.getString("score3"), 5))),
+                            "score", Math.max(1, Math.min(5, (int) Double.parseDouble(req.opt("score0", "5")))),
                             "pics", pics));
                 }
             }
@@ -303,16 +303,19 @@ class OrderHandlers {
         String size = p == null || p.sizes.isEmpty() ? "" : p.sizes.get(0).name;
         String pic = p == null ? "" : BuyModule.image(p.image);
         JSONArray details = new JSONArray();
-        details.add(obj("number", off.getString("num"), "price", off.getString("price"), "id", off.getString("bill"),
-                "name", name, "color", color, "productid", off.getString("goods_id"), "size", size, "imgurl", pic,
-                "goods_id", off.getString("goods_id"), "gift_flag", false, "rate_flag", "y", "is_dz", false,
-                "extra_price_flag", false, "score", off.getString("price"), "dz_imgurl", ""));
+        details.add(obj("price", off.getString("price"), "bill", off.getString("bill"), "pay_price", off.getString("price"),
+                "offline_shop_name", store == null ? "" : store.getString("name"), "sku", off.getString("goods_id"),
+                "post_time", off.getString("time"), "promotion_price", "0.00", "ticket_price", "0.00",
+                "goods_id", off.getString("goods_id"), "num", off.getString("num"), "product_name", name, "pic", pic,
+                "price_one", money(Double.parseDouble(off.getString("price")) / Math.max(1, BuyModule.intOf(off.getString("num"), 1))),
+                "color", color, "size", size));
         return obj("response", "ok", "order", obj("price", off.getString("price"), "bill", off.getString("bill"),
                 "pay_price", off.getString("price"), "offline_shop_name", store == null ? "" : store.getString("name"),
                 "sku", off.getString("goods_id"), "post_time", off.getString("time"), "promotion_price", "0.00",
                 "coupon_no", "", "coupon_price", "0.00", "coupon_memo", "", "ticket_price", "0.00",
                 "goods_id", off.getString("goods_id"), "num", off.getString("num"), "product_name", name, "pic", pic,
-                "price_one", off.getString("price"), "color", color, "size", size, "delivery_code", "",
+                "price_one", money(Double.parseDouble(off.getString("price")) / Math.max(1, BuyModule.intOf(off.getString("num"), 1))),
+                "color", color, "size", size, "delivery_code", "",
                 "offline_shop_mobile", store == null ? "" : store.getString("tel")), "details", details);
     }
 }
