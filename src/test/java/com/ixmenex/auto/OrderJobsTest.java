@@ -1,17 +1,21 @@
 package com.ixmenex.auto;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
+import com.ixmenex.auto.aportraitactivity.LogisticsActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
+import com.ixmenex.auto.aportraitactivity.WriteOrderCommentActivity;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
 import org.junit.Test;
@@ -22,15 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34 my orders and details, J35 cancel an order, J36 track a shipment, J37 review bought items. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +133,55 @@ public class OrderJobsTest extends ShopTestBase {
         } finally {
             System.clearProperty("shop.shipAfterSeconds");
         }
+    }
+
+    @Test
+    public void trackAShippedOrder() throws Exception {
+        System.setProperty("shop.shipAfterSeconds", "0");
+        try {
+            String id = order(true);
+            Activity list = start(intent(OrderListActivity.class));
+            View row = rows(list).getAdapter().getView(1, null, rows(list));
+            assertTrue(texts(row).toString(), texts(row).contains("已发货"));
+            row.findViewById(R.id.btn_right).performClick();
+            Activity track = next();
+            assertEquals(LogisticsActivity.class, track.getClass());
+            waitFor(() -> screen(track).contains("SF" + id));
+            assertTrue(screen(track), screen(track).contains("顺丰速运已揽收，运单号SF" + id));
+        } finally {
+            System.clearProperty("shop.shipAfterSeconds");
+        }
+    }
+
+    @Test
+    public void reviewAReceivedOrderWithAPhoto() throws Exception {
+        System.setProperty("shop.shipAfterSeconds", "0");
+        String id;
+        try {
+            id = order(true);
+        } finally {
+            System.clearProperty("shop.shipAfterSeconds");
+        }
+        api("RECEIVEGOODS", "co_id", id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity list = start(intent(OrderListActivity.class));
+        View row = rows(list).getAdapter().getView(1, null, rows(list));
+        row.findViewById(R.id.btn_left).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity write = next();
+        assertEquals(WriteOrderCommentActivity.class, write.getClass());
+        write.findViewById(R.id.ll_addcommentpic).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        File photo = new File(write.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), server.state().picture("pink.png"));
+        shadowOf(write).receiveResult(pick, 0x22b, new Intent().putExtra("file", photo.getPath()));
+        waitFor(() -> write.findViewById(R.id.iv_pic1).getVisibility() == View.VISIBLE);
+        ((EditText) write.findViewById(R.id.etContent)).setText("很舒服，尺码正好");
+        write.findViewById(R.id.btn_comment).performClick();
+        waitFor(write::isFinishing);
+        assertEquals("提交评论成功", ShadowToast.getTextOfLatestToast());
+        JSONObject review = api("SHOWCOMMENT", "goodsid", "p3").getJSONArray("rate").getJSONObject(0);
+        assertEquals("很舒服，尺码正好", review.getString("content"));
+        assertEquals(1, review.getJSONArray("url").size());
     }
 }
