@@ -296,7 +296,7 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals(points, ((TextView) me.findViewById(R.id.tv_pointcount)).getText().toString());
     }
 
-    /** J43/J44: the header opens account management and the profile; a new birthday and avatar reach the server. */
+    /** J43/J44: the header opens account management and the profile; a new birthday, gender and avatar reach the server. */
     @Test
     public void editTheProfile() throws Exception {
         Activity me = memberPage();
@@ -310,6 +310,13 @@ public class AccountJobsTest extends ShopTestBase {
         click(info, R.id.rb_chusheng);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         waitFor(() -> "1996-01-01".equals(server.state().byLoginName("13800000006").birthday));
+        click(info, R.id.rb_xingbie);
+        Activity gender = next();
+        click(gender, R.id.rl_nv);
+        click(gender, R.id.btn_forgetpass);
+        assertEquals("f", server.state().byLoginName("13800000006").gender);
+        back(gender, info);
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_xingbie)).getText().toString());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         click(info, R.id.rb_mysport);
         Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
