@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordavik.CategoryActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
@@ -17,10 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J6 categories to a product list, J7 search, J8 sort and filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +88,39 @@ public class CatalogueJobsTest extends ShopTestBase {
         Activity bras = next();
         waitFor(() -> shows(bras, "蕾丝聚拢文胸"));
         assertFalse(shows(bras, "真丝睡袍"));
+    }
+
+    /** The product names a list screen shows, in order. */
+    static List<String> names(Activity list) {
+        List<String> out = new ArrayList<String>();
+        for (String t : texts(list.findViewById(R.id.gvLists))) {
+            if (!t.startsWith("¥")) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aListIsSortedByPriceAndFiltered() {
+        Activity list = start(intent(ProductListShopActivity.class).putExtra("params", "t,1").putExtra("title", "女士内衣"));
+        waitFor(() -> names(list).size() > 0);
+        list.findViewById(R.id.rlPrice).performClick();
+        waitFor(() -> names(list).get(0).equals("蕾丝聚拢文胸"));
+        list.findViewById(R.id.rlPrice).performClick();
+        waitFor(() -> names(list).get(0).equals("纯棉中腰内裤"));
+
+        list.findViewById(R.id.btn_filter).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        Activity filter = start(asked.intent);
+        ViewGroup groups = (ViewGroup) filter.findViewById(R.id.ll_filter_body);
+        assertEquals("品牌", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_namelabel)).getText().toString());
+        tap((GridView) groups.getChildAt(0).findViewById(R.id.gv_params), 0);
+        groups.getChildAt(0).findViewById(R.id.iv_filter_itemsure).performClick();
+        waitFor(() -> texts(filter.findViewById(R.id.gv_filterselected)).contains("晨光 ×"));
+        filter.findViewById(R.id.iv_filter_sure).performClick();
+        shadowOf(list).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> names(list).equals(Arrays.asList("纯棉中腰内裤", "云朵无钢圈文胸")));
+        assertTrue(shows(list, "筛选结果"));
     }
 }
