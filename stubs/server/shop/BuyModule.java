@@ -71,7 +71,11 @@ public class BuyModule {
 
     /** The buyer state of the logged-in user (999 when nobody is logged in). */
     static Buyer buyer(Req req) throws ShopError {
-        return buyerOf(req.user());
+        Buyer b = buyerOf(req.user());
+        synchronized (b) {
+            b.sweep();
+        }
+        return b;
     }
 
     static Buyer buyerOf(User u) {

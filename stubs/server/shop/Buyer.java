@@ -86,6 +86,26 @@ class Buyer {
                 "change_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
     }
 
+    /**
+     * Cancels the orders left unpaid longer than the seed's unpaid_cancel_minutes (the success page
+     * tells the buyer this happens), handing back what they took.
+     */
+    void sweep() {
+        long limit = BuyModule.seed.getLongValue("unpaid_cancel_minutes") * 60000L;
+        if (limit <= 0) {
+            return;
+        }
+        for (Order o : new ArrayList<>(orders)) {
+            if (Order.UNPAID.equals(o.status) && System.currentTimeMillis() - o.time > limit) {
+                try {
+                    OrderHandlers.cancel(this, o, "超时未支付，系统自动取消");
+                } catch (ShopError e) {
+                    // a card of the order is gone; the order stays as it is
+                }
+            }
+        }
+    }
+
     boolean isMember() {
         return memberUntil > System.currentTimeMillis();
     }
