@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.dordavik.CategoryActivity;
 import com.dordavik.ProductDetailShop2Activity;
+import com.dordavik.StoreMap2Activity;
+import com.dordavik.StoreMapDetail2Activity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.home.Home40Activity;
@@ -40,20 +42,20 @@ public class BrowseJobsTest extends ShopTestBase {
         return start(new Intent(RuntimeEnvironment.getApplication(), Home40Activity.class).putExtra("currentpage", 7));
     }
 
-    /** Taps the view that shows text: a list row by its item click, else its first clickable ancestor. */
+    /** Taps the view that shows text: its first ancestor with a click listener, else its list row's item click. */
     static void tap(Activity page, String text) {
         View v = find(page.getWindow().getDecorView(), text);
         assertTrue("no view shows " + text, v != null);
         for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                settle();
+                return;
+            }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
                 list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                settle();
-                return;
-            }
-            if (c.isClickable()) {
-                c.performClick();
                 settle();
                 return;
             }
@@ -183,5 +185,24 @@ public class BrowseJobsTest extends ShopTestBase {
         Activity page = start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.url() + "page/notice/n1?nlogin=1"));
         assertEquals(LoginHomeActivity.class, next().getClass());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theNearestStoreIsFoundAndKeptAsAFavourite() throws Exception {
+        logIn("13800000012", "abc12345");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity home = home();
+        home.findViewById(R.id.btn_location).performClick();
+        Activity map = next();
+        assertEquals(StoreMap2Activity.class, map.getClass());
+        waitFor(() -> texts(map.getWindow().getDecorView()).contains("王府井店"));
+        assertTrue(!texts(map.getWindow().getDecorView()).contains("南京东路店"));
+        tap(map, "王府井店");
+        Activity store = next();
+        assertEquals(StoreMapDetail2Activity.class, store.getClass());
+        System.out.println("STORE " + texts(store.getWindow().getDecorView()));
+        assertTrue(texts(store.getWindow().getDecorView()).contains("北京市东城区王府井大街200号"));
+        store.findViewById(R.id.iv_favorite).performClick();
+        waitFor(() -> server.state().byLoginName("13800000012").favoriteStores.contains("s1"));
     }
 }

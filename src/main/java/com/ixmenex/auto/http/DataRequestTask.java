@@ -35,6 +35,7 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
     // 后台请求：不显示载入框，出错不弹框
     private boolean mIsLoadInbackgroud;
     private ErrorInfo mErrorInfo;
+    private String mMethod;
     private AbstractNetworkWrapper mNetworkWrapper;
 
     public DataRequestTask(Context context) {
@@ -74,6 +75,7 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
             }
         }
         String method = (String) params[4];
+        mMethod = method;
         try {
             mNetworkWrapper = new ApacheNetworkWrapper(httpType, mContext);
             String response = mNetworkWrapper.requestData(HttpType.SERVER_URL + "api/" + method, map);
@@ -143,7 +145,8 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
                 activity.onDataRequestError(mErrorInfo);
             }
         }
-        activity.afterSuccessOrFail(mErrorInfo);
+        // pages read the request type (and an empty message) here after a success too
+        activity.afterSuccessOrFail(mErrorInfo != null ? mErrorInfo : new ErrorInfo(0, "", mMethod));
     }
 
     @Override
