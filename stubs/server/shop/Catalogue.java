@@ -739,7 +739,7 @@ final class Catalogue {
             Set<String> set = favSet(u, type);
             if (add) {
                 if (!set.add(id)) {
-                    throw ShopError.business("已经收藏过了");
+                    throw ShopError.business("已经收藏过");
                 }
             } else if (!set.remove(id)) {
                 throw ShopError.business("没有收藏过");
