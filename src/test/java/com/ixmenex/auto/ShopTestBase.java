@@ -35,6 +35,10 @@ public abstract class ShopTestBase {
     public void startServer() {
         server = ShopServer.start(0);
         HttpType.SERVER_URL = server.url();
+        // The app keeps one SharedPreferencesTools for its process; each test has a new
+        // Application, so switching files once makes the next one use it.
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "ad");
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @After
