@@ -171,6 +171,11 @@ class BuyCards {
                     if (!code.equalsIgnoreCase(bc.getString("code"))) {
                         continue;
                     }
+                    JSONObject bt = batch(bc.getString("batch"));
+                    boolean shippingWanted = "freepostcard".equals(req.opt("type", "coupon"));
+                    if (bt == null || shippingWanted != "shipping".equals(bt.getString("kind"))) {
+                        throw ShopError.business(shippingWanted ? "该券号不是包邮卡" : "该券号是包邮卡，请在包邮卡中绑定");
+                    }
                     for (Coupon c : b.coupons) {
                         if (bc.getString("batch").equals(c.batch) && code.equalsIgnoreCase(c.code)) {
                             throw ShopError.business("该券已绑定");
