@@ -100,7 +100,7 @@ class BuyCards {
 
     static Coupon coupon(Buyer b, String code) throws ShopError {
         for (Coupon c : b.coupons) {
-            if (c.code.equals(code)) {
+            if (c.code.equalsIgnoreCase(code)) {
                 return c;
             }
         }
