@@ -348,10 +348,16 @@ class BuyCheckout {
             } finally {
                 c.pickup = false;
             }
-            for (Cart.Line l : q.lines) {
+            // the same colour and size may stand in several lines (a suit, a package, a gift): count them together
+            Map<String, Integer> need = new LinkedHashMap<>();
+            List<Cart.Line> all = new ArrayList<>(q.lines);
+            all.addAll(q.priced.gifts);
+            for (Cart.Line l : all) {
                 for (Cart.Sub sub : l.subs) {
-                    if (sub.sku.stock() < sub.per * l.num) {
-                        throw ShopError.business(sub.sku.product.name + " 库存不足（剩余" + sub.sku.stock() + "件）");
+                    int n = need.merge(sub.sku.id(), sub.per * l.num, Integer::sum);
+                    if (sub.sku.stock() < n) {
+                        throw ShopError.business(sub.sku.product.name + " " + sub.sku.color.name + " " + sub.sku.size.name
+                                + " 库存不足（剩余" + sub.sku.stock() + "件）");
                     }
                 }
             }
