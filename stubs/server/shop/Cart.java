@@ -63,9 +63,11 @@ class Cart {
             return !"gift".equals(type) && !"tradeup".equals(type);
         }
 
+        /** Whether the stock covers the line; pieces of the same colour and size count together. */
         boolean inStock() {
+            Map<String, Integer> need = new LinkedHashMap<>();
             for (Sub s : subs) {
-                if (s.sku.stock() < s.per * num) {
+                if (s.sku.stock() < need.merge(s.sku.id(), s.per * num, Integer::sum)) {
                     return false;
                 }
             }
