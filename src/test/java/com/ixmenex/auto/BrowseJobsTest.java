@@ -205,4 +205,16 @@ public class BrowseJobsTest extends ShopTestBase {
         store.findViewById(R.id.iv_favorite).performClick();
         waitFor(() -> server.state().byLoginName("13800000012").favoriteStores.contains("s1"));
     }
+
+    @Test
+    public void theScanButtonAsksForTheCameraThenOpensTheScanner() {
+        Activity home = home();
+        home.findViewById(R.id.iv_scan).performClick();
+        settle();
+        assertEquals(android.Manifest.permission.CAMERA, org.robolectric.Shadows.shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home.findViewById(R.id.iv_scan).performClick();
+        assertEquals(com.zbar.lib.CaptureActivity.class, next().getClass());
+    }
 }
