@@ -535,4 +535,21 @@ public class AccountJobsTest extends ShopTestBase {
         assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
         assertEquals(LoginHomeActivity.class, next().getClass());
     }
+
+    /** J44: privacy settings tell which permissions are on and lead to the app's system settings. */
+    @Test
+    public void privacySettings() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity me = memberPage();
+        click(me, R.id.fl_head);
+        Activity account = next();
+        tap(account, "隐私设置");
+        Activity privacy = next();
+        assertEquals("已开启", ((TextView) privacy.findViewById(R.id.tv_set1)).getText().toString());
+        assertEquals("去设置", ((TextView) privacy.findViewById(R.id.tv_set2)).getText().toString());
+        click(privacy, R.id.rb_2);
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getData().getSchemeSpecificPart());
+    }
 }
