@@ -1,0 +1,106 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
+import com.ixmenex.auto.aportraitactivity.SuitListActivity;
+import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The special sales: J24 suits, J25 gift packages, J26 seckill, J27 seckill coupons, J28 presale, J29 customising,
+ *  J30 annual box, J31 group buy, J32 crowdfunding, J33 member card. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesJobsTest extends ShopTestBase {
+
+    /** Sends a request to the server as the logged-in user and returns its reply. */
+    JSONObject api(String type, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    /** Logs in a user with a Beijing address. */
+    void buyer() throws Exception {
+        logIn("13900000002", "abc123");
+        api("ADDRESSADD", "name", "李娜", "province", "110000", "city", "110100", "area", "110105",
+                "detail", "建国路2号", "mobilephone", "13900000002");
+    }
+
+    static Intent intent(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** Taps item i of a list or grid. */
+    static void tap(AdapterView<?> list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        settle();
+    }
+
+    @Test
+    public void buyASuitNow() throws Exception {
+        buyer();
+        Activity list = start(intent(SuitListActivity.class).putExtra("suitname", "文胸").putExtra("title", "套装"));
+        GridView grid = (GridView) list.findViewById(R.id.gvSuitList);
+        assertEquals(1, grid.getAdapter().getCount());
+        tap(grid, 0);
+        Activity suit = next();
+        assertEquals(SuitDetailActivity.class, suit.getClass());
+        waitFor(() -> screen(suit).contains("云朵文胸内裤套装"));
+        ListView rows = (ListView) suit.findViewById(R.id.lv_Suits);
+        for (int i = 1; i <= 2; i++) {
+            rows.getAdapter().getView(i, null, rows).findViewById(R.id.ll_colorandsize).performClick();
+            Dialog pick = ShadowDialog.getLatestDialog();
+            tap((GridView) pick.findViewById(R.id.mgv_caz_color), 0);
+            tap((GridView) pick.findViewById(R.id.mgv_caz_size), 0);
+            pick.findViewById(R.id.tv_cas_sure).performClick();
+        }
+        suit.findViewById(R.id.btnBuy).performClick();
+        waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterNewActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("云朵文胸内裤套装"));
+        assertTrue(screen(checkout), screen(checkout).contains("¥329.00"));
+    }
+}
