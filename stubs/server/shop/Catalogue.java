@@ -389,6 +389,8 @@ final class Catalogue {
                 found.sort(Comparator.comparing((Product p) -> p.added).reversed());
                 break;
             case "desc":
+            case "":
+                // a link that names no order (TypeArguTools.category) sends it empty: the default order
                 break;
             default:
                 throw new ShopError(5, "未知的排序 " + order);

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
+import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeDetailActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeListActivity;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J15 Discover, J16 brand hall, J17 coupons, J18 announcements. */
@@ -48,5 +50,20 @@ public class ContentJobsTest extends ShopTestBase {
         Activity notice = next();
         assertEquals(NoticeDetailActivity.class, notice.getClass());
         waitFor(() -> shows(notice, "春节期间仓库暂停发货，节后按下单顺序依次发出。"));
+    }
+
+    @Test
+    public void aBrandInTheHallOpensItsProducts() throws Exception {
+        me().findViewById(R.id.ll_brand).performClick();
+        Activity hall = next();
+        assertEquals(BrandPageActivity.class, hall.getClass());
+        ListView brands = (ListView) hall.findViewById(R.id.brandgridview);
+        waitFor(() -> brands.getAdapter().getCount() == 4);
+        tap(brands, 2);
+        Activity list = next();
+        assertEquals(ProductListShopActivity.class, list.getClass());
+        waitFor(() -> shows(list, "蕾丝聚拢文胸"));
+        assertTrue(shows(list, "无痕冰丝内裤"));
+        assertFalse(shows(list, "云朵无钢圈文胸"));
     }
 }
