@@ -302,7 +302,7 @@ class BuyCards {
                 }
                 boolean claimed = b != null && claimed(b, bt.getString("id"));
                 out.add(obj("id", bt.getString("id"), "batch_code", bt.getString("id"), "name", bt.getString("name"),
-                        "status", claimed ? "2" : "1", "type", bt.getString("kind"), "coupon_discount", money(bt.getDoubleValue("amount")),
+                        "status", claimed ? "已领取" : "可领取", "type", bt.getString("kind"), "coupon_discount", money(bt.getDoubleValue("amount")),
                         "couponinfo", bt.getDoubleValue("limit") > 0 ? "满" + money(bt.getDoubleValue("limit")) + "元可用" : "无门槛",
                         "created", BuyModule.day(System.currentTimeMillis()), "start_time", BuyModule.day(System.currentTimeMillis()),
                         "end_time", BuyModule.day(System.currentTimeMillis() + bt.getLongValue("days") * 86400000L),

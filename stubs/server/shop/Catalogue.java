@@ -831,8 +831,34 @@ final class Catalogue {
         JSONObject categires = new JSONObject(true);
         categires.put("categories_pictext", cats);
         c.put("categires", categires);
-        // Claimable coupons belong to the buying side (GETSCOUPON); the channel lists none itself.
-        c.put("coupons", new JSONArray());
+        // The claimable coupon batches (the same as GETSCOUPON lists); received tells the buyer's
+        // claim (y/n), and a tap claims one through GETSCOUPONUP.
+        Buyer b = req.userOrNull() == null ? null : BuyModule.buyer(req);
+        JSONArray coupons = new JSONArray();
+        JSONArray batches = BuyModule.seed.getJSONArray("coupon_batches");
+        for (Object x : batches == null ? new JSONArray() : batches) {
+            JSONObject bt = (JSONObject) x;
+            if (!bt.getBooleanValue("claimable")) {
+                continue;
+            }
+            String info = bt.getDoubleValue("limit") > 0 ? "满" + money(bt.getDoubleValue("limit")) + "元可用" : "无门槛";
+            JSONObject co = new JSONObject(true);
+            co.put("type", bt.getString("kind"));
+            co.put("id", bt.getString("id"));
+            co.put("name", bt.getString("name"));
+            co.put("unique_code", "");
+            co.put("batch_code", bt.getString("id"));
+            co.put("amount", money(bt.getDoubleValue("amount")));
+            co.put("start_time", BuyModule.day(System.currentTimeMillis()));
+            co.put("end_time", BuyModule.day(System.currentTimeMillis() + bt.getLongValue("days") * 86400000L));
+            co.put("memo", info);
+            co.put("received", b != null && BuyCards.claimed(b, bt.getString("id")) ? "y" : "n");
+            co.put("type_text", "优惠券");
+            co.put("online", "y");
+            co.put("couponinfo", info);
+            coupons.add(co);
+        }
+        c.put("coupons", coupons);
         o.put("channel", c);
         return o;
     }

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
+import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeDetailActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeListActivity;
 
@@ -14,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J15 Discover, J16 brand hall, J17 coupons, J18 announcements. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +71,45 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> shows(list, "蕾丝聚拢文胸"));
         assertTrue(shows(list, "无痕冰丝内裤"));
         assertFalse(shows(list, "云朵无钢圈文胸"));
+    }
+
+    /** The claim page as a home tile or link of type 5 opens it. */
+    private Activity couponPage() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), GetCouponListActivity.class).putExtra("couponid", "").putExtra("title", "领券中心"));
+    }
+
+    @Test
+    public void aCouponIsClaimed() throws Exception {
+        logIn("13800000001", "abc123");
+        Activity page = couponPage();
+        ListView lv = (ListView) page.findViewById(R.id.lvList);
+        waitFor(() -> shows(page, "满200减20元券") && shows(page, "满500减80元券"));
+        assertEquals("领取", ((TextView) lv.getChildAt(1).findViewById(R.id.btn_get)).getText().toString());
+        lv.getChildAt(1).findViewById(R.id.btn_get).performClick();
+        waitFor(() -> "已领取".equals(((TextView) lv.getChildAt(1).findViewById(R.id.btn_get)).getText().toString()));
+        assertEquals("领取成功，满500减80元券已放入您的账户", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void claimingNeedsALogin() {
+        Activity page = couponPage();
+        ListView lv = (ListView) page.findViewById(R.id.lvList);
+        waitFor(() -> lv.getChildCount() > 0);
+        lv.getChildAt(0).findViewById(R.id.btn_get).performClick();
+        assertEquals(LoginHomeActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChannelPageGivesCouponsAndCategories() throws Exception {
+        logIn("13800000001", "abc123");
+        Activity channel = start(new Intent(RuntimeEnvironment.getApplication(), ChannelProductActivity.class).putExtra("channelid", "ch1").putExtra("title", "女士内衣频道"));
+        AdapterView<?> coupons = (AdapterView<?>) channel.findViewById(R.id.hlv_coupon);
+        waitFor(() -> coupons.getAdapter() != null && shows(channel, "满500元可用"));
+        tap(coupons, 1);
+        waitFor(() -> "领取成功，满500减80元券已放入您的账户".equals(ShadowToast.getTextOfLatestToast()));
+        tap((ListView) channel.findViewById(R.id.lvLists), 0);
+        Activity list = next();
+        waitFor(() -> shows(list, "云朵无钢圈文胸"));
+        assertFalse(shows(list, "纯棉中腰内裤"));
     }
 }
