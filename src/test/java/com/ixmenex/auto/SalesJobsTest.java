@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dordavik.ChoiceGiftPackageActivity;
 import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
 import com.ixmenex.auto.aportraitactivity.SuitListActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
@@ -91,10 +93,7 @@ public class SalesJobsTest extends ShopTestBase {
         ListView rows = (ListView) suit.findViewById(R.id.lv_Suits);
         for (int i = 1; i <= 2; i++) {
             rows.getAdapter().getView(i, null, rows).findViewById(R.id.ll_colorandsize).performClick();
-            Dialog pick = ShadowDialog.getLatestDialog();
-            tap((GridView) pick.findViewById(R.id.mgv_caz_color), 0);
-            tap((GridView) pick.findViewById(R.id.mgv_caz_size), 0);
-            pick.findViewById(R.id.tv_cas_sure).performClick();
+            pickFirst(ShadowDialog.getLatestDialog());
         }
         suit.findViewById(R.id.btnBuy).performClick();
         waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
@@ -102,5 +101,48 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(DealCenterNewActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("云朵文胸内裤套装"));
         assertTrue(screen(checkout), screen(checkout).contains("¥329.00"));
+    }
+
+    /** Picks the first colour and the first size in a colour/size dialog and confirms it. */
+    static void pickFirst(Dialog pick) {
+        tap((GridView) pick.findViewById(R.id.mgv_caz_color), 0);
+        tap((GridView) pick.findViewById(R.id.mgv_caz_size), 0);
+        pick.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+    }
+
+    /** The view under root that shows text. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fillAGiftPackageAndPutItInTheCart() throws Exception {
+        buyer();
+        Activity page = start(intent(ChoiceGiftPackageActivity.class).putExtra("packageid", "pk1").putExtra("title", "礼包"));
+        waitFor(() -> screen(page).contains("内裤任选3件"));
+        ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.el_Lists);
+        int[][] picks = {{0, 0}, {0, 1}, {1, 0}};
+        for (int[] p : picks) {
+            View row = groups.getExpandableListAdapter().getChildView(p[0], p[1], false, null, groups);
+            withText(row, "加入礼包").performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            pickFirst(ShadowDialog.getLatestDialog());
+        }
+        assertEquals("3", ((android.widget.TextView) page.findViewById(R.id.tv_totalgift)).getText().toString());
+        page.findViewById(R.id.btn_goshopcar).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("成功加入购物车"));
+        assertTrue(api("CAR").toString().contains("内裤任选3件"));
     }
 }
