@@ -16,7 +16,9 @@ import com.ixmenex.auto.aportraitactivity.AddressListActivity;
 import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
+import com.ixmenex.auto.aportraitactivity.PayWayActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
@@ -70,6 +72,24 @@ public class BuyJobsTest extends ShopTestBase {
         throw new AssertionError("no row shows " + text + " in " + texts(root));
     }
 
+    /** The cart's product lines (the trade-up offer below them shows products too). */
+    private static View lines(Activity cart) {
+        return cart.findViewById(R.id.ll_share_groups);
+    }
+
+    private static View line(Activity cart, String text) {
+        return row(lines(cart), text);
+    }
+
+    /** The view with id nearest to the one that shows text. */
+    private static View near(View root, String text, int id) {
+        for (View v = find(root, text); ; v = (View) v.getParent()) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+    }
+
     private static View up(View v, int id) {
         while (v.getId() != id) {
             v = (View) v.getParent();
@@ -113,6 +133,12 @@ public class BuyJobsTest extends ShopTestBase {
         settle();
     }
 
+    /** The screen the app opens next, once its request has answered. */
+    private static Activity opened() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
     private static View screen(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -134,25 +160,25 @@ public class BuyJobsTest extends ShopTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         choose(detail("p1"), R.id.btnAddCart, 0, 0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogCancel).performClick();
-        Activity cart = next();
+        Activity cart = opened();
         assertEquals(ShopCarNewActivity.class, cart.getClass());
-        assertTrue(texts(row(screen(cart), "云朵无钢圈文胸")).contains("颜色:粉色 尺码:70B "));
-        row(screen(cart), "纯棉中腰内裤").findViewById(R.id.tv_jia).performClick();
+        assertTrue(texts(line(cart, "云朵无钢圈文胸")).contains("颜色:粉色 尺码:70B "));
+        line(cart, "纯棉中腰内裤").findViewById(R.id.tv_jia).performClick();
         settle();
-        View line = row(screen(cart), "纯棉中腰内裤");
+        View line = line(cart, "纯棉中腰内裤");
         assertTrue(texts(line).contains("颜色:粉色 尺码:M "));
         assertEquals("2", ((TextView) line.findViewById(R.id.etCount)).getText().toString());
         assertEquals("¥397.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
 
         cart.findViewById(R.id.btnCheckBalance).performClick();
         settle();
-        Activity deal = next();
+        Activity deal = opened();
         assertEquals(DealCenterNewActivity.class, deal.getClass());
         deal.findViewById(R.id.rlPeoInfo).performClick();
-        Activity list = next();
+        Activity list = opened();
         assertEquals(AddressListActivity.class, list.getClass());
         list.findViewById(R.id.btn_forgetpass).performClick();
-        Activity add = next();
+        Activity add = opened();
         ((EditText) add.findViewById(R.id.et_receiver)).setText("李梅");
         ((EditText) add.findViewById(R.id.et_shouji)).setText("13800000001");
         ((EditText) add.findViewById(R.id.et_xiangaddress)).setText("花园路8号");
@@ -170,7 +196,7 @@ public class BuyJobsTest extends ShopTestBase {
         assertTrue(texts(screen(deal)).contains("地址：北京市 北京市 东城区 花园路8号"));
         deal.findViewById(R.id.btnSubmitOrder).performClick();
         settle();
-        Activity done = next();
+        Activity done = opened();
         assertEquals(MySubmitOrderSuccessActivity.class, done.getClass());
         assertTrue(texts(screen(done)).contains("订单提交成功！"));
 
@@ -181,13 +207,13 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(1, counts().getIntValue("nopay"));
 
         done.findViewById(R.id.btnCheckOrder).performClick();
-        Activity order = next();
+        Activity order = opened();
         assertEquals(OrderDetailActivity.class, order.getClass());
         back(order, done);
-        Activity orders = next();
+        Activity orders = opened();
         assertEquals(OrderListActivity.class, orders.getClass());
         row(screen(orders), "等待付款").findViewById(R.id.btn_cancle).performClick();
-        Activity cancel = next();
+        Activity cancel = opened();
         assertEquals(CancelOrderActivity.class, cancel.getClass());
         cancel.findViewById(R.id.ll_payno).performClick();
         cancel.findViewById(R.id.btn_cancelorder).performClick();
@@ -196,6 +222,104 @@ public class BuyJobsTest extends ShopTestBase {
         assertTrue(texts(row(screen(orders), "纯棉中腰内裤")).contains("已取消"));
         assertEquals(0, counts().getIntValue("nopay"));
         assertEquals(1, counts().getIntValue("ordcancel"));
+    }
+
+    @Test
+    public void addingToTheCartLoggedOutOpensTheLogin() {
+        choose(detail("p3"), R.id.btnAddCart, 0, 1, 1);
+        assertEquals(LoginHomeActivity.class, opened().getClass());
+    }
+
+    @Test
+    public void buyNowGoesStraightToCheckout() throws Exception {
+        logIn("13800000001", "abc123");
+        choose(detail("p5"), R.id.btnbuy, 0, 1, 2);
+        Activity deal = opened();
+        assertEquals(DealCenterNewActivity.class, deal.getClass());
+        View item = row(screen(deal), "莫代尔平角内裤");
+        assertTrue(texts(item).containsAll(java.util.Arrays.asList("颜色:蓝色 尺码:L ", "数量：2")));
+    }
+
+    /** Adds a product in its first colour and the given size, then opens the cart. */
+    private Activity cartWith(String product, int size, int count) {
+        choose(detail(product), R.id.btnAddCart, 0, size, count);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogCancel).performClick();
+        return opened();
+    }
+
+    @Test
+    public void cartChangesSizeUnselectsAndDeletes() throws Exception {
+        logIn("13800000001", "abc123");
+        choose(detail("p5"), R.id.btnAddCart, 0, 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        Activity cart = cartWith("p3", 0, 2);
+        line(cart, "纯棉中腰内裤").findViewById(R.id.ll_colorandsizegroup).performClick();
+        settle();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 2);
+        pick(picker, R.id.mgv_caz_size, 2);
+        picker.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+        assertTrue(texts(line(cart, "纯棉中腰内裤")).contains("颜色:灰色 尺码:L "));
+        near(lines(cart), "莫代尔平角内裤", R.id.rbtn_GoodsSelect).performClick();
+        settle();
+        assertEquals("¥138.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
+        cart.findViewById(R.id.tv_edit).performClick();
+        near(lines(cart), "纯棉中腰内裤", R.id.rbtn_GoodsSelect).performClick();
+        settle();
+        cart.findViewById(R.id.btnCheckBalance).performClick();
+        settle();
+        assertEquals(null, find(cart.findViewById(R.id.ll_share_groups), "纯棉中腰内裤"));
+        assertEquals(1, counts().getIntValue("shopcartcount"));
+        cart.findViewById(R.id.tv_edit).performClick();
+    }
+
+    @Test
+    public void cartQuantityPastStockShowsTheServersMessage() throws Exception {
+        logIn("13800000001", "abc123");
+        Activity cart = cartWith("p1", 0, 3);
+        line(cart, "云朵无钢圈文胸").findViewById(R.id.tv_jia).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("云朵无钢圈文胸 库存不足（剩余3件）"));
+        assertEquals("3", ((TextView) line(cart, "云朵无钢圈文胸").findViewById(R.id.etCount)).getText().toString());
+    }
+
+    /** Buys a product now to an address the user already has; the screen after submitting. */
+    private Activity submitted() throws Exception {
+        logIn("13800000001", "abc123");
+        shop.User.Address home = new shop.User.Address();
+        home.id = "a1";
+        home.userName = "李梅";
+        home.provinceId = "110000";
+        home.cityId = "110100";
+        home.countyId = "110101";
+        home.address = "花园路8号";
+        home.mobile = "13800000001";
+        home.isDefault = true;
+        server.state().byLoginName("13800000001").addresses.add(home);
+        choose(detail("p5"), R.id.btnbuy, 0, 0, 1);
+        opened().findViewById(R.id.btnSubmitOrder).performClick();
+        settle();
+        return opened();
+    }
+
+    @Test
+    public void wechatNowAndAlipayLaterAnswerNotPaid() throws Exception {
+        Activity done = submitted();
+        up(find(screen(done), "微信支付"), R.id.rl_payway).performClick();
+        done.findViewById(R.id.btnPaynow).performClick();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
+        assertTrue(texts(screen(done)).contains("订单提交成功！"));
+
+        Activity orders = start(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        near(screen(orders), "等待付款", R.id.btn_left).performClick();
+        Activity payWay = opened();
+        assertEquals(PayWayActivity.class, payWay.getClass());
+        up(find(screen(payWay), "支付宝支付"), R.id.rl_payway).performClick();
+        back(payWay, orders);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, counts().getIntValue("nopay"));
     }
 
     private com.alibaba.fastjson.JSONObject counts() {
