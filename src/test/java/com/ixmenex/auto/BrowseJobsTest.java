@@ -217,4 +217,11 @@ public class BrowseJobsTest extends ShopTestBase {
         home.findViewById(R.id.iv_scan).performClick();
         assertEquals(com.zbar.lib.CaptureActivity.class, next().getClass());
     }
+
+    static void walk(View v, String ind) {
+        if (v.getVisibility() == View.GONE) return;
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println("W" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + " " + v.getWidth() + "x" + v.getHeight() + (v.getVisibility() != 0 ? " INVIS" : "") + (v.hasOnClickListeners() ? " CLICK" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), ind + " ");
+    }
 }

@@ -75,6 +75,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mHeader = createLabel(context);
         mFooter = createLabel(context);
         mRefreshableView = createRefreshableView(context, attrs);
+        // the layout's visibility is this view's own: the inner view stays shown when this one is
+        mRefreshableView.setVisibility(View.VISIBLE);
         super.addView(mHeader, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         super.addView(mRefreshableView, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         super.addView(mFooter, -1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));

@@ -1,0 +1,70 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dordavik.ProductDetailShop2Activity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J9 product detail, J10 share, J11 customer service, J13 in-store pickup. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest extends ShopTestBase {
+
+    @Before
+    public void freshPrefs() {
+        // SharedPreferencesTools keeps its instance, with the previous test's context, while the file name stays the same
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
+    }
+
+    static Activity detail(String id) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailShop2Activity.class).putExtra("productid", id));
+    }
+
+    @Test
+    public void aProductShowsItsPicturesPriceSizesCommentsAndRecommendations() {
+        Activity d = detail("p1");
+        java.util.List<String> shown = texts(d.getWindow().getDecorView());
+        assertTrue(shown.contains("云朵无钢圈文胸"));
+        assertTrue(shown.contains("¥299"));
+        assertTrue(shown.contains("1/3"));
+        assertTrue(shown.contains("晨光"));
+        android.widget.AdapterView<?> gallery = d.findViewById(R.id.gallery);
+        gallery.performItemClick(gallery.getChildAt(0), 1, 1);
+        Intent pics = BrowseJobsTest.started();
+        assertEquals(com.ixmenex.auto.aportraitactivity.BigPicsActivity.class.getName(), pics.getComponent().getClassName());
+        assertEquals(3, ((java.util.List<?>) pics.getSerializableExtra("extras")).size());
+        d.findViewById(R.id.rl_commentgroup).performClick();
+        settle();
+        assertTrue(texts(d.findViewById(R.id.lv_productComments)).contains("很舒服，尺码标准。"));
+        d.findViewById(R.id.rl_tuijiangroup).performClick();
+        settle();
+        assertTrue(texts(d.findViewById(R.id.gv_tuijian)).contains("蕾丝聚拢文胸"));
+        d.findViewById(R.id.btnbuy).performClick();
+        settle();
+        android.app.Dialog specs = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(specs.findViewById(R.id.ll_cas_sizegroup)).containsAll(java.util.Arrays.asList("70B", "75B", "80B")));
+        assertEquals(3, ((android.widget.GridView) specs.findViewById(R.id.mgv_caz_color)).getCount());
+    }
+    @Test
+    public void sharingAProductOffersWeChatAndQQWhichAreNotAuthorised() {
+        Activity d = detail("p2");
+        d.findViewById(R.id.tv_share).performClick();
+        settle();
+        android.app.AlertDialog sheet = (android.app.AlertDialog) BrowseJobsTest.shown("分享到");
+        android.widget.ListView platforms = sheet.getListView();
+        assertEquals(2, platforms.getCount());
+        org.robolectric.Shadows.shadowOf(sheet).clickOnItem(0);
+        settle();
+        assertTrue(!sheet.isShowing());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
