@@ -22,6 +22,8 @@ import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -286,6 +288,13 @@ public class BuyJobsTest extends ShopTestBase {
 
     /** Buys a product now to an address the user already has; the screen after submitting. */
     private Activity submitted() throws Exception {
+        checkout("p5", 1).findViewById(R.id.btnSubmitOrder).performClick();
+        settle();
+        return opened();
+    }
+
+    /** A logged-in user with an address buys count of a product now: the checkout screen. */
+    private Activity checkout(String product, int count) throws Exception {
         logIn("13800000001", "abc123");
         shop.User.Address home = new shop.User.Address();
         home.id = "a1";
@@ -297,10 +306,30 @@ public class BuyJobsTest extends ShopTestBase {
         home.mobile = "13800000001";
         home.isDefault = true;
         server.state().byLoginName("13800000001").addresses.add(home);
-        choose(detail("p5"), R.id.btnbuy, 0, 0, 1);
-        opened().findViewById(R.id.btnSubmitOrder).performClick();
-        settle();
+        choose(detail(product), R.id.btnbuy, 0, 0, count);
         return opened();
+    }
+
+    @Test
+    public void checkoutWithACouponAndAMessage() throws Exception {
+        Activity deal = checkout("p5", 2);
+        deal.findViewById(R.id.rlCoupon).performClick();
+        Activity coupons = opened();
+        near(screen(coupons), "无门槛", R.id.btn_usage).performClick();
+        assertTrue(coupons.isFinishing());
+        deal.findViewById(R.id.rlMessage).performClick();
+        Activity message = opened();
+        ((EditText) message.findViewById(R.id.etMsg)).setText("请周末送货");
+        message.findViewById(R.id.btn_forgetpass).performClick();
+        assertTrue(message.isFinishing());
+        resume(deal);
+        assertTrue(texts(screen(deal)).contains("请周末送货"));
+        deal.findViewById(R.id.btnSubmitOrder).performClick();
+        Activity done = opened();
+        assertEquals("¥198.00", ((TextView) done.findViewById(R.id.tvPrice)).getText().toString());
+        done.findViewById(R.id.btnCheckOrder).performClick();
+        List<String> order = texts(screen(opened()));
+        assertTrue(order.containsAll(java.util.Arrays.asList("优惠券10.00元", "请周末送货")));
     }
 
     @Test
