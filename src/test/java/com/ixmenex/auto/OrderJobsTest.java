@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dordavik.LogisticsProductActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.LogisticsActivity;
@@ -148,6 +149,10 @@ public class OrderJobsTest extends ShopTestBase {
             assertEquals(LogisticsActivity.class, track.getClass());
             waitFor(() -> screen(track).contains("SF" + id));
             assertTrue(screen(track), screen(track).contains("顺丰速运已揽收，运单号SF" + id));
+            track.findViewById(R.id.rl_headlogistics).performClick();
+            Activity goods = next();
+            assertEquals(LogisticsProductActivity.class, goods.getClass());
+            waitFor(() -> screen(goods).contains("纯棉中腰内裤"));
         } finally {
             System.clearProperty("shop.shipAfterSeconds");
         }
