@@ -137,7 +137,7 @@ class BuyCards {
         return obj("code", c.code, "stuatus", String.valueOf(c.state()), "status", String.valueOf(c.state()),
                 "title", c.name, "desc", c.info(), "type", c.kind, "price", money(c.amount), "info", c.info(),
                 "url", "", "start_time", BuyModule.day(c.start), "end_time", BuyModule.day(c.end),
-                "failtime", BuyModule.day(c.end), "time", BuyModule.day(c.start) + "至" + BuyModule.day(c.end),
+                "failtime", BuyModule.day(c.end), "time", BuyModule.day(c.end),
                 "coupon_disount", money(c.amount), "coupon_discount_text", c.amount > 0 ? money(c.amount) + "元" : c.info(),
                 "wapurl", "");
     }

@@ -1,0 +1,222 @@
+package com.ixmenex.auto;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dordavik.ChoiceGiftCodeActivity;
+import com.dordavik.CouponListActivity;
+import com.dordavik.LikaDetailActivity;
+import com.dordavik.LikaUseDetailActivity;
+import com.ixmenex.auto.aportraitactivity.LikaActivity;
+import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
+import com.ixmenex.auto.aportraitactivity.SubmitGiftCodeSuccessActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J46 coupons, free-shipping cards and gift codes; J47 gift cards. */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest extends ShopTestBase {
+
+    /** Sends a request to the server as the logged-in user and returns its reply. */
+    JSONObject api(String type, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView()).toString();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    Activity mePageEntry(int id) throws Exception {
+        logIn("13900000011", "abc123");
+        Activity me = start(new Intent(RuntimeEnvironment.getApplication(), MyAimerActivity.class).putExtra("currentpage", 11));
+        me.findViewById(id).performClick();
+        return next();
+    }
+
+    /** Opens the bind dialog on the gift card page and binds a card with its password. */
+    static View bindGiftCard(Activity lika, String code, String password) {
+        lika.findViewById(R.id.tv_bangding).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.et_putnumber, code);
+        type(dialog, R.id.et_putpassword, password);
+        dialog.findViewById(R.id.tv_bindlika).performClick();
+        settle();
+        return dialog;
+    }
+
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    static ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    /** J46: a coupon code bound on the coupon page joins the user's unused coupons. */
+    @Test
+    public void bindACouponCode() throws Exception {
+        Activity coupons = mePageEntry(R.id.ll_coupon);
+        assertEquals(CouponListActivity.class, coupons.getClass());
+        View row = row(list(coupons, R.id.lv_youhui), "10元无门槛券");
+        assertTrue(texts(row).toString(), texts(row).get(0).matches("\\d{4}\\.\\d\\d\\.\\d\\d-\\d{4}\\.\\d\\d\\.\\d\\d"));
+        coupons.findViewById(R.id.ll_addcard).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.et_content, "am2026");
+        dialog.findViewById(R.id.tv_active).performClick();
+        settle();
+        assertEquals("绑定优惠劵成功", ShadowToast.getTextOfLatestToast());
+        row(list(coupons, R.id.lv_youhui), "满500减80元券");
+    }
+
+    /** J46: a gift coupon redeemed for a chosen colour and size makes an order that owes only the freight. */
+    @Test
+    public void redeemAGiftCoupon() throws Exception {
+        Activity coupons = mePageEntry(R.id.ll_coupon);
+        api("ADDRESSADD", "name", "王芳", "province", "110000", "city", "110100", "area", "110105",
+                "detail", "建国路1号", "mobilephone", "13900000011");
+        coupons.findViewById(R.id.tv_lipin).performClick();
+        settle();
+        row(list(coupons, R.id.lv_lipin), "内裤礼品券").findViewById(R.id.btn_usage).performClick();
+        Activity choose = next();
+        assertEquals(ChoiceGiftCodeActivity.class, choose.getClass());
+        ListView gifts = choose.findViewById(R.id.lv_giftcode);
+        View footer = gifts.getAdapter().getView(gifts.getAdapter().getCount() - 1, null, gifts);
+        assertTrue(texts(footer).toString(), texts(footer).contains("地址：北京市 北京市 朝阳区 建国路1号"));
+        View gift = shown(gifts, "纯棉中腰内裤");
+        gift.findViewById(R.id.rbtn_Select).performClick();
+        settle();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 0);
+        pick(picker, R.id.mgv_caz_size, 0);
+        picker.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+        assertTrue(texts(gift).toString(), texts(gift).contains("粉色/S"));
+        footer.findViewById(R.id.tv_submitgift).performClick();
+        settle();
+        Activity done = next();
+        assertEquals(SubmitGiftCodeSuccessActivity.class, done.getClass());
+        assertTrue(screen(done), screen(done).contains("兑换成功，您还需支付运费10.00元"));
+        String order = done.getIntent().getStringExtra("orderid");
+        JSONObject detail = api("ORDERDETAIL", "orderid", order);
+        assertTrue(detail.toString(), detail.toString().contains("纯棉中腰内裤"));
+        assertEquals(0, api("COUPONLIST30", "type", "gift", "cstatus", "1").getJSONArray("coupons").size());
+
+        // the freight is paid by a payment service that answers "not paid": the order still waits
+        ViewGroup ways = done.findViewById(R.id.ll_payview);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (texts(ways.getChildAt(i)).contains("银联支付")) {
+                ways.getChildAt(i).findViewById(R.id.rl_payway).performClick();
+            }
+        }
+        done.findViewById(R.id.btngohome).performClick();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("支付失败"));
+        assertEquals("等待付款", api("ORDERDETAIL", "orderid", order).getJSONObject("orderdetail_info").getString("status"));
+    }
+
+    /** The row a list shows on screen with this text. */
+    static View shown(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    private static void pick(View root, int gridId, int position) {
+        AdapterView<?> grid = root.findViewById(gridId);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** J47: bind a gift card from the me page, pay an order with it, then read its balance and usage. */
+    @Test
+    public void bindAGiftCardAndReadItsUsage() throws Exception {
+        Activity lika = mePageEntry(R.id.ll_lika);
+        assertEquals(LikaActivity.class, lika.getClass());
+        bindGiftCard(lika, "LK10001", "123456");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        ListView cards = lika.findViewById(R.id.lv_Lika);
+        assertEquals(1, cards.getAdapter().getCount());
+        View row = cards.getAdapter().getView(0, null, cards);
+        assertTrue(texts(row).toString(), texts(row).contains("200.00"));
+
+        api("ADDRESSADD", "name", "王芳", "province", "110000", "city", "110100", "area", "110105",
+                "detail", "建国路1号", "mobilephone", "13900000011");
+        api("CAR_ADD", "product_id", "p3_pink_S", "num", "2");
+        String order = api("SHOPCART_SUBMIT", "gift_card_codes", "LK10001").getJSONObject("data").getString("order_id");
+
+        cards.performItemClick(row, 0, 0);
+        Activity detail = next();
+        assertEquals(LikaDetailActivity.class, detail.getClass());
+        String balance = api("GIFTCARDDETAIL", "code", "LK10001").getJSONObject("gift_card").getString("balance");
+        assertTrue(screen(detail), screen(detail).contains("卡号：LK10001") && screen(detail).contains(balance));
+        assertTrue(balance, Double.parseDouble(balance) < 200);
+        detail.findViewById(R.id.ll_lookrecord).performClick();
+        Activity usage = next();
+        assertEquals(LikaUseDetailActivity.class, usage.getClass());
+        ListView records = usage.findViewById(R.id.lv_usedrecords);
+        List<String> record = texts(records.getAdapter().getView(0, null, records));
+        assertTrue(record.toString(), record.contains(order));
+    }
+
+    /** J47: a wrong password is refused with the server's message and the card stays unbound. */
+    @Test
+    public void aWrongGiftCardPasswordIsRefused() throws Exception {
+        Activity lika = mePageEntry(R.id.ll_lika);
+        bindGiftCard(lika, "LK10001", "000000");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("礼卡密码错误"));
+        assertEquals(0, api("GIFTCARDLIST").getJSONArray("normal_gift_cards").size());
+    }
+}
