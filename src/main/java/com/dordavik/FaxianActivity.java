@@ -227,8 +227,8 @@ public class FaxianActivity extends BaseActivity{
         tv_shequ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vp_faxianlist.setCurrentItem(3);
-                currentFragment = fragments[3];
+                vp_faxianlist.setCurrentItem(0);
+                currentFragment = fragments[0];
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -288,7 +288,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 					ContentBody cbFile = new FileBody(file);
 					mpEntity.addPart("Filedata", cbFile);
 					HttpPost httppost = null;
-					String url = "https://mobile.shop.example/mobile/uploadImg";
+					String url = HttpType.SERVER_URL + "mobile/uploadImg";
 					httppost = new HttpPost(url);
 					Map<String, String> headers = HttpHeader.getHeaders(new HashMap<String, String>(), HuaOrSheWriteCommentActivity.this);
 					for (String key : headers.keySet()) {

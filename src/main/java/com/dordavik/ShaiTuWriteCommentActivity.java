@@ -229,7 +229,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 					FileBody fbody = new FileBody(file1);
 
 					reqEntity.addPart("Filedata", fbody);
-					String url = "https://mobile.shop.example/mobile/uploadImg";
+					String url = HttpType.SERVER_URL + "mobile/uploadImg";
 
 					HttpPost post = new HttpPost(url);
 

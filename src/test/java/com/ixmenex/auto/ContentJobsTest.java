@@ -2,10 +2,22 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dordavik.FaxianActivity;
+import com.dordavik.HuatiDetailActivity;
+import com.dordavik.pageutil.FaxianUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
 import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
@@ -18,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +126,61 @@ public class ContentJobsTest extends ShopTestBase {
         Activity list = next();
         waitFor(() -> shows(list, "云朵无钢圈文胸"));
         assertFalse(shows(list, "纯棉中腰内裤"));
+    }
+
+    /** Discover from the member page; FaxianUtil keeps the first page it served, so each test starts it afresh. */
+    private Activity discover() throws Exception {
+        Field one = FaxianUtil.class.getDeclaredField("faxianUtil");
+        one.setAccessible(true);
+        one.set(null, null);
+        me().findViewById(R.id.ll_wei).performClick();
+        Activity faxian = next();
+        assertEquals(FaxianActivity.class, faxian.getClass());
+        return faxian;
+    }
+
+    /** The card titled title on the Discover page shown, scrolled to as a finger would. */
+    private static View card(Activity faxian, String title) {
+        ViewPager pages = (ViewPager) faxian.findViewById(R.id.vp_faxianlist);
+        waitFor(() -> pages.getChildCount() > 0);
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            Fragment f = ((FragmentActivity) faxian).getSupportFragmentManager().getFragments().get(p);
+            ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.lvList)).getRefreshableView();
+            if (!f.getArguments().getString("type").equals(new String[] {"3", "1", "2"}[pages.getCurrentItem()])) {
+                continue;
+            }
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                lv.setSelection(i);
+                settle();
+                for (int c = 0; c < lv.getChildCount(); c++) {
+                    if (texts(lv.getChildAt(c)).contains(title)) {
+                        return ((ViewGroup) lv.getChildAt(c)).getChildAt(0);
+                    }
+                }
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void aTopicIsLikedAndCommented() throws Exception {
+        Activity faxian = discover();
+        card(faxian, "你最喜欢哪种面料？").performClick();
+        Activity topic = next();
+        assertEquals(HuatiDetailActivity.class, topic.getClass());
+        waitFor(() -> shows(topic, "我选纯棉，最透气。"));
+        topic.findViewById(R.id.btn_forgetpass).performClick();
+        waitFor(() -> server.state().byLoginName("13800000001").likes.contains("m3"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        topic.findViewById(R.id.tv_fabiao).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(topic).getNextStartedActivityForResult();
+        Activity write = start(asked.intent);
+        ((EditText) write.findViewById(R.id.etContent)).setText("莫代尔更顺滑");
+        write.findViewById(R.id.tv_fabiao).performClick();
+        waitFor(() -> write.isFinishing());
+        shadowOf(topic).receiveResult(asked.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        waitFor(() -> shows(topic, "莫代尔更顺滑"));
     }
 }
