@@ -16,7 +16,7 @@ import static shop.BuyModule.ok;
 /** The cards a user holds and the coupon batches of the seed. */
 class BuyCards {
 
-    /** A coupon of a user: cash off (coupon), free shipping (shipping) or a free gift (gift). */
+    /** A coupon of a user: cash off (coupon), cash off in a store (o2o), free shipping (shipping) or a free gift (gift). */
     static class Coupon {
         String code, batch, name, kind;
         double amount, limit;
@@ -39,6 +39,9 @@ class BuyCards {
         }
 
         String info() {
+            if ("o2o".equals(kind)) {
+                return "限门店出示二维码使用";
+            }
             if ("coupon".equals(kind)) {
                 return limit > 0 ? "满" + money(limit) + "元可用" : "无门槛";
             }
@@ -356,7 +359,8 @@ class BuyCards {
             } else {
                 String kind = "freepostcards".equals(type) ? "shipping" : "gift".equals(type) ? "gift" : "coupon";
                 for (Coupon c : b.coupons) {
-                    if (c.kind.equals(kind) && c.state() == state) {
+                    // store (o2o) coupons are listed with the coupons
+                    if ((c.kind.equals(kind) || "coupon".equals(kind) && "o2o".equals(c.kind)) && c.state() == state) {
                         rows.add("shipping".equals(kind) ? shippingView(c) : couponView(c));
                     }
                 }

@@ -1,12 +1,14 @@
 package com.ixmenex.auto;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,8 +18,15 @@ import com.dordavik.ChoiceGiftCodeActivity;
 import com.dordavik.CouponListActivity;
 import com.dordavik.LikaDetailActivity;
 import com.dordavik.LikaUseDetailActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ixmenex.auto.aportraitactivity.CouponDetailActivity;
 import com.ixmenex.auto.aportraitactivity.LikaActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
+import com.ixmenex.auto.aportraitactivity.Show2DcodeActivity;
 import com.ixmenex.auto.aportraitactivity.SubmitGiftCodeSuccessActivity;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
@@ -103,20 +112,37 @@ public class CardJobsTest extends ShopTestBase {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
-    /** J46: a coupon code bound on the coupon page joins the user's unused coupons. */
+    /** J46: a store coupon's code bound on the coupon page joins the unused coupons; its detail shows the code as a QR code. */
     @Test
-    public void bindACouponCode() throws Exception {
+    public void bindAStoreCouponAndShowItsQrCode() throws Exception {
         Activity coupons = mePageEntry(R.id.ll_coupon);
         assertEquals(CouponListActivity.class, coupons.getClass());
         View row = row(list(coupons, R.id.lv_youhui), "10元无门槛券");
         assertTrue(texts(row).toString(), texts(row).get(0).matches("\\d{4}\\.\\d\\d\\.\\d\\d-\\d{4}\\.\\d\\d\\.\\d\\d"));
         coupons.findViewById(R.id.ll_addcard).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(dialog, R.id.et_content, "am2026");
+        type(dialog, R.id.et_content, "md50");
         dialog.findViewById(R.id.tv_active).performClick();
         settle();
         assertEquals("绑定优惠劵成功", ShadowToast.getTextOfLatestToast());
-        row(list(coupons, R.id.lv_youhui), "满500减80元券");
+        row = row(list(coupons, R.id.lv_youhui), "门店50元券");
+        assertTrue(texts(row).toString(), texts(row).contains("O2O优惠券"));
+
+        row.findViewById(R.id.ll_label).performClick();
+        Activity detail = next();
+        assertEquals(CouponDetailActivity.class, detail.getClass());
+        assertTrue(screen(detail), screen(detail).contains("卡号：MD50"));
+        detail.findViewById(R.id.code_ll).performClick();
+        Activity qr = next();
+        assertEquals(Show2DcodeActivity.class, qr.getClass());
+        Bitmap image = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_2dshow)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
+        }
+        LuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+        assertEquals("MD50", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
     }
 
     /** J46: a gift coupon redeemed for a chosen colour and size makes an order that owes only the freight. */
