@@ -44,7 +44,11 @@ public class BrowseJobsTest extends ShopTestBase {
 
     /** Taps the view that shows text: its first ancestor with a click listener, else its list row's item click. */
     static void tap(Activity page, String text) {
-        View v = find(page.getWindow().getDecorView(), text);
+        tap(page.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View v = find(root, text);
         assertTrue("no view shows " + text, v != null);
         for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
             if (c.hasOnClickListeners()) {
@@ -216,12 +220,5 @@ public class BrowseJobsTest extends ShopTestBase {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         home.findViewById(R.id.iv_scan).performClick();
         assertEquals(com.zbar.lib.CaptureActivity.class, next().getClass());
-    }
-
-    static void walk(View v, String ind) {
-        if (v.getVisibility() == View.GONE) return;
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println("W" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + " " + v.getWidth() + "x" + v.getHeight() + (v.getVisibility() != 0 ? " INVIS" : "") + (v.hasOnClickListeners() ? " CLICK" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 }

@@ -67,4 +67,37 @@ public class ProductJobsTest extends ShopTestBase {
         assertTrue(!sheet.isShowing());
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void customerServiceAsksToLogInThenOpensTheChatWithTheProduct() throws Exception {
+        Activity d = detail("p1");
+        d.findViewById(R.id.rl_toolbar_kefu).performClick();
+        Intent login = BrowseJobsTest.started();
+        assertEquals(com.ixmenex.auto.login.LoginHomeActivity.class.getName(), login.getComponent().getClassName());
+        logIn("13800000021", "abc12345");
+        // the login page answers 999 when the user has logged in
+        org.robolectric.Shadows.shadowOf(d).receiveResult(login, 999, null);
+        settle();
+        android.app.AlertDialog chat = (android.app.AlertDialog) BrowseJobsTest.shown("爱慕客服");
+        String card = org.robolectric.Shadows.shadowOf(chat).getMessage().toString();
+        assertTrue(card, card.contains("云朵无钢圈文胸") && card.contains("299") && card.contains(server.url() + "goods/detail/p1"));
+    }
+
+    @Test
+    public void inStorePickupListsTheStoresOfTheChosenProvinceWithTheirStock() {
+        Activity d = detail("p1");
+        d.findViewById(R.id.tv_storepick).performClick();
+        Activity pick = next();
+        assertEquals(com.dordavik.StorePickMapActivity.class, pick.getClass());
+        java.util.List<String> shown = texts(pick.getWindow().getDecorView());
+        assertTrue(shown.contains("北京市") && shown.contains("王府井店") && shown.contains("库存 1 件"));
+        pick.findViewById(R.id.rl_selectprovince).performClick();
+        settle();
+        android.app.Dialog provinces = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        BrowseJobsTest.tap(provinces.getWindow().getDecorView(), "上海市");
+        provinces.findViewById(R.id.tv_finish).performClick();
+        settle();
+        shown = texts(pick.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("南京东路店") && !shown.contains("王府井店"));
+    }
 }
