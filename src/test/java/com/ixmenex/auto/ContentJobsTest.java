@@ -6,6 +6,7 @@ import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dordavik.FaxianActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.dordavik.HuatiDetailActivity;
+import com.dordavik.ShaiTuWriteCommentActivity;
 import com.dordavik.pageutil.FaxianUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
@@ -23,6 +26,7 @@ import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.login.LoginHomeActivity;
+import com.seldetia.camera.util.dialog.PhotoDialogActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeDetailActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeListActivity;
 
@@ -33,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,5 +188,32 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> write.isFinishing());
         shadowOf(topic).receiveResult(asked.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         waitFor(() -> shows(topic, "莫代尔更顺滑"));
+    }
+
+    @Test
+    public void aPhotoReviewIsPosted() throws Exception {
+        Activity faxian = discover();
+        AdapterView<?> pics = (AdapterView<?>) card(faxian, "晒晒我的新睡衣").findViewById(R.id.mag_shequpic);
+        tap(pics, pics.getAdapter().getCount() - 1);
+        Activity shai = next();
+        assertEquals(ShaiTuWriteCommentActivity.class, shai.getClass());
+        File photo = new File(shai.getCacheDir(), "photo.png");
+        Files.copy(getClass().getResourceAsStream("/shop/img/pink.png"), photo.toPath());
+        GridView grid = (GridView) shai.findViewById(R.id.gv_tu);
+        for (int i = 2; i <= 4; i++) {
+            tap(grid, grid.getAdapter().getCount() - 1);
+            ShadowActivity.IntentForResult pick = shadowOf(shai).getNextStartedActivityForResult();
+            assertEquals(PhotoDialogActivity.class.getName(), pick.intent.getComponent().getClassName());
+            shadowOf(shai).receiveResult(pick.intent, 555, new Intent().putExtra("file", photo.getPath()));
+            int n = i;
+            waitFor(() -> grid.getAdapter().getCount() == n);
+        }
+        ((EditText) shai.findViewById(R.id.ettitle)).setText("我的新文胸");
+        ((EditText) shai.findViewById(R.id.etContent)).setText("很舒服");
+        shai.findViewById(R.id.tv_fabiao).performClick();
+        waitFor(() -> shai.isFinishing());
+        JSONObject post = (JSONObject) server.state().discover().get(server.state().discover().size() - 1);
+        assertEquals("我的新文胸", post.getString("title"));
+        assertEquals(3, post.getJSONArray("pics").size());
     }
 }
