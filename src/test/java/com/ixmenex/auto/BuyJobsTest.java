@@ -66,12 +66,18 @@ public class BuyJobsTest extends ShopTestBase {
 
     /** The list row (an adapter's view) that shows text. */
     private static View row(View root, String text) {
-        for (View v = find(root, text); v != null; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                return v;
-            }
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no row shows " + text + " in " + texts(root));
         }
-        throw new AssertionError("no row shows " + text + " in " + texts(root));
+        return rowOf(v);
+    }
+
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The cart's product lines (the trade-up offer below them shows products too). */
@@ -81,6 +87,22 @@ public class BuyJobsTest extends ShopTestBase {
 
     private static View line(Activity cart, String text) {
         return row(lines(cart), text);
+    }
+
+    /** The view with id in a list row itself, not in a list inside the row. */
+    private static View own(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = own(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view with id nearest to the one that shows text. */
@@ -274,6 +296,44 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(null, find(cart.findViewById(R.id.ll_share_groups), "纯棉中腰内裤"));
         assertEquals(1, counts().getIntValue("shopcartcount"));
         cart.findViewById(R.id.tv_edit).performClick();
+    }
+
+    @Test
+    public void cartPromotionGiftAndTradeUp() throws Exception {
+        logIn("13800000001", "abc123");
+        Activity cart = cartWith("p1", 0, 2);
+        View product = rowOf(near(lines(cart), "云朵无钢圈文胸", R.id.lvGoods));
+        own(product, R.id.ll_promotionlabel).performClick();
+        settle();
+        View promotions = ShadowDialog.getLatestDialog().findViewById(R.id.listPromotion).getRootView();
+        ListView list = promotions.findViewById(R.id.listPromotion);
+        list.performItemClick(null, 1, 1);
+        promotions.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+        View singles = cart.findViewById(R.id.ll_single_group_items);
+        assertTrue(texts(singles).contains("以下赠品2选1"));
+        near(singles, "无痕冰丝内裤", R.id.rbtn_GiftsSelect).performClick();
+        settle();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 0);
+        pick(picker, R.id.mgv_caz_size, 1);
+        picker.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+        assertTrue(texts(rowOf(find(singles, "无痕冰丝内裤"))).contains("颜色:肤色 尺码:M"));
+        cart.findViewById(R.id.layout_tradeup_view).performClick();
+        Activity tradeUp = opened();
+        near(screen(tradeUp), "男士棉质背心", R.id.txtChoice).performClick();
+        settle();
+        picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 0);
+        pick(picker, R.id.mgv_caz_size, 1);
+        picker.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+        assertTrue(texts(screen(tradeUp)).contains("已换购1 /"));
+        tradeUp.findViewById(R.id.txtConfirm).performClick();
+        back(tradeUp, cart);
+        assertTrue(texts(cart.findViewById(R.id.promotion_group_giftlist)).contains("颜色:白色 尺码:L "));
+        assertEquals("¥627.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
     }
 
     @Test
