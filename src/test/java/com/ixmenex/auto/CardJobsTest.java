@@ -18,6 +18,8 @@ import com.dordavik.ChoiceGiftCodeActivity;
 import com.dordavik.CouponListActivity;
 import com.dordavik.LikaDetailActivity;
 import com.dordavik.LikaUseDetailActivity;
+import com.dordavik.utils.MyJpushReceiver;
+import cn.jpush.android.api.JPushInterface;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
@@ -199,6 +201,18 @@ public class CardJobsTest extends ShopTestBase {
             }
         }
         throw new AssertionError(text + " not shown");
+    }
+
+    /** J46: a tapped "giftl" push opens the gift coupons. */
+    @Test
+    public void aGiftCouponPushOpensTheGiftCoupons() throws Exception {
+        logIn("13900000011", "abc123");
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"t\":\"giftl\"}");
+        new MyJpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Activity coupons = next();
+        assertEquals(CouponListActivity.class, coupons.getClass());
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.lv_lipin).getVisibility());
+        row(list(coupons, R.id.lv_lipin), "内裤礼品券");
     }
 
     private static void pick(View root, int gridId, int position) {

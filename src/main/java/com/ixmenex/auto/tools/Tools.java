@@ -848,7 +848,7 @@ public class Tools {
 			intent.setClass(mContext, CouponListActivity.class);
 			mContext.startActivity(intent);
 		} else if ("giftl".equals(type)) {
-			intent.putExtra("style", "3");
+			intent.putExtra("style", 3);
 			intent.setClass(mContext, CouponListActivity.class);
 			mContext.startActivity(intent);
 		}
