@@ -17,6 +17,7 @@ import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
 import com.ixmenex.auto.aportraitactivity.PayWayActivity;
+import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
@@ -24,6 +25,7 @@ import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19 add to cart, J20 buy now, J21 the cart, J22 checkout and submit, J23 pay (not paid). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest extends ShopTestBase {
+
+    /** Each test starts as a fresh app: nothing kept from an earlier checkout or cart edit. */
+    @Before
+    public void freshCheckout() {
+        ConfigData.clearCheckoutData();
+        ConfigData.isEditing = false;
+    }
 
     private Activity detail(String productId) {
         return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), ProductDetailShop2Activity.class.getName())
@@ -390,6 +399,40 @@ public class BuyJobsTest extends ShopTestBase {
         done.findViewById(R.id.btnCheckOrder).performClick();
         List<String> order = texts(screen(opened()));
         assertTrue(order.containsAll(java.util.Arrays.asList("优惠券10.00元", "请周末送货")));
+    }
+
+    @Test
+    public void checkoutPaysPartWithPoints() throws Exception {
+        Activity deal = checkout("p5", 2);
+        deal.findViewById(R.id.rl_dianzi).performClick();
+        Activity points = opened();
+        points.findViewById(R.id.tv_getcode).performClick();
+        settle();
+        ((EditText) points.findViewById(R.id.et_mobileyanzhengma)).setText(server.state().smsCode("13800000001"));
+        points.findViewById(R.id.btn_usepoint).performClick();
+        settle();
+        assertTrue(points.isFinishing());
+        resume(deal);
+        assertTrue(texts(screen(deal)).containsAll(java.util.Arrays.asList("已使用190 抵扣19.00元", "¥189.00")));
+    }
+
+    @Test
+    public void checkoutWithABoundGiftCard() throws Exception {
+        Activity deal = checkout("p5", 2);
+        deal.findViewById(R.id.ll_likagroup).performClick();
+        Activity cards = opened();
+        cards.findViewById(R.id.btn_forgetpass).performClick();
+        View bind = ShadowDialog.getLatestDialog().findViewById(R.id.tv_bindlika).getRootView();
+        ((EditText) bind.findViewById(R.id.et_putnumber)).setText("LK10001");
+        ((EditText) bind.findViewById(R.id.et_putpassword)).setText("123456");
+        bind.findViewById(R.id.tv_bindlika).performClick();
+        settle();
+        assertTrue(texts(screen(cards)).contains("¥200.00"));
+        ((ListView) cards.findViewById(R.id.lv_Lika)).performItemClick(null, 1, 1);
+        cards.findViewById(R.id.tv_uselika).performClick();
+        assertTrue(cards.isFinishing());
+        resume(deal);
+        assertTrue(texts(screen(deal)).containsAll(java.util.Arrays.asList("¥200.00", "¥8.00")));
     }
 
     @Test
