@@ -121,11 +121,7 @@ public class CardJobsTest extends ShopTestBase {
         assertEquals(CouponListActivity.class, coupons.getClass());
         View row = row(list(coupons, R.id.lv_youhui), "10元无门槛券");
         assertTrue(texts(row).toString(), texts(row).get(0).matches("\\d{4}\\.\\d\\d\\.\\d\\d-\\d{4}\\.\\d\\d\\.\\d\\d"));
-        coupons.findViewById(R.id.ll_addcard).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(dialog, R.id.et_content, "md50");
-        dialog.findViewById(R.id.tv_active).performClick();
-        settle();
+        addCode(coupons, "md50");
         assertEquals("绑定优惠劵成功", ShadowToast.getTextOfLatestToast());
         row = row(list(coupons, R.id.lv_youhui), "门店50元券");
         assertTrue(texts(row).toString(), texts(row).contains("O2O优惠券"));
@@ -145,6 +141,31 @@ public class CardJobsTest extends ShopTestBase {
         }
         LuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
         assertEquals("MD50", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+    }
+
+    /** Types a code into the coupon page's add-code dialog and sends it. */
+    static void addCode(Activity coupons, String code) {
+        coupons.findViewById(R.id.ll_addcard).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.et_content, code);
+        dialog.findViewById(R.id.tv_active).performClick();
+        settle();
+    }
+
+    /** J46: a free-shipping card's code is refused on the coupon tab with the server's message and bound on its own tab. */
+    @Test
+    public void aFreeShippingCardIsBoundOnItsOwnTab() throws Exception {
+        Activity coupons = mePageEntry(R.id.ll_coupon);
+        addCode(coupons, "BY2026");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该券号是包邮卡，请在包邮卡中绑定"));
+        coupons.findViewById(R.id.tv_baoyou).performClick();
+        settle();
+        ListView cards = list(coupons, R.id.lv_baoyou);
+        int before = cards.getAdapter().getCount();
+        addCode(coupons, "BY2026");
+        assertEquals("绑定包邮卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, cards.getAdapter().getCount());
+        assertTrue(texts(cards.getAdapter().getView(1, null, cards)).contains("包邮卡"));
     }
 
     /** J46: a gift coupon redeemed for a chosen colour and size makes an order that owes only the freight. */
