@@ -428,6 +428,8 @@ class BuySales {
         s.register("KILLLIST", req -> {
             Buyer b = buyerOrNull(req);
             String mid = req.opt("miaoshaid", "");
+            // the app sends the text "null" when it was opened without an activity id
+            mid = "null".equals(mid) ? "" : mid;
             JSONArray out = new JSONArray();
             for (Object o : section("seckill")) {
                 JSONObject k = (JSONObject) o;
@@ -444,6 +446,20 @@ class BuySales {
                     out.add(obj("goods_id", p.id, "sku", p.id, "img_path", BuyModule.image(p.image),
                             "miaosha_price", money(kg.getDoubleValue("price")), "mkt_price", money(p.price), "ms_status", status,
                             "name", p.name, "is_virtual", "n", "mid", kg.getString("mid"), "send_sms_flag", "reminded".equals(status)));
+                }
+            }
+            if (mid.isEmpty()) {
+                // the coupon sales are seckill items too (is_virtual): the list opens their own page by sku
+                for (Object o : section("coupon_sales")) {
+                    JSONObject cs = (JSONObject) o;
+                    long start = started + cs.getLongValue("starts_minutes") * 60000L;
+                    long now = System.currentTimeMillis();
+                    String status = now < start ? "remind" : now < start + cs.getLongValue("lasts_minutes") * 60000L ? "started" : "finished";
+                    JSONObject batch = BuyCards.batch(cs.getString("batch"));
+                    out.add(obj("goods_id", cs.getString("id"), "sku", cs.getString("id"), "img_path", BuyModule.image(cs.getString("image")),
+                            "miaosha_price", money(cs.getDoubleValue("price")), "mkt_price", money(batch == null ? 0 : batch.getDoubleValue("amount")),
+                            "ms_status", status, "name", cs.getString("name"), "is_virtual", "y", "mid", cs.getString("id"),
+                            "send_sms_flag", b != null && b.reminders.contains("cs/" + cs.getString("id"))));
                 }
             }
             return obj("response", "ok", "goods_list", out);
@@ -537,7 +553,7 @@ class BuySales {
                     "images", BuyModule.arr(java.util.Collections.singletonList(obj("id", "1", "pic", BuyModule.image(cs.getString("image"))))),
                     "miaosha_start_time", BuyModule.time(start), "month", BuyModule.time(start).substring(5, 7),
                     "day", BuyModule.time(start).substring(8, 10), "hour", BuyModule.time(start).substring(11, 13),
-                    "miaosha_remain_time", String.valueOf(Math.max(0, (start - now) / 1000)),
+                    "miaosha_remain_time", now >= end ? "timeover" : String.valueOf((start - now) / 1000),
                     "over_tim", BuyModule.time(end), "over_remain_seconds", String.valueOf(Math.max(0, (end - now) / 1000)),
                     "tip", now < start ? "即将开始" : now < end ? "抢购中" : "已结束", "tip_flag", now >= start && now < end,
                     "send_sms_flag", b != null && b.reminders.contains("cs/" + cs.getString("id")), "msg_tip_m", ""));

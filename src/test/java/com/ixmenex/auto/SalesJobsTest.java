@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,9 +13,16 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.ChoiceGiftPackageActivity;
+import com.dordavik.KillListActivity;
+import com.dordavik.MiaoshaCouponActivity;
+import com.dordavik.RemindDialogActivity;
+import com.dordavik.ProductDetailShop2Activity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
 import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
 import com.ixmenex.auto.aportraitactivity.SuitListActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
 import org.junit.Test;
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -144,5 +153,79 @@ public class SalesJobsTest extends ShopTestBase {
         page.findViewById(R.id.btn_goshopcar).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("成功加入购物车"));
         assertTrue(api("CAR").toString().contains("内裤任选3件"));
+    }
+
+    ListView rows(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void seckillAProductAndSubmitTheOrder() throws Exception {
+        buyer();
+        Activity list = start(intent(KillListActivity.class).putExtra("mid", "ms1").putExtra("title", "秒杀"));
+        ListView rows = rows(list, R.id.lv_killlist);
+        assertTrue(texts(rows.getAdapter().getView(1, null, rows)).contains("蕾丝聚拢文胸"));
+        tap(rows, 1);
+        Activity product = next();
+        assertEquals(ProductDetailShop2Activity.class, product.getClass());
+        waitFor(() -> screen(product).contains("马上抢"));
+        product.findViewById(R.id.rl_rigtremind).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirst(ShadowDialog.getLatestDialog());
+        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("¥199.00"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Activity done = next();
+        assertEquals(MySubmitOrderSuccessActivity.class, done.getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("蕾丝聚拢文胸", order.getString("name"));
+        assertEquals("209.00", order.getString("price"));
+    }
+
+    @Test
+    public void seckillACoupon() throws Exception {
+        buyer();
+        Activity list = start(intent(KillListActivity.class));
+        ListView rows = rows(list, R.id.lv_killlist);
+        int last = rows.getAdapter().getCount() - 1;
+        assertTrue(texts(rows.getAdapter().getView(last, null, rows)).contains("10元抢50元券"));
+        tap(rows, last);
+        Activity coupon = next();
+        assertEquals(MiaoshaCouponActivity.class, coupon.getClass());
+        waitFor(() -> screen(coupon).contains("马上抢"));
+        coupon.findViewById(R.id.tv_jia).performClick();
+        coupon.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(coupon).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("¥20.00"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("10元抢50元券 x2", order.getString("name"));
+        assertEquals("20.00", order.getString("price"));
+    }
+
+    @Test
+    public void aSeckillNotStartedYetSendsAReminder() throws Exception {
+        buyer();
+        Activity list = start(intent(KillListActivity.class).putExtra("mid", "ms2"));
+        ListView rows = rows(list, R.id.lv_killlist);
+        assertTrue(texts(rows.getAdapter().getView(1, null, rows)).contains("提醒我"));
+        tap(rows, 1);
+        Activity product = next();
+        waitFor(() -> screen(product).contains("高强度运动文胸"));
+        product.findViewById(R.id.rl_rigtremind).performClick();
+        Activity remind = next();
+        assertEquals(RemindDialogActivity.class, remind.getClass());
+        ((EditText) remind.findViewById(R.id.et_phone)).setText("13900000002");
+        remind.findViewById(R.id.tv_sure).performClick();
+        waitFor(remind::isFinishing);
+        assertEquals("设置提醒成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("reminded", api("KILLLIST", "miaoshaid", "ms2").getJSONArray("goods_list").getJSONObject(0).getString("ms_status"));
     }
 }
