@@ -436,6 +436,25 @@ public class BuyJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void checkoutForPickupAtAStore() throws Exception {
+        Activity deal = checkout("p5", 1);
+        deal.findViewById(R.id.ll_ziti).performClick();
+        settle();
+        deal.findViewById(R.id.ll_selectziti).performClick();
+        Activity stores = opened();
+        assertTrue(texts(screen(stores)).contains("王府井店"));
+        ((ListView) stores.findViewById(R.id.lv_storepick)).performItemClick(null, 1, 1);
+        stores.findViewById(R.id.tv_sureSubmit).performClick();
+        assertTrue(stores.isFinishing());
+        resume(deal);
+        assertTrue(texts(screen(deal)).toString().contains("提货地址:  北京市东城区王府井大街200号"));
+        deal.findViewById(R.id.btnSubmitOrder).performClick();
+        Activity done = opened();
+        done.findViewById(R.id.btnCheckOrder).performClick();
+        assertTrue(texts(screen(opened())).containsAll(java.util.Arrays.asList("王府井店", "¥99.00")));
+    }
+
+    @Test
     public void wechatNowAndAlipayLaterAnswerNotPaid() throws Exception {
         Activity done = submitted();
         up(find(screen(done), "微信支付"), R.id.rl_payway).performClick();
