@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dordavik.FaxianActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.HuatiDetailActivity;
+import com.dordavik.MagazineDetailAActivity;
 import com.dordavik.ShaiTuWriteCommentActivity;
 import com.dordavik.pageutil.FaxianUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -145,7 +146,7 @@ public class ContentJobsTest extends ShopTestBase {
         return faxian;
     }
 
-    /** The card titled title on the Discover page shown, scrolled to as a finger would. */
+    /** The card titled title (null: the first) on the Discover page shown, scrolled to as a finger would. */
     private static View card(Activity faxian, String title) {
         ViewPager pages = (ViewPager) faxian.findViewById(R.id.vp_faxianlist);
         waitFor(() -> pages.getChildCount() > 0);
@@ -160,7 +161,7 @@ public class ContentJobsTest extends ShopTestBase {
                 lv.setSelection(i);
                 settle();
                 for (int c = 0; c < lv.getChildCount(); c++) {
-                    if (texts(lv.getChildAt(c)).contains(title)) {
+                    if (title == null ? lv.getFirstVisiblePosition() + c >= lv.getHeaderViewsCount() : texts(lv.getChildAt(c)).contains(title)) {
                         return ((ViewGroup) lv.getChildAt(c)).getChildAt(0);
                     }
                 }
@@ -215,5 +216,25 @@ public class ContentJobsTest extends ShopTestBase {
         JSONObject post = (JSONObject) server.state().discover().get(server.state().discover().size() - 1);
         assertEquals("我的新文胸", post.getString("title"));
         assertEquals(3, post.getJSONArray("pics").size());
+    }
+
+    @Test
+    public void aMagazineLeadsToItsBrand() throws Exception {
+        Activity faxian = discover();
+        faxian.findViewById(R.id.tv_jingxuan).performClick();
+        card(faxian, null).performClick();
+        Activity magazine = next();
+        assertEquals(MagazineDetailAActivity.class, magazine.getClass());
+        waitFor(() -> shows(magazine, "　　天气转冷，挑选一件柔软贴身的内衣。"));
+        ListView page = (ListView) magazine.findViewById(R.id.lv_magazinedetaila);
+        page.setSelection(page.getCount() - 1);
+        settle();
+        assertTrue(shows(magazine, "进入品牌"));
+        page.findViewById(R.id.tv_gobrand).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity list = next();
+        assertEquals(ProductListShopActivity.class, list.getClass());
+        waitFor(() -> shows(list, "云朵无钢圈文胸"));
+        assertFalse(shows(list, "蕾丝聚拢文胸"));
     }
 }
