@@ -31,6 +31,10 @@ import com.seldetia.camera.util.dialog.PhotoDialogActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeDetailActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeListActivity;
 
+import com.ixmenex.auto.tools.SharedPreferencesTools;
+import com.ixmenex.auto.tools.TypeArguTools;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +54,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15 Discover, J16 brand hall, J17 coupons, J18 announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends ShopTestBase {
+
+    /**
+     * SharedPreferencesTools, TypeArguTools and FaxianUtil keep the first context they are given
+     * over tests: fresh ones for this test's app (no session).
+     */
+    @Before
+    public void freshSingletons() throws Exception {
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
+        for (Class<?> c : new Class<?>[] {TypeArguTools.class, FaxianUtil.class}) {
+            Field one = c.getDeclaredField(c == FaxianUtil.class ? "faxianUtil" : "typeArguTools");
+            one.setAccessible(true);
+            one.set(null, null);
+        }
+    }
 
     static boolean shows(Activity a, String text) {
         return texts(a.getWindow().getDecorView()).contains(text);
@@ -135,11 +153,8 @@ public class ContentJobsTest extends ShopTestBase {
         assertFalse(shows(list, "纯棉中腰内裤"));
     }
 
-    /** Discover from the member page; FaxianUtil keeps the first page it served, so each test starts it afresh. */
+    /** Discover from the member page. */
     private Activity discover() throws Exception {
-        Field one = FaxianUtil.class.getDeclaredField("faxianUtil");
-        one.setAccessible(true);
-        one.set(null, null);
         me().findViewById(R.id.ll_wei).performClick();
         Activity faxian = next();
         assertEquals(FaxianActivity.class, faxian.getClass());
