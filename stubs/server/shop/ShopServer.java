@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  * The shop server: POST|GET /api/TYPE goes to the handler registered for TYPE;
  * POST /mobile/uploadImg and /mobile/uploadface take a multipart picture (part "Filedata");
  * GET /img/NAME.png serves a picture; GET /page/notice/ID and /goods/detail/ID are plain web pages
- * of a notice and of a product (the links that ads and shares carry).
+ * of a notice and of a product (the links that ads and shares carry); GET /download/app.apk is the
+ * current version's package.
  */
 public class ShopServer {
     private final HttpServer http;
@@ -96,6 +97,12 @@ public class ShopServer {
                 upload(ex, path.endsWith("uploadface"));
             } else if (path.startsWith("/img/")) {
                 image(ex, path.substring(5));
+            } else if (path.equals("/" + state.version().getString("url"))) {
+                // the current version's package (VERSION names it); no app build is served here,
+                // so its bytes only say which version it is
+                log("GET " + path);
+                send(ex, 200, "application/vnd.android.package-archive",
+                        ("app " + state.version().getString("ver")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/") || path.startsWith("/goods/detail/")) {
                 String html = Content.page(state, path);
                 log("GET " + path + (html == null ? " -> 404" : ""));

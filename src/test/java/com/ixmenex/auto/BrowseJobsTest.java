@@ -29,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J2 version check, J4 in-app web page, J5 home page, J12 stores, J14 scan, and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
 public class BrowseJobsTest extends ShopTestBase {
 
     @Before
@@ -155,6 +156,11 @@ public class BrowseJobsTest extends ShopTestBase {
         org.robolectric.Shadows.shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
         Intent download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(server.url() + "download/app.apk", download.getStringExtra("strURL"));
+        org.robolectric.Robolectric.buildIntentService(com.ixmenex.auto.service.UpdateService.class, download).create().handleIntent();
+        waitFor(() -> {
+            Intent install = started();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        });
     }
 
     @Test
@@ -204,7 +210,6 @@ public class BrowseJobsTest extends ShopTestBase {
         tap(map, "王府井店");
         Activity store = next();
         assertEquals(StoreMapDetail2Activity.class, store.getClass());
-        System.out.println("STORE " + texts(store.getWindow().getDecorView()));
         assertTrue(texts(store.getWindow().getDecorView()).contains("北京市东城区王府井大街200号"));
         store.findViewById(R.id.iv_favorite).performClick();
         waitFor(() -> server.state().byLoginName("13800000012").favoriteStores.contains("s1"));

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J9 product detail, J10 share, J11 customer service, J13 in-store pickup. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
 public class ProductJobsTest extends ShopTestBase {
 
     @Before
@@ -89,8 +90,9 @@ public class ProductJobsTest extends ShopTestBase {
         d.findViewById(R.id.tv_storepick).performClick();
         Activity pick = next();
         assertEquals(com.dordavik.StorePickMapActivity.class, pick.getClass());
+        waitFor(() -> texts(pick.getWindow().getDecorView()).contains("王府井店"));
         java.util.List<String> shown = texts(pick.getWindow().getDecorView());
-        assertTrue(shown.contains("北京市") && shown.contains("王府井店") && shown.contains("库存 1 件"));
+        assertTrue(shown.toString(), shown.contains("北京市") && shown.contains("库存 1 件"));
         pick.findViewById(R.id.rl_selectprovince).performClick();
         settle();
         android.app.Dialog provinces = org.robolectric.shadows.ShadowDialog.getLatestDialog();
