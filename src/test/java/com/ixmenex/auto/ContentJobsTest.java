@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordavik.HuatiDetailActivity;
 import com.dordavik.MagazineDetailAActivity;
 import com.dordavik.ShaiTuWriteCommentActivity;
+import com.dordavik.ShequDetailActivity;
 import com.dordavik.pageutil.FaxianUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
@@ -194,6 +195,10 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> shows(topic, "我选纯棉，最透气。"));
         topic.findViewById(R.id.btn_forgetpass).performClick();
         waitFor(() -> server.state().byLoginName("13800000001").likes.contains("m3"));
+        ViewGroup comments = (ViewGroup) topic.findViewById(R.id.lv_commentgroup);
+        comments.getChildAt(0).findViewById(R.id.ll_likegroup).performClick();
+        waitFor(() -> server.state().byLoginName("13800000001").commentLikes.contains("zc1"));
+        waitFor(() -> "3".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_likenum)).getText().toString()));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         topic.findViewById(R.id.tv_fabiao).performClick();
@@ -251,5 +256,15 @@ public class ContentJobsTest extends ShopTestBase {
         assertEquals(ProductListShopActivity.class, list.getClass());
         waitFor(() -> shows(list, "云朵无钢圈文胸"));
         assertFalse(shows(list, "蕾丝聚拢文胸"));
+    }
+
+    @Test
+    public void aCommunityPostShowsItsComments() throws Exception {
+        Activity faxian = discover();
+        card(faxian, "晒晒我的新睡衣").performClick();
+        Activity post = next();
+        assertEquals(ShequDetailActivity.class, post.getClass());
+        waitFor(() -> shows(post, "颜色好温柔！"));
+        assertTrue(shows(post, "珊瑚绒的睡衣真的很暖和。"));
     }
 }
