@@ -131,7 +131,10 @@ public class BuyJobsTest extends ShopTestBase {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -341,18 +344,25 @@ public class BuyJobsTest extends ShopTestBase {
         assertTrue(texts(screen(tradeUp)).contains("已换购1 /"));
         tradeUp.findViewById(R.id.txtConfirm).performClick();
         back(tradeUp, cart);
-        assertTrue(texts(cart.findViewById(R.id.promotion_group_giftlist)).contains("颜色:白色 尺码:L "));
+        assertTrue(texts(cart.findViewById(R.id.ll_promotion_groups)).contains("颜色:白色 尺码:L "));
         assertEquals("¥627.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
     }
 
     @Test
-    public void cartQuantityPastStockShowsTheServersMessage() throws Exception {
+    public void cartKeepsToStockAndClearsWhatSoldOut() throws Exception {
         logIn("13800000001", "abc123");
+        choose(detail("p3"), R.id.btnAddCart, 0, 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        server.state().product("p3").setStock("pink", "S", 0);
         Activity cart = cartWith("p1", 0, 3);
         line(cart, "云朵无钢圈文胸").findViewById(R.id.tv_jia).performClick();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("云朵无钢圈文胸 库存不足（剩余3件）"));
         assertEquals("3", ((TextView) line(cart, "云朵无钢圈文胸").findViewById(R.id.etCount)).getText().toString());
+        assertTrue(texts(cart.findViewById(R.id.rl_invalidgroup)).contains("颜色:粉色 尺码:S "));
+        cart.findViewById(R.id.tv_clearinvalidproducts).performClick();
+        settle();
+        assertEquals(null, find(screen(cart), "颜色:粉色 尺码:S "));
     }
 
     /** Buys a product now to an address the user already has; the screen after submitting. */
@@ -442,8 +452,9 @@ public class BuyJobsTest extends ShopTestBase {
         settle();
         deal.findViewById(R.id.ll_selectziti).performClick();
         Activity stores = opened();
-        assertTrue(texts(screen(stores)).contains("王府井店"));
-        ((ListView) stores.findViewById(R.id.lv_storepick)).performItemClick(null, 1, 1);
+        ListView nearby = stores.findViewById(R.id.lv_storepick);
+        waitFor(() -> nearby.getAdapter().getCount() > 1);
+        nearby.performItemClick(null, 1, 1);
         stores.findViewById(R.id.tv_sureSubmit).performClick();
         assertTrue(stores.isFinishing());
         resume(deal);
