@@ -19,6 +19,7 @@ import com.dordavik.RemindDialogActivity;
 import com.dordavik.ProductDetailShop2Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
+import com.ixmenex.auto.aportraitactivity.PreDealCenterActivity;
 import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
 import com.ixmenex.auto.aportraitactivity.SuitListActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
@@ -227,5 +228,29 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(remind::isFinishing);
         assertEquals("设置提醒成功", ShadowToast.getTextOfLatestToast());
         assertEquals("reminded", api("KILLLIST", "miaoshaid", "ms2").getJSONArray("goods_list").getJSONObject(0).getString("ms_status"));
+    }
+
+    @Test
+    public void preOrderAndPayTheDeposit() throws Exception {
+        buyer();
+        Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p8"));
+        waitFor(() -> screen(product).contains("支付定金"));
+        product.findViewById(R.id.btnAddCart).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirst(ShadowDialog.getLatestDialog());
+        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(PreDealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("真丝睡袍"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        assertEquals("请阅读预售规则", ShadowToast.getTextOfLatestToast());
+        checkout.findViewById(R.id.pre_select).performClick();
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Activity done = next();
+        assertEquals(MySubmitOrderSuccessActivity.class, done.getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("y", order.getString("web_presale"));
+        assertEquals("100.00", order.getJSONObject("presale_info").getString("first_payment"));
     }
 }
