@@ -16,7 +16,6 @@ import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
-import com.ixmenex.auto.tools.SharedPreferencesTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +32,13 @@ import static org.junit.Assert.assertTrue;
 public class BrowseJobsTest extends ShopTestBase {
 
     @Before
-    public void freshPrefs() {
-        // SharedPreferencesTools keeps its instance, with the previous test's context, while the file name stays the same
-        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
+    public void freshProcess() throws Exception {
+        // the home page checks the version once per process
         AimerApplication.isFirstOpen = false;
+        // TypeArguTools keeps the first page it is given for the process: this test's pages instead
+        java.lang.reflect.Field one = com.ixmenex.auto.tools.TypeArguTools.class.getDeclaredField("typeArguTools");
+        one.setAccessible(true);
+        one.set(null, null);
     }
 
     static Activity home() {

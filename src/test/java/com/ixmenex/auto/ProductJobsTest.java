@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dordavik.ProductDetailShop2Activity;
-import com.ixmenex.auto.tools.SharedPreferencesTools;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +17,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
 public class ProductJobsTest extends ShopTestBase {
-
-    @Before
-    public void freshPrefs() {
-        // SharedPreferencesTools keeps its instance, with the previous test's context, while the file name stays the same
-        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
-    }
 
     static Activity detail(String id) {
         return start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailShop2Activity.class).putExtra("productid", id));
