@@ -115,9 +115,9 @@ public class CatalogueJobsTest extends ShopTestBase {
         Activity list = start(intent(ProductListShopActivity.class).putExtra("params", "t,1").putExtra("title", "女士内衣"));
         waitFor(() -> names(list).size() > 0);
         list.findViewById(R.id.rlPrice).performClick();
-        waitFor(() -> names(list).get(0).equals("蕾丝聚拢文胸"));
+        waitFor(() -> names(list).indexOf("蕾丝聚拢文胸") == 0);
         list.findViewById(R.id.rlPrice).performClick();
-        waitFor(() -> names(list).get(0).equals("纯棉中腰内裤"));
+        waitFor(() -> names(list).indexOf("纯棉中腰内裤") == 0);
 
         list.findViewById(R.id.btn_filter).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();

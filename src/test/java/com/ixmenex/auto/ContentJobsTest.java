@@ -79,6 +79,12 @@ public class ContentJobsTest extends ShopTestBase {
         settle();
     }
 
+    /** The text of a view in row i of a list ("" while the row is not laid out). */
+    static String text(ViewGroup list, int i, int id) {
+        View row = list.getChildAt(i);
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** The member page (tab 11) of a logged-in user. */
     private Activity me() throws Exception {
         logIn("13800000001", "abc123");
@@ -127,7 +133,7 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> shows(page, "满200减20元券") && shows(page, "满500减80元券"));
         assertEquals("领取", ((TextView) lv.getChildAt(1).findViewById(R.id.btn_get)).getText().toString());
         lv.getChildAt(1).findViewById(R.id.btn_get).performClick();
-        waitFor(() -> "已领取".equals(((TextView) lv.getChildAt(1).findViewById(R.id.btn_get)).getText().toString()));
+        waitFor(() -> "已领取".equals(text(lv, 1, R.id.btn_get)));
         assertEquals("领取成功，满500减80元券已放入您的账户", ShadowToast.getTextOfLatestToast());
     }
 
@@ -198,7 +204,7 @@ public class ContentJobsTest extends ShopTestBase {
         ViewGroup comments = (ViewGroup) topic.findViewById(R.id.lv_commentgroup);
         comments.getChildAt(0).findViewById(R.id.ll_likegroup).performClick();
         waitFor(() -> server.state().byLoginName("13800000001").commentLikes.contains("zc1"));
-        waitFor(() -> "3".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_likenum)).getText().toString()));
+        waitFor(() -> "3".equals(text(comments, 0, R.id.tv_likenum)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         topic.findViewById(R.id.tv_fabiao).performClick();
