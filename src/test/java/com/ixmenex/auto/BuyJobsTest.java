@@ -284,7 +284,7 @@ public class BuyJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void cartChangesSizeUnselectsAndDeletes() throws Exception {
+    public void cartChangesSizeSelectsAndDeletes() throws Exception {
         logIn("13800000001", "abc123");
         choose(detail("p5"), R.id.btnAddCart, 0, 0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
@@ -300,6 +300,9 @@ public class BuyJobsTest extends ShopTestBase {
         near(lines(cart), "莫代尔平角内裤", R.id.rbtn_GoodsSelect).performClick();
         settle();
         assertEquals("¥138.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
+        cart.findViewById(R.id.rbtn_allSelect).performClick();
+        settle();
+        assertEquals("¥237.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
         cart.findViewById(R.id.tv_edit).performClick();
         near(lines(cart), "纯棉中腰内裤", R.id.rbtn_GoodsSelect).performClick();
         settle();
