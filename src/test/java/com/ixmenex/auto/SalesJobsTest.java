@@ -253,4 +253,30 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("y", order.getString("web_presale"));
         assertEquals("100.00", order.getJSONObject("presale_info").getString("first_payment"));
     }
+
+    @Test
+    public void customiseABraWithLetters() throws Exception {
+        buyer();
+        Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p1"));
+        waitFor(() -> product.findViewById(R.id.tv_dingzhibtn).isShown());
+        product.findViewById(R.id.tv_dingzhibtn).performClick();
+        Activity custom = next();
+        waitFor(() -> custom.findViewById(R.id.et_tzmessage).isShown());
+        ((EditText) custom.findViewById(R.id.et_tzmessage)).setText("LOVE");
+        custom.findViewById(R.id.btndzBuy).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirst(ShadowDialog.getLatestDialog());
+        assertTrue(screen(custom).contains("粉色/70B/1件"));
+        custom.findViewById(R.id.btndzBuy).performClick();
+        waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("云朵无钢圈文胸"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("y", order.getString("is_custom"));
+        assertEquals("329.00", order.getString("price"));
+    }
 }
