@@ -352,6 +352,21 @@ public class BuyJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void cartAsksToLogInAndAnEmptyCartLeadsHome() throws Exception {
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), ShopCarNewActivity.class).putExtra("currentpage", 10);
+        start(tab);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("请先登录"));
+        ask.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(LoginHomeActivity.class, opened().getClass());
+        logIn("13800000001", "abc123");
+        Activity cart = start(tab);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.rlCartNull).getVisibility());
+        cart.findViewById(R.id.btnHome).performClick();
+        assertEquals(com.ixmenex.auto.home.Home40Activity.class, opened().getClass());
+    }
+
+    @Test
     public void cartKeepsToStockAndClearsWhatSoldOut() throws Exception {
         logIn("13800000001", "abc123");
         choose(detail("p3"), R.id.btnAddCart, 0, 0, 1);
