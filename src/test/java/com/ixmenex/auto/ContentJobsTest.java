@@ -273,4 +273,18 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> shows(post, "颜色好温柔！"));
         assertTrue(shows(post, "珊瑚绒的睡衣真的很暖和。"));
     }
+
+    @Test
+    public void aCommentIsAnswered() throws Exception {
+        card(discover(), "你最喜欢哪种面料？").performClick();
+        Activity topic = next();
+        waitFor(() -> shows(topic, "我选纯棉，最透气。"));
+        ((ViewGroup) topic.findViewById(R.id.lv_commentgroup)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(topic).getNextStartedActivityForResult();
+        Activity reply = start(asked.intent);
+        ((EditText) reply.findViewById(R.id.et_replyContent)).setText("同意");
+        reply.findViewById(R.id.tv_reply).performClick();
+        shadowOf(topic).receiveResult(asked.intent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        waitFor(() -> texts(topic.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("回复：@木木：同意")));
+    }
 }
