@@ -241,6 +241,7 @@ public class BuyJobsTest extends ShopTestBase {
         settle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("支付失败"));
         assertEquals(1, counts().getIntValue("nopay"));
+        assertEquals(8, server.state().product("p3").stock("pink", "M"));
 
         done.findViewById(R.id.btnCheckOrder).performClick();
         Activity order = opened();
@@ -258,6 +259,7 @@ public class BuyJobsTest extends ShopTestBase {
         assertTrue(texts(row(screen(orders), "纯棉中腰内裤")).contains("已取消"));
         assertEquals(0, counts().getIntValue("nopay"));
         assertEquals(1, counts().getIntValue("ordcancel"));
+        assertEquals(10, server.state().product("p3").stock("pink", "M"));
     }
 
     @Test
