@@ -1,6 +1,7 @@
 package com.ixmenex.auto;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,5 +133,18 @@ public class CatalogueJobsTest extends ShopTestBase {
         shadowOf(list).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> names(list).equals(Arrays.asList("纯棉中腰内裤", "云朵无钢圈文胸")));
         assertTrue(shows(list, "筛选结果"));
+    }
+
+    @Test
+    public void aSearchWithoutHitsSaysSoAndCloses() {
+        Activity search = start(intent(SearchPageActivity.class));
+        ((EditText) search.findViewById(R.id.etSearch)).setText("羽绒服");
+        search.findViewById(R.id.iv_searchproduct).performClick();
+        Activity list = next();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog none = ShadowDialog.getLatestDialog();
+        assertEquals("暂无产品， 敬请期待", ((TextView) none.findViewById(R.id.tv_hintcontent)).getText().toString());
+        none.findViewById(R.id.btnDialogOk).performClick();
+        assertTrue(list.isFinishing());
     }
 }
