@@ -203,6 +203,10 @@ final class ProductDetail {
         for (ShopState.ProductExtra extra : st.productExtras()) {
             extra.add(p, u, o);
         }
+        // the annual gift box of the product, for the page opened as one (is_annual)
+        if ("true".equals(req.opt("is_annual", "")) && BuySales.annualNode(p) != null) {
+            o.put("annual", BuySales.annualNode(p));
+        }
         return o;
     }
 

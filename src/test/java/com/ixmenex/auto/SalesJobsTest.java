@@ -279,4 +279,33 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("y", order.getString("is_custom"));
         assertEquals("329.00", order.getString("price"));
     }
+
+    @Test
+    public void buyAHalfYearGiftBox() throws Exception {
+        buyer();
+        Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p3").putExtra("is_annual", true));
+        waitFor(() -> product.findViewById(R.id.btnAnnualBuy).isShown());
+        product.findViewById(R.id.btnAnnualBuy).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pick = ShadowDialog.getLatestDialog();
+        tap((GridView) pick.findViewById(R.id.mgv_caz_limittime), 0);
+        tap((GridView) pick.findViewById(R.id.mgv_caz_size), 0);
+        android.view.ViewGroup boxes = (android.view.ViewGroup) pick.findViewById(R.id.ll_cas_colorgroup);
+        assertEquals(3, boxes.getChildCount());
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            tap((GridView) boxes.getChildAt(i).findViewById(R.id.mgv_caz_color), i);
+        }
+        pick.findViewById(R.id.tv_cas_sure).performClick();
+        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("纯棉中腰内裤"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("y", order.getString("is_annual"));
+        assertEquals("内裤年礼盒（半年）", order.getString("annual_name"));
+        assertEquals("3", order.getString("goodscount"));
+    }
 }
