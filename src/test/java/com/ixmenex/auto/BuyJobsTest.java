@@ -263,6 +263,17 @@ public class BuyJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void buyNowWithAGiftGoesToTheCartToAddIt() throws Exception {
+        logIn("13800000001", "abc123");
+        giftPromotion(cartWith("p1", 0, 1), "云朵无钢圈文胸");
+        choose(detail("p1"), R.id.btnbuy, 0, 0, 1);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(texts(gift.getWindow().getDecorView()).contains("该商品有赠品相送哦，请在购物车中添加"));
+        gift.findViewById(R.id.btnDialogOk).performClick();
+        assertEquals(ShopCarNewActivity.class, opened().getClass());
+    }
+
+    @Test
     public void addingToTheCartLoggedOutOpensTheLogin() {
         choose(detail("p3"), R.id.btnAddCart, 0, 1, 1);
         assertEquals(LoginHomeActivity.class, opened().getClass());
@@ -315,18 +326,21 @@ public class BuyJobsTest extends ShopTestBase {
         cart.findViewById(R.id.tv_edit).performClick();
     }
 
+    /** Picks the gift promotion (the second one offered) for a cart line. */
+    private static void giftPromotion(Activity cart, String name) {
+        own(rowOf(near(lines(cart), name, R.id.lvGoods)), R.id.ll_promotionlabel).performClick();
+        settle();
+        View promotions = ShadowDialog.getLatestDialog().findViewById(R.id.listPromotion).getRootView();
+        ((ListView) promotions.findViewById(R.id.listPromotion)).performItemClick(null, 1, 1);
+        promotions.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+    }
+
     @Test
     public void cartPromotionGiftAndTradeUp() throws Exception {
         logIn("13800000001", "abc123");
         Activity cart = cartWith("p1", 0, 2);
-        View product = rowOf(near(lines(cart), "云朵无钢圈文胸", R.id.lvGoods));
-        own(product, R.id.ll_promotionlabel).performClick();
-        settle();
-        View promotions = ShadowDialog.getLatestDialog().findViewById(R.id.listPromotion).getRootView();
-        ListView list = promotions.findViewById(R.id.listPromotion);
-        list.performItemClick(null, 1, 1);
-        promotions.findViewById(R.id.tv_cas_sure).performClick();
-        settle();
+        giftPromotion(cart, "云朵无钢圈文胸");
         View singles = cart.findViewById(R.id.ll_single_group_items);
         assertTrue(texts(singles).contains("以下赠品2选1"));
         near(singles, "无痕冰丝内裤", R.id.rbtn_GiftsSelect).performClick();
