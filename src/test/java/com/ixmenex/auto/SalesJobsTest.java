@@ -13,6 +13,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.ChoiceGiftPackageActivity;
+import com.group.GroupDealCenterActivity;
+import com.group.GroupHomePageAvtivity;
+import com.group.MyGroupActivity;
+import com.group.MyGroupSubmitOrderSuccessActivity;
 import com.dordavik.KillListActivity;
 import com.dordavik.MiaoshaCouponActivity;
 import com.dordavik.RemindDialogActivity;
@@ -307,5 +311,36 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("y", order.getString("is_annual"));
         assertEquals("内裤年礼盒（半年）", order.getString("annual_name"));
         assertEquals("3", order.getString("goodscount"));
+    }
+
+    @Test
+    public void startAGroupBuy() throws Exception {
+        buyer();
+        Activity home = start(intent(GroupHomePageAvtivity.class).putExtra("groupbuy_id", "gb1").putExtra("title", "拼团"));
+        ListView rows = rows(home, R.id.lvList);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        tap(rows, rows.getHeaderViewsCount());
+        Activity product = next();
+        assertEquals(ProductDetailShop2Activity.class, product.getClass());
+        waitFor(() -> product.findViewById(R.id.btnbuggroup).isShown());
+        settle();
+        product.findViewById(R.id.btnbuggroup).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickFirst(ShadowDialog.getLatestDialog());
+        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        Activity cart = next();
+        assertEquals(MyGroupActivity.class, cart.getClass());
+        waitFor(() -> screen(cart).contains("纯棉中腰内裤"));
+        cart.findViewById(R.id.btnGoGroupBalance).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(GroupDealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("纯棉中腰内裤"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MyGroupSubmitOrderSuccessActivity.class, next().getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("y", order.getString("tuan_flag"));
+        assertEquals("ing", order.getString("tuan_co_status"));
     }
 }
