@@ -200,7 +200,7 @@ final class Content {
         return o;
     }
 
-    /** Turns picture names under img, src, icon into urls. */
+    /** Turns picture names under img, src, icon and the server's own page paths under link into urls. */
     private static Object withUrls(ShopState st, Object node) {
         if (node instanceof JSONObject) {
             JSONObject o = (JSONObject) node;
@@ -208,6 +208,8 @@ final class Content {
                 Object v = o.get(key);
                 if ((key.equals("img") || key.equals("src") || key.equals("icon")) && v instanceof String && !((String) v).isEmpty()) {
                     o.put(key, st.img((String) v));
+                } else if (key.equals("link") && v instanceof String && !((String) v).startsWith("http")) {
+                    o.put(key, st.baseUrl + v);
                 } else {
                     withUrls(st, v);
                 }

@@ -228,4 +228,34 @@ public class BrowseJobsTest extends ShopTestBase {
         home.findViewById(R.id.iv_scan).performClick();
         assertEquals(com.zbar.lib.CaptureActivity.class, next().getClass());
     }
+
+    @Test
+    public void theHomePopupAndWidgetsLeadToTheirPages() {
+        Activity home = home();
+        waitFor(() -> popup() != null);
+        popup().findViewById(R.id.iv_adpic).performClick();
+        Intent page = started();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "page/notice/n1", page.getStringExtra("url"));
+        ((ViewGroup) home.findViewById(R.id.fl_btnlist)).getChildAt(0).performClick();
+        assertEquals("p7", started().getStringExtra("productid"));
+        ViewGroup waterfall = home.findViewById(R.id.id_recyclerview);
+        waterfall.getChildAt(0).findViewById(R.id.newsPic).performClick();
+        assertEquals("p8", started().getStringExtra("productid"));
+        ((ViewGroup) home.findViewById(R.id.rlv_mutiimage)).getChildAt(1).performClick();
+        assertEquals("b,b3", started().getStringExtra("params"));
+        // coupons are for members: without a session the tile asks to log in
+        tap(home, "领券");
+        assertEquals(LoginHomeActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** The home page's daily popup, once its picture is in. */
+    static android.app.Dialog popup() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.iv_adpic) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
 }
