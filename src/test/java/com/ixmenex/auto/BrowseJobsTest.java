@@ -175,6 +175,11 @@ public class BrowseJobsTest extends ShopTestBase {
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals(server.url() + "page/notice/n1", page.getIntent().getStringExtra("url"));
         assertTrue(texts(page.getWindow().getDecorView()).contains("新人礼"));
+        AimerApplication.isFirstOpen = true;
+        home();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d.isShowing() && d instanceof com.ixmenex.auto.tools.PopDialog));
+        }
     }
 
     @Test
