@@ -159,7 +159,7 @@ final class Content {
     // ---- home page
 
     /** The home layout of the seed, with picture urls, the notice text and the goods of each tab filled in. */
-    private static JSONObject home(Req req, ShopState st) {
+    private static JSONObject home(Req req, ShopState st) throws ShopError {
         JSONObject layout = st.home();
         JSONArray json = new JSONArray();
         for (Object w : layout.getJSONArray("widgets")) {
@@ -184,6 +184,14 @@ final class Content {
                     }
                     tab.put("list", list);
                 }
+            } else if (name.equals("crowdFunding")) {
+                // the crowdfunding projects it names, as the crowdfunding pages show them
+                JSONObject sub = ((JSONObject) data).getJSONObject("data");
+                JSONArray list = new JSONArray();
+                for (String id : Accounts.split(sub.getString("ids"))) {
+                    list.add(BuyCrowd.item(BuySales.buyerOrNull(req), BuyCrowd.project(id)));
+                }
+                sub.put("list", list);
             }
             JSONObject item = new JSONObject(true);
             item.put("name", name);

@@ -249,6 +249,7 @@ public class BrowseJobsTest extends ShopTestBase {
         assertEquals("p8", started().getStringExtra("productid"));
         ((ViewGroup) home.findViewById(R.id.rlv_mutiimage)).getChildAt(1).performClick();
         assertEquals("b,b3", started().getStringExtra("params"));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("新款运动文胸众筹"));
         // coupons are for members: without a session the tile asks to log in
         tap(home, "领券");
         assertEquals(LoginHomeActivity.class.getName(), started().getComponent().getClassName());
