@@ -47,7 +47,8 @@ final class ProductDetail {
         o.put("commentcount", String.valueOf(reviews.size()));
         o.put("size_url", "");
         o.put("productname", p.name);
-        o.put("product_multidesc", p.description);
+        // the detail pages load it in a web view: the product's own web page (which shows its description)
+        o.put("product_multidesc", st.baseUrl + "goods/detail/" + p.id);
         o.put("product_share_url", st.baseUrl + "goods/detail/" + p.id);
         o.put("product_sizeinfo", 0);
         o.put("clientdownloadurl", "");

@@ -10,10 +10,15 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.ChoiceGiftPackageActivity;
 import com.group.GroupDealCenterActivity;
+import com.telbetra.CrowdFundingDetailActivity;
+import com.telbetra.CrowdFundingListActivity;
+import com.telbetra.CrowdfundingDealCenterActivity;
 import com.group.GroupHomePageAvtivity;
 import com.group.MyGroupActivity;
 import com.group.MyGroupSubmitOrderSuccessActivity;
@@ -107,7 +112,7 @@ public class SalesJobsTest extends ShopTestBase {
         ListView rows = (ListView) suit.findViewById(R.id.lv_Suits);
         for (int i = 1; i <= 2; i++) {
             rows.getAdapter().getView(i, null, rows).findViewById(R.id.ll_colorandsize).performClick();
-            pickFirst(ShadowDialog.getLatestDialog());
+            pickFirst(picker());
         }
         suit.findViewById(R.id.btnBuy).performClick();
         waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
@@ -115,6 +120,13 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(DealCenterNewActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("云朵文胸内裤套装"));
         assertTrue(screen(checkout), screen(checkout).contains("¥329.00"));
+    }
+
+    /** The colour/size dialog once it shows. */
+    static Dialog picker() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Picks the first colour and the first size in a colour/size dialog and confirms it. */
@@ -151,8 +163,7 @@ public class SalesJobsTest extends ShopTestBase {
         for (int[] p : picks) {
             View row = groups.getExpandableListAdapter().getChildView(p[0], p[1], false, null, groups);
             withText(row, "加入礼包").performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            pickFirst(ShadowDialog.getLatestDialog());
+            pickFirst(picker());
         }
         assertEquals("3", ((android.widget.TextView) page.findViewById(R.id.tv_totalgift)).getText().toString());
         page.findViewById(R.id.btn_goshopcar).performClick();
@@ -175,8 +186,7 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(ProductDetailShop2Activity.class, product.getClass());
         waitFor(() -> screen(product).contains("马上抢"));
         product.findViewById(R.id.rl_rigtremind).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pickFirst(ShadowDialog.getLatestDialog());
+        pickFirst(picker());
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(DealCenterActivity.class, checkout.getClass());
@@ -240,8 +250,7 @@ public class SalesJobsTest extends ShopTestBase {
         Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p8"));
         waitFor(() -> screen(product).contains("支付定金"));
         product.findViewById(R.id.btnAddCart).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pickFirst(ShadowDialog.getLatestDialog());
+        pickFirst(picker());
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(PreDealCenterActivity.class, checkout.getClass());
@@ -268,8 +277,7 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> custom.findViewById(R.id.et_tzmessage).isShown());
         ((EditText) custom.findViewById(R.id.et_tzmessage)).setText("LOVE");
         custom.findViewById(R.id.btndzBuy).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pickFirst(ShadowDialog.getLatestDialog());
+        pickFirst(picker());
         assertTrue(screen(custom).contains("粉色/70B/1件"));
         custom.findViewById(R.id.btndzBuy).performClick();
         waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
@@ -325,8 +333,7 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> product.findViewById(R.id.btnbuggroup).isShown());
         settle();
         product.findViewById(R.id.btnbuggroup).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        pickFirst(ShadowDialog.getLatestDialog());
+        pickFirst(picker());
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
         Activity cart = next();
         assertEquals(MyGroupActivity.class, cart.getClass());
@@ -342,5 +349,31 @@ public class SalesJobsTest extends ShopTestBase {
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("tuan_flag"));
         assertEquals("ing", order.getString("tuan_co_status"));
+    }
+
+    @Test
+    public void backACrowdfundingProject() throws Exception {
+        buyer();
+        Activity list = start(intent(CrowdFundingListActivity.class).putExtra("currentpage", 9));
+        RecyclerView funding = (RecyclerView) list.findViewById(R.id.rcyFunding);
+        waitFor(() -> funding.getAdapter() != null && funding.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = funding.getAdapter().createViewHolder(funding, funding.getAdapter().getItemViewType(0));
+        funding.getAdapter().bindViewHolder(row, 0);
+        assertTrue(texts(row.itemView).contains("新款运动文胸众筹"));
+        row.itemView.findViewById(R.id.layoutCrowdItem).performClick();
+        Activity detail = next();
+        assertEquals(CrowdFundingDetailActivity.class, detail.getClass());
+        waitFor(() -> screen(detail).contains("新款运动文胸众筹"));
+        settle();
+        detail.findViewById(R.id.txtJoinFunding).performClick();
+        pickFirst(picker());
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(CrowdfundingDealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("新款运动文胸众筹"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals("crowdfunding", api("ORDERS").getJSONArray("orders_list").getJSONObject(0).getString("order_type"));
     }
 }
