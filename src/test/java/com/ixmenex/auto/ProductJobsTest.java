@@ -18,6 +18,14 @@ import static org.junit.Assert.assertTrue;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
 public class ProductJobsTest extends ShopTestBase {
 
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        // TypeArguTools keeps the first page it is given for the process: this test's pages instead
+        java.lang.reflect.Field one = com.ixmenex.auto.tools.TypeArguTools.class.getDeclaredField("typeArguTools");
+        one.setAccessible(true);
+        one.set(null, null);
+    }
+
     static Activity detail(String id) {
         return start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailShop2Activity.class).putExtra("productid", id));
     }
@@ -41,6 +49,12 @@ public class ProductJobsTest extends ShopTestBase {
         d.findViewById(R.id.rl_tuijiangroup).performClick();
         settle();
         assertTrue(texts(d.findViewById(R.id.gv_tuijian)).contains("蕾丝聚拢文胸"));
+        d.findViewById(R.id.rl_brandgroup).performClick();
+        settle();
+        Activity brand = next();
+        assertEquals(com.ixmenex.auto.aportraitactivity.ProductListShopActivity.class, brand.getClass());
+        java.util.List<String> brandGoods = texts(brand.getWindow().getDecorView());
+        assertTrue(brandGoods.contains("珊瑚绒长袖睡衣套装") && !brandGoods.contains("蕾丝聚拢文胸"));
         d.findViewById(R.id.btnbuy).performClick();
         settle();
         android.app.Dialog specs = org.robolectric.shadows.ShadowDialog.getLatestDialog();
