@@ -250,6 +250,10 @@ public class BrowseJobsTest extends ShopTestBase {
         ((ViewGroup) home.findViewById(R.id.rlv_mutiimage)).getChildAt(1).performClick();
         assertEquals("b,b3", started().getStringExtra("params"));
         assertTrue(texts(home.getWindow().getDecorView()).contains("新款运动文胸众筹"));
+        tap(home, "王府井店");
+        Intent store = started();
+        assertEquals(StoreMapDetail2Activity.class.getName(), store.getComponent().getClassName());
+        assertEquals("s1", store.getStringExtra("store_id"));
         // coupons are for members: without a session the tile asks to log in
         tap(home, "领券");
         assertEquals(LoginHomeActivity.class.getName(), started().getComponent().getClassName());
