@@ -72,6 +72,9 @@ public class CatalogueJobsTest extends ShopTestBase {
         Activity list = next();
         assertEquals(ProductListShopActivity.class, list.getClass());
         waitFor(() -> shows(list, "莫代尔平角内裤"));
+        ((EditText) list.findViewById(R.id.etSearch)).setText("背心");
+        list.findViewById(R.id.iv_searchproduct).performClick();
+        waitFor(() -> names(list).equals(Arrays.asList("男士棉质背心")));
     }
 
     @Test
