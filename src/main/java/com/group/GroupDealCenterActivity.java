@@ -466,7 +466,7 @@ public class GroupDealCenterActivity extends BaseActivity implements
 		svViews = (ScrollView) findViewById(R.id.svViews);
 		tv_shuoming = (TextView) findViewById(R.id.tv_shuoming);
 		tv_shuoming.setText(Html.fromHtml(
-		"<img src='" + R.drawable.icon_tip + "'/>"
+		"<img src='2131165752'/>"
 		+ " 若订单缺货，缺货商品会自动退款，周期为5-7个工作日，由于商品从不同仓库发货，可能会存在多个包裹发出的情况，请您谅解！",
 				getImageGetterInstance(), null));
 

@@ -839,7 +839,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		// 顶部说明
 		tv_shuoming = (TextView) findViewById(R.id.tv_shuoming);
 
-		tv_shuoming.setText(Html.fromHtml("<img src='" + R.drawable.icon_tip + "'/> "
+		tv_shuoming.setText(Html.fromHtml("<img src='2131165752'/> "
 				+ "若订单缺货，缺货商品会自动退款，周期为5-7个工作日，由于商品从不同仓库发货，可能会存在多个包裹发出的情况，请您谅解！",
 				getImageGetterInstance(), null));
 

@@ -756,7 +756,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 		tv_shuoming = (TextView) findViewById(R.id.tv_shuoming);
 		// The img src is parsed as an integer drawable resource id by getImageGetterInstance; any
 		// non-numeric src throws NumberFormatException there.
-		String tipConetnt = "<img src='" + R.drawable.icon_tip + "'/> "
+		String tipConetnt = "<img src='2131165752'/> "
 				+ "若订单缺货，缺货商品会自动退款，周期为5-7个工作日，由于商品从不同仓库发货，可能会存在多个包裹发出的情况，请您谅解！";
 		Spanned localStyle = Html.fromHtml(tipConetnt, getImageGetterInstance(), null);
 		tv_shuoming.setText(localStyle);
