@@ -1,6 +1,7 @@
 package com.ixmenex.auto;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,10 +26,14 @@ import com.group.MyGroupSubmitOrderSuccessActivity;
 import com.dordavik.KillListActivity;
 import com.dordavik.MiaoshaCouponActivity;
 import com.dordavik.RemindDialogActivity;
+import com.dordavik.YouXiangActivity;
+import com.dordavik.YouXiangBuyActivity;
+import com.dordavik.YouXiangInfoActivity;
 import com.dordavik.ProductDetailShop2Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
 import com.ixmenex.auto.aportraitactivity.PreDealCenterActivity;
+import com.ixmenex.auto.aportraitactivity.SubmitOrderSuccessNewActivity;
 import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
 import com.ixmenex.auto.aportraitactivity.SuitListActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
@@ -375,5 +380,33 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
         assertEquals("crowdfunding", api("ORDERS").getJSONArray("orders_list").getJSONObject(0).getString("order_type"));
+    }
+
+    @Test
+    public void openTheMemberCard() throws Exception {
+        buyer();
+        Activity card = start(intent(YouXiangActivity.class));
+        waitFor(() -> card.findViewById(R.id.rl_gokaika2).isShown());
+        card.findViewById(R.id.rl_gokaika2).performClick();
+        Activity info = next();
+        assertEquals(YouXiangInfoActivity.class, info.getClass());
+        ((EditText) info.findViewById(R.id.tv_buyname)).setText("李娜");
+        info.findViewById(R.id.ll_birthday).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        info.findViewById(R.id.tv_surebtn).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Activity buy = next();
+        assertEquals(YouXiangBuyActivity.class, buy.getClass());
+        waitFor(() -> screen(buy).contains("99.00"));
+        buy.findViewById(R.id.tv_paybtn).performClick();
+        assertEquals("请阅读爱慕优享会员正式期-用户协议", ShadowToast.getTextOfLatestToast());
+        buy.findViewById(R.id.iv_check).performClick();
+        buy.findViewById(R.id.tv_paybtn).performClick();
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        assertEquals(SubmitOrderSuccessNewActivity.class, next().getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("优享卡", order.getString("name"));
+        assertEquals("99.00", order.getString("price"));
     }
 }
