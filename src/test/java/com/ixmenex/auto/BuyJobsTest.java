@@ -239,6 +239,7 @@ public class BuyJobsTest extends ShopTestBase {
         up(find(screen(done), "银联支付"), R.id.rl_payway).performClick();
         done.findViewById(R.id.btnPaynow).performClick();
         settle();
+        returnResult(done);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("支付失败"));
         assertEquals(1, counts().getIntValue("nopay"));
         assertEquals(8, server.state().product("p3").stock("pink", "M"));

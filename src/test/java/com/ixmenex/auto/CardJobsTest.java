@@ -210,7 +210,7 @@ public class CardJobsTest extends ShopTestBase {
         }
         done.findViewById(R.id.btngohome).performClick();
         settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("支付失败"));
+        returnResult(done);
         assertEquals("等待付款", api("ORDERDETAIL", "orderid", order).getJSONObject("orderdetail_info").getString("status"));
     }
 

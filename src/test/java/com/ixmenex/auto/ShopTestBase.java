@@ -95,6 +95,14 @@ public abstract class ShopTestBase {
         return intent == null ? null : start(intent);
     }
 
+    /** Runs the screen the caller started for a result and hands its result back, as Android would. */
+    public static void returnResult(Activity caller) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity callee = start(started);
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
     /** Logs a user in the way the login page stores it. */
     protected void logIn(String mobile, String password) throws Exception {
         server.state().register(mobile, password);

@@ -2,18 +2,24 @@ package com.ixmenex.auto.tools;
 
 import android.app.Activity;
 
+import com.unionpay.UPPayAssistEx;
+
 /**
- * 银联支付。银联支付控件不在本应用中，支付不能完成：提示支付失败，订单保持未支付。
+ * 银联支付: opens the UnionPay control for the order; its answer (pay_result) comes back to the
+ * paying page's onActivityResult.
  */
 public class YlpayTools {
 
 	private Activity mContext;
+	private String orderid;
 
 	public YlpayTools(Activity context, String orderid, String prepayment_id, String type) {
 		this.mContext = context;
+		this.orderid = orderid;
 	}
 
 	public void yinlian_pay() {
-		Toast.makeText(mContext, "银联支付暂不可用，支付失败", 0).show();
+		// "00" 正式环境
+		UPPayAssistEx.startPay(mContext, null, null, orderid, "00");
 	}
 }
