@@ -198,6 +198,13 @@ public class BrowseJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void backFromTheStartAdPageGoesHome() {
+        Activity ad = start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.url() + "page/notice/n1").putExtra("type", "ad"));
+        ad.findViewById(R.id.btn_back).performClick();
+        assertEquals(Home40Activity.class, next().getClass());
+    }
+
+    @Test
     public void aPageForMembersAsksToLogInFirst() {
         Activity page = start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.url() + "page/notice/n1?nlogin=1"));
         assertEquals(LoginHomeActivity.class, next().getClass());
