@@ -125,7 +125,6 @@ public class BrowseJobsTest extends ShopTestBase {
     public void homeShowsItsWidgetsAndTheirTapsOpenPages() {
         Activity home = home();
         java.util.List<String> shown = texts(home.getWindow().getDecorView());
-        System.out.println("HOME " + shown);
         assertTrue(shown.contains("双十二活动公告：12月12日全场满299减30"));
         assertTrue(shown.contains("云朵无钢圈文胸"));
         assertTrue(shown.contains("王府井店"));
@@ -133,13 +132,13 @@ public class BrowseJobsTest extends ShopTestBase {
         Activity list = next();
         assertEquals(ProductListShopActivity.class, list.getClass());
         assertEquals("t,2", list.getIntent().getStringExtra("params"));
-        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("莫代尔平角内裤"));
         tap(home, "新品");
         assertTrue(!texts(home.getWindow().getDecorView()).contains("纯棉中腰内裤"));
         tap(home, "真丝睡袍");
         Activity detail = next();
         assertEquals(ProductDetailShop2Activity.class, detail.getClass());
-        System.out.println("DETAIL " + texts(detail.getWindow().getDecorView()));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("真丝睡袍"));
     }
 
     @Test
