@@ -16,6 +16,7 @@ import com.ixmenex.auto.aportraitactivity.LogisticsActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
+import com.ixmenex.auto.aportraitactivity.OrderZhuanguiDetailActivity;
 import com.ixmenex.auto.aportraitactivity.WriteOrderCommentActivity;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 
@@ -167,9 +168,14 @@ public class OrderJobsTest extends ShopTestBase {
         } finally {
             System.clearProperty("shop.shipAfterSeconds");
         }
-        api("RECEIVEGOODS", "co_id", id);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity list = start(intent(OrderListActivity.class));
+        rows(list).getAdapter().getView(1, null, rows(list)).findViewById(R.id.btn_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(OrderDetailActivity.class, next().getClass());
+        list.findViewById(R.id.rl_title1).performClick();
+        waitFor(() -> texts(rows(list).getAdapter().getView(1, null, rows(list))).contains("交易完成"));
         View row = rows(list).getAdapter().getView(1, null, rows(list));
         row.findViewById(R.id.btn_left).performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -188,5 +194,19 @@ public class OrderJobsTest extends ShopTestBase {
         JSONObject review = api("SHOWCOMMENT", "goodsid", "p3").getJSONArray("rate").getJSONObject(0);
         assertEquals("很舒服，尺码正好", review.getString("content"));
         assertEquals(1, review.getJSONArray("url").size());
+    }
+
+    @Test
+    public void inStoreOrdersOpenTheirOwnDetail() throws Exception {
+        logIn("13900000001", "abc123");
+        Activity list = start(intent(OrderListActivity.class));
+        list.findViewById(R.id.ll_headarea).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zhuangui).performClick();
+        waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() == 2 + rows(list).getHeaderViewsCount());
+        rows(list).performItemClick(rows(list).getAdapter().getView(1, null, rows(list)), 1, 1);
+        Activity detail = next();
+        assertEquals(OrderZhuanguiDetailActivity.class, detail.getClass());
+        waitFor(() -> screen(detail).contains("王府井店"));
+        assertTrue(screen(detail), screen(detail).contains("莫代尔平角内裤"));
     }
 }
