@@ -409,4 +409,17 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("优享卡", order.getString("name"));
         assertEquals("99.00", order.getString("price"));
     }
+
+    @Test
+    public void aSecondSeckillOfTheSameProductAnswersTheLimit() throws Exception {
+        buyer();
+        api("MIAOSHA", "mid", "ms1", "product_id", "p2_red_70B", "number", "1");
+        api("MIAOSHASUBMITORDER", "product_id", "p2_red_70B");
+        Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p2"));
+        waitFor(() -> screen(product).contains("马上抢"));
+        product.findViewById(R.id.rl_rigtremind).performClick();
+        pickFirst(picker());
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该商品每人限购1件"));
+        assertEquals(null, shadowOf(product).peekNextStartedActivity());
+    }
 }
