@@ -286,19 +286,28 @@ class BuyCheckout {
         s.register("GETDATAFROMSTORES", req -> {
             String key = req.opt("keyword", "");
             String id = req.opt("id", "all");
+            // asked from a product page: the stores that carry its brand, with its stock (of the colour
+            // and size chosen, product_id = goods_colour_size, else of all)
+            Product goods = req.state().product(req.opt("goods_id", ""));
+            String[] sku = req.opt("product_id", "").split("_", 3);
+            String count = goods == null ? "1" : String.valueOf(sku.length == 3 && sku[0].equals(goods.id)
+                    ? goods.stock(sku[1], sku[2]) : goods.totalStock());
             JSONArray out = new JSONArray();
             for (Object o : req.state().stores()) {
                 JSONObject st = (JSONObject) o;
-                String text = st.getString("name") + st.getString("address");
+                // the keyword is the region picked (province, city, county names) or words of the store
+                String text = req.state().regionName(st.getString("provinceId")) + req.state().regionName(st.getString("cityId"))
+                        + req.state().regionName(st.getString("countyId")) + st.getString("name") + st.getString("address");
                 boolean inRegion = "all".equals(id) || id.equals(st.getString("provinceId")) || id.equals(st.getString("cityId"))
                         || id.equals(st.getString("countyId"));
-                if (!inRegion || (!key.isEmpty() && !text.contains(key))) {
+                if (!inRegion || (!key.isEmpty() && !text.contains(key))
+                        || (goods != null && !st.getJSONArray("brands").contains(goods.brandId))) {
                     continue;
                 }
                 out.add(obj("id", st.getString("id"), "store_name", st.getString("name"), "store_code", st.getString("code"),
                         "store_address", st.getString("address"), "distance", 0.0, "store_tel", st.getString("tel"),
                         "store_gpslng", st.getString("lng"), "store_gpslat", st.getString("lat"),
-                        "business_hours", st.getString("hours"), "count", "1", "isselect", false));
+                        "business_hours", st.getString("hours"), "count", count, "isselect", false));
             }
             return obj("response", "ok", "data", out);
         });

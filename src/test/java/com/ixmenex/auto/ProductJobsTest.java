@@ -91,14 +91,14 @@ public class ProductJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void inStorePickupListsTheStoresOfTheChosenProvinceWithTheirStock() {
+    public void inStorePickupListsTheStoresOfTheChosenProvinceThatCarryTheProduct() {
         Activity d = detail("p1");
         d.findViewById(R.id.tv_storepick).performClick();
         Activity pick = next();
         assertEquals(com.dordavik.StorePickMapActivity.class, pick.getClass());
         waitFor(() -> texts(pick.getWindow().getDecorView()).contains("王府井店"));
         java.util.List<String> shown = texts(pick.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("北京市") && shown.contains("库存 1 件"));
+        assertTrue(shown.toString(), shown.contains("北京市") && shown.contains("库存 23 件"));
         pick.findViewById(R.id.rl_selectprovince).performClick();
         settle();
         android.app.Dialog provinces = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -107,5 +107,13 @@ public class ProductJobsTest extends ShopTestBase {
         settle();
         shown = texts(pick.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("南京东路店") && !shown.contains("王府井店"));
+        // the Shenzhen store does not carry this product's brand
+        pick.findViewById(R.id.rl_selectprovince).performClick();
+        settle();
+        provinces = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        BrowseJobsTest.tap(provinces.getWindow().getDecorView(), "广东省");
+        provinces.findViewById(R.id.tv_finish).performClick();
+        settle();
+        assertEquals(0, ((android.widget.ListView) pick.findViewById(R.id.lv_storepick)).getCount());
     }
 }
