@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,12 +59,6 @@ public class AccountJobsTest extends ShopTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** SharedPreferencesTools keeps one instance for the process: make it read this test's application. */
-    @Before
-    public void freshPreferences() {
-        SharedPreferencesTools.getInstance(app, "other");
-        SharedPreferencesTools.getInstance(app);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

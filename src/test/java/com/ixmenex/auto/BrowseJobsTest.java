@@ -35,10 +35,6 @@ public class BrowseJobsTest extends ShopTestBase {
     public void freshProcess() throws Exception {
         // the home page checks the version once per process
         AimerApplication.isFirstOpen = false;
-        // TypeArguTools keeps the first page it is given for the process: this test's pages instead
-        java.lang.reflect.Field one = com.ixmenex.auto.tools.TypeArguTools.class.getDeclaredField("typeArguTools");
-        one.setAccessible(true);
-        one.set(null, null);
     }
 
     static Activity home() {

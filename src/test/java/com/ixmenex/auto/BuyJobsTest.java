@@ -17,7 +17,6 @@ import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
 import com.ixmenex.auto.aportraitactivity.PayWayActivity;
-import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
@@ -25,7 +24,6 @@ import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyJobsTest extends ShopTestBase {
 
     /** Each test starts as a fresh app: nothing kept from an earlier checkout or cart edit. */
-    @Before
-    public void freshCheckout() {
-        ConfigData.clearCheckoutData();
-        ConfigData.isEditing = false;
-    }
-
     private Activity detail(String productId) {
         return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), ProductDetailShop2Activity.class.getName())
                 .putExtra("productid", productId));

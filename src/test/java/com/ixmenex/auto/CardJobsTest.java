@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dordavik.ChoiceGiftCodeActivity;
@@ -30,7 +29,6 @@ import com.ixmenex.auto.aportraitactivity.LikaActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.Show2DcodeActivity;
 import com.ixmenex.auto.aportraitactivity.SubmitGiftCodeSuccessActivity;
-import com.ixmenex.auto.tools.SharedPreferencesTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,25 +45,6 @@ import static org.junit.Assert.assertTrue;
 /** J46 coupons, free-shipping cards and gift codes; J47 gift cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest extends ShopTestBase {
-
-    /** Sends a request to the server as the logged-in user and returns its reply. */
-    JSONObject api(String type, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        return JSON.parseObject(buf.toString("UTF-8"));
-    }
 
     static String screen(Activity a) {
         return texts(a.getWindow().getDecorView()).toString();

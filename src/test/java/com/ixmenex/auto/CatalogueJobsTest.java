@@ -15,9 +15,7 @@ import com.dordavik.CategoryActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.SearchPageActivity;
 
-import com.ixmenex.auto.tools.SharedPreferencesTools;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6 categories to a product list, J7 search, J8 sort and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest extends ShopTestBase {
-
-    /** SharedPreferencesTools keeps one instance over tests: a fresh one for this test's app (no session). */
-    @Before
-    public void freshPrefs() {
-        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
-    }
 
     private static Intent intent(Class<?> c) {
         return new Intent(RuntimeEnvironment.getApplication(), c);

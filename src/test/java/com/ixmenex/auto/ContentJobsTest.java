@@ -21,7 +21,6 @@ import com.dordavik.HuatiDetailActivity;
 import com.dordavik.MagazineDetailAActivity;
 import com.dordavik.ShaiTuWriteCommentActivity;
 import com.dordavik.ShequDetailActivity;
-import com.dordavik.pageutil.FaxianUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
 import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
@@ -32,10 +31,7 @@ import com.seldetia.camera.util.dialog.PhotoDialogActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeDetailActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeListActivity;
 
-import com.ixmenex.auto.tools.SharedPreferencesTools;
-import com.ixmenex.auto.tools.TypeArguTools;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -55,20 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15 Discover, J16 brand hall, J17 coupons, J18 announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends ShopTestBase {
-
-    /**
-     * SharedPreferencesTools, TypeArguTools and FaxianUtil keep the first context they are given
-     * over tests: fresh ones for this test's app (no session).
-     */
-    @Before
-    public void freshSingletons() throws Exception {
-        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "-");
-        for (Class<?> c : new Class<?>[] {TypeArguTools.class, FaxianUtil.class}) {
-            Field one = c.getDeclaredField(c == FaxianUtil.class ? "faxianUtil" : "typeArguTools");
-            one.setAccessible(true);
-            one.set(null, null);
-        }
-    }
 
     static boolean shows(Activity a, String text) {
         return texts(a.getWindow().getDecorView()).contains(text);

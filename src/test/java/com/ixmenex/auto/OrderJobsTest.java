@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.LogisticsProductActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,7 +17,6 @@ import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
 import com.ixmenex.auto.aportraitactivity.OrderZhuanguiDetailActivity;
 import com.ixmenex.auto.aportraitactivity.WriteOrderCommentActivity;
-import com.ixmenex.auto.tools.SharedPreferencesTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -44,25 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J34 my orders and details, J35 cancel an order, J36 track a shipment, J37 review bought items. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ShopTestBase {
-
-    /** Sends a request to the server as the logged-in user and returns its reply. */
-    JSONObject api(String type, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        return JSON.parseObject(buf.toString("UTF-8"));
-    }
 
     /** Logs in and orders two pairs of pink S briefs to a Beijing address; with the gift card the order is paid. */
     String order(boolean payWithGiftCard) throws Exception {

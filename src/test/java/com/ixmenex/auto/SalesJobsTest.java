@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.ChoiceGiftPackageActivity;
 import com.group.GroupDealCenterActivity;
@@ -38,7 +37,6 @@ import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
 import com.ixmenex.auto.aportraitactivity.SuitListActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
-import com.ixmenex.auto.tools.SharedPreferencesTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,25 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  *  J30 annual box, J31 group buy, J32 crowdfunding, J33 member card. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest extends ShopTestBase {
-
-    /** Sends a request to the server as the logged-in user and returns its reply. */
-    JSONObject api(String type, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        return JSON.parseObject(buf.toString("UTF-8"));
-    }
 
     /** Logs in a user with a Beijing address. */
     void buyer() throws Exception {

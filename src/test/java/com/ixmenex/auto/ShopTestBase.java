@@ -7,8 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordavik.pageutil.FaxianUtil;
+import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
+import com.ixmenex.auto.tools.TypeArguTools;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,13 +45,21 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ShopServer.start(0);
         HttpType.SERVER_URL = server.url();
         // The app keeps one SharedPreferencesTools for its process; each test has a new
         // Application, so switching files once makes the next one use it.
         SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "ad");
         SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication());
+        // so do the tools that keep the first page they are given, and the checkout choices
+        for (Class<?> c : new Class<?>[] {TypeArguTools.class, FaxianUtil.class}) {
+            java.lang.reflect.Field one = c.getDeclaredField(c == FaxianUtil.class ? "faxianUtil" : "typeArguTools");
+            one.setAccessible(true);
+            one.set(null, null);
+        }
+        ConfigData.clearCheckoutData();
+        ConfigData.isEditing = false;
     }
 
     @After
@@ -101,6 +122,25 @@ public abstract class ShopTestBase {
         Activity callee = start(started);
         shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         settle();
+    }
+
+    /** Sends a request to the server as the logged-in user and returns its reply. */
+    protected JSONObject api(String type, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/" + type).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("userssion", SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).getUsersession());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return JSON.parseObject(buf.toString("UTF-8"));
     }
 
     /** Logs a user in the way the login page stores it. */
