@@ -95,8 +95,9 @@ final class Catalogue {
         });
         // A page-view record for recommendations: kept in the log.
         s.register("RECORDACTION", req -> {
+            // a product, or one of its colour-and-size items (productId_colourId_sizeId)
             String obj = req.opt("obj_id", "");
-            if (!obj.isEmpty() && st.product(obj) == null) {
+            if (!obj.isEmpty() && st.product(obj) == null && st.product(obj.split("_")[0]) == null) {
                 throw ShopError.business("商品不存在");
             }
             return Accounts.ok(req);
