@@ -1231,14 +1231,8 @@ public abstract class BaseActivity extends PermissionActivity {
      */
     protected void loadLocalJson(Class<?> parserClass, String name, boolean fromCache) {
         try {
-            java.io.InputStream in = fromCache ? openFileInput(name) : getAssets().open(name);
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            String json = out.toString("UTF-8");
+            String json = com.ixmenex.auto.tools.StreamTool.InputStreamToString(
+                    fromCache ? openFileInput(name) : getAssets().open(name));
             Object parser = parserClass.newInstance();
             if (parser instanceof com.ixmenex.auto.http.IParser) {
                 inflateContentViews(((com.ixmenex.auto.http.IParser) parser).parse(this,
