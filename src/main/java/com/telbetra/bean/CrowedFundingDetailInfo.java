@@ -41,7 +41,6 @@ public class CrowedFundingDetailInfo {
     public String gift_bn;// 赠品编号
     public String gift_goods_id;// 赠品id
 
-    public String product_multidesc;// 图文详情
     public ArrayList<Productinfo.Product_banner> product_banner;// 轮播图
     public List<CrowedFundingListItem> recomLists;// 推荐
 

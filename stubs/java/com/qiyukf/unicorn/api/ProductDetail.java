@@ -26,10 +26,6 @@ public class ProductDetail {
         return note;
     }
 
-    public String getPicture() {
-        return picture;
-    }
-
     public String getUrl() {
         return url;
     }

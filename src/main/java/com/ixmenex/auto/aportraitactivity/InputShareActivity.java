@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmenex.auto.tools.Toast;
+import com.ixmenex.auto.tools.WxpayTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -26,8 +27,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * 新浪微博的发布接口不在本应用中，发布不会成功；微信由微信客户端完成分享。
  */
 public class InputShareActivity extends Activity {
-
-	private static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
 	private EditText et_share;
 	private String img, shareUrl, wxtitle;
@@ -101,8 +100,8 @@ public class InputShareActivity extends Activity {
 			Toast.makeText(this, "分享失败：新浪微博未授权", 0).show();
 			return;
 		}
-		IWXAPI api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
-		api.registerApp(WX_APP_ID);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, WxpayTools.APP_ID, true);
+		api.registerApp(WxpayTools.APP_ID);
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = shareUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);

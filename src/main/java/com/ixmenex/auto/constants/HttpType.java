@@ -209,6 +209,7 @@ public class HttpType {
     public static final String WARDROBE = "WARDROBE";
     public static final String WARDROBEINFO = "WARDROBEINFO";
     public static final String WEIXINCALLBACK = "WEIXINCALLBACK";
+    public static final String WXPAY_SIGNATURES = "WXPAY_SIGNATURES";
     public static final String ZJ_COMMENTLIST = "ZJ_COMMENTLIST";
     public static final String ZJ_COMMENT_LIKE = "ZJ_COMMENT_LIKE";
 }

@@ -25,8 +25,6 @@ import java.util.HashMap;
  */
 public class WxpayTools {
 	public static final String APP_ID = "YOUR_WX_APP_ID";
-	/** 取微信支付签名参数的请求类型（同 HttpType 的约定：值即其名） */
-	private static final String WXPAY_SIGNATURES = "WXPAY_SIGNATURES";
 
 	private Activity mContext;
 	private String orderid;
@@ -120,6 +118,6 @@ public class WxpayTools {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("prepayment_id", prepayment_id);
-		new DataRequestTask(mContext, config).execute(4, 2, WxParamsParser.class, params, WXPAY_SIGNATURES, 100);
+		new DataRequestTask(mContext, config).execute(4, 2, WxParamsParser.class, params, HttpType.WXPAY_SIGNATURES, 100);
 	}
 }

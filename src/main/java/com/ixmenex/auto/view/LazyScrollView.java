@@ -24,16 +24,8 @@ public class LazyScrollView extends ScrollView {
 		void onAutoScroll();
 	}
 
-	public LazyScrollView(Context context) {
-		super(context);
-	}
-
 	public LazyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public LazyScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** 取内容控件（第一个子控件），之后开始判断滚动位置 */

@@ -53,18 +53,8 @@ public class MyAutoGallery extends MyGallery {
 		void click(int id);
 	}
 
-	public MyAutoGallery(Context context) {
-		super(context);
-		init();
-	}
-
 	public MyAutoGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public MyAutoGallery(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

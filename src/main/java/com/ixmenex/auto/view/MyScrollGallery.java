@@ -30,16 +30,8 @@ public class MyScrollGallery extends MyGallery {
 		}
 	};
 
-	public MyScrollGallery(Context context) {
-		super(context);
-	}
-
 	public MyScrollGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyScrollGallery(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void startTimer() {

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class NestListView extends ListView {
 
-	public NestListView(Context context) {
-		super(context);
-	}
-
 	public NestListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NestListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -51,16 +51,8 @@ public class ScrollViewCustom extends HorizontalScrollView {
 		void onScrollToMiddle();
 	}
 
-	public ScrollViewCustom(Context context) {
-		super(context);
-	}
-
 	public ScrollViewCustom(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollViewCustom(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnScrollStopListner(OnScrollStopListner listner) {

@@ -16,16 +16,8 @@ public class YhFlowLayout extends ViewGroup {
 	/** 行与行之间的垂直间距 */
 	private int verticalSpace = 0;
 
-	public YhFlowLayout(Context context) {
-		super(context);
-	}
-
 	public YhFlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public YhFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setSpace(int horizontalSpace, int verticalSpace) {
