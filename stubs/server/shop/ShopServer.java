@@ -41,6 +41,7 @@ public class ShopServer {
         Catalogue.register(this);
         Content.register(this);
         BuyModule.register(this);
+        Sports.register(this);
         http.createContext("/", this::serve);
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);

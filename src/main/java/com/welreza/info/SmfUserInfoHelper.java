@@ -2,6 +2,7 @@ package com.welreza.info;
 
 import android.content.Context;
 
+import com.ixmenex.auto.constants.HttpType;
 import com.welreza.net.NetStatus;
 import com.welreza.net.SmfNetHelper2;
 import com.welreza.util.JSONHelper;
@@ -49,7 +50,7 @@ public class SmfUserInfoHelper {
                     HashMap<String,String> hashMap = new HashMap<String,String>();
                     hashMap.put("uid",smfSdkInfo.getSmf_uid());
                     SmfNetHelper2.getInstance().setApp_id(smfSdkInfo.getSmf_appId());
-                    String response = SmfNetHelper2.getInstance().sendRequest(hashMap,"http://api1.sdk-service.example/sdk/user/getUserInfo");
+                    String response = SmfNetHelper2.getInstance().sendRequest(hashMap,HttpType.SERVER_URL + "api/sdk/user/getUserInfo");
                     JSONObject jsonObject = new JSONObject(response);
 
                     int responseCode = jsonObject.getInt("responseCode");

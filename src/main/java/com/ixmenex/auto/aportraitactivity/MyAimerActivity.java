@@ -530,15 +530,19 @@ public class MyAimerActivity extends BaseActivity {
                             intent.setClass(MyAimerActivity.this, AimerSportActivity.class);
                             intent.putExtra("name", info.getNickname());
                             intent.putExtra("nameurl", info.getImage());
-                            intent.putExtra("sportcount", info.getSport_count());
+                            intent.putExtra("sportcount", String.valueOf(info.getSport_count()));
                             intent.putExtra("sportdistance", info.getSport_distance());
-                            intent.putExtra("sportkcal", info.getSport_kcal());
-                            intent.putExtra("sportduration", info.getSport_duration());
+                            intent.putExtra("sportkcal", String.valueOf(info.getSport_kcal()));
+                            intent.putExtra("sportduration", String.valueOf(info.getSport_duration()));
                             startActivity(intent);
                         }
 
                         @Override
-                        public void onError(int reason) {//10001:没有安装    10002:没有登录    10004:用户不存在
+                        public void onError(final int reason) {//10001:没有安装    10002:没有登录    10004:用户不存在
+                            // the SDK calls back on its own thread: the dialog or toast is shown on the UI thread
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             if(10001==reason){
                                 alertDialog("", "您未安装示例运动APP","知道了", new DialogCallBack() {
                                     @Override
@@ -568,6 +572,8 @@ public class MyAimerActivity extends BaseActivity {
                             }else{
                                 Toast.makeText(MyAimerActivity.this, "访问异常，请重试", 0).show();
                             }
+                                }
+                            });
 
                         }
                     });
