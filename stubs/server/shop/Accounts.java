@@ -1,5 +1,5 @@
-// Stand-in for the shop server: accounts (register, log in, SMS codes, passwords, mobile binding,
-// profile, the member page, addresses, regions, favourites, feedback).
+// Stand-in for the shop server: accounts (register, log in, WeChat and QQ sign-in, SMS codes,
+// passwords, mobile binding, profile, the member page, addresses, regions, favourites, feedback).
 package shop;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The account request types. */
 final class Accounts {
@@ -22,10 +24,44 @@ final class Accounts {
 
     static void register(ShopServer s) {
         ShopState st = s.state();
+        // WeChat and QQ accounts linked to members: "微信:openid" or "QQ:id" -> user id; the seed's
+        // linkedAccounts are members that signed up that way and have no mobile yet.
+        Map<String, String> links = new ConcurrentHashMap<>();
+        for (Object o : st.list("linkedAccounts")) {
+            JSONObject a = (JSONObject) o;
+            try {
+                User u = st.register(a.getString("name"), a.getString("password"));
+                u.mobile = "";
+                u.nickname = a.getString("nickname");
+                links.put(a.getString("cooperate") + ":" + a.getString("openid"), u.id);
+            } catch (ShopError e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // A linked account logs its member in; another one is offered to register or log in to link
+        // it (the app's "绑定用户" branch), under its platform user id.
+        Handler signIn = req -> {
+            String cooperate = req.type.equals("QQCALLBACK") ? "QQ" : "微信";
+            String id = req.param(req.type.equals("QQCALLBACK") ? "id" : "openid");
+            User u = st.user(links.getOrDefault(cooperate + ":" + id, ""));
+            if (u != null) {
+                return loginReply(req, st.startSession(u));
+            }
+            JSONObject o = ok(req);
+            o.put("login", "绑定用户");
+            o.put("cooperate", cooperate);
+            o.put("userid", id);
+            JSONObject info = new JSONObject(true);
+            info.put("username", req.opt("nickname", ""));
+            o.put("userinfo", info);
+            return o;
+        };
+        s.register("QQCALLBACK", signIn);
+        s.register("WEIXINCALLBACK", signIn);
         s.register("LOGIN", req -> {
             String name = req.param("username");
             String password = req.param("password");
-            return loginReply(req, st.login(name, password));
+            return loginReply(req, link(req, links, st.login(name, password)));
         });
         s.register("ISLOGINNAME", req -> {
             JSONObject o = ok(req);
@@ -55,7 +91,7 @@ final class Accounts {
                 throw ShopError.business("该手机号尚未注册");
             }
             st.checkSmsCode(mobile, code);
-            return loginReply(req, st.startSession(u));
+            return loginReply(req, link(req, links, st.startSession(u)));
         });
         s.register("REGISTER", req -> {
             String mobile = req.opt("mobilephone", req.opt("username", ""));
@@ -74,7 +110,7 @@ final class Accounts {
                 throw ShopError.business("该手机号已注册");
             }
             st.checkSmsCode(mobile, req.param("verify_code"));
-            User u = st.startSession(st.register(mobile, password));
+            User u = link(req, links, st.startSession(st.register(mobile, password)));
             JSONObject o = ok(req);
             o.put("userssion", u.session);
             o.put("userid", u.id);
@@ -269,6 +305,15 @@ final class Accounts {
             return o;
         });
         Addresses.register(s);
+    }
+
+    /** Links the WeChat or QQ account a login or registration names (cooperate, userid) to the member. */
+    private static User link(Req req, Map<String, String> links, User u) {
+        String id = req.opt("userid", "");
+        if (!id.isEmpty()) {
+            links.put(req.opt("cooperate", "") + ":" + id, u.id);
+        }
+        return u;
     }
 
     /** A mobile parameter that must look like a mainland mobile number. */

@@ -1,7 +1,9 @@
 /*
- * Stand-in for ShareSDK's Platform (cn.sharesdk.framework, not served). Sign-in and share cannot
- * reach WeChat or QQ here, so every action answers onError (not authorised) on the main thread;
- * the platform's PlatformDb stays empty.
+ * Stand-in for ShareSDK's Platform (cn.sharesdk.framework, not served). WeChat and QQ cannot be
+ * reached here: sign-in (authorize, showUser) answers onComplete on the main thread with the
+ * platform account of the settings stub.<wechat|qq>.userid, .name, .gender (m or f) and .icon
+ * in its PlatformDb (defaults: <wechat|qq>-0001, the platform's name + 用户, m, no icon);
+ * sharing answers onError (not authorised).
  */
 package cn.sharesdk.framework;
 
@@ -60,18 +62,28 @@ public abstract class Platform {
     }
 
     public void authorize() {
-        notAuthorised(ACTION_AUTHORIZING);
+        signIn(ACTION_AUTHORIZING);
     }
 
     public void showUser(String account) {
-        notAuthorised(ACTION_USER_INFOR);
+        signIn(ACTION_USER_INFOR);
     }
 
     public void share(ShareParams params) {
-        notAuthorised(ACTION_SHARE);
+        answer(ACTION_SHARE, false);
     }
 
-    private void notAuthorised(final int action) {
+    private void signIn(int action) {
+        String key = "stub." + getName().toLowerCase() + ".";
+        db.put("userID", System.getProperty(key + "userid", getName().toLowerCase() + "-0001"));
+        db.put("nickname", System.getProperty(key + "name", getName() + "用户"));
+        db.put("gender", System.getProperty(key + "gender", "m"));
+        db.put("icon", System.getProperty(key + "icon", ""));
+        answer(action, true);
+    }
+
+    /** Answers the listener on the main thread: onComplete, or onError (not authorised). */
+    private void answer(final int action, final boolean complete) {
         final PlatformActionListener l = listener;
         if (l == null) {
             return;
@@ -79,7 +91,11 @@ public abstract class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onError(Platform.this, action, new Throwable(getName() + ": not authorised"));
+                if (complete) {
+                    l.onComplete(Platform.this, action, new HashMap<String, Object>());
+                } else {
+                    l.onError(Platform.this, action, new Throwable(getName() + ": not authorised"));
+                }
             }
         });
     }

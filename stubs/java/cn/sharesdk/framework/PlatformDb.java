@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK's PlatformDb (cn.sharesdk.framework, not served): the signed-in account of
- * a platform. No sign-in succeeds here, so it stays empty.
+ * a platform, which Platform fills when a sign-in completes.
  */
 package cn.sharesdk.framework;
 
@@ -23,6 +23,10 @@ public class PlatformDb {
 
     public String getUserIcon() {
         return get("icon");
+    }
+
+    void put(String key, String value) {
+        values.put(key, value);
     }
 
     void removeAccount() {

@@ -159,39 +159,98 @@ public class AccountJobsTest extends ShopTestBase {
         assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
     }
 
-    /** J40: WeChat sign-in is not authorised here: the page stays, sends nothing and logs nobody in. */
+    /** The next screen the app starts, once the request that leads to it has answered. */
+    private Activity opened() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android would. */
+    private static void handBack(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** J40: a new WeChat account reaches 关联账号; logging in there links it, and the next WeChat login goes straight in. */
     @Test
-    public void weChatSignInThatIsNotAuthorisedLeavesTheUserLoggedOut() throws Exception {
+    public void weChatSignInLinksAMemberByLoggingIn() throws Exception {
+        server.state().register("13800000009", "abc123");
         Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
         click(home, R.id.iv_weixinlogin);
         assertEquals("请阅读爱慕服务协议", ShadowToast.getTextOfLatestToast());
         click(home, R.id.iv_check);
         click(home, R.id.iv_weixinlogin);
-        assertEquals("正在启动微信，请稍后", ShadowToast.getTextOfLatestToast());
-        assertFalse(home.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
-    }
-
-    /** J40: an account with no mobile must bind one after logging in. */
-    @Test
-    public void anAccountWithoutMobileBindsOneOnLogin() throws Exception {
-        server.state().register("oldname", "abc123").mobile = "";
-        Activity login = passwordPage();
+        Activity relevance = opened();
+        assertTrue(shown(relevance).contains("关联账号"));
+        assertTrue(shown(relevance).contains("尊敬的微信用户: "));
+        tap(relevance, "关联已有账号");
+        Activity login = next();
         click(login, R.id.tv_password);
-        type(login, R.id.et_account, "oldname");
+        type(login, R.id.et_account, "13800000009");
         type(login, R.id.et_password, "abc123");
         click(login, R.id.iv_check1);
         click(login, R.id.tv_nomallogin);
-        Activity validate = next();
-        assertEquals(ValidateMobileActivity.class, validate.getClass());
-        type(validate, R.id.et_mobile, "13800000003");
-        click(validate, R.id.tv_getcode);
-        type(validate, R.id.et_mobileyanzhengma, server.state().smsCode("13800000003"));
-        click(validate, R.id.btn_goaimer);
-        waitFor(validate::isFinishing);
-        assertEquals("13800000003", server.state().byLoginName("oldname").mobile);
-        assertEquals(server.state().byLoginName("oldname").session, SharedPreferencesTools.getInstance(app).getUsersession());
+        waitFor(login::isFinishing);
+        handBack(login, relevance);
+        handBack(relevance, home);
+        assertTrue(home.isFinishing());
+        SharedPreferencesTools.getInstance(app).clearUser();
+        Activity again = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+        click(again, R.id.iv_check);
+        click(again, R.id.iv_weixinlogin);
+        waitFor(again::isFinishing);
+        assertEquals(server.state().byLoginName("13800000009").session, SharedPreferencesTools.getInstance(app).getUsersession());
+        assertEquals(MyAimerActivity.class, next().getClass());
+    }
+
+    /** J40/J41: QQ on the mobile login page reaches 关联账号; a member registered there is linked, and the next QQ login is that member. */
+    @Test
+    public void qqSignInLinksANewlyRegisteredMember() throws Exception {
+        Activity login = passwordPage();
+        click(login, R.id.iv_check);
+        click(login, R.id.iv_qqlogin);
+        Activity relevance = opened();
+        assertTrue(shown(relevance).contains("尊敬的QQ用户: "));
+        tap(relevance, "注册新账号");
+        Activity register = next();
+        type(register, R.id.et_mobile, "13800000010");
+        click(register, R.id.iv_check);
+        click(register, R.id.tv_next);
+        Activity send = next();
+        type(send, R.id.splitEditText, server.state().smsCode("13800000010"));
+        Activity password = next();
+        type(password, R.id.et_password, "pass789");
+        click(password, R.id.tv_done);
+        waitFor(password::isFinishing);
+        SharedPreferencesTools.getInstance(app).clearUser();
+        Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+        click(home, R.id.iv_check);
+        click(home, R.id.iv_qqlogin);
+        waitFor(home::isFinishing);
+        assertEquals(server.state().byLoginName("13800000010").session, SharedPreferencesTools.getInstance(app).getUsersession());
+    }
+
+    /** J40: the seed's WeChat member without a mobile must bind one, and ends logged in with it bound on the server. */
+    @Test
+    public void aWeChatMemberWithoutMobileBindsOne() throws Exception {
+        System.setProperty("stub.wechat.userid", "wechat-0002");
+        try {
+            Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
+            click(home, R.id.iv_check);
+            click(home, R.id.iv_weixinlogin);
+            Activity validate = opened();
+            assertEquals(ValidateMobileActivity.class, validate.getClass());
+            type(validate, R.id.et_mobile, "13800000003");
+            click(validate, R.id.tv_getcode);
+            type(validate, R.id.et_mobileyanzhengma, server.state().smsCode("13800000003"));
+            click(validate, R.id.btn_goaimer);
+            waitFor(validate::isFinishing);
+            assertEquals("13800000003", server.state().byLoginName("wxmember").mobile);
+            assertEquals(server.state().byLoginName("wxmember").session, SharedPreferencesTools.getInstance(app).getUsersession());
+            assertEquals(MyAimerActivity.class, next().getClass());
+        } finally {
+            System.clearProperty("stub.wechat.userid");
+        }
     }
 
     /** J41: register a new mobile with an SMS code and a password. */
