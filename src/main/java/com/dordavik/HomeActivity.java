@@ -693,17 +693,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if (homeBean.home_banner != null && homeBean.home_banner.size() > 0) {
 					rl_banner_header.setVisibility(View.VISIBLE);
 					rl_banner_title.setVisibility(View.VISIBLE);
-					// HomeBannerAdapter shows Home30Bean banners; only the picture is read, so each
-					// banner is copied over.
+					// HomeBannerAdapter shows Home30Bean banners and reads only the picture.
 					List<Home30Bean.Home_banner> banners = new ArrayList<Home30Bean.Home_banner>();
 					for (HomeBean.Home_banner b : homeBean.home_banner) {
 						Home30Bean.Home_banner banner = new Home30Bean().new Home_banner();
-						banner.id = b.id;
 						banner.pic = b.pic;
-						banner.title = b.title;
-						banner.titledes = b.titledes;
-						banner.type = b.type;
-						banner.type_argu = b.type_argu;
 						banners.add(banner);
 					}
 					homeBannerAdapter = new HomeBannerAdapter(this, banners);
@@ -890,8 +884,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 								ArrayList<AksUserRecomBean.UserRecom> recomList = new ArrayList<AksUserRecomBean.UserRecom>();
 								for (HomeBean.Home_more m : moreList) {
 									AksUserRecomBean.UserRecom recom = new AksUserRecomBean.UserRecom();
-									recom.iid = m.id;
-									recom.pid = m.id;
 									recom.name = m.name;
 									recom.pic = m.pic;
 									recom.amprice = m.price.value;

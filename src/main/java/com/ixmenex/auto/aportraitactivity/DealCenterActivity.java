@@ -1,6 +1,5 @@
 package com.ixmenex.auto.aportraitactivity;
 
-import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.ixmenex.auto.bean.CheckoutBean;
 import com.ixmenex.auto.bean.SubmitOrderBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.DealCenterParser;

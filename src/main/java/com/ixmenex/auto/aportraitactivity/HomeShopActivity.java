@@ -1,6 +1,5 @@
 package com.ixmenex.auto.aportraitactivity;
 
-import com.ixmenex.auto.login.LoginHomeActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import com.ixmenex.auto.bean.Magazine;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestTask;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.HomeShopParser;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 import com.ixmenex.auto.tools.SingletonRecord;

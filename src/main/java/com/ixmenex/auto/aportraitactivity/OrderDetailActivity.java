@@ -1,6 +1,5 @@
 package com.ixmenex.auto.aportraitactivity;
 
-import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,6 +27,7 @@ import com.ixmenex.auto.bean.PresaleBindCouponBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CheckCommentParser;
 import com.ixmenex.auto.parse.OrderDetailParser;

@@ -1,6 +1,5 @@
 package com.ixmenex.auto.aportraitactivity;
 
-import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +31,7 @@ import com.ixmenex.auto.bean.PresaleBindCouponBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.CheckCommentParser;

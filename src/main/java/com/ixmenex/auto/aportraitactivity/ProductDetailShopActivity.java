@@ -1,6 +1,5 @@
 package com.ixmenex.auto.aportraitactivity;
 
-import com.ixmenex.auto.login.LoginHomeActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,6 +41,7 @@ import com.ixmenex.auto.bean.ShopCart;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.AddFavoriteParser;
 import com.ixmenex.auto.parse.AddKillParser;
 import com.ixmenex.auto.parse.AddShopCarParser;

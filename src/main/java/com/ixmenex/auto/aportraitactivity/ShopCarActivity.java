@@ -1,6 +1,5 @@
 package com.ixmenex.auto.aportraitactivity;
 
-import com.ixmenex.auto.login.LoginHomeActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,6 +54,7 @@ import com.ixmenex.auto.http.DataRequestConfig;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.listener.AddcollectListener;
+import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.AddFavoriteParser;
 import com.ixmenex.auto.parse.AksUserRecomParser;
 import com.ixmenex.auto.parse.Product_specParser;

@@ -69,15 +69,6 @@ public class Home30Bean implements Serializable {
 	 * serializing it writes that outer bean too. It is a different type from HomeBean.Home_banner
 	 * despite the shared name.
 	 */
-	/**
-	 * 飘窗：图片、每天弹出次数、点击打开的网页
-	 */
-	public static class Addata implements Serializable {
-		public String adpic;
-		public String adcount;
-		public String adurl;
-	}
-
 	public class Home_banner implements Serializable {
 		public String id;
 		public String index;
@@ -88,6 +79,15 @@ public class Home30Bean implements Serializable {
 		public String titledes;
 		public String subtitle; // 副标题
 		public String title;
+	}
+
+	/**
+	 * 飘窗：图片、每天弹出次数、点击打开的网页
+	 */
+	public static class Addata implements Serializable {
+		public String adpic;
+		public String adcount;
+		public String adurl;
 	}
 
 	public static class Home_more implements Serializable {

@@ -12,5 +12,5 @@ import org.json.JSONException;
  * Turns the root node of a JSON reply into a result object.
  */
 public interface IParser {
-	public Object parse(Context context, CXJsonNode node) throws JSONException, ServerCustomException, MyException;
+	public Object parse(Context context, CXJsonNode node) throws JSONException, ServerCustomException, MyException, InstantiationException, IllegalAccessException;
 }

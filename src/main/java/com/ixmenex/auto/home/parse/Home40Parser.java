@@ -19,7 +19,7 @@ import org.json.JSONException;
  */
 public class Home40Parser implements IParser {
     @Override
-    public Object parse(Context context, CXJsonNode bean) throws JSONException, ServerCustomException, MyException {
+    public Object parse(Context context, CXJsonNode bean) throws JSONException, ServerCustomException, MyException, InstantiationException, IllegalAccessException {
         Home40Bean home40Bean = new Home40Bean();
         home40Bean.code = bean.GetString("code");
         home40Bean.msg = bean.GetString("msg");
