@@ -103,7 +103,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView.ScrollViewList
 import com.dordavik.RemindDialogActivity;
 import com.ixmenex.auto.constants.Constant;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.util.Log;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.http.HttpHeader;
@@ -2272,9 +2271,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             public void run() {
                 try {
                     // 先判断上传图片的大小
-                    Uri uri = Uri.parse("file:///"
-                            + Environment.getExternalStorageDirectory()
-                            .getPath() + "/aimer/aimer_pic.jpg");
+                    Uri uri = Uri.fromFile(new File(filePath));
                     Bitmap bitmapphoto = BitmapFactory
                             .decodeStream(getContentResolver().openInputStream(
                                     uri));

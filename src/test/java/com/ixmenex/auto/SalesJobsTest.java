@@ -1,9 +1,11 @@
 package com.ixmenex.auto;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -42,8 +44,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 
 import static org.junit.Assert.assertEquals;
@@ -267,6 +279,44 @@ public class SalesJobsTest extends ShopTestBase {
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("is_custom"));
         assertEquals("329.00", order.getString("price"));
+    }
+
+    /** J29 with an uploaded pattern: the picture picked in the album reaches the server and the order. */
+    @Test
+    public void customiseWithAnUploadedPattern() throws Exception {
+        buyer();
+        Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p5"));
+        waitFor(() -> product.findViewById(R.id.tv_dingzhibtn).isShown());
+        product.findViewById(R.id.tv_dingzhibtn).performClick();
+        Activity custom = next();
+        waitFor(() -> custom.findViewById(R.id.iv_bdt_upload).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        custom.findViewById(R.id.iv_bdt_upload).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(custom).getNextStartedActivityForResult();
+        Activity photos = start(asked.intent);
+        photos.findViewById(R.id.btn_pick_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(photos).getNextStartedActivityForResult();
+        File picked = new File(photos.getCacheDir(), "pattern.png");
+        ImageIO.write(new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(photos).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent result = shadowOf(photos).getResultIntent();
+        shadowOf(custom).receiveResult(asked.intent, shadowOf(photos).getResultCode(), result);
+        waitFor(() -> custom.findViewById(R.id.btn_deletepic).isShown());
+        custom.findViewById(R.id.btndzBuy).performClick();
+        pickFirst(picker());
+        custom.findViewById(R.id.btndzBuy).performClick();
+        waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("莫代尔平角内裤"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        String orderid = api("ORDERS").getJSONArray("orders_list").getJSONObject(0).getString("orderid");
+        String pattern = api("ORDERDETAIL", "orderid", orderid).getJSONObject("orderdetail_productlist").getJSONObject("0").getString("dz_imgurl");
+        try (InputStream in = new URL(pattern).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(new File(result.getStringExtra("file")).toPath()), in.readAllBytes()));
+        }
     }
 
     @Test

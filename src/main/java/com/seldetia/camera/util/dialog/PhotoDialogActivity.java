@@ -5,18 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixmenex.auto.R;
 import com.seldetia.camera.util.Constants;
 import com.seldetia.nozzle.SendPhotoListener;
 
@@ -28,9 +24,10 @@ import java.io.InputStream;
 /**
  * 选择图片: 拍照或从相册选择。选好的图片存成 jpg 文件, 以结果码 555 和 "file" 返回路径;
  * 取消或没有得到图片时只关闭, 结果为 RESULT_CANCELED。
- * 可选 extra "title" 是对话框标题; "phototype" 标明调用的页面, 对取图没有影响。
+ * 可选 extra "title" 是对话框标题; "phototype" 标明调用的页面, 4 (定制图案) 的图存成外部文件目录的 aimer_pic.jpg,
+ * 上传前商品页从那里读图。
  */
-public class PhotoDialogActivity extends Activity implements SendPhotoListener {
+public class PhotoDialogActivity extends Activity implements SendPhotoListener, View.OnClickListener {
 
 	/** 返回图片路径时的结果码, 调用者以 444 启动本页并检查 555 */
 	public static final int RESULT_PHOTO = 555;
@@ -46,61 +43,28 @@ public class PhotoDialogActivity extends Activity implements SendPhotoListener {
 			title = "选择图片";
 		}
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setGravity(Gravity.BOTTOM);
-		root.setBackgroundColor(0x80000000);
+		setContentView(R.layout.photo_dialog);
+		((TextView) findViewById(R.id.tv_photo_title)).setText(title);
 		// 点空白处等于取消
-		root.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
-		LinearLayout panel = new LinearLayout(this);
-		panel.setOrientation(LinearLayout.VERTICAL);
-		panel.setBackgroundColor(Color.WHITE);
-		panel.setClickable(true);
-		int pad = (int) (12 * getResources().getDisplayMetrics().density);
-		panel.setPadding(pad, pad, pad, pad);
-
-		TextView tvTitle = new TextView(this);
-		tvTitle.setText(title);
-		tvTitle.setTextColor(Color.DKGRAY);
-		tvTitle.setGravity(Gravity.CENTER);
-		tvTitle.setPadding(0, 0, 0, pad);
-		panel.addView(tvTitle);
-
-		panel.addView(button("拍照", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				takePhoto();
-			}
-		}));
-		panel.addView(button("从相册选择", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				pickPhoto();
-			}
-		}));
-		panel.addView(button("取消", new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		}));
-
-		root.addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-		setContentView(root);
+		findViewById(R.id.ll_photo_root).setOnClickListener(this);
+		findViewById(R.id.btn_take_photo).setOnClickListener(this);
+		findViewById(R.id.btn_pick_photo).setOnClickListener(this);
+		findViewById(R.id.btn_cancel_photo).setOnClickListener(this);
 	}
 
-	private Button button(String text, View.OnClickListener listener) {
-		Button button = new Button(this);
-		button.setText(text);
-		button.setOnClickListener(listener);
-		return button;
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_take_photo:
+			takePhoto();
+			break;
+		case R.id.btn_pick_photo:
+			pickPhoto();
+			break;
+		default:
+			finish();
+			break;
+		}
 	}
 
 	/**
@@ -210,7 +174,8 @@ public class PhotoDialogActivity extends Activity implements SendPhotoListener {
 		if (dir == null) {
 			dir = getCacheDir();
 		}
-		File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+		File file = getIntent().getIntExtra("phototype", 0) == 4 ? new File(getExternalFilesDir(null), "aimer_pic.jpg")
+				: new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
