@@ -1,74 +1,49 @@
 package com.ixmenex.auto.view;
 
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.ixmenex.auto.aportraitactivity.WebViewActivity;
+import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Search;
+import com.ixmenex.auto.home.bean.Home40Bean;
+import com.ixmenex.auto.tools.TypeArguTools;
 
 import java.util.ArrayList;
 
 /**
- * 搜索页的活动推荐：横向一排，有图显示图，没图显示文字，点击打开对应链接
+ * 搜索页的活动推荐：横向一排，有图显示图，没图显示文字，点击打开它的商品列表
  */
 public class HotSearchView extends HorizontalScrollView {
 
 	private LinearLayout container;
 
-	public HotSearchView(Context context) {
-		super(context);
-		init();
-	}
-
 	public HotSearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public HotSearchView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		setHorizontalScrollBarEnabled(false);
-		container = new LinearLayout(getContext());
-		container.setOrientation(LinearLayout.HORIZONTAL);
-		addView(container, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		container = (LinearLayout) inflate(getContext(), R.layout.hotsearch_view, this).findViewById(R.id.ll_hotsearch);
 	}
 
 	public void initView(ArrayList<Search.Custom_search> list) {
 		container.removeAllViews();
-		float density = getResources().getDisplayMetrics().density;
 		for (final Search.Custom_search item : list) {
-			View itemView;
+			View itemView = LayoutInflater.from(getContext()).inflate(R.layout.hotsearch_item, container, false);
 			if (!TextUtils.isEmpty(item.img_url)) {
-				ImageView iv = new ImageView(getContext());
-				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				iv.setAdjustViewBounds(true);
+				ImageView iv = (ImageView) itemView.findViewById(R.id.iv_hotsearch);
+				iv.setVisibility(View.VISIBLE);
 				iv.setContentDescription(item.keyword_text);
 				Glide.with(getContext()).load(item.img_url).into(iv);
-				itemView = iv;
 			} else {
-				TextView tv = new TextView(getContext());
+				TextView tv = (TextView) itemView.findViewById(R.id.tv_hotsearch);
+				tv.setVisibility(View.VISIBLE);
 				tv.setText(item.keyword_text);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-				tv.setTextColor(Color.parseColor("#333333"));
-				tv.setGravity(Gravity.CENTER);
-				tv.setPadding((int) (18 * density), (int) (5 * density), (int) (18 * density), (int) (5 * density));
-				itemView = tv;
 			}
 			itemView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -76,15 +51,13 @@ public class HotSearchView extends HorizontalScrollView {
 					if (TextUtils.isEmpty(item.link_url)) {
 						return;
 					}
-					Intent intent = new Intent(getContext(), WebViewActivity.class);
-					intent.putExtra("url", item.link_url);
-					intent.putExtra("title", item.keyword_text);
-					getContext().startActivity(intent);
+					// 链接是商品列表的搜索条件 (如 "t,3"), 和首页的搜索条件一样打开列表
+					Home40Bean.HomeData.Jump jump = new Home40Bean.HomeData.Jump();
+					jump.options = item.link_url;
+					TypeArguTools.getInstance(getContext()).jump40("searchParams", jump, item.keyword_text);
 				}
 			});
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (30 * density));
-			lp.rightMargin = (int) (10 * density);
-			container.addView(itemView, lp);
+			container.addView(itemView);
 		}
 	}
 }
