@@ -62,32 +62,70 @@ public class ProductJobsTest extends ShopTestBase {
         assertEquals(3, ((android.widget.GridView) specs.findViewById(R.id.mgv_caz_color)).getCount());
     }
     @Test
-    public void sharingAProductOffersWeChatAndQQWhichAreNotAuthorised() {
-        Activity d = detail("p2");
-        d.findViewById(R.id.tv_share).performClick();
-        settle();
-        android.app.AlertDialog sheet = (android.app.AlertDialog) BrowseJobsTest.shown("分享到");
-        android.widget.ListView platforms = sheet.getListView();
-        assertEquals(2, platforms.getCount());
-        org.robolectric.Shadows.shadowOf(sheet).clickOnItem(0);
-        settle();
-        assertTrue(!sheet.isShowing());
-        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    public void sharingAProductHandsWeChatItsTitleLinkAndText() throws Exception {
+        // WeChat as the share SDK hands it out, keeping what the app asks it to share
+        final java.util.Map<String, Object>[] sent = new java.util.Map[1];
+        java.lang.reflect.Field platforms = cn.sharesdk.framework.ShareSDK.class.getDeclaredField("platforms");
+        platforms.setAccessible(true);
+        java.util.Map<String, Object> byName = (java.util.Map<String, Object>) platforms.get(null);
+        byName.put(cn.sharesdk.wechat.friends.Wechat.NAME, new cn.sharesdk.wechat.friends.Wechat() {
+            @Override
+            public void share(ShareParams params) {
+                sent[0] = params;
+                super.share(params);
+            }
+        });
+        try {
+            Activity d = detail("p2");
+            d.findViewById(R.id.tv_share).performClick();
+            settle();
+            org.robolectric.Shadows.shadowOf((android.app.AlertDialog) BrowseJobsTest.shown("分享到")).clickOnItem(0);
+            settle();
+        } finally {
+            byName.remove(cn.sharesdk.wechat.friends.Wechat.NAME);
+        }
+        // title, link and text come from the product's PRODUCTSIMPLE answer
+        assertEquals("蕾丝聚拢文胸", sent[0].get("title"));
+        assertEquals(server.url() + "goods/detail/p2", sent[0].get("url"));
+        assertEquals(server.url() + "goods/detail/p2", sent[0].get("titleUrl"));
+        assertEquals("蕾丝聚拢文胸：柔软亲肤，做工细致。", sent[0].get("text"));
+        // to WeChat it goes as a mini program page of this product
+        assertEquals(11, sent[0].get("shareType"));
+        assertEquals("Index/pages/goodsDetail/goodsDetail?goods_id=p2", sent[0].get("wxPath"));
     }
 
     @Test
     public void customerServiceAsksToLogInThenOpensTheChatWithTheProduct() throws Exception {
+        com.qiyukf.unicorn.api.Unicorn.logout();
         Activity d = detail("p1");
         d.findViewById(R.id.rl_toolbar_kefu).performClick();
         Intent login = BrowseJobsTest.started();
         assertEquals(com.ixmenex.auto.login.LoginHomeActivity.class.getName(), login.getComponent().getClassName());
+        // the user logs in; the login page keeps the session and the user as it does
         logIn("13800000021", "abc12345");
-        // the login page answers 999 when the user has logged in
+        shop.User u = server.state().byLoginName("13800000021");
+        com.ixmenex.auto.tools.SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication())
+                .saveUser(u.session, u.name, u.id, false, "", "", "", "0", "");
+        // and answers 999
         org.robolectric.Shadows.shadowOf(d).receiveResult(login, 999, null);
         settle();
-        android.app.AlertDialog chat = (android.app.AlertDialog) BrowseJobsTest.shown("爱慕客服");
-        String card = org.robolectric.Shadows.shadowOf(chat).getMessage().toString();
-        assertTrue(card, card.contains("云朵无钢圈文胸") && card.contains("299") && card.contains(server.url() + "goods/detail/p1"));
+        // what the app handed the customer service: the user, then the source with the product card
+        java.lang.reflect.Field user = com.qiyukf.unicorn.api.Unicorn.class.getDeclaredField("userInfo");
+        user.setAccessible(true);
+        com.qiyukf.unicorn.api.YSFUserInfo who = (com.qiyukf.unicorn.api.YSFUserInfo) user.get(null);
+        assertEquals(u.id, who.userId);
+        assertTrue(who.data, who.data.contains("\"value\":\"138****0021\""));
+        java.util.List<com.qiyukf.unicorn.api.pop.Session> chats = com.qiyukf.unicorn.api.Unicorn.sessions();
+        assertEquals(1, chats.size());
+        java.lang.reflect.Field from = com.qiyukf.unicorn.api.pop.Session.class.getDeclaredField("source");
+        from.setAccessible(true);
+        com.qiyukf.unicorn.api.ConsultSource source = (com.qiyukf.unicorn.api.ConsultSource) from.get(chats.get(0));
+        assertEquals("product", source.sourceUri);
+        assertEquals("商品详情", source.sourceTitle);
+        assertEquals("云朵无钢圈文胸", source.productDetail.getTitle());
+        assertEquals("云朵无钢圈文胸：柔软亲肤，做工细致。", source.productDetail.getDesc());
+        assertEquals("299", source.productDetail.getNote());
+        assertEquals(server.url() + "goods/detail/p1", source.productDetail.getUrl());
     }
 
     @Test
