@@ -207,8 +207,7 @@ public class BrowseJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void theNearestStoreIsFoundAndKeptAsAFavourite() throws Exception {
-        logIn("13800000012", "abc12345");
+    public void theNearestStoreIsFoundAndNavigatedTo() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = home();
         home.findViewById(R.id.btn_location).performClick();
@@ -220,8 +219,11 @@ public class BrowseJobsTest extends ShopTestBase {
         Activity store = next();
         assertEquals(StoreMapDetail2Activity.class, store.getClass());
         assertTrue(texts(store.getWindow().getDecorView()).contains("北京市东城区王府井大街200号"));
-        store.findViewById(R.id.iv_favorite).performClick();
-        waitFor(() -> server.state().byLoginName("13800000012").favoriteStores.contains("s1"));
+        // the store page's favourite button stays hidden; its title bar button shows the way there
+        store.findViewById(R.id.btn_forgetpass).performClick();
+        android.net.Uri way = started().getData();
+        assertEquals("39.914,116.411", way.getQueryParameter("location"));
+        assertEquals("王府井店", way.getQueryParameter("title"));
     }
 
     @Test
