@@ -1,11 +1,9 @@
 package com.dordavik;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,16 +93,8 @@ public class AccountEditNameActivity extends BaseActivity {
 
 	@Override
 	protected View createLinearBody() {
-		accounteditname_body = new LinearLayout(this);
-		accounteditname_body.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (15 * getResources().getDisplayMetrics().density);
-		accounteditname_body.setPadding(pad, pad, pad, pad);
-		et_name = new EditText(this);
-		et_name.setSingleLine(true);
-		et_name.setHint("请输入昵称");
-		et_name.setTextColor(Color.parseColor("#333333"));
-		accounteditname_body.addView(et_name, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		accounteditname_body = (LinearLayout) getLayoutInflater().inflate(R.layout.accounteditname_body, null);
+		et_name = (EditText) accounteditname_body.findViewById(R.id.et_name);
 		return accounteditname_body;
 	}
 }

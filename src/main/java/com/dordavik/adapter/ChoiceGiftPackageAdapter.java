@@ -1,17 +1,13 @@
 package com.dordavik.adapter;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmenex.auto.BaseActivity;
@@ -95,23 +91,11 @@ public class ChoiceGiftPackageAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	private int dp(int value) {
-		return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		TextView tv_group;
 		if (convertView == null) {
-			tv_group = new TextView(context);
-			tv_group.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					dp(44)));
-			tv_group.setGravity(Gravity.CENTER_VERTICAL);
-			// 左边留出展开箭头的位置
-			tv_group.setPadding(dp(40), 0, dp(12), 0);
-			tv_group.setTextSize(15);
-			tv_group.setTextColor(Color.parseColor("#333333"));
-			tv_group.setBackgroundColor(Color.parseColor("#F2F2F2"));
+			tv_group = (TextView) context.getLayoutInflater().inflate(R.layout.choicegiftpackage_group_item, parent, false);
 		} else {
 			tv_group = (TextView) convertView;
 		}
@@ -130,48 +114,15 @@ public class ChoiceGiftPackageAdapter extends BaseExpandableListAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			LinearLayout row = new LinearLayout(context);
-			row.setOrientation(LinearLayout.HORIZONTAL);
-			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setPadding(dp(12), dp(8), dp(12), dp(8));
-			row.setBackgroundColor(Color.WHITE);
-			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-
-			holder.iv_img = new ImageView(context);
-			holder.iv_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			row.addView(holder.iv_img, new LinearLayout.LayoutParams(dp(64), dp(80)));
-
-			LinearLayout texts = new LinearLayout(context);
-			texts.setOrientation(LinearLayout.VERTICAL);
-			texts.setPadding(dp(10), 0, dp(6), 0);
-			holder.tv_name = new TextView(context);
-			holder.tv_name.setTextColor(Color.parseColor("#333333"));
-			holder.tv_name.setMaxLines(2);
-			holder.tv_name.setEllipsize(TextUtils.TruncateAt.END);
-			texts.addView(holder.tv_name);
-			holder.tv_price = new TextView(context);
-			holder.tv_price.setTextColor(Color.parseColor("#C80F3C"));
-			texts.addView(holder.tv_price);
-			holder.tv_mktprice = new TextView(context);
-			holder.tv_mktprice.setTextColor(Color.parseColor("#999999"));
+			convertView = context.getLayoutInflater().inflate(R.layout.choicegiftpackage_child_item, parent, false);
+			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+			holder.tv_mktprice = (TextView) convertView.findViewById(R.id.tv_mktprice);
 			holder.tv_mktprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-			texts.addView(holder.tv_mktprice);
-			row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
-			holder.btn_detail = new Button(context);
-			holder.btn_detail.setText("详情");
-			holder.btn_detail.setFocusable(false);
-			row.addView(holder.btn_detail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-			holder.btn_add = new Button(context);
-			holder.btn_add.setText("加入礼包");
-			holder.btn_add.setFocusable(false);
-			row.addView(holder.btn_add, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT));
-
-			row.setTag(holder);
-			convertView = row;
+			holder.btn_detail = (Button) convertView.findViewById(R.id.btn_detail);
+			holder.btn_add = (Button) convertView.findViewById(R.id.btn_add);
+			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

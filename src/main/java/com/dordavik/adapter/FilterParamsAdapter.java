@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,25 +80,11 @@ public class FilterParamsAdapter extends BaseAdapter {
 		ViewHolder holder;
 		float density = con.getResources().getDisplayMetrics().density;
 		if (convertView == null) {
-			FrameLayout cell = new FrameLayout(con);
-			cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) (36 * density)));
+			convertView = LayoutInflater.from(con).inflate(R.layout.filterparams_item, parent, false);
 			holder = new ViewHolder();
-			holder.tv_name = new TextView(con);
-			holder.tv_name.setGravity(Gravity.CENTER);
-			holder.tv_name.setSingleLine(true);
-			holder.tv_name.setEllipsize(TextUtils.TruncateAt.END);
-			holder.tv_name.setTextSize(13);
-			cell.addView(holder.tv_name, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-			holder.iv_img = new ImageView(con);
-			holder.iv_img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			int pad = (int) (3 * density);
-			holder.iv_img.setPadding(pad, pad, pad, pad);
-			cell.addView(holder.iv_img, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-			cell.setTag(holder);
-			convertView = cell;
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

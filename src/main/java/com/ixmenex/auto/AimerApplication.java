@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
- * 应用入口: starts the SDKs the pages use before any page opens.
+ * The application. It starts the SDKs the pages use before any page opens.
  */
 public class AimerApplication extends Application {
 

@@ -37,15 +37,19 @@ import com.ixmenex.auto.bean.DemoUserEntityBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AliParser;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
+import com.ixmenex.auto.http.IParser;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
+import com.ixmenex.auto.tools.CXJsonNode;
 import com.ixmenex.auto.tools.LogPrinter;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
 import com.ixmenex.auto.tools.SingletonChildUtil;
 import com.ixmenex.auto.tools.SingletonRecord;
 import com.ixmenex.auto.tools.SingletonTopUtil;
+import com.ixmenex.auto.tools.StreamTool;
 import com.ixmenex.auto.tools.ZanAndPingManager;
 import com.ixmenex.auto.view.CustomDialog;
 import com.dordavik.CategoryActivity;
@@ -62,6 +66,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import permission.PermissionActivity;
 
@@ -1225,20 +1230,18 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     /**
-     * 读取本地数据: fromCache reads the reply a request with isDownload saved under name, else the
-     * bundled asset of that name. The parsed result goes to inflateContentViews, a failure to
-     * loadLocalFail.
+     * Reads local data. With fromCache it reads the reply a request with isDownload saved under
+     * name, else the bundled asset of that name. The parsed result goes to inflateContentViews, and
+     * a failure goes to loadLocalFail.
      */
     protected void loadLocalJson(Class<?> parserClass, String name, boolean fromCache) {
         try {
-            String json = com.ixmenex.auto.tools.StreamTool.InputStreamToString(
-                    fromCache ? openFileInput(name) : getAssets().open(name));
+            String json = StreamTool.InputStreamToString(fromCache ? openFileInput(name) : getAssets().open(name));
             Object parser = parserClass.newInstance();
-            if (parser instanceof com.ixmenex.auto.http.IParser) {
-                inflateContentViews(((com.ixmenex.auto.http.IParser) parser).parse(this,
-                        new com.ixmenex.auto.tools.CXJsonNode(new org.json.JSONObject(json))));
+            if (parser instanceof IParser) {
+                inflateContentViews(((IParser) parser).parse(this, new CXJsonNode(new JSONObject(json))));
             } else {
-                inflateContentViews(((com.ixmenex.auto.http.AliParser) parser).parse(this, json));
+                inflateContentViews(((AliParser) parser).parse(this, json));
             }
         } catch (Exception e) {
             loadLocalFail();

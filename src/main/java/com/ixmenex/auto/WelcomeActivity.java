@@ -14,7 +14,7 @@ import com.ixmenex.auto.tools.SingletonRecord;
 import java.io.File;
 
 /**
- * 启动页: shows the splash, then opens the cached start ad, the first-run guide or the home page.
+ * Splash screen. It opens the cached start ad, the first-run guide or the home page after it.
  * The push jump that OpenClickActivity saved stays in the prefs for Home40Activity to read.
  */
 public class WelcomeActivity extends Activity {

@@ -1,18 +1,14 @@
 package com.ixmenex.auto.aportraitactivity;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixmenex.auto.R;
 import com.ixmenex.auto.tools.Toast;
 import com.ixmenex.auto.tools.WxpayTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,56 +38,28 @@ public class InputShareActivity extends Activity {
 		shareUrl = bundle.getString("shareUrl");
 		wxtitle = bundle.getString("wxtitle");
 
-		float density = getResources().getDisplayMetrics().density;
-		int pad = (int) (12 * density);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-		root.setPadding(pad, pad, pad, pad);
-
-		TextView tv_title = new TextView(this);
+		setContentView(R.layout.inputshare);
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText(useSina ? "分享到新浪微博" : "分享到微信朋友圈");
-		tv_title.setTextSize(18);
-		tv_title.setTextColor(Color.parseColor("#333333"));
-		tv_title.setGravity(Gravity.CENTER);
-		root.addView(tv_title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		et_share = new EditText(this);
+		et_share = (EditText) findViewById(R.id.et_share);
 		et_share.setText(shareText);
-		et_share.setMinLines(4);
-		et_share.setGravity(Gravity.TOP);
-		root.addView(et_share, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
 		if (!TextUtils.isEmpty(img)) {
-			ImageView iv_img = new ImageView(this);
-			iv_img.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
+			iv_img.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(img, iv_img);
-			root.addView(iv_img, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (160 * density)));
 		}
-
-		LinearLayout buttons = new LinearLayout(this);
-		buttons.setOrientation(LinearLayout.HORIZONTAL);
-		Button btn_cancel = new Button(this);
-		btn_cancel.setText("取消");
-		btn_cancel.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		Button btn_send = new Button(this);
-		btn_send.setText("分享");
-		btn_send.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				share();
 			}
 		});
-		buttons.addView(btn_cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		buttons.addView(btn_send, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		setContentView(root);
 	}
 
 	private void share() {

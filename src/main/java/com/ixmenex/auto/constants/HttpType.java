@@ -1,7 +1,8 @@
 package com.ixmenex.auto.constants;
 
 /**
- * 请求类型. Each value is the request's own name; a request goes to SERVER_URL + "api/" + value.
+ * Request types. Each value is the request's own name, and a request goes to
+ * SERVER_URL + "api/" + value.
  */
 public class HttpType {
 

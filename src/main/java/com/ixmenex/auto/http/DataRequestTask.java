@@ -2,6 +2,7 @@ package com.ixmenex.auto.http;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
@@ -19,14 +20,13 @@ import org.json.JSONTokener;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 数据请求任务
- * <p/>
- * execute(4, 请求方式(1 GET, 2 POST), 解析类, 参数, HttpType[, 请求码]): the request goes to
- * HttpType.SERVER_URL + "api/" + HttpType in the background; the parsed result comes back on the
- * main thread to the page's inflateContentViews, or to the config's handlerCB.
- * The server answers an error as {"response":"error","error":{"code":N,"message":"..."}}.
+ * Runs one request as execute(4, method (1 GET, 2 POST), parser class, params, HttpType[, request
+ * code]). The request goes to HttpType.SERVER_URL + "api/" + HttpType in the background, and the
+ * parsed result comes back on the main thread to the page's inflateContentViews, or to the config's
+ * handlerCB. The server answers an error as {"response":"error","error":{"code":N,"message":"..."}}.
  */
 public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
 
@@ -70,7 +70,7 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
         // Some pages pass a HashMap<String, Object>: every value is sent as its string form.
         HashMap<String, String> map = new HashMap<String, String>();
         if (params[3] != null) {
-            for (java.util.Map.Entry<String, Object> entry : ((HashMap<String, Object>) params[3]).entrySet()) {
+            for (Map.Entry<String, Object> entry : ((HashMap<String, Object>) params[3]).entrySet()) {
                 map.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
@@ -100,7 +100,11 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
             mErrorInfo = new ErrorInfo(6, e.toString(), method);
         } catch (IOException e) {
             mErrorInfo = new ErrorInfo(1, e.toString(), method);
-        } catch (JSONException | ClassCastException | com.alibaba.fastjson.JSONException e) {
+        } catch (JSONException e) {
+            mErrorInfo = new ErrorInfo(2, e.toString(), method);
+        } catch (ClassCastException e) {
+            mErrorInfo = new ErrorInfo(2, e.toString(), method);
+        } catch (com.alibaba.fastjson.JSONException e) {
             mErrorInfo = new ErrorInfo(2, e.toString(), method);
         } catch (ServerCustomException e) {
             mErrorInfo = new ErrorInfo(1006, e.getMessage(), method);
@@ -134,8 +138,8 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
         if (mErrorInfo == null) {
             // the page's loading view (isShowLoadingPage) gives way to its body once data is in
             if (activity.findViewById(R.id.body_layout) != null) {
-                activity.findViewById(R.id.load_layout).setVisibility(android.view.View.GONE);
-                activity.findViewById(R.id.body_layout).setVisibility(android.view.View.VISIBLE);
+                activity.findViewById(R.id.load_layout).setVisibility(View.GONE);
+                activity.findViewById(R.id.body_layout).setVisibility(View.VISIBLE);
             }
             activity.inflateContentViews(result);
         } else {
