@@ -80,18 +80,26 @@ public class OrderJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void cancelAnUnpaidOrderFromTheList() throws Exception {
+    public void cancelAnUnpaidOrderFromItsDetailPage() throws Exception {
         String id = order(false);
         Activity list = start(intent(OrderListActivity.class));
-        View row = rows(list).getAdapter().getView(1, null, rows(list));
-        row.findViewById(R.id.btn_cancle).performClick();
-        Activity cancel = next();
+        ListView rows = rows(list);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity detail = start(toDetail);
+        waitFor(() -> detail.findViewById(R.id.btn_cancelorder).isShown());
+        detail.findViewById(R.id.btn_cancelorder).performClick();
+        Intent toCancel = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity cancel = start(toCancel);
         assertEquals(CancelOrderActivity.class, cancel.getClass());
-        cancel.findViewById(R.id.ll_nobuy).performClick();
+        assertEquals(id, cancel.getIntent().getStringExtra("order"));
         cancel.findViewById(R.id.btn_cancelorder).performClick();
         waitFor(cancel::isFinishing);
-        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已取消", api("ORDERDETAIL", "orderid", id).getJSONObject("orderdetail_info").getString("status"));
+        // the cancelled order closes its detail page and the list shows it cancelled
+        shadowOf(detail).receiveResult(toCancel, shadowOf(cancel).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), null);
+        waitFor(() -> texts(rows.getChildAt(1)).contains("已取消"));
     }
 
     @Test
