@@ -51,9 +51,9 @@ public class BuyJobsTest extends ShopTestBase {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    /** Opens the colour/size/quantity picker with button, picks and confirms. */
+    /** Opens the colour/size/quantity picker with button (one the page shows), picks and confirms. */
     private static void choose(Activity page, int button, int color, int size, int count) {
-        page.findViewById(button).performClick();
+        org.robolectric.shadows.ShadowView.clickOn(page.findViewById(button));
         settle();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
         pick(picker, R.id.mgv_caz_color, color);
@@ -184,9 +184,9 @@ public class BuyJobsTest extends ShopTestBase {
     @Test
     public void newUserBuysTwoSizesPaysNotPaidAndCancels() throws Exception {
         logIn("13800000001", "abc123");
-        choose(detail("p3"), R.id.btnAddCart, 0, 1, 1);
+        choose(detail("p3"), R.id.btnAddCart2, 0, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
-        choose(detail("p1"), R.id.btnAddCart, 0, 0, 1);
+        choose(detail("p1"), R.id.btnAddCart2, 0, 0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogCancel).performClick();
         Activity cart = opened();
         assertEquals(ShopCarNewActivity.class, cart.getClass());
@@ -268,7 +268,7 @@ public class BuyJobsTest extends ShopTestBase {
 
     @Test
     public void addingToTheCartLoggedOutOpensTheLogin() {
-        choose(detail("p3"), R.id.btnAddCart, 0, 1, 1);
+        choose(detail("p3"), R.id.btnAddCart2, 0, 1, 1);
         assertEquals(LoginHomeActivity.class, opened().getClass());
     }
 
@@ -284,7 +284,7 @@ public class BuyJobsTest extends ShopTestBase {
 
     /** Adds a product in its first colour and the given size, then opens the cart. */
     private Activity cartWith(String product, int size, int count) {
-        choose(detail(product), R.id.btnAddCart, 0, size, count);
+        choose(detail(product), R.id.btnAddCart2, 0, size, count);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogCancel).performClick();
         return opened();
     }
@@ -292,7 +292,7 @@ public class BuyJobsTest extends ShopTestBase {
     @Test
     public void cartChangesSizeSelectsAndDeletes() throws Exception {
         logIn("13800000001", "abc123");
-        choose(detail("p5"), R.id.btnAddCart, 0, 0, 1);
+        choose(detail("p5"), R.id.btnAddCart2, 0, 0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         Activity cart = cartWith("p3", 0, 2);
         line(cart, "纯棉中腰内裤").findViewById(R.id.ll_colorandsizegroup).performClick();
@@ -378,7 +378,7 @@ public class BuyJobsTest extends ShopTestBase {
     @Test
     public void cartKeepsToStockAndClearsWhatSoldOut() throws Exception {
         logIn("13800000001", "abc123");
-        choose(detail("p3"), R.id.btnAddCart, 0, 0, 1);
+        choose(detail("p3"), R.id.btnAddCart2, 0, 0, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         server.state().product("p3").setStock("pink", "S", 0);
         Activity cart = cartWith("p1", 0, 3);
