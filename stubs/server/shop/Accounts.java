@@ -161,17 +161,19 @@ final class Accounts {
             String mobile = req.opt("mobile", "");
             User u;
             if (!mobile.isEmpty()) {
-                // From the page after a failed login: the code sent to the mobile proves the owner.
+                // From the page after a failed login: the old password and the code sent to the mobile prove the owner.
                 u = st.byLoginName(mobile);
                 if (u == null) {
                     throw ShopError.business("该手机号尚未注册");
                 }
-                st.checkSmsCode(u.mobile, req.param("verifycode"));
             } else {
                 u = req.user();
-                if (!u.password.equals(req.param("old_password"))) {
-                    throw ShopError.business("原密码错误");
-                }
+            }
+            if (!u.password.equals(req.param("old_password"))) {
+                throw ShopError.business("原密码错误");
+            }
+            if (!mobile.isEmpty()) {
+                st.checkSmsCode(u.mobile, req.param("verifycode"));
             }
             synchronized (u) {
                 u.password = newPassword;
@@ -412,7 +414,8 @@ final class Accounts {
                 info.put("groupid", "");
                 info.put("car_id", u.id);
                 info.put("electronic_coupons", String.valueOf(counts.getIntValue("electronic_coupons")));
-                info.put("card_grade_name", "普通会员");
+                // the member card grade, as GETCARDINFO names it
+                info.put("card_grade_name", "buy".equals(card) || "exp".equals(card) ? "优享会员" : "普通会员");
             }
         }
         o.put("userinfo", info);

@@ -56,6 +56,30 @@ class BuyGroup {
         return start(g) + g.getLongValue("lasts_minutes") * 60000L;
     }
 
+    /** The groupbuys node of a product's detail and share: the running group buy that sells it, if any. */
+    static JSONObject groupbuys(String goodsId) {
+        long now = System.currentTimeMillis();
+        for (Object o : BuySales.section("tuan")) {
+            JSONObject g = (JSONObject) o;
+            if (tuanGoods(g, goodsId) != null && now >= start(g) && now < end(g)) {
+                return obj("flag", true, "group_buy_id", g.getString("id"));
+            }
+        }
+        return obj("flag", false, "group_buy_id", "");
+    }
+
+    /** The order a user placed as this team member (the group pages pay by member id); the id itself when none. */
+    static String orderOfMember(Buyer b, String id) {
+        synchronized (teams) {
+            for (Team t : teams.values()) {
+                if (id.equals(t.members.get(b.user.id))) {
+                    return t.orders.get(b.user.id);
+                }
+            }
+        }
+        return id;
+    }
+
     static Team team(String id) {
         synchronized (teams) {
             return id == null ? null : teams.get(id);
@@ -127,6 +151,17 @@ class BuyGroup {
             JSONObject g = groupbuy(req.param("groupbuy_id"));
             Buyer b = BuySales.buyerOrNull(req);
             Team t = team(req.opt("team_id", ""));
+            if (req.opt("team_id", "").isEmpty()) {
+                // the group-buy page asks without a team: offer one of this group buy that others are forming
+                synchronized (teams) {
+                    for (Team f : teams.values()) {
+                        if (t == null && f.groupbuyId.equals(g.getString("id")) && "ing".equals(teamStatus(f.id))
+                                && (b == null || !f.members.containsKey(b.user.id))) {
+                            t = f;
+                        }
+                    }
+                }
+            }
             JSONArray goods = new JSONArray();
             for (Object o : g.getJSONArray("goods")) {
                 JSONObject tg = (JSONObject) o;
@@ -322,14 +357,16 @@ class BuyGroup {
         s.register("TUAN_PAYSUCCESS", req -> {
             Buyer b = BuyModule.buyer(req);
             String member = req.param("member_id");
-            synchronized (teams) {
-                for (Team t : teams.values()) {
-                    if (member.equals(t.members.get(b.user.id))) {
-                        return obj("response", "ok");
-                    }
+            String order = orderOfMember(b, member);
+            if (order.equals(member)) {
+                throw ShopError.business("拼团记录不存在");
+            }
+            synchronized (b) {
+                if (Order.UNPAID.equals(b.order(order).status) || Order.CANCELLED.equals(b.order(order).status)) {
+                    throw ShopError.business("订单尚未支付");
                 }
             }
-            throw ShopError.business("拼团记录不存在");
+            return obj("response", "ok");
         });
         s.register("TUAN_TEAMINFO", req -> {
             JSONObject g = groupbuy(req.param("groupbuy_id"));

@@ -119,7 +119,7 @@ public class BuyModule {
             }
             return obj("shopcartcount", cart, "ordernum", all, "nopay", nopay, "nodispose", nodispose,
                     "ordcancel", cancelled, "norates", norates, "coupon_count", coupons, "valid_score", b.points,
-                    "electronic_coupons", coupons, "open_orders", open);
+                    "electronic_coupons", coupons, "open_orders", open, "precard_type", BuySales.precardType(b));
         }
     }
 

@@ -52,10 +52,7 @@ final class Catalogue {
             o.put("share_url", st.baseUrl + "goods/detail/" + p.id);
             o.put("shareimg", st.img(p.image));
             o.put("sharedesc", p.description);
-            JSONObject g = new JSONObject(true);
-            g.put("flag", false);
-            g.put("group_buy_id", "");
-            o.put("groupbuys", g);
+            o.put("groupbuys", BuyGroup.groupbuys(p.id));
             o.put("listkey", "");
             o.put("group_share_title", "");
             o.put("group_share_desc", "");
@@ -93,13 +90,16 @@ final class Catalogue {
             o.put("objRecom", list);
             return o;
         });
-        // A page-view record for recommendations: kept in the log.
+        // A page-view record for recommendations: kept with the user and the time.
         s.register("RECORDACTION", req -> {
             // a product, or one of its colour-and-size items (productId_colourId_sizeId)
             String obj = req.opt("obj_id", "");
             if (!obj.isEmpty() && st.product(obj) == null && st.product(obj.split("_")[0]) == null) {
                 throw ShopError.business("商品不存在");
             }
+            User u = req.userOrNull();
+            st.addAction(BuyModule.obj("device", req.opt("userID", ""), "user_id", u == null ? "" : u.id, "obj_id", obj,
+                    "code", req.opt("dimensional_code", ""), "time", BuyModule.now()));
             return Accounts.ok(req);
         });
         s.register("BRANDSLIST", req -> {

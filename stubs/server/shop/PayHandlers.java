@@ -11,7 +11,7 @@ class PayHandlers {
 
     /** An order of the user that still waits for its money (1006 otherwise). */
     static Order unpaid(Buyer b, String id) throws ShopError {
-        Order o = b.order(id);
+        Order o = b.order(BuyGroup.orderOfMember(b, id));
         if (!Order.UNPAID.equals(o.status)) {
             throw ShopError.business("订单" + o.status + "，无需支付");
         }

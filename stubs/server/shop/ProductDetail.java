@@ -61,10 +61,7 @@ final class ProductDetail {
         }
         o.put("isSollection", fav ? "1" : "0");
         o.put("notice", "");
-        JSONObject group = new JSONObject(true);
-        group.put("flag", false);
-        group.put("group_buy_id", "");
-        o.put("groupbuys", group);
+        o.put("groupbuys", BuyGroup.groupbuys(p.id));
         o.put("video_path", "");
         o.put("video_image_path", "");
         boolean pickup = false;

@@ -336,6 +336,14 @@ public class ShopState {
         return new ArrayList<>(feedback);
     }
 
+    // ---- what users looked at (RECORDACTION)
+
+    private final List<JSONObject> actions = new ArrayList<>();
+
+    public synchronized void addAction(JSONObject action) {
+        actions.add(action);
+    }
+
     // ---- users
 
     /** Sends (prints) a 6-digit code to a mobile and remembers it. */

@@ -124,6 +124,11 @@ public class AccountJobsTest extends ShopTestBase {
         type(edit, R.id.et_newpass, "new456");
         type(edit, R.id.et_snewpass, "new456");
         click(edit, R.id.btn_refer);
+        // the page asks for the old password as well as the code: a wrong one changes nothing
+        waitFor(() -> dialog().contains("原密码错误"));
+        assertEquals("abc123", server.state().byLoginName("13800000001").password);
+        type(edit, R.id.et_rawpass, "abc123");
+        click(edit, R.id.btn_refer);
         assertEquals("new456", server.state().byLoginName("13800000001").password);
     }
 
@@ -337,7 +342,7 @@ public class AccountJobsTest extends ShopTestBase {
         return start(new Intent(app, MyAimerActivity.class).putExtra("currentpage", 11));
     }
 
-    /** J43: the member page shows the member's name, grade and points from the server. */
+    /** J43: the member page shows the member's name, card grade and points from the server, and its banners open their pages. */
     @Test
     public void theMemberPageShowsTheMember() throws Exception {
         Activity me = memberPage();
@@ -346,6 +351,16 @@ public class AccountJobsTest extends ShopTestBase {
         assertTrue(shown.contains("普通会员"));
         String points = server.state().buyCounts(server.state().byLoginName("13800000006")).getString("valid_score");
         assertEquals(points, ((TextView) me.findViewById(R.id.tv_pointcount)).getText().toString());
+        // the member card's free trial makes a card member
+        api("PRECARDBUY", "type", "exp");
+        api("PRECARDPAYMENT", "amount", "0");
+        me = start(new Intent(app, MyAimerActivity.class).putExtra("currentpage", 11));
+        assertTrue(shown(me).toString(), shown(me).contains("优享会员"));
+        android.widget.AdapterView<?> banners = (android.widget.AdapterView<?>) me.findViewById(R.id.bottom_gallery);
+        banners.performItemClick(banners.getAdapter().getView(2, null, banners), 2, 2);
+        Activity channel = next();
+        assertEquals(com.ixmenex.auto.aportraitactivity.ChannelProductActivity.class, channel.getClass());
+        waitFor(() -> shown(channel).contains("满500元可用"));
     }
 
     /** J43/J44: the header opens account management and the profile; a new birthday, gender and avatar reach the server. */

@@ -32,7 +32,12 @@ import com.dordavik.YouXiangBuyActivity;
 import com.dordavik.YouXiangInfoActivity;
 import com.dordavik.ProductDetailShop2Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dordavik.PointChangeMoneyActivity;
+import com.group.JoinGroupAvtivity;
+import com.group.view.GroupTeamView;
 import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
+import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
+import com.ixmenex.auto.bean.MyAimerBean;
 import com.ixmenex.auto.aportraitactivity.PreDealCenterActivity;
 import com.ixmenex.auto.aportraitactivity.SubmitOrderSuccessNewActivity;
 import com.ixmenex.auto.aportraitactivity.SuitDetailActivity;
@@ -82,6 +87,26 @@ public class SalesJobsTest extends ShopTestBase {
         return texts(a.getWindow().getDecorView()).toString();
     }
 
+    /** The home page as the launcher leaves it, and the page its tile with this title opens. */
+    static Activity fromHome(String tile) {
+        AimerApplication.isFirstOpen = false;
+        BrowseJobsTest.tap(BrowseJobsTest.home(), tile);
+        return next();
+    }
+
+    /** The member page (the 我的 tab), and the page its banner with this title opens. */
+    static Activity fromMemberBanner(String title) {
+        Activity me = start(intent(MyAimerActivity.class).putExtra("currentpage", 11));
+        AdapterView<?> banners = (AdapterView<?>) me.findViewById(R.id.bottom_gallery);
+        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
+            if (title.equals(((MyAimerBean.Banner) banners.getAdapter().getItem(i)).title)) {
+                tap(banners, i);
+                return next();
+            }
+        }
+        throw new AssertionError("no banner " + title);
+    }
+
     /** Taps item i of a list or grid. */
     static void tap(AdapterView<?> list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -91,9 +116,10 @@ public class SalesJobsTest extends ShopTestBase {
     @Test
     public void buyASuitNow() throws Exception {
         buyer();
-        Activity list = start(intent(SuitListActivity.class).putExtra("suitname", "文胸").putExtra("title", "套装"));
+        Activity list = fromHome("套装");
+        assertEquals(SuitListActivity.class, list.getClass());
         GridView grid = (GridView) list.findViewById(R.id.gvSuitList);
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         tap(grid, 0);
         Activity suit = next();
         assertEquals(SuitDetailActivity.class, suit.getClass());
@@ -145,7 +171,8 @@ public class SalesJobsTest extends ShopTestBase {
     @Test
     public void fillAGiftPackageAndPutItInTheCart() throws Exception {
         buyer();
-        Activity page = start(intent(ChoiceGiftPackageActivity.class).putExtra("packageid", "pk1").putExtra("title", "礼包"));
+        Activity page = fromHome("礼包");
+        assertEquals(ChoiceGiftPackageActivity.class, page.getClass());
         waitFor(() -> screen(page).contains("内裤任选3件"));
         ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.el_Lists);
         int[][] picks = {{0, 0}, {0, 1}, {1, 0}};
@@ -167,7 +194,8 @@ public class SalesJobsTest extends ShopTestBase {
     @Test
     public void seckillAProductAndSubmitTheOrder() throws Exception {
         buyer();
-        Activity list = start(intent(KillListActivity.class).putExtra("mid", "ms1").putExtra("title", "秒杀"));
+        Activity list = fromHome("秒杀");
+        assertEquals(KillListActivity.class, list.getClass());
         ListView rows = rows(list, R.id.lv_killlist);
         assertTrue(texts(rows.getAdapter().getView(1, null, rows)).contains("蕾丝聚拢文胸"));
         tap(rows, 1);
@@ -189,15 +217,17 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("209.00", order.getString("price"));
     }
 
+    /** Resumes a page the user comes back to. */
+    static void resume(Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        settle();
+    }
+
     @Test
-    public void seckillACoupon() throws Exception {
+    public void seckillACouponPayingPartWithPoints() throws Exception {
         buyer();
-        Activity list = start(intent(KillListActivity.class));
-        ListView rows = rows(list, R.id.lv_killlist);
-        int last = rows.getAdapter().getCount() - 1;
-        assertTrue(texts(rows.getAdapter().getView(last, null, rows)).contains("10元抢50元券"));
-        tap(rows, last);
-        Activity coupon = next();
+        Activity coupon = fromMemberBanner("秒杀券");
         assertEquals(MiaoshaCouponActivity.class, coupon.getClass());
         waitFor(() -> screen(coupon).contains("马上抢"));
         coupon.findViewById(R.id.tv_jia).performClick();
@@ -206,12 +236,24 @@ public class SalesJobsTest extends ShopTestBase {
         Activity checkout = next();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("¥20.00"));
+        // 500 points, at most a tenth of the ¥20.00: 20 points for ¥2.00, confirmed by a code to the member's mobile
+        checkout.findViewById(R.id.rl_dianzi).performClick();
+        Activity points = next();
+        assertEquals(PointChangeMoneyActivity.class, points.getClass());
+        points.findViewById(R.id.tv_getcode).performClick();
+        settle();
+        ((EditText) points.findViewById(R.id.et_mobileyanzhengma)).setText(server.state().smsCode("13900000002"));
+        points.findViewById(R.id.btn_usepoint).performClick();
+        waitFor(points::isFinishing);
+        resume(checkout);
+        waitFor(() -> screen(checkout).contains("¥18.00"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("10元抢50元券 x2", order.getString("name"));
-        assertEquals("20.00", order.getString("price"));
+        assertEquals("18.00", order.getString("price"));
+        assertEquals("480", server.state().buyCounts(server.state().byLoginName("13900000002")).getString("valid_score"));
     }
 
     @Test
@@ -320,9 +362,32 @@ public class SalesJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void customiseWithAStarSign() throws Exception {
+        buyer();
+        Activity product = fromHome("星座定制");
+        waitFor(() -> product.findViewById(R.id.btndzBuy).isShown());
+        product.findViewById(R.id.btndzBuy).performClick();
+        Dialog pick = picker();
+        GridView signs = (GridView) pick.findViewById(R.id.mgv_xingzuo);
+        assertEquals(12, signs.getAdapter().getCount());
+        tap(signs, 4);
+        pickFirst(pick);
+        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        Activity checkout = next();
+        assertEquals(DealCenterActivity.class, checkout.getClass());
+        waitFor(() -> screen(checkout).contains("速干运动长裤"));
+        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("y", order.getString("is_custom"));
+        assertEquals("229.00", order.getString("price"));
+    }
+
+    @Test
     public void buyAHalfYearGiftBox() throws Exception {
         buyer();
-        Activity product = start(intent(ProductDetailShop2Activity.class).putExtra("productid", "p3").putExtra("is_annual", true));
+        Activity product = fromHome("年礼盒");
         waitFor(() -> product.findViewById(R.id.btnAnnualBuy).isShown());
         product.findViewById(R.id.btnAnnualBuy).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -345,37 +410,71 @@ public class SalesJobsTest extends ShopTestBase {
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("is_annual"));
         assertEquals("内裤年礼盒（半年）", order.getString("annual_name"));
-        assertEquals("3", order.getString("goodscount"));
+        assertEquals("6", order.getString("goodscount"));
     }
 
-    @Test
-    public void startAGroupBuy() throws Exception {
-        buyer();
-        Activity home = start(intent(GroupHomePageAvtivity.class).putExtra("groupbuy_id", "gb1").putExtra("title", "拼团"));
-        ListView rows = rows(home, R.id.lvList);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        tap(rows, rows.getHeaderViewsCount());
-        Activity product = next();
+    /** From the group buy's product page (opening a team, or joining one) through the group cart to the submitted order. */
+    static Activity groupOrder(Activity product, String button) {
         assertEquals(ProductDetailShop2Activity.class, product.getClass());
         waitFor(() -> product.findViewById(R.id.btnbuggroup).isShown());
         settle();
+        assertEquals(button, ((android.widget.TextView) product.findViewById(R.id.btnbuggroup)).getText().toString());
         product.findViewById(R.id.btnbuggroup).performClick();
         pickFirst(picker());
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
         Activity cart = next();
         assertEquals(MyGroupActivity.class, cart.getClass());
-        waitFor(() -> screen(cart).contains("纯棉中腰内裤"));
+        waitFor(() -> screen(cart).contains("无痕冰丝内裤"));
         cart.findViewById(R.id.btnGoGroupBalance).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(GroupDealCenterActivity.class, checkout.getClass());
-        waitFor(() -> screen(checkout).contains("纯棉中腰内裤"));
+        waitFor(() -> screen(checkout).contains("无痕冰丝内裤"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MyGroupSubmitOrderSuccessActivity.class, next().getClass());
+        Activity done = next();
+        assertEquals(MyGroupSubmitOrderSuccessActivity.class, done.getClass());
+        return done;
+    }
+
+    @Test
+    public void aGroupBuyTeamOneBuyerOpensAnotherJoinsAndFills() throws Exception {
+        buyer();
+        Activity home = fromHome("拼团");
+        assertEquals(GroupHomePageAvtivity.class, home.getClass());
+        ListView rows = rows(home, R.id.lvList);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        tap(rows, rows.getHeaderViewsCount());
+        Activity done = groupOrder(next(), "立即开团");
+        // the order is paid by its team member id: the payment service (a stand-in) answers not paid
+        BrowseJobsTest.tap(done, "支付宝支付");
+        done.findViewById(R.id.btnPaynow).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("tuan_flag"));
         assertEquals("ing", order.getString("tuan_co_status"));
+
+        // a second buyer finds the forming team on the group-buy page and joins it
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        logIn("13900000003", "abc123");
+        api("ADDRESSADD", "name", "王芳", "province", "110000", "city", "110100", "area", "110105",
+                "detail", "建国路3号", "mobilephone", "13900000003");
+        Activity other = fromHome("拼团");
+        ListView teams = rows(other, R.id.lvList);
+        waitFor(() -> teams.getChildCount() > 1 && teams.getChildAt(1) instanceof GroupTeamView);
+        assertTrue(texts(teams.getChildAt(1)).contains("用户0002"));
+        teams.performItemClick(teams.getChildAt(1), 1, 1);
+        settle();
+        Activity join = next();
+        assertEquals(JoinGroupAvtivity.class, join.getClass());
+        ListView goods = rows(join, R.id.lvList);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount());
+        tap(goods, goods.getHeaderViewsCount());
+        groupOrder(next(), "立即参团");
+        order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
+        assertEquals("success", order.getString("tuan_co_status"));
     }
 
     @Test
