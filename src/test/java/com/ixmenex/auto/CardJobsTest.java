@@ -213,7 +213,7 @@ public class CardJobsTest extends ShopTestBase {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    /** J47: bind a gift card from the me page, pay an order with it, then read its balance and usage. */
+    /** J47: bind a gift card from the me page, pay an order with it at checkout, then read its balance and usage. */
     @Test
     public void bindAGiftCardAndReadItsUsage() throws Exception {
         Activity lika = mePageEntry(R.id.ll_lika);
@@ -222,26 +222,51 @@ public class CardJobsTest extends ShopTestBase {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         ListView cards = lika.findViewById(R.id.lv_Lika);
         assertEquals(1, cards.getAdapter().getCount());
-        View row = cards.getAdapter().getView(0, null, cards);
+        View row = cards.getChildAt(0);
         assertTrue(texts(row).toString(), texts(row).contains("200.00"));
 
         api("ADDRESSADD", "name", "王芳", "province", "110000", "city", "110100", "area", "110105",
                 "detail", "建国路1号", "mobilephone", "13900000011");
-        api("CAR_ADD", "product_id", "p3_pink_S", "num", "2");
-        String order = api("SHOPCART_SUBMIT", "gift_card_codes", "LK10001").getJSONObject("data").getString("order_id");
+
+        // buy two pairs of briefs now and pay with the card at checkout
+        Activity product = start(new Intent(RuntimeEnvironment.getApplication(), com.dordavik.ProductDetailShop2Activity.class).putExtra("productid", "p3"));
+        org.robolectric.shadows.ShadowView.clickOn(product.findViewById(R.id.btnbuy));
+        settle();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 0);
+        pick(picker, R.id.mgv_caz_size, 0);
+        org.robolectric.shadows.ShadowView.clickOn(picker.findViewById(R.id.tv_jia));
+        org.robolectric.shadows.ShadowView.clickOn(picker.findViewById(R.id.tv_cas_sure));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity deal = next();
+        org.robolectric.shadows.ShadowView.clickOn(deal.findViewById(R.id.ll_likagroup));
+        Activity useCards = next();
+        ListView usable = useCards.findViewById(R.id.lv_Lika);
+        waitFor(() -> usable.getChildCount() > 1);
+        usable.performItemClick(usable.getChildAt(1), 1, 1);
+        org.robolectric.shadows.ShadowView.clickOn(useCards.findViewById(R.id.tv_uselika));
+        assertTrue(useCards.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(deal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(deal);
+        settle();
+        org.robolectric.shadows.ShadowView.clickOn(deal.findViewById(R.id.btnSubmitOrder));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity done = next();
+        String order = done.getIntent().getStringExtra("oid");
 
         cards.performItemClick(row, 0, 0);
         Activity detail = next();
         assertEquals(LikaDetailActivity.class, detail.getClass());
-        String balance = api("GIFTCARDDETAIL", "code", "LK10001").getJSONObject("gift_card").getString("balance");
-        assertTrue(screen(detail), screen(detail).contains("卡号：LK10001") && screen(detail).contains(balance));
-        assertTrue(balance, Double.parseDouble(balance) < 200);
-        detail.findViewById(R.id.ll_lookrecord).performClick();
+        // 138.00 for the briefs and 10.00 freight came off the card
+        assertEquals("卡号：LK10001", ((android.widget.TextView) detail.findViewById(R.id.tv_likanum)).getText().toString());
+        assertEquals("52.00", ((android.widget.TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
+        org.robolectric.shadows.ShadowView.clickOn(detail.findViewById(R.id.ll_lookrecord));
         Activity usage = next();
         assertEquals(LikaUseDetailActivity.class, usage.getClass());
         ListView records = usage.findViewById(R.id.lv_usedrecords);
-        List<String> record = texts(records.getAdapter().getView(0, null, records));
-        assertTrue(record.toString(), record.contains(order));
+        waitFor(() -> records.getChildCount() > 0);
+        List<String> record = texts(records.getChildAt(0));
+        assertEquals(java.util.Arrays.asList(order, "-148.00"), record.subList(1, record.size()));
     }
 
     /** J47: a wrong password is refused with the server's message and the card stays unbound. */
