@@ -65,7 +65,7 @@ public class OrderJobsTest extends ShopTestBase {
         Activity list = next();
         assertEquals(OrderListActivity.class, list.getClass());
         ListView rows = rows(list);
-        View row = rows.getAdapter().getView(1, null, rows);
+        View row = rows.getChildAt(1);
         assertTrue(texts(row).toString(), texts(row).contains("等待付款"));
         rows.performItemClick(row, 1, 1);
         Activity detail = next();
@@ -123,9 +123,9 @@ public class OrderJobsTest extends ShopTestBase {
         try {
             String id = order(true);
             Activity list = start(intent(OrderListActivity.class));
-            View row = rows(list).getAdapter().getView(1, null, rows(list));
+            View row = rows(list).getChildAt(1);
             assertTrue(texts(row).toString(), texts(row).contains("已发货"));
-            row.findViewById(R.id.btn_right).performClick();
+            org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.btn_right));
             Activity track = next();
             assertEquals(LogisticsActivity.class, track.getClass());
             waitFor(() -> screen(track).contains("SF" + id));
@@ -150,14 +150,14 @@ public class OrderJobsTest extends ShopTestBase {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity list = start(intent(OrderListActivity.class));
-        rows(list).getAdapter().getView(1, null, rows(list)).findViewById(R.id.btn_left).performClick();
+        org.robolectric.shadows.ShadowView.clickOn(rows(list).getChildAt(1).findViewById(R.id.btn_left));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderDetailActivity.class, next().getClass());
         list.findViewById(R.id.rl_title1).performClick();
-        waitFor(() -> texts(rows(list).getAdapter().getView(1, null, rows(list))).contains("交易完成"));
-        View row = rows(list).getAdapter().getView(1, null, rows(list));
-        row.findViewById(R.id.btn_left).performClick();
+        waitFor(() -> rows(list).getChildCount() > 1 && texts(rows(list).getChildAt(1)).contains("交易完成"));
+        View row = rows(list).getChildAt(1);
+        org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.btn_left));
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Activity write = next();
         assertEquals(WriteOrderCommentActivity.class, write.getClass());
@@ -183,7 +183,7 @@ public class OrderJobsTest extends ShopTestBase {
         list.findViewById(R.id.ll_headarea).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zhuangui).performClick();
         waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() == 2 + rows(list).getHeaderViewsCount());
-        rows(list).performItemClick(rows(list).getAdapter().getView(1, null, rows(list)), 1, 1);
+        rows(list).performItemClick(rows(list).getChildAt(1), 1, 1);
         Activity detail = next();
         assertEquals(OrderZhuanguiDetailActivity.class, detail.getClass());
         waitFor(() -> screen(detail).contains("王府井店"));
