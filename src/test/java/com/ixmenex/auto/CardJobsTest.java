@@ -72,11 +72,13 @@ public class CardJobsTest extends ShopTestBase {
         return dialog;
     }
 
+    /** The row of a list that shows text, scrolled to on screen as a user does. */
     static View row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).contains(text)) {
-                return row;
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.setSelection(i);
+                settle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
             }
         }
         throw new AssertionError(text + " not in the list");
@@ -98,7 +100,7 @@ public class CardJobsTest extends ShopTestBase {
         row = row(list(coupons, R.id.lv_youhui), "门店50元券");
         assertTrue(texts(row).toString(), texts(row).contains("O2O优惠券"));
 
-        row.findViewById(R.id.ll_label).performClick();
+        org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.ll_label));
         Activity detail = next();
         assertEquals(CouponDetailActivity.class, detail.getClass());
         assertTrue(screen(detail), screen(detail).contains("卡号：MD50"));
@@ -148,13 +150,13 @@ public class CardJobsTest extends ShopTestBase {
                 "detail", "建国路1号", "mobilephone", "13900000011");
         coupons.findViewById(R.id.tv_lipin).performClick();
         settle();
-        row(list(coupons, R.id.lv_lipin), "内裤礼品券").findViewById(R.id.btn_usage).performClick();
+        org.robolectric.shadows.ShadowView.clickOn(row(list(coupons, R.id.lv_lipin), "内裤礼品券").findViewById(R.id.btn_usage));
         Activity choose = next();
         assertEquals(ChoiceGiftCodeActivity.class, choose.getClass());
         ListView gifts = choose.findViewById(R.id.lv_giftcode);
         View footer = gifts.getAdapter().getView(gifts.getAdapter().getCount() - 1, null, gifts);
         assertTrue(texts(footer).toString(), texts(footer).contains("地址：北京市 北京市 朝阳区 建国路1号"));
-        View gift = shown(gifts, "纯棉中腰内裤");
+        View gift = row(gifts, "纯棉中腰内裤");
         gift.findViewById(R.id.rbtn_Select).performClick();
         settle();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
@@ -163,7 +165,10 @@ public class CardJobsTest extends ShopTestBase {
         picker.findViewById(R.id.tv_cas_sure).performClick();
         settle();
         assertTrue(texts(gift).toString(), texts(gift).contains("粉色/S"));
-        footer.findViewById(R.id.tv_submitgift).performClick();
+        // the submit button is at the foot of the list
+        gifts.setSelection(gifts.getCount() - 1);
+        settle();
+        org.robolectric.shadows.ShadowView.clickOn(footer.findViewById(R.id.tv_submitgift));
         settle();
         Activity done = next();
         assertEquals(SubmitGiftCodeSuccessActivity.class, done.getClass());
@@ -184,16 +189,6 @@ public class CardJobsTest extends ShopTestBase {
         settle();
         returnResult(done);
         assertEquals("等待付款", api("ORDERDETAIL", "orderid", order).getJSONObject("orderdetail_info").getString("status"));
-    }
-
-    /** The row a list shows on screen with this text. */
-    static View shown(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not shown");
     }
 
     /** J46: a tapped "giftl" push opens the gift coupons. */
