@@ -93,7 +93,7 @@ class BuySales {
 
     /**
      * The sale fields of a product for the product detail (PRODUCT, through ShopState's product
-     * extras): ms_status and miaosha, presale, dz_type/dzable and suit_info, as ProductDetailParser
+     * extras): ms_status and miaosha, presale, dz_type/dzable with its banner_pic and suit_info, as ProductDetailParser
      * reads them. Only the sales the product takes part in are present. The annual node is left to
      * annualNode: the page may show it only when it asked with is_annual.
      */
@@ -124,6 +124,7 @@ class BuySales {
         if (dz != null) {
             out.put("dz_type", dz.getString("dz_type"));
             out.put("dzable", "1");
+            out.put("banner_pic", BuyModule.state.img(p.image)); // the customising page shows this picture in its gallery
             if (dz.containsKey("constellations")) {
                 out.put("constellations", dz.getJSONArray("constellations"));
             }
