@@ -32,7 +32,6 @@ import com.dordavik.YouXiangBuyActivity;
 import com.dordavik.YouXiangInfoActivity;
 import com.dordavik.ProductDetailShop2Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.dordavik.PointChangeMoneyActivity;
 import com.group.JoinGroupAvtivity;
 import com.group.view.GroupTeamView;
 import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
@@ -64,6 +63,7 @@ import javax.imageio.ImageIO;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,43 +217,30 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("209.00", order.getString("price"));
     }
 
-    /** Resumes a page the user comes back to. */
-    static void resume(Activity a) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        settle();
-    }
-
+    /** J27 from the member banner: two coupons at ¥10.00, a checkout with no coupon, free-shipping, points or pickup rows. */
     @Test
-    public void seckillACouponPayingPartWithPoints() throws Exception {
+    public void seckillTwoCouponsFromTheMemberBanner() throws Exception {
         buyer();
+        String points = server.state().buyCounts(server.state().byLoginName("13900000002")).getString("valid_score");
         Activity coupon = fromMemberBanner("秒杀券");
         assertEquals(MiaoshaCouponActivity.class, coupon.getClass());
         waitFor(() -> screen(coupon).contains("马上抢"));
-        coupon.findViewById(R.id.tv_jia).performClick();
-        coupon.findViewById(R.id.tv_buy).performClick();
+        org.robolectric.shadows.ShadowView.clickOn(coupon.findViewById(R.id.tv_jia));
+        org.robolectric.shadows.ShadowView.clickOn(coupon.findViewById(R.id.tv_buy));
         waitFor(() -> shadowOf(coupon).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("¥20.00"));
-        // 500 points, at most a tenth of the ¥20.00: 20 points for ¥2.00, confirmed by a code to the member's mobile
-        checkout.findViewById(R.id.rl_dianzi).performClick();
-        Activity points = next();
-        assertEquals(PointChangeMoneyActivity.class, points.getClass());
-        points.findViewById(R.id.tv_getcode).performClick();
-        settle();
-        ((EditText) points.findViewById(R.id.et_mobileyanzhengma)).setText(server.state().smsCode("13900000002"));
-        points.findViewById(R.id.btn_usepoint).performClick();
-        waitFor(points::isFinishing);
-        resume(checkout);
-        waitFor(() -> screen(checkout).contains("¥18.00"));
-        checkout.findViewById(R.id.btnSubmitOrder).performClick();
+        for (int row : new int[] {R.id.rlCoupon, R.id.rl_baoyou, R.id.rl_dianzi, R.id.ll_selectziti}) {
+            assertFalse(checkout.getResources().getResourceEntryName(row), checkout.findViewById(row).isShown());
+        }
+        org.robolectric.shadows.ShadowView.clickOn(checkout.findViewById(R.id.btnSubmitOrder));
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("10元抢50元券 x2", order.getString("name"));
-        assertEquals("18.00", order.getString("price"));
-        assertEquals("480", server.state().buyCounts(server.state().byLoginName("13900000002")).getString("valid_score"));
+        assertEquals("20.00", order.getString("price"));
+        assertEquals(points, server.state().buyCounts(server.state().byLoginName("13900000002")).getString("valid_score"));
     }
 
     @Test
