@@ -107,9 +107,13 @@ public class SalesJobsTest extends ShopTestBase {
         throw new AssertionError("no banner " + title);
     }
 
-    /** Taps item i of a list or grid. */
+    /** Taps item i of a list or grid, on the row it shows once scrolled to as a user does. */
     static void tap(AdapterView<?> list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        list.setSelection(i);
+        settle();
+        View row = list.getChildAt(i - list.getFirstVisiblePosition());
+        assertTrue("row " + i + " not shown", row != null && row.isShown());
+        list.performItemClick(row, i, list.getItemIdAtPosition(i));
         settle();
     }
 
@@ -125,11 +129,11 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(SuitDetailActivity.class, suit.getClass());
         waitFor(() -> screen(suit).contains("云朵文胸内裤套装"));
         ListView rows = (ListView) suit.findViewById(R.id.lv_Suits);
-        for (int i = 1; i <= 2; i++) {
-            rows.getAdapter().getView(i, null, rows).findViewById(R.id.ll_colorandsize).performClick();
+        for (String product : new String[] {"云朵无钢圈文胸", "纯棉中腰内裤"}) {
+            org.robolectric.shadows.ShadowView.clickOn(CardJobsTest.row(rows, product).findViewById(R.id.ll_colorandsize));
             pickFirst(picker());
         }
-        suit.findViewById(R.id.btnBuy).performClick();
+        org.robolectric.shadows.ShadowView.clickOn(suit.findViewById(R.id.btnBuy));
         waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(DealCenterNewActivity.class, checkout.getClass());
@@ -152,22 +156,6 @@ public class SalesJobsTest extends ShopTestBase {
         settle();
     }
 
-    /** The view under root that shows text. */
-    static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void fillAGiftPackageAndPutItInTheCart() throws Exception {
         buyer();
@@ -175,11 +163,14 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(ChoiceGiftPackageActivity.class, page.getClass());
         waitFor(() -> screen(page).contains("内裤任选3件"));
         ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.el_Lists);
-        int[][] picks = {{0, 0}, {0, 1}, {1, 0}};
-        for (int[] p : picks) {
-            View row = groups.getExpandableListAdapter().getChildView(p[0], p[1], false, null, groups);
-            withText(row, "加入礼包").performClick();
-            pickFirst(picker());
+        String[][] picks = {{"纯棉中腰内裤", "无痕冰丝内裤"}, {"莫代尔平角内裤"}};
+        for (int g = 0; g < picks.length; g++) {
+            // the group opens when its head is tapped
+            tap(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+            for (String product : picks[g]) {
+                org.robolectric.shadows.ShadowView.clickOn(CardJobsTest.row(groups, product).findViewById(R.id.btn_add));
+                pickFirst(picker());
+            }
         }
         assertEquals("3", ((android.widget.TextView) page.findViewById(R.id.tv_totalgift)).getText().toString());
         page.findViewById(R.id.btn_goshopcar).performClick();
@@ -470,10 +461,10 @@ public class SalesJobsTest extends ShopTestBase {
         Activity list = start(intent(CrowdFundingListActivity.class).putExtra("currentpage", 9));
         RecyclerView funding = (RecyclerView) list.findViewById(R.id.rcyFunding);
         waitFor(() -> funding.getAdapter() != null && funding.getAdapter().getItemCount() > 0);
-        RecyclerView.ViewHolder row = funding.getAdapter().createViewHolder(funding, funding.getAdapter().getItemViewType(0));
-        funding.getAdapter().bindViewHolder(row, 0);
-        assertTrue(texts(row.itemView).contains("新款运动文胸众筹"));
-        row.itemView.findViewById(R.id.layoutCrowdItem).performClick();
+        settle();
+        View row = funding.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(row).contains("新款运动文胸众筹"));
+        org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.layoutCrowdItem));
         Activity detail = next();
         assertEquals(CrowdFundingDetailActivity.class, detail.getClass());
         waitFor(() -> screen(detail).contains("新款运动文胸众筹"));
