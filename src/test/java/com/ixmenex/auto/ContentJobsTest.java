@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.ixmenex.auto.SalesJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,11 +54,6 @@ public class ContentJobsTest extends ShopTestBase {
 
     static boolean shows(Activity a, String text) {
         return texts(a.getWindow().getDecorView()).contains(text);
-    }
-
-    static void tap(AdapterView<?> list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        settle();
     }
 
     /** The text of a view in row i of a list ("" while the row is not laid out). */
