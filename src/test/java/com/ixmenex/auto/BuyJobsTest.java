@@ -47,8 +47,7 @@ public class BuyJobsTest extends ShopTestBase {
     }
 
     private static void pick(View root, int gridId, int position) {
-        AdapterView<?> grid = root.findViewById(gridId);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        SalesJobsTest.tap((AdapterView<?>) root.findViewById(gridId), position);
     }
 
     /** Opens the colour/size/quantity picker with button (one the page shows), picks and confirms. */
@@ -213,8 +212,7 @@ public class BuyJobsTest extends ShopTestBase {
         add.findViewById(R.id.ll_select).performClick();
         settle();
         for (int level = 0; level < 3; level++) {
-            first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-            settle();
+            SalesJobsTest.tap(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 0);
         }
         add.findViewById(R.id.btn_saveanduse).performClick();
         settle();
@@ -324,7 +322,7 @@ public class BuyJobsTest extends ShopTestBase {
         own(rowOf(near(lines(cart), name, R.id.lvGoods)), R.id.ll_promotionlabel).performClick();
         settle();
         View promotions = ShadowDialog.getLatestDialog().findViewById(R.id.listPromotion).getRootView();
-        ((ListView) promotions.findViewById(R.id.listPromotion)).performItemClick(null, 1, 1);
+        SalesJobsTest.tap((ListView) promotions.findViewById(R.id.listPromotion), 1);
         promotions.findViewById(R.id.tv_cas_sure).performClick();
         settle();
     }
@@ -465,7 +463,7 @@ public class BuyJobsTest extends ShopTestBase {
         bind.findViewById(R.id.tv_bindlika).performClick();
         settle();
         assertTrue(texts(screen(cards)).contains("¥200.00"));
-        ((ListView) cards.findViewById(R.id.lv_Lika)).performItemClick(null, 1, 1);
+        SalesJobsTest.tap((ListView) cards.findViewById(R.id.lv_Lika), 1);
         cards.findViewById(R.id.tv_uselika).performClick();
         assertTrue(cards.isFinishing());
         resume(deal);
@@ -481,7 +479,7 @@ public class BuyJobsTest extends ShopTestBase {
         Activity stores = opened();
         ListView nearby = stores.findViewById(R.id.lv_storepick);
         waitFor(() -> nearby.getAdapter().getCount() > 1);
-        nearby.performItemClick(null, 1, 1);
+        SalesJobsTest.tap(nearby, 1);
         stores.findViewById(R.id.tv_sureSubmit).performClick();
         assertTrue(stores.isFinishing());
         resume(deal);
