@@ -357,7 +357,7 @@ public class AccountJobsTest extends ShopTestBase {
         me = start(new Intent(app, MyAimerActivity.class).putExtra("currentpage", 11));
         assertTrue(shown(me).toString(), shown(me).contains("优享会员"));
         android.widget.AdapterView<?> banners = (android.widget.AdapterView<?>) me.findViewById(R.id.bottom_gallery);
-        banners.performItemClick(banners.getAdapter().getView(2, null, banners), 2, 2);
+        SalesJobsTest.tap(banners, 2);
         Activity channel = next();
         assertEquals(com.ixmenex.auto.aportraitactivity.ChannelProductActivity.class, channel.getClass());
         waitFor(() -> shown(channel).contains("满500元可用"));
@@ -458,8 +458,7 @@ public class AccountJobsTest extends ShopTestBase {
         ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(null, i, i);
-                settle();
+                SalesJobsTest.tap(list, i);
                 return;
             }
         }

@@ -204,8 +204,7 @@ public class CardJobsTest extends ShopTestBase {
     }
 
     private static void pick(View root, int gridId, int position) {
-        AdapterView<?> grid = root.findViewById(gridId);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        SalesJobsTest.tap((AdapterView<?>) root.findViewById(gridId), position);
     }
 
     /** J47: bind a gift card from the me page, pay an order with it at checkout, then read its balance and usage. */
