@@ -245,7 +245,7 @@ class Order {
                         "discountprice", money(discount), "discountdes", des.toString().trim(),
                         "payway", "在线支付", "expresscorn", expressCorp, "expressid", expressNo,
                         "ordertime", BuyModule.time(time), "status", status, "remarskmsg", memo, "price", money(finalPrice),
-                        "delivery_price", money(shippingFee), "delivery_type", deliveryType(), "eticket", "",
+                        "delivery_price", money(shippingFee), "delivery_type", deliveryType(), "eticket", money(couponDiscount),
                         "tf_tradeNo", "", "comment_flag", commented() ? "y" : "n", "co_id", id,
                         "co_price", money(goodsTotal), "co_score", String.valueOf(pointsGain), "orer_status", action(),
                         "cancel_reason", cancelReason),
