@@ -91,6 +91,16 @@ public class AccountJobsTest extends ShopTestBase {
         assertTrue(shown(me).contains("用户0001"));
     }
 
+    /** Fills the register page with a mobile and its SMS code; returns the set-password page. */
+    private Activity registerUpToPassword(Activity register, String mobile) {
+        type(register, R.id.et_mobile, mobile);
+        click(register, R.id.iv_check);
+        click(register, R.id.tv_next);
+        Activity send = next();
+        type(send, R.id.splitEditText, server.state().smsCode(mobile));
+        return next();
+    }
+
     private Activity passwordPage() {
         Activity home = start(new Intent(app, LoginHomeActivity.class).putExtra("flag", "myaimer"));
         click(home, R.id.tv_mobilelogin);
@@ -217,13 +227,7 @@ public class AccountJobsTest extends ShopTestBase {
         Activity relevance = opened();
         assertTrue(shown(relevance).contains("尊敬的QQ用户: "));
         tap(relevance, "注册新账号");
-        Activity register = next();
-        type(register, R.id.et_mobile, "13800000010");
-        click(register, R.id.iv_check);
-        click(register, R.id.tv_next);
-        Activity send = next();
-        type(send, R.id.splitEditText, server.state().smsCode("13800000010"));
-        Activity password = next();
+        Activity password = registerUpToPassword(next(), "13800000010");
         type(password, R.id.et_password, "pass789");
         click(password, R.id.tv_done);
         waitFor(password::isFinishing);
@@ -263,13 +267,7 @@ public class AccountJobsTest extends ShopTestBase {
     public void registerANewAccount() throws Exception {
         Activity login = passwordPage();
         click(login, R.id.tv_register);
-        Activity register = next();
-        type(register, R.id.et_mobile, "13800000004");
-        click(register, R.id.iv_check);
-        click(register, R.id.tv_next);
-        Activity send = next();
-        type(send, R.id.splitEditText, server.state().smsCode("13800000004"));
-        Activity password = next();
+        Activity password = registerUpToPassword(next(), "13800000004");
         assertEquals(LoginRegisterSetPasswordActivity.class, password.getClass());
         type(password, R.id.et_password, "pass789");
         click(password, R.id.tv_done);
