@@ -1,5 +1,6 @@
 // Stand-in for the shop server: the catalogue (categories, product lists with search, sort, filter and
-// paging, product detail, comments, recommendations, brands, stores, regions, favourites, channels).
+// paging, product detail, comments, recommendations, brands, stores, regions, favourites, channels,
+// scanned codes).
 package shop;
 
 import com.alibaba.fastjson.JSONArray;
@@ -136,6 +137,16 @@ final class Catalogue {
         s.register("FAVORITEADD", req -> favorite(req, st, true));
         s.register("FAVORITEDEL", req -> favorite(req, st, false));
         s.register("CHANNELCATE", req -> channel(req, st));
+        s.register("SCAN", req -> {
+            // a scanned code (bn) names the seed product that carries it
+            String code = req.param("bn");
+            for (Object o : st.list("products")) {
+                if (code.equals(((JSONObject) o).getString("code"))) {
+                    return BuyModule.obj("goodsId", ((JSONObject) o).getString("id"));
+                }
+            }
+            throw ShopError.business("未查到该款商品");
+        });
     }
 
     static Product product(ShopState st, String id) throws ShopError {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the ZBar scanner screen com.zbar.lib.CaptureActivity (not served). A camera is a
  * device this host lacks, so the code "scanned" is the intent extra "stub.scan.result", else the
- * setting (system property) stub.scan.result: it is handed back as the result (extra "result",
- * RESULT_OK) and the screen closes. With no code the screen stays, showing that nothing was
- * scanned, until the user goes back (RESULT_CANCELED).
+ * setting (system property) stub.scan.result: the screen hands it to the app's scan screen
+ * (ZbarActivity, extra "result"), which acts on it, and closes. With no code the screen stays,
+ * showing that nothing was scanned, until the user goes back.
  */
 package com.zbar.lib;
 
@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import com.ixmenex.auto.ZbarActivity;
 
 public class CaptureActivity extends Activity {
     public static final String EXTRA_SCAN_RESULT = "stub.scan.result";
@@ -35,9 +37,7 @@ public class CaptureActivity extends Activity {
     }
 
     private void handleDecode(String result) {
-        Intent data = new Intent();
-        data.putExtra("result", result);
-        setResult(RESULT_OK, data);
+        startActivity(new Intent(this, ZbarActivity.class).putExtra("result", result));
         finish();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.Zbar.android.CameraPreview;
-import com.ixmenex.auto.aportraitactivity.ProductDetailShopActivity;
+import com.dordavik.ProductDetailShop2Activity;
 import com.ixmenex.auto.bean.ScanBean;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestTask;
@@ -29,11 +29,6 @@ import net.sourceforge.zbar.SymbolSet;
 
 public class ZbarActivity extends BaseActivity {
 
-	static {
-		// Static initializer loads native iconv when the class loads, before the zbar scanner is
-		// created.
-		System.loadLibrary("iconv");
-	}
 	private FrameLayout zbar_body;
 	private ImageView btnCodeBack;
 
@@ -65,6 +60,19 @@ public class ZbarActivity extends BaseActivity {
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
+		// A code the scanner screen (com.zbar.lib.CaptureActivity) decoded is taken as a QR code is:
+		// a link opens in the web page, any other code is looked up.
+		String code = getIntent().getStringExtra("result");
+		if (code != null) {
+			if (code.startsWith("http")) {
+				startActivity(new Intent(ZbarActivity.this, PublicWebActivity.class).putExtra("goodsUrl", code));
+			} else {
+				requestData(code);
+			}
+			return;
+		}
+		// Loads native iconv before the zbar scanner is created; a code handed in needs neither.
+		System.loadLibrary("iconv");
 		autoFocusHandler = new Handler();
 		mCamera = getCameraInstance();
 
@@ -206,7 +214,7 @@ public class ZbarActivity extends BaseActivity {
 				Map<String, Object> kv = new HashMap<String, Object>();
 				kv.put("Goods ID", scanBean.goodsId);
 				TCAgent.onEvent(ZbarActivity.this, "5002", "扫一扫", kv);
-				Intent intent = new Intent(ZbarActivity.this, ProductDetailShopActivity.class);
+				Intent intent = new Intent(ZbarActivity.this, ProductDetailShop2Activity.class);
 				intent.putExtra("productid", scanBean.goodsId);
 				startActivity(intent);
 				finish();

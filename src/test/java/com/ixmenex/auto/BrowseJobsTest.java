@@ -1,9 +1,16 @@
 package com.ixmenex.auto;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -15,20 +22,30 @@ import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.login.LoginHomeActivity;
+import com.ixmenex.auto.service.UpdateService;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
+import com.ixmenex.auto.tools.PopDialog;
+import com.zbar.lib.CaptureActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J2 version check, J4 in-app web page, J5 home page, J12 stores, J14 scan, and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
+@Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
 public class BrowseJobsTest extends ShopTestBase {
 
     @Before
@@ -85,10 +102,10 @@ public class BrowseJobsTest extends ShopTestBase {
     }
 
     /** The showing dialog with this title (an alert), or the version ad when title is null. */
-    static android.app.Dialog shown(String title) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && (title == null ? d instanceof com.ixmenex.auto.tools.PopDialog
-                    : title.equals(String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle())))) {
+    static Dialog shown(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && (title == null ? d instanceof PopDialog
+                    : title.equals(String.valueOf(shadowOf(d).getTitle())))) {
                 return d;
             }
         }
@@ -96,7 +113,7 @@ public class BrowseJobsTest extends ShopTestBase {
     }
 
     static Intent started() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -120,7 +137,7 @@ public class BrowseJobsTest extends ShopTestBase {
     @Test
     public void homeShowsItsWidgetsAndTheirTapsOpenPages() {
         Activity home = home();
-        java.util.List<String> shown = texts(home.getWindow().getDecorView());
+        List<String> shown = texts(home.getWindow().getDecorView());
         assertTrue(shown.contains("双十二活动公告：12月12日全场满299减30"));
         assertTrue(shown.contains("云朵无钢圈文胸"));
         assertTrue(shown.contains("王府井店"));
@@ -142,18 +159,18 @@ public class BrowseJobsTest extends ShopTestBase {
         server.state().version().put("ver", "4.1.0");
         AimerApplication.isFirstOpen = true;
         Activity home = home();
-        android.app.AlertDialog offer = (android.app.AlertDialog) shown("发现新版本");
-        assertEquals("新版本：修复若干问题，提升稳定性。", org.robolectric.Shadows.shadowOf(offer).getMessage().toString());
+        AlertDialog offer = (AlertDialog) shown("发现新版本");
+        assertEquals("新版本：修复若干问题，提升稳定性。", shadowOf(offer).getMessage().toString());
         // a fresh install may not install packages yet: the app asks for it first
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-        offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         Intent allow = started();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
-        org.robolectric.Shadows.shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
-        Intent download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(server.url() + "download/app.apk", download.getStringExtra("strURL"));
-        org.robolectric.Robolectric.buildIntentService(com.ixmenex.auto.service.UpdateService.class, download).create().handleIntent();
+        Robolectric.buildIntentService(UpdateService.class, download).create().handleIntent();
         waitFor(() -> {
             Intent install = started();
             return install != null && "application/vnd.android.package-archive".equals(install.getType());
@@ -164,7 +181,7 @@ public class BrowseJobsTest extends ShopTestBase {
     public void theSameVersionShowsTheVersionAdOnce() {
         AimerApplication.isFirstOpen = true;
         Activity home = home();
-        android.app.Dialog ad = shown(null);
+        Dialog ad = shown(null);
         ad.findViewById(R.id.iv_img_pop).performClick();
         Activity page = next();
         assertEquals(WebViewActivity.class, page.getClass());
@@ -172,8 +189,8 @@ public class BrowseJobsTest extends ShopTestBase {
         assertTrue(texts(page.getWindow().getDecorView()).contains("新人礼"));
         AimerApplication.isFirstOpen = true;
         home();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            assertTrue(!(d.isShowing() && d instanceof com.ixmenex.auto.tools.PopDialog));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d.isShowing() && d instanceof PopDialog));
         }
     }
 
@@ -182,9 +199,9 @@ public class BrowseJobsTest extends ShopTestBase {
         String url = server.url() + "page/notice/n1";
         Activity page = start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url).putExtra("title", "活动公告"));
         assertTrue(texts(page.getWindow().getDecorView()).contains("活动公告"));
-        android.webkit.WebView web = page.findViewById(R.id.webViewInfo);
-        assertEquals(url + "?source=app", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
-        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        WebView web = page.findViewById(R.id.webViewInfo);
+        assertEquals(url + "?source=app", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, server.url() + "goods/detail/p2"));
         Activity detail = next();
         assertEquals(ProductDetailShop2Activity.class, detail.getClass());
@@ -208,7 +225,7 @@ public class BrowseJobsTest extends ShopTestBase {
 
     @Test
     public void theNearestStoreIsFoundAndNavigatedTo() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = home();
         home.findViewById(R.id.btn_location).performClick();
         Activity map = next();
@@ -221,21 +238,38 @@ public class BrowseJobsTest extends ShopTestBase {
         assertTrue(texts(store.getWindow().getDecorView()).contains("北京市东城区王府井大街200号"));
         // the store page's favourite button stays hidden; its title bar button shows the way there
         store.findViewById(R.id.btn_forgetpass).performClick();
-        android.net.Uri way = started().getData();
+        Uri way = started().getData();
         assertEquals("39.914,116.411", way.getQueryParameter("location"));
         assertEquals("王府井店", way.getQueryParameter("title"));
     }
 
+    /** Scans a code from home's 扫一扫 (the camera stand-in decodes its extra) and returns the scan screen it hands the code to. */
+    static Activity scan(Activity home, String code) {
+        ShadowView.clickOn(home.findViewById(R.id.iv_scan));
+        start(started().putExtra(CaptureActivity.EXTRA_SCAN_RESULT, code));
+        return next();
+    }
+
     @Test
-    public void theScanButtonAsksForTheCameraThenOpensTheScanner() {
+    public void aScannedCodeOpensItsProductOrLinkAndAnUnknownOneShowsTheServersError() {
         Activity home = home();
-        home.findViewById(R.id.iv_scan).performClick();
-        settle();
-        assertEquals(android.Manifest.permission.CAMERA, org.robolectric.Shadows.shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowView.clickOn(home.findViewById(R.id.iv_scan));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        home.findViewById(R.id.iv_scan).performClick();
-        assertEquals(com.zbar.lib.CaptureActivity.class, next().getClass());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity scanner = scan(home, "6901234500079");
+        Activity product = opened();
+        assertEquals(ProductDetailShop2Activity.class, product.getClass());
+        assertEquals("p7", product.getIntent().getStringExtra("productid"));
+        assertTrue(scanner.isFinishing());
+        scan(home, server.url() + "page/notice/n1");
+        Intent web = started();
+        assertEquals(PublicWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "page/notice/n1", web.getStringExtra("goodsUrl"));
+        scanner = scan(home, "0000000000000");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未查到该款商品"));
+        assertTrue(!scanner.isFinishing());
+        assertEquals(null, started());
     }
 
     @Test
@@ -264,8 +298,8 @@ public class BrowseJobsTest extends ShopTestBase {
     }
 
     /** The home page's daily popup, once its picture is in. */
-    static android.app.Dialog popup() {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+    static Dialog popup() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.iv_adpic) != null) {
                 return d;
             }
