@@ -394,7 +394,8 @@ final class Accounts {
         if (u != null) {
             synchronized (u) {
                 String card = counts.getString("precard_type");
-                info.put("isZhunxiang", "buy".equals(card) || "exp".equals(card));
+                boolean member = "buy".equals(card) || "exp".equals(card);
+                info.put("isZhunxiang", member);
                 info.put("username", u.nickname);
                 info.put("favoritenum", String.valueOf(u.favorites.size()));
                 info.put("ordernum", String.valueOf(counts.getIntValue("ordernum")));
@@ -415,7 +416,7 @@ final class Accounts {
                 info.put("car_id", u.id);
                 info.put("electronic_coupons", String.valueOf(counts.getIntValue("electronic_coupons")));
                 // the member card grade, as GETCARDINFO names it
-                info.put("card_grade_name", "buy".equals(card) || "exp".equals(card) ? "优享会员" : "普通会员");
+                info.put("card_grade_name", member ? "优享会员" : "普通会员");
             }
         }
         o.put("userinfo", info);

@@ -185,19 +185,10 @@ class BuySales {
         return out;
     }
 
-    /** The points a pending purchase may take (the same share as the cart's checkout), in whole yuan steps. */
-    static int usablePoints(Buyer b, Buyer.Pending pd) {
-        return BuyCheckout.usablePoints(b, pd.goods(), true);
-    }
-
-    /** The old checkout of one pending purchase: goods price, freight, the points the buyer chose and the total. */
+    /** The old checkout of one pending purchase: goods price, freight and the total (these sales take no points). */
     static JSONObject oldCheckout(Req req, Buyer b, Buyer.Pending pd, String dzType) throws ShopError {
-        b.checkingOut = pd;
         double goods = pd.goods();
         double freight = pd.sku == null ? 0 : BuyCheckout.freight(goods, false);
-        int canUse = usablePoints(b, pd);
-        int used = pd.usePoints ? canUse : 0;
-        double pointsOff = BuyModule.round((double) used / BuyCheckout.pointsPerYuan());
         int cards = 0;
         double balance = 0;
         for (BuyCards.GiftCard g : b.giftCards) {
@@ -219,7 +210,7 @@ class BuySales {
                     "num", String.valueOf(pd.num), "price", money(pd.price), "subtotal", money(goods), "color", "", "size", "",
                     "imgurl", "", "score", "0", "gift_flag", "n", "bn", pd.saleId, "goods_id", pd.saleId));
         }
-        double total = BuyModule.round(goods + freight - pointsOff);
+        double total = BuyModule.round(goods + freight);
         return obj("response", "ok", "store_pick", false, "co_gift", false, "store_info", null,
                 "suitlist", new JSONArray(), "packageList", new JSONArray(),
                 "checkout_consigneeinfo", consignees(req.state(), b.user, req.opt("address_id", "")),
@@ -227,13 +218,13 @@ class BuySales {
                 "checkout_payway_new", Order.payways(), "checkout_countv6", pd.sku == null ? pd.num : pd.num * pd.skus().size(),
                 "checkout_statistics", obj("price1", price("商品金额", goods), "price2", price("运费", freight),
                         "price3", price("优惠券", 0), "price4", price("应付总额", total), "price5", price("促销优惠", 0),
-                        "price6", price("礼卡", 0), "price7", price("应付总额", goods - pointsOff)),
+                        "price6", price("礼卡", 0), "price7", price("应付总额", goods)),
                 "checkout_dz_content", pd.extra, "checkout_dz_type", dzType,
                 "checkout_v6cards", new JSONArray(), "checkout_couponcard", new JSONArray(), "checkout_freepostcard", new JSONArray(),
                 "checkout_usecouponcard", null, "checkout_usev6cards", new JSONArray(), "checkout_usev6cardsres", "",
-                "checkout_score", String.valueOf((int) (goods - pointsOff)),
-                "checkout_scorediscountinfo", obj("can_score_discount", (double) canUse / BuyCheckout.pointsPerYuan(), "can_use_score", canUse,
-                        "total_v6_score", b.points, "used_score", used, "used_score_discount", pointsOff),
+                "checkout_score", String.valueOf((int) goods),
+                "checkout_scorediscountinfo", obj("can_score_discount", 0, "can_use_score", 0,
+                        "total_v6_score", b.points, "used_score", 0, "used_score_discount", 0),
                 "checkout_canusegiftcardprice", money(Math.min(balance, total)), "checkout_canusegiftcardcount", cards,
                 "checkout_usefreepost", "");
     }
@@ -273,9 +264,7 @@ class BuySales {
         }
         o.goodsTotal = pd.goods();
         o.shippingFee = pd.sku == null ? 0 : BuyCheckout.freight(o.goodsTotal, false);
-        o.pointsUsed = pd.usePoints ? usablePoints(b, pd) : 0;
-        o.pointsDiscount = BuyModule.round((double) o.pointsUsed / BuyCheckout.pointsPerYuan());
-        o.finalPrice = BuyModule.round(o.goodsTotal + o.shippingFee - o.pointsDiscount);
+        o.finalPrice = BuyModule.round(o.goodsTotal + o.shippingFee);
         o.memo = req.opt("message", req.opt("remarkmsg", ""));
         String amount = req.opt("amount", "");
         if (!amount.isEmpty() && Math.abs(Double.parseDouble(amount.replace("¥", "")) - o.goodsTotal) > 0.005) {
@@ -289,7 +278,6 @@ class BuySales {
                 sold.merge(pd.saleId, pd.num, Integer::sum);
             }
         }
-        b.changePoints(-o.pointsUsed, o.id, "下单抵扣");
         b.orders.add(0, o);
         b.pending.remove(kind);
         return submitted(o);
@@ -760,33 +748,6 @@ class BuySales {
                 return submitPending(req, b, "annual", "annual");
             }
         });
-        // The points page of the older checkout: an SMS code to the member's mobile confirms paying part with points.
-        s.register("PROVEMOBILE", req -> {
-            Buyer b = BuyModule.buyer(req);
-            String mobile = req.param("mobile");
-            if (!mobile.equals(b.user.mobile)) {
-                throw ShopError.business("请使用绑定的手机号");
-            }
-            req.state().sendSmsCode(mobile);
-            return obj("response", "ok", "mobile", mobile, "content", "验证码已发送至" + mobile);
-        });
-        s.register("USEV6CARD", req -> {
-            Buyer b = BuyModule.buyer(req);
-            if (!b.user.id.equals(req.param("card_id"))) {
-                throw ShopError.business("会员卡不存在");
-            }
-            req.state().checkSmsCode(b.user.mobile, req.param("checkcode"));
-            synchronized (b) {
-                if (b.checkingOut == null || !b.pending.containsValue(b.checkingOut)) {
-                    throw ShopError.business("请重新结算");
-                }
-                if (usablePoints(b, b.checkingOut) == 0) {
-                    throw ShopError.business("本单没有可用积分");
-                }
-                b.checkingOut.usePoints = true;
-            }
-            return obj("response", "ok", "id", b.user.id);
-        });
         registerPrecard(s);
     }
 
@@ -821,10 +782,7 @@ class BuySales {
         if (sku.stock() < num) {
             throw ShopError.business(sku.product.name + " 库存不足（剩余" + sku.stock() + "件）");
         }
-        Buyer.Pending was = b.pending.get("dz");
         Buyer.Pending pd = new Buyer.Pending();
-        // DZCHECKOUT and SUBMITDZ send the purchase anew each time: the points chosen for it stay
-        pd.usePoints = was != null && was.usePoints && was.sku.id().equals(sku.id()) && was.num == num && was.extra.equals(content);
         pd.sku = sku;
         pd.num = num;
         pd.price = sku.product.price + dz.getDoubleValue("extra_price");

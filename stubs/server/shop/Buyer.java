@@ -36,8 +36,6 @@ class Buyer {
     final Set<String> likes = new LinkedHashSet<>();
     /** What a special sale is about to sell, by kind (miaosha, dz, annual, miaoshacoupon, presale, precard, giftcode). */
     final Map<String, Pending> pending = new HashMap<>();
-    /** The pending purchase the older checkout showed last (its points page applies to it). */
-    Pending checkingOut;
 
     /** A special-sale purchase between its first step and its submit. */
     static class Pending {
@@ -49,8 +47,6 @@ class Buyer {
         String saleId = "", name = "", extra = "";
         /** The price of the whole purchase when it is not price x pieces (an annual box). */
         double total = Double.NaN;
-        /** Whether the buyer confirmed paying part with points (USEV6CARD). */
-        boolean usePoints;
 
         double goods() {
             return BuyModule.round(Double.isNaN(total) ? price * num * Math.max(1, skus().size()) : total);
