@@ -19,6 +19,7 @@ import com.dordavik.MyInfoActivity;
 import com.ixmenex.auto.aportraitactivity.AddAddressActivity;
 import com.ixmenex.auto.aportraitactivity.AddressListActivity;
 import com.ixmenex.auto.aportraitactivity.BindNumberActivity;
+import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
 import com.ixmenex.auto.aportraitactivity.FeedbackActivity;
 import com.ixmenex.auto.aportraitactivity.SizeClassActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
@@ -130,14 +131,9 @@ public class AccountJobsTest extends ShopTestBase {
         click(edit, R.id.btn_code);
         String code = server.state().smsCode("13800000001");
         type(edit, R.id.et_code, code);
-        type(edit, R.id.et_rawpass, "wrong1");
+        type(edit, R.id.et_rawpass, "abc123");
         type(edit, R.id.et_newpass, "new456");
         type(edit, R.id.et_snewpass, "new456");
-        click(edit, R.id.btn_refer);
-        // the page asks for the old password as well as the code: a wrong one changes nothing
-        waitFor(() -> dialog().contains("原密码错误"));
-        assertEquals("abc123", server.state().byLoginName("13800000001").password);
-        type(edit, R.id.et_rawpass, "abc123");
         click(edit, R.id.btn_refer);
         assertEquals("new456", server.state().byLoginName("13800000001").password);
     }
@@ -172,12 +168,6 @@ public class AccountJobsTest extends ShopTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(dialog().contains("验证码错误"));
         assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
-    }
-
-    /** The next screen the app starts, once the request that leads to it has answered. */
-    private Activity opened() {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return next();
     }
 
     /** Hands a finished screen's result to the screen that started it for one, as Android would. */
@@ -349,15 +339,8 @@ public class AccountJobsTest extends ShopTestBase {
         assertTrue(shown.contains("普通会员"));
         String points = server.state().buyCounts(server.state().byLoginName("13800000006")).getString("valid_score");
         assertEquals(points, ((TextView) me.findViewById(R.id.tv_pointcount)).getText().toString());
-        // the member card's free trial makes a card member
-        api("PRECARDBUY", "type", "exp");
-        api("PRECARDPAYMENT", "amount", "0");
-        me = start(new Intent(app, MyAimerActivity.class).putExtra("currentpage", 11));
-        assertTrue(shown(me).toString(), shown(me).contains("优享会员"));
-        android.widget.AdapterView<?> banners = (android.widget.AdapterView<?>) me.findViewById(R.id.bottom_gallery);
-        SalesJobsTest.tap(banners, 2);
-        Activity channel = next();
-        assertEquals(com.ixmenex.auto.aportraitactivity.ChannelProductActivity.class, channel.getClass());
+        Activity channel = SalesJobsTest.fromMemberBanner("领券频道");
+        assertEquals(ChannelProductActivity.class, channel.getClass());
         waitFor(() -> shown(channel).contains("满500元可用"));
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class BuyJobsTest extends ShopTestBase {
 
     /** Opens the colour/size/quantity picker with button (one the page shows), picks and confirms. */
     private static void choose(Activity page, int button, int color, int size, int count) {
-        org.robolectric.shadows.ShadowView.clickOn(page.findViewById(button));
+        ShadowView.clickOn(page.findViewById(button));
         settle();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
         pick(picker, R.id.mgv_caz_color, color);
@@ -152,18 +153,6 @@ public class BuyJobsTest extends ShopTestBase {
             }
         }
         return null;
-    }
-
-    private static void resume(Activity a) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        settle();
-    }
-
-    /** The screen the app opens next, once its request has answered. */
-    private static Activity opened() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next();
     }
 
     private static View screen(Activity a) {

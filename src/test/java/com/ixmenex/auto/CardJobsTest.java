@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class CardJobsTest extends ShopTestBase {
         row = row(list(coupons, R.id.lv_youhui), "门店50元券");
         assertTrue(texts(row).toString(), texts(row).contains("O2O优惠券"));
 
-        org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.ll_label));
+        ShadowView.clickOn(row.findViewById(R.id.ll_label));
         Activity detail = next();
         assertEquals(CouponDetailActivity.class, detail.getClass());
         assertTrue(screen(detail), screen(detail).contains("卡号：MD50"));
@@ -150,7 +151,7 @@ public class CardJobsTest extends ShopTestBase {
                 "detail", "建国路1号", "mobilephone", "13900000011");
         coupons.findViewById(R.id.tv_lipin).performClick();
         settle();
-        org.robolectric.shadows.ShadowView.clickOn(row(list(coupons, R.id.lv_lipin), "内裤礼品券").findViewById(R.id.btn_usage));
+        ShadowView.clickOn(row(list(coupons, R.id.lv_lipin), "内裤礼品券").findViewById(R.id.btn_usage));
         Activity choose = next();
         assertEquals(ChoiceGiftCodeActivity.class, choose.getClass());
         ListView gifts = choose.findViewById(R.id.lv_giftcode);
@@ -168,7 +169,7 @@ public class CardJobsTest extends ShopTestBase {
         // the submit button is at the foot of the list
         gifts.setSelection(gifts.getCount() - 1);
         settle();
-        org.robolectric.shadows.ShadowView.clickOn(footer.findViewById(R.id.tv_submitgift));
+        ShadowView.clickOn(footer.findViewById(R.id.tv_submitgift));
         settle();
         Activity done = next();
         assertEquals(SubmitGiftCodeSuccessActivity.class, done.getClass());
@@ -224,26 +225,24 @@ public class CardJobsTest extends ShopTestBase {
 
         // buy two pairs of briefs now and pay with the card at checkout
         Activity product = start(new Intent(RuntimeEnvironment.getApplication(), com.dordavik.ProductDetailShop2Activity.class).putExtra("productid", "p3"));
-        org.robolectric.shadows.ShadowView.clickOn(product.findViewById(R.id.btnbuy));
+        ShadowView.clickOn(product.findViewById(R.id.btnbuy));
         settle();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
         pick(picker, R.id.mgv_caz_color, 0);
         pick(picker, R.id.mgv_caz_size, 0);
-        org.robolectric.shadows.ShadowView.clickOn(picker.findViewById(R.id.tv_jia));
-        org.robolectric.shadows.ShadowView.clickOn(picker.findViewById(R.id.tv_cas_sure));
+        ShadowView.clickOn(picker.findViewById(R.id.tv_jia));
+        ShadowView.clickOn(picker.findViewById(R.id.tv_cas_sure));
         waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity deal = next();
-        org.robolectric.shadows.ShadowView.clickOn(deal.findViewById(R.id.ll_likagroup));
+        ShadowView.clickOn(deal.findViewById(R.id.ll_likagroup));
         Activity useCards = next();
         ListView usable = useCards.findViewById(R.id.lv_Lika);
         waitFor(() -> usable.getChildCount() > 1);
         usable.performItemClick(usable.getChildAt(1), 1, 1);
-        org.robolectric.shadows.ShadowView.clickOn(useCards.findViewById(R.id.tv_uselika));
+        ShadowView.clickOn(useCards.findViewById(R.id.tv_uselika));
         assertTrue(useCards.isFinishing());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(deal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(deal);
-        settle();
-        org.robolectric.shadows.ShadowView.clickOn(deal.findViewById(R.id.btnSubmitOrder));
+        resume(deal);
+        ShadowView.clickOn(deal.findViewById(R.id.btnSubmitOrder));
         waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity done = next();
         String order = done.getIntent().getStringExtra("oid");
@@ -254,7 +253,7 @@ public class CardJobsTest extends ShopTestBase {
         // 138.00 for the briefs and 10.00 freight came off the card
         assertEquals("卡号：LK10001", ((android.widget.TextView) detail.findViewById(R.id.tv_likanum)).getText().toString());
         assertEquals("52.00", ((android.widget.TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
-        org.robolectric.shadows.ShadowView.clickOn(detail.findViewById(R.id.ll_lookrecord));
+        ShadowView.clickOn(detail.findViewById(R.id.ll_lookrecord));
         Activity usage = next();
         assertEquals(LikaUseDetailActivity.class, usage.getClass());
         ListView records = usage.findViewById(R.id.lv_usedrecords);

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -125,7 +126,7 @@ public class OrderJobsTest extends ShopTestBase {
             Activity list = start(intent(OrderListActivity.class));
             View row = rows(list).getChildAt(1);
             assertTrue(texts(row).toString(), texts(row).contains("已发货"));
-            org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.btn_right));
+            ShadowView.clickOn(row.findViewById(R.id.btn_right));
             Activity track = next();
             assertEquals(LogisticsActivity.class, track.getClass());
             waitFor(() -> screen(track).contains("SF" + id));
@@ -150,14 +151,14 @@ public class OrderJobsTest extends ShopTestBase {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity list = start(intent(OrderListActivity.class));
-        org.robolectric.shadows.ShadowView.clickOn(rows(list).getChildAt(1).findViewById(R.id.btn_left));
+        ShadowView.clickOn(rows(list).getChildAt(1).findViewById(R.id.btn_left));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderDetailActivity.class, next().getClass());
         list.findViewById(R.id.rl_title1).performClick();
         waitFor(() -> rows(list).getChildCount() > 1 && texts(rows(list).getChildAt(1)).contains("交易完成"));
         View row = rows(list).getChildAt(1);
-        org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.btn_left));
+        ShadowView.clickOn(row.findViewById(R.id.btn_left));
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Activity write = next();
         assertEquals(WriteOrderCommentActivity.class, write.getClass());

@@ -2,6 +2,7 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 
 import com.dordavik.ProductDetailShop2Activity;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,28 +40,28 @@ public class ProductJobsTest extends ShopTestBase {
         assertTrue(shown.contains("¥299"));
         assertTrue(shown.contains("1/3"));
         assertTrue(shown.contains("晨光"));
-        android.widget.AdapterView<?> gallery = d.findViewById(R.id.gallery);
+        AdapterView<?> gallery = d.findViewById(R.id.gallery);
         gallery.performItemClick(gallery.getChildAt(0), 1, 1);
         Intent pics = BrowseJobsTest.started();
         assertEquals(com.ixmenex.auto.aportraitactivity.BigPicsActivity.class.getName(), pics.getComponent().getClassName());
         assertEquals(3, ((java.util.List<?>) pics.getSerializableExtra("extras")).size());
-        org.robolectric.shadows.ShadowView.clickOn(d.findViewById(R.id.rl_brandgroup));
+        ShadowView.clickOn(d.findViewById(R.id.rl_brandgroup));
         settle();
         Activity brand = next();
         assertEquals(com.ixmenex.auto.aportraitactivity.ProductListShopActivity.class, brand.getClass());
         java.util.List<String> brandGoods = texts(brand.getWindow().getDecorView());
         assertTrue(brandGoods.contains("珊瑚绒长袖睡衣套装") && !brandGoods.contains("蕾丝聚拢文胸"));
-        org.robolectric.shadows.ShadowView.clickOn(d.findViewById(R.id.tv_lookcomment));
+        ShadowView.clickOn(d.findViewById(R.id.tv_lookcomment));
         settle();
         assertTrue(texts(d.findViewById(R.id.lv_productComments)).contains("很舒服，尺码标准。"));
         // the page opened again and scrolled down shows its tabs
         Activity again = detail("p1");
         ((com.handmark.pulltorefresh.library.PullToRefreshScrollView) again.findViewById(R.id.obscrollview_body)).getRefreshableView().scrollTo(0, 400);
         settle();
-        org.robolectric.shadows.ShadowView.clickOn(again.findViewById(R.id.rl_tuijiangroup));
+        ShadowView.clickOn(again.findViewById(R.id.rl_tuijiangroup));
         settle();
         assertTrue(texts(again.findViewById(R.id.gv_tuijian)).contains("蕾丝聚拢文胸"));
-        org.robolectric.shadows.ShadowView.clickOn(d.findViewById(R.id.btnbuy));
+        ShadowView.clickOn(d.findViewById(R.id.btnbuy));
         settle();
         android.app.Dialog specs = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(specs.findViewById(R.id.ll_cas_sizegroup)).containsAll(java.util.Arrays.asList("70B", "75B", "80B")));

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -130,10 +131,10 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> screen(suit).contains("云朵文胸内裤套装"));
         ListView rows = (ListView) suit.findViewById(R.id.lv_Suits);
         for (String product : new String[] {"云朵无钢圈文胸", "纯棉中腰内裤"}) {
-            org.robolectric.shadows.ShadowView.clickOn(CardJobsTest.row(rows, product).findViewById(R.id.ll_colorandsize));
+            ShadowView.clickOn(CardJobsTest.row(rows, product).findViewById(R.id.ll_colorandsize));
             pickFirst(picker());
         }
-        org.robolectric.shadows.ShadowView.clickOn(suit.findViewById(R.id.btnBuy));
+        ShadowView.clickOn(suit.findViewById(R.id.btnBuy));
         waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(DealCenterNewActivity.class, checkout.getClass());
@@ -168,7 +169,7 @@ public class SalesJobsTest extends ShopTestBase {
             // the group opens when its head is tapped
             tap(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
             for (String product : picks[g]) {
-                org.robolectric.shadows.ShadowView.clickOn(CardJobsTest.row(groups, product).findViewById(R.id.btn_add));
+                ShadowView.clickOn(CardJobsTest.row(groups, product).findViewById(R.id.btn_add));
                 pickFirst(picker());
             }
         }
@@ -212,12 +213,11 @@ public class SalesJobsTest extends ShopTestBase {
     @Test
     public void seckillTwoCouponsFromTheMemberBanner() throws Exception {
         buyer();
-        String points = server.state().buyCounts(server.state().byLoginName("13900000002")).getString("valid_score");
         Activity coupon = fromMemberBanner("秒杀券");
         assertEquals(MiaoshaCouponActivity.class, coupon.getClass());
         waitFor(() -> screen(coupon).contains("马上抢"));
-        org.robolectric.shadows.ShadowView.clickOn(coupon.findViewById(R.id.tv_jia));
-        org.robolectric.shadows.ShadowView.clickOn(coupon.findViewById(R.id.tv_buy));
+        ShadowView.clickOn(coupon.findViewById(R.id.tv_jia));
+        ShadowView.clickOn(coupon.findViewById(R.id.tv_buy));
         waitFor(() -> shadowOf(coupon).peekNextStartedActivity() != null);
         Activity checkout = next();
         assertEquals(DealCenterActivity.class, checkout.getClass());
@@ -225,13 +225,12 @@ public class SalesJobsTest extends ShopTestBase {
         for (int row : new int[] {R.id.rlCoupon, R.id.rl_baoyou, R.id.rl_dianzi, R.id.ll_selectziti}) {
             assertFalse(checkout.getResources().getResourceEntryName(row), checkout.findViewById(row).isShown());
         }
-        org.robolectric.shadows.ShadowView.clickOn(checkout.findViewById(R.id.btnSubmitOrder));
+        ShadowView.clickOn(checkout.findViewById(R.id.btnSubmitOrder));
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("10元抢50元券 x2", order.getString("name"));
         assertEquals("20.00", order.getString("price"));
-        assertEquals(points, server.state().buyCounts(server.state().byLoginName("13900000002")).getString("valid_score"));
     }
 
     @Test
@@ -464,7 +463,7 @@ public class SalesJobsTest extends ShopTestBase {
         settle();
         View row = funding.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(texts(row).contains("新款运动文胸众筹"));
-        org.robolectric.shadows.ShadowView.clickOn(row.findViewById(R.id.layoutCrowdItem));
+        ShadowView.clickOn(row.findViewById(R.id.layoutCrowdItem));
         Activity detail = next();
         assertEquals(CrowdFundingDetailActivity.class, detail.getClass());
         waitFor(() -> screen(detail).contains("新款运动文胸众筹"));

@@ -34,6 +34,7 @@ import java.util.List;
 
 import shop.ShopServer;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,6 +115,19 @@ public abstract class ShopTestBase {
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** The screen the app opens next, once its request has answered. */
+    public static Activity opened() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    /** Pauses and resumes a screen, as Android does when the screen it opened closes. */
+    public static void resume(Activity a) {
+        getInstrumentation().callActivityOnPause(a);
+        getInstrumentation().callActivityOnResume(a);
+        settle();
     }
 
     /** Runs the screen the caller started for a result and hands its result back, as Android would. */

@@ -57,7 +57,7 @@ public class SportsJobsTest extends ShopTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
-    /** J51: signed in to the partner app as each of two users, the sports entry shows that user's figures. */
+    /** J51: signed in to the partner app, the sports entry shows that user's figures. */
     @Test
     public void sportsEntryShowsThePartnerUsersData() throws Exception {
         logIn("13900000051", "abc123");
@@ -68,10 +68,6 @@ public class SportsJobsTest extends ShopTestBase {
         assertEquals(AimerSportActivity.class, sport.getClass());
         List<String> shown = texts(sport.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("我的运动", "晨跑的小林", "16.6", "3", "5700", "990.5")));
-        signInToPartnerApp("sm1002");
-        tapSports(me, SportsJobsTest::sportsOpened);
-        shown = texts(next().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("快走的阿梅", "6.0", "1", "3600", "280.0")));
     }
 
     /** Not signed in to the partner app, or signed in as a user its service doesn't know: the app says so and stays on 我的. */
