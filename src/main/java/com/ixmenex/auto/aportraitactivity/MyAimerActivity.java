@@ -539,7 +539,7 @@ public class MyAimerActivity extends BaseActivity {
 
                         @Override
                         public void onError(final int reason) {//10001:没有安装    10002:没有登录    10004:用户不存在
-                            // the SDK calls back on its own thread: the dialog or toast is shown on the UI thread
+                            // The SDK calls back on its own thread, so the dialog or toast is shown on the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
