@@ -79,7 +79,7 @@ public class CatalogueJobsTest extends ShopTestBase {
         assertFalse(shows(list, "云朵无钢圈文胸"));
 
         Activity again = start(intent(SearchPageActivity.class));
-        assertEquals("[睡]", texts(again.findViewById(R.id.rl_recentgroup)).toString());
+        assertEquals("[睡]", texts(again.findViewById(R.id.yh_recentlyview)).toString());
         again.findViewById(R.id.iv_deleterecent).performClick();
         assertFalse(again.findViewById(R.id.rl_recentgroup).isShown());
 
