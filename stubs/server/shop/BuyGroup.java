@@ -129,9 +129,6 @@ class BuyGroup {
             users.add(obj("nick_name", e.getValue(), "wx_head_url", "", "team_boss", i++ == 0 ? "y" : "n",
                     "is_empty", false, "is_more", false));
         }
-        for (; i < t.size; i++) {
-            users.add(obj("nick_name", "", "wx_head_url", "", "team_boss", "n", "is_empty", true, "is_more", false));
-        }
         return obj("team_id", t.id, "enabled", "ing".equals(teamStatus(t.id)) ? "y" : "n", "limit", String.valueOf(t.size),
                 "join_num", String.valueOf(joined(t)), "created", String.valueOf(t.created / 1000),
                 "update_time", String.valueOf(t.created / 1000), "expire_time", String.valueOf(secondsLeft(t)), "user_list", users);
