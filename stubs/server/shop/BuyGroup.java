@@ -184,8 +184,9 @@ class BuyGroup {
             synchronized (teams) {
                 for (Team t : teams.values()) {
                     if (t.groupbuyId.equals(g.getString("id"))) {
-                        for (String name : t.names.values()) {
-                            msgs.add(obj("nick_name", name, "head_url", "", "city", ""));
+                        for (Map.Entry<String, String> e : t.names.entrySet()) {
+                            User.Address a = req.state().user(e.getKey()).defaultAddress();
+                            msgs.add(obj("nick_name", e.getValue(), "head_url", "", "city", a == null ? "" : req.state().regionName(a.cityId)));
                         }
                     }
                 }
