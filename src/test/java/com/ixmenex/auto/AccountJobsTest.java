@@ -16,6 +16,10 @@ import android.widget.ListView;
 import com.dordavik.AccountManagerActivity;
 import com.dordavik.AccountZhuxiaoSuccessActivity;
 import com.dordavik.MyInfoActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.ixmenex.auto.aportraitactivity.AddAddressActivity;
 import com.ixmenex.auto.aportraitactivity.AddressListActivity;
 import com.ixmenex.auto.aportraitactivity.BindNumberActivity;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.User;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
@@ -490,7 +496,7 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals("北京市北京市朝阳区", ((TextView) add.findViewById(R.id.et_provincecity)).getText().toString());
         click(add, R.id.btn_forgetpass);
         assertTrue(add.isFinishing());
-        shop.User u = server.state().byLoginName("13800000006");
+        User u = server.state().byLoginName("13800000006");
         assertEquals("110105", u.addresses.get(0).countyId);
         back(add, list);
         assertTrue(shown(list).contains("张三"));
@@ -525,9 +531,9 @@ public class AccountJobsTest extends ShopTestBase {
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
         }
-        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(bars.getWidth(), bars.getHeight(), pixels)));
-        assertEquals(id, new com.google.zxing.MultiFormatReader().decode(image).getText());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bars.getWidth(), bars.getHeight(), pixels)));
+        assertEquals(id, new MultiFormatReader().decode(image).getText());
     }
 
     /** J50: feedback from the service centre reaches the server with its category and contact. */

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordavik.ProductDetailShop2Activity;
 import com.ixmenex.auto.aportraitactivity.AddAddressActivity;
 import com.ixmenex.auto.aportraitactivity.AddressListActivity;
@@ -18,10 +19,12 @@ import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
 import com.ixmenex.auto.aportraitactivity.PayWayActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
+import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+
+import shop.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -266,7 +271,7 @@ public class BuyJobsTest extends ShopTestBase {
         Activity deal = opened();
         assertEquals(DealCenterNewActivity.class, deal.getClass());
         View item = row(screen(deal), "莫代尔平角内裤");
-        assertTrue(texts(item).containsAll(java.util.Arrays.asList("颜色:蓝色 尺码:L ", "数量：2")));
+        assertTrue(texts(item).containsAll(Arrays.asList("颜色:蓝色 尺码:L ", "数量：2")));
     }
 
     /** Adds a product in its first colour and the given size, then opens the cart. */
@@ -359,7 +364,7 @@ public class BuyJobsTest extends ShopTestBase {
         Activity cart = start(tab);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.rlCartNull).getVisibility());
         cart.findViewById(R.id.btnHome).performClick();
-        assertEquals(com.ixmenex.auto.home.Home40Activity.class, opened().getClass());
+        assertEquals(Home40Activity.class, opened().getClass());
     }
 
     @Test
@@ -389,7 +394,7 @@ public class BuyJobsTest extends ShopTestBase {
     /** A logged-in user with an address buys count of a product now: the checkout screen. */
     private Activity checkout(String product, int count) throws Exception {
         logIn("13800000001", "abc123");
-        shop.User.Address home = new shop.User.Address();
+        User.Address home = new User.Address();
         home.id = "a1";
         home.userName = "李梅";
         home.provinceId = "110000";
@@ -422,7 +427,7 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals("¥198.00", ((TextView) done.findViewById(R.id.tvPrice)).getText().toString());
         done.findViewById(R.id.btnCheckOrder).performClick();
         List<String> order = texts(screen(opened()));
-        assertTrue(order.containsAll(java.util.Arrays.asList("优惠券10.00元", "请周末送货")));
+        assertTrue(order.containsAll(Arrays.asList("优惠券10.00元", "请周末送货")));
     }
 
     @Test
@@ -437,7 +442,7 @@ public class BuyJobsTest extends ShopTestBase {
         settle();
         assertTrue(points.isFinishing());
         resume(deal);
-        assertTrue(texts(screen(deal)).containsAll(java.util.Arrays.asList("已使用190 抵扣19.00元", "¥189.00")));
+        assertTrue(texts(screen(deal)).containsAll(Arrays.asList("已使用190 抵扣19.00元", "¥189.00")));
     }
 
     @Test
@@ -456,7 +461,7 @@ public class BuyJobsTest extends ShopTestBase {
         cards.findViewById(R.id.tv_uselika).performClick();
         assertTrue(cards.isFinishing());
         resume(deal);
-        assertTrue(texts(screen(deal)).containsAll(java.util.Arrays.asList("¥200.00", "¥8.00")));
+        assertTrue(texts(screen(deal)).containsAll(Arrays.asList("¥200.00", "¥8.00")));
     }
 
     @Test
@@ -476,7 +481,7 @@ public class BuyJobsTest extends ShopTestBase {
         deal.findViewById(R.id.btnSubmitOrder).performClick();
         Activity done = opened();
         done.findViewById(R.id.btnCheckOrder).performClick();
-        assertTrue(texts(screen(opened())).containsAll(java.util.Arrays.asList("王府井店", "¥99.00")));
+        assertTrue(texts(screen(opened())).containsAll(Arrays.asList("王府井店", "¥99.00")));
     }
 
     @Test
@@ -498,7 +503,7 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(1, counts().getIntValue("nopay"));
     }
 
-    private com.alibaba.fastjson.JSONObject counts() {
+    private JSONObject counts() {
         return server.state().buyCounts(server.state().byLoginName("13800000001"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -17,6 +18,7 @@ import com.dordavik.ChoiceGiftCodeActivity;
 import com.dordavik.CouponListActivity;
 import com.dordavik.LikaDetailActivity;
 import com.dordavik.LikaUseDetailActivity;
+import com.dordavik.ProductDetailShop2Activity;
 import com.dordavik.utils.MyJpushReceiver;
 import cn.jpush.android.api.JPushInterface;
 import com.google.zxing.BinaryBitmap;
@@ -34,10 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -224,7 +228,7 @@ public class CardJobsTest extends ShopTestBase {
                 "detail", "建国路1号", "mobilephone", "13900000011");
 
         // buy two pairs of briefs now and pay with the card at checkout
-        Activity product = start(new Intent(RuntimeEnvironment.getApplication(), com.dordavik.ProductDetailShop2Activity.class).putExtra("productid", "p3"));
+        Activity product = start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailShop2Activity.class).putExtra("productid", "p3"));
         ShadowView.clickOn(product.findViewById(R.id.btnbuy));
         settle();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
@@ -232,7 +236,7 @@ public class CardJobsTest extends ShopTestBase {
         pick(picker, R.id.mgv_caz_size, 0);
         ShadowView.clickOn(picker.findViewById(R.id.tv_jia));
         ShadowView.clickOn(picker.findViewById(R.id.tv_cas_sure));
-        waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity deal = next();
         ShadowView.clickOn(deal.findViewById(R.id.ll_likagroup));
         Activity useCards = next();
@@ -243,7 +247,7 @@ public class CardJobsTest extends ShopTestBase {
         assertTrue(useCards.isFinishing());
         resume(deal);
         ShadowView.clickOn(deal.findViewById(R.id.btnSubmitOrder));
-        waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity done = next();
         String order = done.getIntent().getStringExtra("oid");
 
@@ -251,15 +255,15 @@ public class CardJobsTest extends ShopTestBase {
         Activity detail = next();
         assertEquals(LikaDetailActivity.class, detail.getClass());
         // 138.00 for the briefs and 10.00 freight came off the card
-        assertEquals("卡号：LK10001", ((android.widget.TextView) detail.findViewById(R.id.tv_likanum)).getText().toString());
-        assertEquals("52.00", ((android.widget.TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("卡号：LK10001", ((TextView) detail.findViewById(R.id.tv_likanum)).getText().toString());
+        assertEquals("52.00", ((TextView) detail.findViewById(R.id.tv_balance)).getText().toString());
         ShadowView.clickOn(detail.findViewById(R.id.ll_lookrecord));
         Activity usage = next();
         assertEquals(LikaUseDetailActivity.class, usage.getClass());
         ListView records = usage.findViewById(R.id.lv_usedrecords);
         waitFor(() -> records.getChildCount() > 0);
         List<String> record = texts(records.getChildAt(0));
-        assertEquals(java.util.Arrays.asList(order, "-148.00"), record.subList(1, record.size()));
+        assertEquals(Arrays.asList(order, "-148.00"), record.subList(1, record.size()));
     }
 
     /** J47: a wrong password is refused with the server's message and the card stays unbound. */

@@ -7,11 +7,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,7 +175,7 @@ public class SalesJobsTest extends ShopTestBase {
                 pickFirst(picker());
             }
         }
-        assertEquals("3", ((android.widget.TextView) page.findViewById(R.id.tv_totalgift)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_totalgift)).getText().toString());
         page.findViewById(R.id.btn_goshopcar).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("成功加入购物车"));
         assertTrue(api("CAR").toString().contains("内裤任选3件"));
@@ -371,7 +373,7 @@ public class SalesJobsTest extends ShopTestBase {
         Dialog pick = ShadowDialog.getLatestDialog();
         tap((GridView) pick.findViewById(R.id.mgv_caz_limittime), 0);
         tap((GridView) pick.findViewById(R.id.mgv_caz_size), 0);
-        android.view.ViewGroup boxes = (android.view.ViewGroup) pick.findViewById(R.id.ll_cas_colorgroup);
+        ViewGroup boxes = (ViewGroup) pick.findViewById(R.id.ll_cas_colorgroup);
         assertEquals(3, boxes.getChildCount());
         for (int i = 0; i < boxes.getChildCount(); i++) {
             tap((GridView) boxes.getChildAt(i).findViewById(R.id.mgv_caz_color), i);
@@ -395,7 +397,7 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(ProductDetailShop2Activity.class, product.getClass());
         waitFor(() -> product.findViewById(R.id.btnbuggroup).isShown());
         settle();
-        assertEquals(button, ((android.widget.TextView) product.findViewById(R.id.btnbuggroup)).getText().toString());
+        assertEquals(button, ((TextView) product.findViewById(R.id.btnbuggroup)).getText().toString());
         product.findViewById(R.id.btnbuggroup).performClick();
         pickFirst(picker());
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);

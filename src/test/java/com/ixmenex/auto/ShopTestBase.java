@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import shop.ShopServer;
 
@@ -57,7 +59,7 @@ public abstract class ShopTestBase {
         SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication());
         // so do the tools that keep the first page they are given, and the checkout choices
         for (Class<?> c : new Class<?>[] {TypeArguTools.class, FaxianUtil.class}) {
-            java.lang.reflect.Field one = c.getDeclaredField(c == FaxianUtil.class ? "faxianUtil" : "typeArguTools");
+            Field one = c.getDeclaredField(c == FaxianUtil.class ? "faxianUtil" : "typeArguTools");
             one.setAccessible(true);
             one.set(null, null);
         }
@@ -74,7 +76,7 @@ public abstract class ShopTestBase {
     }
 
     /** Runs the main looper until cond holds (requests run on background threads). */
-    public static void waitFor(java.util.function.BooleanSupplier cond) {
+    public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
