@@ -129,8 +129,7 @@ public class AccountJobsTest extends ShopTestBase {
         type(login, R.id.et_password, "wrong1");
         click(login, R.id.iv_check1);
         click(login, R.id.tv_nomallogin);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialog().contains("密码错误"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("密码错误"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         Activity edit = next();
         assertEquals(EditPasswordNoActivity.class, edit.getClass());
@@ -171,8 +170,7 @@ public class AccountJobsTest extends ShopTestBase {
         Activity send = next();
         String code = server.state().smsCode("13800000002");
         type(send, R.id.splitEditText, code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialog().contains("验证码错误"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("验证码错误"));
         assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
     }
 

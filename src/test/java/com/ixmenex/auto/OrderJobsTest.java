@@ -110,8 +110,7 @@ public class OrderJobsTest extends ShopTestBase {
             String id = order(true);
             Activity cancel = start(intent(CancelOrderActivity.class).putExtra("order", id));
             cancel.findViewById(R.id.btn_cancelorder).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已发货，不能取消"));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已发货，不能取消"));
             assertEquals("已发货", api("ORDERDETAIL", "orderid", id).getJSONObject("orderdetail_info").getString("status"));
         } finally {
             System.clearProperty("shop.shipAfterSeconds");
