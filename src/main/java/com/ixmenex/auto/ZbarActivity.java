@@ -64,11 +64,7 @@ public class ZbarActivity extends BaseActivity {
 		// a link opens in the web page, any other code is looked up.
 		String code = getIntent().getStringExtra("result");
 		if (code != null) {
-			if (code.startsWith("http")) {
-				startActivity(new Intent(ZbarActivity.this, PublicWebActivity.class).putExtra("goodsUrl", code));
-			} else {
-				requestData(code);
-			}
+			qrCode(code);
 			return;
 		}
 		// Loads native iconv before the zbar scanner is created; a code handed in needs neither.
@@ -144,14 +140,7 @@ public class ZbarActivity extends BaseActivity {
 				SymbolSet syms = scanner.getResults();
 				for (Symbol sym : syms) {
 					if (sym.getType() == Symbol.QRCODE) {
-						// 如果是url
-						if (sym.getData().startsWith("http")) {
-							Intent i = new Intent(ZbarActivity.this, PublicWebActivity.class);
-							i.putExtra("goodsUrl", sym.getData());
-							startActivity(i);
-						} else {
-							requestData(sym.getData());
-						}
+						qrCode(sym.getData());
 					} else {// 条形码
 						requestData(sym.getData());
 					}
@@ -196,6 +185,17 @@ public class ZbarActivity extends BaseActivity {
 			}
 		});
 		return zbar_body;
+	}
+
+	private void qrCode(String data) {
+		// 如果是url
+		if (data.startsWith("http")) {
+			Intent i = new Intent(ZbarActivity.this, PublicWebActivity.class);
+			i.putExtra("goodsUrl", data);
+			startActivity(i);
+		} else {
+			requestData(data);
+		}
 	}
 
 	private void requestData(String barcode) {
