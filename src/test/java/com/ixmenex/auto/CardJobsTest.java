@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -236,8 +235,7 @@ public class CardJobsTest extends ShopTestBase {
         pick(picker, R.id.mgv_caz_size, 0);
         ShadowView.clickOn(picker.findViewById(R.id.tv_jia));
         ShadowView.clickOn(picker.findViewById(R.id.tv_cas_sure));
-        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity deal = next();
+        Activity deal = opened();
         ShadowView.clickOn(deal.findViewById(R.id.ll_likagroup));
         Activity useCards = next();
         ListView usable = useCards.findViewById(R.id.lv_Lika);
@@ -247,8 +245,7 @@ public class CardJobsTest extends ShopTestBase {
         assertTrue(useCards.isFinishing());
         resume(deal);
         ShadowView.clickOn(deal.findViewById(R.id.btnSubmitOrder));
-        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity done = next();
+        Activity done = opened();
         String order = done.getIntent().getStringExtra("oid");
 
         cards.performItemClick(row, 0, 0);

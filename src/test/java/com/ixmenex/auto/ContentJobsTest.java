@@ -234,8 +234,7 @@ public class ContentJobsTest extends ShopTestBase {
         settle();
         assertTrue(shows(magazine, "进入品牌"));
         page.findViewById(R.id.tv_gobrand).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity list = next();
+        Activity list = opened();
         assertEquals(ProductListShopActivity.class, list.getClass());
         waitFor(() -> shows(list, "云朵无钢圈文胸"));
         assertFalse(shows(list, "蕾丝聚拢文胸"));

@@ -158,8 +158,7 @@ public class OrderJobsTest extends ShopTestBase {
         waitFor(() -> rows(list).getChildCount() > 1 && texts(rows(list).getChildAt(1)).contains("交易完成"));
         View row = rows(list).getChildAt(1);
         ShadowView.clickOn(row.findViewById(R.id.btn_left));
-        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity write = next();
+        Activity write = opened();
         assertEquals(WriteOrderCommentActivity.class, write.getClass());
         write.findViewById(R.id.ll_addcommentpic).performClick();
         Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;

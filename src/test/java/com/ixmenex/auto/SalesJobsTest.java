@@ -137,8 +137,7 @@ public class SalesJobsTest extends ShopTestBase {
             pickFirst(picker());
         }
         ShadowView.clickOn(suit.findViewById(R.id.btnBuy));
-        waitFor(() -> shadowOf(suit).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterNewActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("云朵文胸内裤套装"));
         assertTrue(screen(checkout), screen(checkout).contains("¥329.00"));
@@ -198,13 +197,11 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> screen(product).contains("马上抢"));
         product.findViewById(R.id.rl_rigtremind).performClick();
         pickFirst(picker());
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("¥199.00"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Activity done = next();
+        Activity done = opened();
         assertEquals(MySubmitOrderSuccessActivity.class, done.getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("蕾丝聚拢文胸", order.getString("name"));
@@ -220,16 +217,14 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> screen(coupon).contains("马上抢"));
         ShadowView.clickOn(coupon.findViewById(R.id.tv_jia));
         ShadowView.clickOn(coupon.findViewById(R.id.tv_buy));
-        waitFor(() -> shadowOf(coupon).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("¥20.00"));
         for (int row : new int[] {R.id.rlCoupon, R.id.rl_baoyou, R.id.rl_dianzi, R.id.ll_selectziti}) {
             assertFalse(checkout.getResources().getResourceEntryName(row), checkout.findViewById(row).isShown());
         }
         ShadowView.clickOn(checkout.findViewById(R.id.btnSubmitOrder));
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("10元抢50元券 x2", order.getString("name"));
         assertEquals("20.00", order.getString("price"));
@@ -261,16 +256,14 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> screen(product).contains("支付定金"));
         product.findViewById(R.id.btnAddCart).performClick();
         pickFirst(picker());
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(PreDealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("真丝睡袍"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
         assertEquals("请阅读预售规则", ShadowToast.getTextOfLatestToast());
         checkout.findViewById(R.id.pre_select).performClick();
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Activity done = next();
+        Activity done = opened();
         assertEquals(MySubmitOrderSuccessActivity.class, done.getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("web_presale"));
@@ -290,13 +283,11 @@ public class SalesJobsTest extends ShopTestBase {
         pickFirst(picker());
         assertTrue(screen(custom).contains("粉色/70B/1件"));
         custom.findViewById(R.id.btndzBuy).performClick();
-        waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("云朵无钢圈文胸"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("is_custom"));
         assertEquals("329.00", order.getString("price"));
@@ -326,13 +317,11 @@ public class SalesJobsTest extends ShopTestBase {
         custom.findViewById(R.id.btndzBuy).performClick();
         pickFirst(picker());
         custom.findViewById(R.id.btndzBuy).performClick();
-        waitFor(() -> shadowOf(custom).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("莫代尔平角内裤"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         String orderid = api("ORDERS").getJSONArray("orders_list").getJSONObject(0).getString("orderid");
         String pattern = api("ORDERDETAIL", "orderid", orderid).getJSONObject("orderdetail_productlist").getJSONObject("0").getString("dz_imgurl");
         try (InputStream in = new URL(pattern).openStream()) {
@@ -351,13 +340,11 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(12, signs.getAdapter().getCount());
         tap(signs, 4);
         pickFirst(pick);
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("速干运动长裤"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("is_custom"));
         assertEquals("229.00", order.getString("price"));
@@ -379,13 +366,11 @@ public class SalesJobsTest extends ShopTestBase {
             tap((GridView) boxes.getChildAt(i).findViewById(R.id.mgv_caz_color), i);
         }
         pick.findViewById(R.id.tv_cas_sure).performClick();
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(DealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("纯棉中腰内裤"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("y", order.getString("is_annual"));
         assertEquals("内裤年礼盒（半年）", order.getString("annual_name"));
@@ -400,18 +385,15 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(button, ((TextView) product.findViewById(R.id.btnbuggroup)).getText().toString());
         product.findViewById(R.id.btnbuggroup).performClick();
         pickFirst(picker());
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Activity cart = next();
+        Activity cart = opened();
         assertEquals(MyGroupActivity.class, cart.getClass());
         waitFor(() -> screen(cart).contains("无痕冰丝内裤"));
         cart.findViewById(R.id.btnGoGroupBalance).performClick();
-        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(GroupDealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("无痕冰丝内裤"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Activity done = next();
+        Activity done = opened();
         assertEquals(MyGroupSubmitOrderSuccessActivity.class, done.getClass());
         return done;
     }
@@ -472,13 +454,11 @@ public class SalesJobsTest extends ShopTestBase {
         settle();
         detail.findViewById(R.id.txtJoinFunding).performClick();
         pickFirst(picker());
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity checkout = next();
+        Activity checkout = opened();
         assertEquals(CrowdfundingDealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("新款运动文胸众筹"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        assertEquals(MySubmitOrderSuccessActivity.class, next().getClass());
+        assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         assertEquals("crowdfunding", api("ORDERS").getJSONArray("orders_list").getJSONObject(0).getString("order_type"));
     }
 
@@ -495,16 +475,14 @@ public class SalesJobsTest extends ShopTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         info.findViewById(R.id.tv_surebtn).performClick();
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        Activity buy = next();
+        Activity buy = opened();
         assertEquals(YouXiangBuyActivity.class, buy.getClass());
         waitFor(() -> screen(buy).contains("99.00"));
         buy.findViewById(R.id.tv_paybtn).performClick();
         assertEquals("请阅读爱慕优享会员正式期-用户协议", ShadowToast.getTextOfLatestToast());
         buy.findViewById(R.id.iv_check).performClick();
         buy.findViewById(R.id.tv_paybtn).performClick();
-        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        assertEquals(SubmitOrderSuccessNewActivity.class, next().getClass());
+        assertEquals(SubmitOrderSuccessNewActivity.class, opened().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("优享卡", order.getString("name"));
         assertEquals("99.00", order.getString("price"));
