@@ -1,5 +1,4 @@
-// Stand-in for the shop server: group buying (TUAN_*, SHOPCART_ADDTUAN) and crowdfunding (CROWED_FUNDING_*,
-// CROWDFUNDING_CHECKOUT, CROWDFUNDING_SUBMIT).
+// Stand-in for the shop server: group buying (TUAN_*, SHOPCART_ADDTUAN); crowdfunding is in BuyCrowd.
 package shop;
 
 import com.alibaba.fastjson.JSONArray;

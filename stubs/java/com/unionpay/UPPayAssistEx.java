@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the UnionPay payment control (not served): startPay opens the payment screen for
+ * the order's trade number, which answers "fail" (not paid) to the caller's onActivityResult.
+ */
 package com.unionpay;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.content.Intent;
 
 import com.unionpay.uppay.PayActivity;
 
-/**
- * Stand-in for the UnionPay payment control (not served): startPay opens the payment screen for
- * the order's trade number, which answers "fail" (not paid) to the caller's onActivityResult.
- */
 public class UPPayAssistEx {
 
     public static final int PLUGIN_VALID = 0;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the UnionPay payment screen (not served): no payment can be made here, so it hands
+ * back pay_result "fail" at once.
+ */
 package com.unionpay.uppay;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the UnionPay payment screen (not served): no payment can be made here, so it hands
- * back pay_result "fail" at once.
- */
 public class PayActivity extends Activity {
 
     @Override
