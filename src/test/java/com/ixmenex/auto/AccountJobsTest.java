@@ -5,7 +5,6 @@ import android.app.Application;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -306,27 +305,12 @@ public class AccountJobsTest extends ShopTestBase {
 
     /** Taps the row that shows this text, as a user would. */
     private static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = BrowseJobsTest.find(a.getWindow().getDecorView(), text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
         settle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private Activity memberPage() throws Exception {
@@ -440,7 +424,7 @@ public class AccountJobsTest extends ShopTestBase {
 
     /** Picks a row by its text in the list the latest dialog shows. */
     private static void pick(String text) {
-        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView list = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(list.getItemAtPosition(i))) {
                 SalesJobsTest.tap(list, i);
@@ -448,21 +432,6 @@ public class AccountJobsTest extends ShopTestBase {
             }
         }
         throw new AssertionError(text + " not offered");
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Hands a finished page's result back to the page that started it, which then resumes. */

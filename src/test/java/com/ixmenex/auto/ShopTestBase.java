@@ -171,6 +171,22 @@ public abstract class ShopTestBase {
         SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).setUsersession(session);
     }
 
+    /** The first view of this type under v, depth first. */
+    public static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every visible text on a screen. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
