@@ -84,21 +84,7 @@ public class BrowseJobsTest extends ShopTestBase {
     }
 
     static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return find(v, f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()));
     }
 
     /** The showing dialog with this title (an alert), or the version ad when title is null. */

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import shop.ShopServer;
 
@@ -171,20 +172,28 @@ public abstract class ShopTestBase {
         SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).setUsersession(session);
     }
 
-    /** The first view of this type under v, depth first. */
-    public static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
+    /** The first visible view under v that matches, depth first. */
+    public static View find(View v, Predicate<View> match) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(v)) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = first(((ViewGroup) v).getChildAt(i), type);
+                View f = find(((ViewGroup) v).getChildAt(i), match);
                 if (f != null) {
                     return f;
                 }
             }
         }
         return null;
+    }
+
+    /** The first visible view of this type under v. */
+    public static <T extends View> T first(View v, Class<T> type) {
+        return type.cast(find(v, type::isInstance));
     }
 
     /** Every visible text on a screen. */
