@@ -94,8 +94,8 @@ class BuySales {
     /**
      * The sale fields of a product for the product detail (PRODUCT, through ShopState's product
      * extras): ms_status and miaosha, presale, dz_type/dzable with its banner_pic and suit_info,
-     * as ProductDetailParser reads them. Only the sales the product takes part in are present. The annual node is left to
-     * annualNode: the page may show it only when it asked with is_annual.
+     * as ProductDetailParser reads them. Only the sales the product takes part in are present. The
+     * annual node is left to annualNode: the page may show it only when it asked with is_annual.
      */
     static JSONObject detailExtras(Product p, User u) {
         Buyer b = u == null ? null : BuyModule.buyerOf(u);
