@@ -3,7 +3,10 @@ package com.ixmenex.auto;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -170,6 +173,30 @@ public abstract class ShopTestBase {
         server.state().register(mobile, password);
         String session = server.state().login(mobile, password).session;
         SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).setUsersession(session);
+    }
+
+    /**
+     * Touches a view at its place on the screen, as a finger does: it is scrolled into sight first,
+     * and the touch goes to the window, so a view that is not shown or has no size is not hit.
+     */
+    public static void touch(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("cannot touch " + v + ": not shown or no size");
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
     }
 
     /** The first visible view under v that matches, depth first. */
