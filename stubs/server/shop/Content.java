@@ -23,7 +23,8 @@ final class Content {
         s.register("APPSLOGOIOS", req -> {
             JSONObject ad = st.startAd();
             JSONObject o = Accounts.ok(req);
-            o.put("url", ad.getString("url") == null ? "" : ad.getString("url"));
+            String link = ad.getString("url");
+            o.put("url", link == null || link.isEmpty() ? "" : st.baseUrl + link);
             o.put("s1136", st.img(ad.getString("image")));
             return o;
         });

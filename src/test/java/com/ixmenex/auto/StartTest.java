@@ -2,6 +2,8 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
 
 import com.dordavik.AdActivity;
 import com.ixmenex.auto.home.Home40Activity;
@@ -13,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +45,17 @@ public class StartTest extends ShopTestBase {
     }
 
     @Test
-    public void aCachedAdIsShownFirst() throws Exception {
+    public void theStartAdTheHomePageKeptOpensItsLink() {
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).putBoolean("nofirststart", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        launch(); // the home page keeps the next start ad
         File ad = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "ad.jpg");
-        new FileOutputStream(ad).close();
-        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "ad").putString("url", server.url() + "img/red.png");
-        assertEquals(AdActivity.class, launch().getClass());
+        waitFor(() -> ad.exists() && !SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication(), "ad").getString("url").isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity shown = launch();
+        assertEquals(AdActivity.class, shown.getClass());
+        touch(first(shown.getWindow().getDecorView(), ImageView.class));
+        assertEquals(server.url() + "page/notice/n1", next().getIntent().getStringExtra("url"));
     }
 
     @Test

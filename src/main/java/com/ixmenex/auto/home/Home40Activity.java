@@ -773,7 +773,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 				// The URL is recorded only after the file has been flushed and closed, so a stored
 				// URL means the file was written. It reads the adBean field, which is set before
 				// savetosdurl is called.
-				SharedPreferencesTools.getInstance(this,"ad").putString("url",adBean.s1136);
+				SharedPreferencesTools.getInstance(this,"ad").putString("url",adBean.url);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
