@@ -184,11 +184,11 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> "3".equals(text(comments, 0, R.id.tv_likenum)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        topic.findViewById(R.id.tv_fabiao).performClick();
+        touch(topic.findViewById(R.id.tv_fabiao));
         ShadowActivity.IntentForResult asked = shadowOf(topic).getNextStartedActivityForResult();
         Activity write = start(asked.intent);
         ((EditText) write.findViewById(R.id.etContent)).setText("莫代尔更顺滑");
-        write.findViewById(R.id.tv_fabiao).performClick();
+        touch(write.findViewById(R.id.tv_fabiao));
         waitFor(() -> write.isFinishing());
         shadowOf(topic).receiveResult(asked.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         waitFor(() -> shows(topic, "莫代尔更顺滑"));
