@@ -447,12 +447,16 @@ public class SalesJobsTest extends ShopTestBase {
         settle();
         View row = funding.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(texts(row).contains("新款运动文胸众筹"));
-        ShadowView.clickOn(row.findViewById(R.id.layoutCrowdItem));
+        touch(row.findViewById(R.id.layoutCrowdItem));
         Activity detail = next();
         assertEquals(CrowdFundingDetailActivity.class, detail.getClass());
         waitFor(() -> screen(detail).contains("新款运动文胸众筹"));
         settle();
-        detail.findViewById(R.id.txtJoinFunding).performClick();
+        detail.findViewById(R.id.scroll_detail).scrollTo(0, 300); // the tabs show once the page is scrolled
+        settle();
+        touch(detail.findViewById(R.id.rl_designergroup));
+        assertTrue(detail.findViewById(R.id.tv_designerheadline).isShown());
+        touch(detail.findViewById(R.id.txtSiseChoose));
         pickFirst(picker());
         Activity checkout = opened();
         assertEquals(CrowdfundingDealCenterActivity.class, checkout.getClass());
