@@ -471,11 +471,11 @@ public class SalesJobsTest extends ShopTestBase {
         buyer();
         Activity card = start(intent(YouXiangActivity.class));
         waitFor(() -> card.findViewById(R.id.rl_gokaika2).isShown());
-        card.findViewById(R.id.rl_gokaika2).performClick();
+        touch(card.findViewById(R.id.rl_gokaika2));
         Activity info = next();
         assertEquals(YouXiangInfoActivity.class, info.getClass());
         ((EditText) info.findViewById(R.id.tv_buyname)).setText("李娜");
-        info.findViewById(R.id.ll_birthday).performClick();
+        touch(info.findViewById(R.id.ll_birthday));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         info.findViewById(R.id.tv_surebtn).performClick();
@@ -484,7 +484,7 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> screen(buy).contains("99.00"));
         buy.findViewById(R.id.tv_paybtn).performClick();
         assertEquals("请阅读爱慕优享会员正式期-用户协议", ShadowToast.getTextOfLatestToast());
-        buy.findViewById(R.id.iv_check).performClick();
+        touch(buy.findViewById(R.id.iv_check));
         buy.findViewById(R.id.tv_paybtn).performClick();
         assertEquals(SubmitOrderSuccessNewActivity.class, opened().getClass());
         JSONObject order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
