@@ -26,6 +26,7 @@ import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -427,8 +429,9 @@ public class BuyJobsTest extends ShopTestBase {
         ((EditText) bind.findViewById(R.id.et_putpassword)).setText("123456");
         bind.findViewById(R.id.tv_bindlika).performClick();
         settle();
-        assertTrue(texts(screen(cards)).contains("¥200.00"));
-        SalesJobsTest.tap((ListView) cards.findViewById(R.id.lv_Lika), 1);
+        touch(row(screen(cards), "悦衣礼卡"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list answers a tap once its row has shown pressed
+        assertTrue(texts(screen(cards)).contains("元（本次抵扣200.00元）"));
         cards.findViewById(R.id.tv_uselika).performClick();
         assertTrue(cards.isFinishing());
         resume(deal);

@@ -132,6 +132,10 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 	}
 
 	private void initHeader() {
+		// The list reloads after a bind; the old header goes first, so onItemClick's one header holds.
+		if (dealcenterlika_header != null) {
+			lv_Lika.removeHeaderView(dealcenterlika_header);
+		}
 		dealcenterlika_header = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.dealcenterlika_header, null);
 		TextView tv_keyongmoney = (TextView) dealcenterlika_header
