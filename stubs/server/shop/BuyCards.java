@@ -228,8 +228,9 @@ class BuyCards {
                         total += g.balance;
                     }
                 }
+                // what the cards may pay on this order, as quote caps each card at what is left to pay
                 return ok(obj("giftcard_prices", obj("total_giftcard_price", money(total), "group_giftcard_price", "0.00",
-                        "aimer_giftcard_price", money(total)), "giftcard_list", list));
+                        "aimer_giftcard_price", money(Math.min(total, q.giftCards + q.fin))), "giftcard_list", list));
             }
         });
         s.register("BINDGIFTCARD", req -> {

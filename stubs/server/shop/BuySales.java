@@ -581,10 +581,18 @@ class BuySales {
                 throw ShopError.business(now < start ? "抢购尚未开始" : "抢购已结束");
             }
             int num = Math.max(1, req.optInt("number", 1));
-            if (num > cs.getIntValue("limit")) {
-                throw ShopError.business("每人限购" + cs.getIntValue("limit") + "张");
-            }
             synchronized (b) {
+                int bought = 0;
+                for (Order o : b.orders) {
+                    if ("miaoshacoupon".equals(o.orderType) && o.saleId.equals(cs.getString("id"))
+                            && !Order.CANCELLED.equals(o.status)) {
+                        // a coupon order holds no pieces: its goods are the sale's price per coupon
+                        bought += (int) Math.round(o.goodsTotal / cs.getDoubleValue("price"));
+                    }
+                }
+                if (bought + num > cs.getIntValue("limit")) {
+                    throw ShopError.business("每人限购" + cs.getIntValue("limit") + "张");
+                }
                 Buyer.Pending pd = new Buyer.Pending();
                 pd.num = num;
                 pd.price = cs.getDoubleValue("price");
