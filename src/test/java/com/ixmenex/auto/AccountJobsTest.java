@@ -70,7 +70,7 @@ public class AccountJobsTest extends ShopTestBase {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        touch(a.findViewById(id));
         settle();
     }
 
@@ -398,9 +398,12 @@ public class AccountJobsTest extends ShopTestBase {
         click(code, R.id.tv_getmsgcode);
         type(code, R.id.et_yanzhengma, server.state().smsCode("13800000006"));
         click(code, R.id.tv_submit);
-        assertEquals(AccountZhuxiaoSuccessActivity.class, next().getClass());
+        Activity done = next();
+        assertEquals(AccountZhuxiaoSuccessActivity.class, done.getClass());
         assertNull(server.state().byLoginName("13800000006"));
         assertTrue(SharedPreferencesTools.getInstance(app).getUsersession().isEmpty());
+        click(done, R.id.tv_zhuxiao);
+        assertEquals(LoginHomeActivity.class, next().getClass());
     }
 
     /** J40/J44: an account with no mobile binds one from account management. */
