@@ -254,7 +254,14 @@ final class Accounts {
             if ("asset".equals(req.param("step"))) {
                 JSONObject asset = new JSONObject(true);
                 asset.put("coupon_total", counts.getIntValue("coupon_count"));
-                asset.put("giftcard_total", counts.getIntValue("electronic_coupons"));
+                int cards = 0;
+                Buyer b = BuyModule.buyer(req);
+                synchronized (b) {
+                    for (BuyCards.GiftCard g : b.giftCards) {
+                        cards += g.balance > 0 && System.currentTimeMillis() <= g.expire ? 1 : 0;
+                    }
+                }
+                asset.put("giftcard_total", cards);
                 asset.put("integral_total", counts.getIntValue("valid_score"));
                 asset.put("precard_end_time", counts.getString("precard_end_time") == null ? "" : counts.getString("precard_end_time"));
                 data.put("asset", asset);
