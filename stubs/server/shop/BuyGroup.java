@@ -133,6 +133,12 @@ class BuyGroup {
                 "update_time", String.valueOf(t.created / 1000), "expire_time", String.valueOf(secondsLeft(t)), "user_list", users);
     }
 
+    /** The team_info when no team is forming: the group pages read its team_id and enabled flag all the same. */
+    static JSONObject noTeam(JSONObject g) {
+        return obj("team_id", "", "enabled", "n", "limit", String.valueOf(g.getIntValue("team_size")), "join_num", "0",
+                "expire_time", "0", "user_list", new JSONArray());
+    }
+
     /** Seconds until a running team expires (the team views count down from it). */
     static long secondsLeft(Team t) {
         return "ing".equals(teamStatus(t.id)) ? Math.max(0, (t.expire - System.currentTimeMillis()) / 1000) : 0;
@@ -166,7 +172,7 @@ class BuyGroup {
                     continue;
                 }
                 goods.add(obj("goods_id", p.id, "name", p.name, "mkt_price", money(p.price), "groupbuy_price", money(tg.getDoubleValue("price")),
-                        "discount", money(tg.getDoubleValue("price") * 10 / p.price), "limit", String.valueOf(g.getIntValue("limit")),
+                        "discount", money(p.price - tg.getDoubleValue("price")), "limit", String.valueOf(g.getIntValue("limit")),
                         "img_url", BuyModule.image(p.image),
                         "is_remind", b != null && b.reminders.contains("tuan/" + g.getString("id") + "/" + p.id)));
             }
@@ -175,7 +181,7 @@ class BuyGroup {
                     "start_time", start(g) / 1000, "end_time", end(g) / 1000, "now_time", System.currentTimeMillis() / 1000,
                     "limit", String.valueOf(g.getIntValue("team_size")), "is_single", t == null ? "n" : "n",
                     "join_num", t == null ? "0" : String.valueOf(joined(t)), "is_in_team", inTeam,
-                    "team_info", t == null ? null : teamInfo(t), "groupbuy_goods_list", goods);
+                    "team_info", t == null ? noTeam(g) : teamInfo(t), "groupbuy_goods_list", goods);
         });
         s.register("TUAN_BUYMSG", req -> {
             JSONObject g = groupbuy(req.param("groupbuy_id"));
@@ -222,7 +228,7 @@ class BuyGroup {
                     "group_buy_id", g.getString("id"), "team_id", t == null ? "" : t.id, "is_single", "n",
                     "group_buy_start", BuyModule.time(start(g)), "group_buy_end", BuyModule.time(end(g)),
                     "group_buy_start_time", start(g) / 1000, "group_buy_end_time", end(g) / 1000,
-                    "now_time", System.currentTimeMillis() / 1000, "team_info", t == null ? null : teamInfo(t),
+                    "now_time", System.currentTimeMillis() / 1000, "team_info", t == null ? noTeam(g) : teamInfo(t),
                     "is_remind", b != null && b.reminders.contains("tuan/" + g.getString("id") + "/" + p.id),
                     "head_img_url", b == null ? "" : b.user.face, "nick_name", b == null ? "" : nick(b.user));
         });

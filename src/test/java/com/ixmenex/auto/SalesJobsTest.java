@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.ChoiceGiftPackageActivity;
@@ -436,6 +437,31 @@ public class SalesJobsTest extends ShopTestBase {
         groupOrder(next(), "立即参团");
         order = api("ORDERS").getJSONArray("orders_list").getJSONObject(0);
         assertEquals("success", order.getString("tuan_co_status"));
+        // with the team full no team is forming: 我的拼团 on the group-buy page still opens the group orders
+        Activity mine = myGroupOrders(fromHome("拼团"));
+        waitFor(() -> screen(mine).contains("待支付"));
+    }
+
+    @Test
+    public void myGroupBuysOpenBeforeAnyTeamForms() throws Exception {
+        buyer();
+        Activity mine = myGroupOrders(fromHome("拼团"));
+        waitFor(() -> screen(mine).contains("您还没有拼团订单"));
+        touch(mine.findViewById(R.id.tv_group_shoopingcar));
+        assertEquals(0, ((ViewPager) mine.findViewById(R.id.vp_faxianlist)).getCurrentItem());
+    }
+
+    /** 我的拼团 on the group-buy page, touched as a finger does, and then its orders tab. */
+    Activity myGroupOrders(Activity home) {
+        assertEquals(GroupHomePageAvtivity.class, home.getClass());
+        ListView rows = rows(home, R.id.lvList);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        touch(home.findViewById(R.id.iv_goTuanCart));
+        Activity mine = next();
+        assertEquals(MyGroupActivity.class, mine.getClass());
+        touch(mine.findViewById(R.id.tv_my_group_order));
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.vp_faxianlist)).getCurrentItem());
+        return mine;
     }
 
     @Test
