@@ -26,7 +26,6 @@ import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -430,7 +428,6 @@ public class BuyJobsTest extends ShopTestBase {
         bind.findViewById(R.id.tv_bindlika).performClick();
         settle();
         touch(row(screen(cards), "悦衣礼卡"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a list answers a tap once its row has shown pressed
         assertTrue(texts(screen(cards)).contains("元（本次抵扣200.00元）"));
         cards.findViewById(R.id.tv_uselika).performClick();
         assertTrue(cards.isFinishing());

@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,7 @@ public abstract class ShopTestBase {
             window.dispatchTouchEvent(e);
             e.recycle();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list answers once its row has shown pressed
         settle();
     }
 
