@@ -516,7 +516,7 @@ public class AccountJobsTest extends ShopTestBase {
         Activity feedback = next();
         assertEquals(FeedbackActivity.class, feedback.getClass());
         click(feedback, R.id.tv_content);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        touch(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(1));
         type(feedback, R.id.et_backcontent, "快递太慢");
         type(feedback, R.id.et_numberre, "13800000006");
         click(feedback, R.id.btn_tijiao);
