@@ -578,6 +578,11 @@ class Cart {
             giftCount += g.num;
         }
         double payable = pr.payable();
+        // the group cart (cart_type tuan) reads its lines from items
+        JSONArray lines = new JSONArray();
+        for (Line l : "tuan".equals(cartType) ? pr.valid : new ArrayList<Line>()) {
+            lines.add(itemView(pr, l));
+        }
         String notice = pr.promotionDiscount > 0
                 ? "已优惠¥" + money(pr.promotionDiscount) + "，不含运费" : "不含运费";
         JSONObject plus = BuyModule.seed.getJSONObject("points");
@@ -592,7 +597,7 @@ class Cart {
                 "selected_integral", String.valueOf((int) payable * perYuan), "total_integral", String.valueOf((int) pr.totalPrice * perYuan),
                 "has_gift", allGiftGroups.size() > 0, "team_id", "", "groupbuy_id", "", "valid_groupbuy_id", "",
                 "single_group_items", singleGroups, "share_group_items", shareItems,
-                "gift_list", allGiftGroups, "gifts", gifts, "invalid_items", invalid, "items", new JSONArray(),
+                "gift_list", allGiftGroups, "gifts", gifts, "invalid_items", invalid, "items", lines,
                 "change_buy_gift_list", changeBuy, "change_buy_selected_gifts", tradeSelected);
     }
 

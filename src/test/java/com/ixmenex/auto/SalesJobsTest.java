@@ -388,7 +388,7 @@ public class SalesJobsTest extends ShopTestBase {
         pickFirst(picker());
         Activity cart = opened();
         assertEquals(MyGroupActivity.class, cart.getClass());
-        waitFor(() -> screen(cart).contains("无痕冰丝内裤"));
+        waitFor(() -> texts(cart.findViewById(R.id.lvList)).contains("无痕冰丝内裤"));
         cart.findViewById(R.id.btnGoGroupBalance).performClick();
         Activity checkout = opened();
         assertEquals(GroupDealCenterActivity.class, checkout.getClass());
