@@ -125,7 +125,7 @@ class BuyGroup {
         JSONArray users = new JSONArray();
         int i = 0;
         for (Map.Entry<String, String> e : t.names.entrySet()) {
-            users.add(obj("nick_name", e.getValue(), "wx_head_url", "", "team_boss", i++ == 0 ? "y" : "n",
+            users.add(obj("nick_name", e.getValue(), "wx_head_url", "", "team_boss", i++ == 0 ? "1" : "0",
                     "is_empty", false, "is_more", false));
         }
         return obj("team_id", t.id, "enabled", "ing".equals(teamStatus(t.id)) ? "y" : "n", "limit", String.valueOf(t.size),
