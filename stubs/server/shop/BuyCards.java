@@ -137,7 +137,7 @@ class BuyCards {
     }
 
     static JSONObject couponView(Coupon c) {
-        return obj("code", c.code, "stuatus", String.valueOf(c.state()), "status", String.valueOf(c.state()),
+        return obj("code", c.code, "stuatus", String.valueOf(c.state()), "status", failStatus(c),
                 "title", c.name, "desc", c.info(), "type", c.kind, "price", money(c.amount), "info", c.info(),
                 "url", "", "start_time", BuyModule.day(c.start), "end_time", BuyModule.day(c.end),
                 "failtime", BuyModule.day(c.end), "time", BuyModule.day(c.end),
@@ -145,10 +145,15 @@ class BuyCards {
                 "wapurl", "");
     }
 
+    /** The lists show a card's status as the reason it can no longer be used; a usable card has none. */
+    static String failStatus(Coupon c) {
+        return c.state() == 2 ? "已使用" : c.state() == 3 ? "已过期" : "";
+    }
+
     static JSONObject shippingView(Coupon c) {
         return obj("id", c.code, "title", c.name, "name", c.name, "code", c.code,
                 "start_time", BuyModule.day(c.start), "end_time", BuyModule.day(c.end), "user_update_time", BuyModule.day(c.start),
-                "status", String.valueOf(c.state()), "desc", c.info(), "info", c.info(),
+                "status", failStatus(c), "desc", c.info(), "info", c.info(),
                 "total_times", 1, "used_times", c.state() == 2 ? 1 : 0, "wapurl", "");
     }
 
