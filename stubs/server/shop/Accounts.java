@@ -258,7 +258,7 @@ final class Accounts {
                 Buyer b = BuyModule.buyer(req);
                 synchronized (b) {
                     for (BuyCards.GiftCard g : b.giftCards) {
-                        cards += g.balance > 0 && System.currentTimeMillis() <= g.expire ? 1 : 0;
+                        cards += g.usable() ? 1 : 0;
                     }
                 }
                 asset.put("giftcard_total", cards);

@@ -56,6 +56,11 @@ class BuyCards {
         long expire;
         final List<String[]> usage = new ArrayList<>();
 
+        /** Still holds a balance and has not expired. */
+        boolean usable() {
+            return balance > 0 && System.currentTimeMillis() <= expire;
+        }
+
         void spend(double amount, String orderId) {
             balance = BuyModule.round(balance - amount);
             usage.add(new String[] {BuyModule.now(), orderId, "-" + money(amount)});
@@ -227,7 +232,7 @@ class BuyCards {
                 JSONArray list = new JSONArray();
                 double total = 0;
                 for (GiftCard g : b.giftCards) {
-                    if (g.balance > 0 && System.currentTimeMillis() <= g.expire) {
+                    if (g.usable()) {
                         Double take = q.cardAmounts.get(g);
                         list.add(giftCardView(g, take == null ? 0 : take));
                         total += g.balance;
@@ -276,7 +281,7 @@ class BuyCards {
             JSONArray normal = new JSONArray(), unusable = new JSONArray();
             synchronized (b) {
                 for (GiftCard g : b.giftCards) {
-                    (g.balance > 0 && System.currentTimeMillis() <= g.expire ? normal : unusable).add(giftCardView(g, 0));
+                    (g.usable() ? normal : unusable).add(giftCardView(g, 0));
                 }
             }
             return obj("response", "ok", "normal_gift_cards", normal, "unuseable_gift_cards", unusable);

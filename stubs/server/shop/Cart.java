@@ -580,8 +580,10 @@ class Cart {
         double payable = pr.payable();
         // the group cart (cart_type tuan) reads its lines from items
         JSONArray lines = new JSONArray();
-        for (Line l : "tuan".equals(cartType) ? pr.valid : new ArrayList<Line>()) {
-            lines.add(itemView(pr, l));
+        if ("tuan".equals(cartType)) {
+            for (Line l : pr.valid) {
+                lines.add(itemView(pr, l));
+            }
         }
         String notice = pr.promotionDiscount > 0
                 ? "已优惠¥" + money(pr.promotionDiscount) + "，不含运费" : "不含运费";

@@ -71,7 +71,6 @@ public class AccountJobsTest extends ShopTestBase {
 
     private static void click(Activity a, int id) {
         touch(a.findViewById(id));
-        settle();
     }
 
     private static List<String> shown(Activity a) {
