@@ -2,6 +2,7 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
@@ -324,6 +325,9 @@ public class AccountJobsTest extends ShopTestBase {
         List<String> shown = shown(me);
         assertTrue(shown.contains("用户0006"));
         assertTrue(shown.contains("普通会员"));
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse("加载中… still shows once the page has loaded", loading.isShowing());
+        }
         String points = server.state().buyCounts(server.state().byLoginName("13800000006")).getString("valid_score");
         assertEquals(points, ((TextView) me.findViewById(R.id.tv_pointcount)).getText().toString());
         Activity channel = SalesJobsTest.fromMemberBanner("领券频道");

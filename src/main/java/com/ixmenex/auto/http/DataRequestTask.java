@@ -141,6 +141,8 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
                 activity.findViewById(R.id.load_layout).setVisibility(View.GONE);
                 activity.findViewById(R.id.body_layout).setVisibility(View.VISIBLE);
             }
+            // closed before the page fills, so a request the page starts there shows its own
+            activity.dismissLoadingDialog();
             activity.inflateContentViews(result);
         } else {
             activity.dismissLoadingDialog();
