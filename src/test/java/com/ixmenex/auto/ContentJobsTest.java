@@ -176,7 +176,7 @@ public class ContentJobsTest extends ShopTestBase {
         Activity topic = next();
         assertEquals(HuatiDetailActivity.class, topic.getClass());
         waitFor(() -> shows(topic, "我选纯棉，最透气。"));
-        topic.findViewById(R.id.btn_forgetpass).performClick();
+        touch(topic.findViewById(R.id.btn_forgetpass));
         waitFor(() -> server.state().byLoginName("13800000001").likes.contains("m3"));
         ViewGroup comments = (ViewGroup) topic.findViewById(R.id.lv_commentgroup);
         comments.getChildAt(0).findViewById(R.id.ll_likegroup).performClick();
