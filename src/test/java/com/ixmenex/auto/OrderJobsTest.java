@@ -68,7 +68,7 @@ public class OrderJobsTest extends ShopTestBase {
         ListView rows = rows(list);
         View row = rows.getChildAt(1);
         assertTrue(texts(row).toString(), texts(row).contains("等待付款"));
-        rows.performItemClick(row, 1, 1);
+        touch(row);
         Activity detail = next();
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertEquals(id, detail.getIntent().getStringExtra("orderid"));
