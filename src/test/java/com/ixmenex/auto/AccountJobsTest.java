@@ -509,13 +509,17 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals(id, new MultiFormatReader().decode(image).getText());
     }
 
-    /** J50: feedback from the service centre reaches the server with its category and contact. */
+    /** J50: the service centre's 运费政策 row opens its page under that title, and 意见反馈 the feedback page, whose feedback reaches the server with its category and contact. */
     @Test
     public void sendFeedbackFromTheServiceCentre() throws Exception {
         Activity me = memberPage();
         click(me, R.id.ll_service);
         Activity centre = next();
-        click(centre, R.id.btn_feedback);
+        touch(BrowseJobsTest.find(centre.getWindow().getDecorView(), "运费政策"));
+        Activity policy = next();
+        assertEquals(WebViewActivity.class, policy.getClass());
+        assertTrue(shown(policy).contains("运费政策"));
+        touch(BrowseJobsTest.find(centre.getWindow().getDecorView(), "意见反馈"));
         Activity feedback = next();
         assertEquals(FeedbackActivity.class, feedback.getClass());
         click(feedback, R.id.tv_content);
