@@ -281,6 +281,10 @@ public class BrowseJobsTest extends ShopTestBase {
         // coupons are for members: without a session the tile asks to log in
         tap(home, "领券");
         assertEquals(LoginHomeActivity.class.getName(), started().getComponent().getClassName());
+        // back on the home, which reloads, the service tiles keep within the screen's width
+        resume(home);
+        View screen = home.getWindow().getDecorView();
+        assertEquals("a service tile stands past the screen's edge", null, find(screen, v -> v.getId() == R.id.rl_hometags && ((View) v.getParent()).getRight() > screen.getWidth()));
     }
 
     /** The home page's daily popup, once its picture is in. */
