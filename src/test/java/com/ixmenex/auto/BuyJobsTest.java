@@ -307,7 +307,7 @@ public class BuyJobsTest extends ShopTestBase {
         picker.findViewById(R.id.tv_cas_sure).performClick();
         settle();
         assertTrue(texts(rowOf(find(singles, "无痕冰丝内裤"))).contains("颜色:肤色 尺码:M"));
-        cart.findViewById(R.id.layout_tradeup_view).performClick();
+        touch(find(cart.findViewById(R.id.layout_tradeup_view), "去换购"));
         Activity tradeUp = opened();
         near(screen(tradeUp), "男士棉质背心", R.id.txtChoice).performClick();
         settle();
