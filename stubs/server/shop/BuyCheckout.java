@@ -232,7 +232,7 @@ class BuyCheckout {
                     }
                 }
                 for (BuyCards.GiftCard g : b.giftCards) {
-                    if (g.balance > 0) {
+                    if (g.usable()) {
                         cards++;
                     }
                 }
