@@ -82,13 +82,18 @@ public class ProductJobsTest extends ShopTestBase {
         ShadowView.clickOn(d.findViewById(R.id.tv_lookcomment));
         settle();
         assertTrue(texts(d.findViewById(R.id.lv_productComments)).contains("很舒服，尺码标准。"));
-        // the page opened again and scrolled down shows its tabs
+        // the page opened again and scrolled down shows its tabs, touched as a finger does, and 返回
         Activity again = detail("p1");
         ((PullToRefreshScrollView) again.findViewById(R.id.obscrollview_body)).getRefreshableView().scrollTo(0, 400);
         settle();
-        ShadowView.clickOn(again.findViewById(R.id.rl_tuijiangroup));
-        settle();
+        touch(again.findViewById(R.id.rl_detailgroup));
+        assertTrue(again.findViewById(R.id.tv_detailheadline).isShown());
+        touch(again.findViewById(R.id.rl_productgroup));
+        assertTrue(again.findViewById(R.id.rl_productinfogroup).isShown());
+        touch(again.findViewById(R.id.rl_tuijiangroup));
         assertTrue(texts(again.findViewById(R.id.gv_tuijian)).contains("蕾丝聚拢文胸"));
+        touch(again.findViewById(R.id.tv_back));
+        assertTrue(again.isFinishing());
         ShadowView.clickOn(d.findViewById(R.id.btnbuy));
         settle();
         Dialog specs = ShadowDialog.getLatestDialog();
