@@ -416,7 +416,7 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals("y", order.getString("tuan_flag"));
         assertEquals("ing", order.getString("tuan_co_status"));
 
-        // a second buyer finds the forming team on the group-buy page and joins it
+        // a second buyer finds the forming team on the group-buy page and joins it from the product's 去参团
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
@@ -427,10 +427,13 @@ public class SalesJobsTest extends ShopTestBase {
         ListView teams = rows(other, R.id.lvList);
         waitFor(() -> teams.getChildCount() > 1 && teams.getChildAt(1) instanceof GroupTeamView);
         assertTrue(texts(teams.getChildAt(1)).contains("用户0002"));
-        teams.performItemClick(teams.getChildAt(1), 1, 1);
-        settle();
+        tap(teams, teams.getHeaderViewsCount());
+        Activity product = next();
+        waitFor(() -> BrowseJobsTest.find(product.getWindow().getDecorView(), "去参团") != null);
+        touch(BrowseJobsTest.find(product.getWindow().getDecorView(), "去参团"));
         Activity join = next();
         assertEquals(JoinGroupAvtivity.class, join.getClass());
+        waitFor(() -> screen(join).contains("用户0002"));
         ListView goods = rows(join, R.id.lvList);
         waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount());
         tap(goods, goods.getHeaderViewsCount());
