@@ -477,6 +477,12 @@ public class SalesJobsTest extends ShopTestBase {
         View row = funding.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(texts(row).contains("新款运动文胸众筹"));
         touch(row.findViewById(R.id.layoutCrowdItem));
+        assertEquals(CrowdFundingDetailActivity.class, next().getClass());
+        // the home page's 众筹 card opens it as well, touched as a finger does
+        AimerApplication.isFirstOpen = false;
+        Activity home = BrowseJobsTest.home();
+        View name = BrowseJobsTest.find(home.findViewById(R.id.vp_crowdfunding), "新款运动文胸众筹");
+        touch(name);
         Activity detail = next();
         assertEquals(CrowdFundingDetailActivity.class, detail.getClass());
         waitFor(() -> screen(detail).contains("新款运动文胸众筹"));
