@@ -280,8 +280,7 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(null, find(cart.findViewById(R.id.ll_share_groups), "纯棉中腰内裤"));
         assertEquals(1, counts().getIntValue("shopcartcount"));
         cart.findViewById(R.id.tv_edit).performClick();
-        api("CAR_ADD", "product_id", "p8_purple_M"); // p8 (its page takes a presale deposit) is not picked up in stores
-        cart = start(new Intent(RuntimeEnvironment.getApplication(), ShopCarNewActivity.class).putExtra("currentpage", 10));
+        cart = cartWith("p9", 0, 1); // not picked up in stores
         touch(cart.findViewById(R.id.btnCheckBalance));
         View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(choice).contains("部分商品不支持门店自提，选择门店自提将不结算这些商品"));
