@@ -254,14 +254,7 @@ final class Accounts {
             if ("asset".equals(req.param("step"))) {
                 JSONObject asset = new JSONObject(true);
                 asset.put("coupon_total", counts.getIntValue("coupon_count"));
-                int cards = 0;
-                Buyer b = BuyModule.buyer(req);
-                synchronized (b) {
-                    for (BuyCards.GiftCard g : b.giftCards) {
-                        cards += g.usable() ? 1 : 0;
-                    }
-                }
-                asset.put("giftcard_total", cards);
+                asset.put("giftcard_total", BuyCards.usableGiftCards(BuyModule.buyer(req)));
                 asset.put("integral_total", counts.getIntValue("valid_score"));
                 asset.put("precard_end_time", counts.getString("precard_end_time") == null ? "" : counts.getString("precard_end_time"));
                 data.put("asset", asset);

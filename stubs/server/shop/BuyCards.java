@@ -141,6 +141,17 @@ class BuyCards {
         throw ShopError.business("礼卡" + code + "未绑定");
     }
 
+    /** How many of the buyer's gift cards may still pay, as the checkout's picker lists them. */
+    static int usableGiftCards(Buyer b) {
+        int n = 0;
+        synchronized (b) {
+            for (GiftCard g : b.giftCards) {
+                n += g.usable() ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     static JSONObject couponView(Coupon c) {
         return obj("code", c.code, "stuatus", String.valueOf(c.state()), "status", failStatus(c),
                 "title", c.name, "desc", c.info(), "type", c.kind, "price", money(c.amount), "info", c.info(),

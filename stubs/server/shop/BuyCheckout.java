@@ -222,18 +222,13 @@ class BuyCheckout {
             synchronized (b) {
                 Cart.Priced pr = new Cart.Priced(b, c.cartType);
                 double payable = pr.payable();
-                int coupons = 0, shipping = 0, cards = 0;
+                int coupons = 0, shipping = 0, cards = BuyCards.usableGiftCards(b);
                 for (BuyCards.Coupon cp : b.coupons) {
                     if (BuyCards.whyNot(cp, payable, "coupon") == null) {
                         coupons++;
                     }
                     if (BuyCards.whyNot(cp, payable, "shipping") == null) {
                         shipping++;
-                    }
-                }
-                for (BuyCards.GiftCard g : b.giftCards) {
-                    if (g.usable()) {
-                        cards++;
                     }
                 }
                 double couponOff = 0;
