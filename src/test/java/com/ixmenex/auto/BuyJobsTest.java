@@ -280,7 +280,14 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(null, find(cart.findViewById(R.id.ll_share_groups), "纯棉中腰内裤"));
         assertEquals(1, counts().getIntValue("shopcartcount"));
         cart.findViewById(R.id.tv_edit).performClick();
-        cart = cartWith("p9", 0, 1); // not picked up in stores
+        Activity page = detail("p10"); // sells normally, not picked up in stores
+        touch(page.findViewById(R.id.btnAddCart2));
+        picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        touch(((AdapterView<?>) picker.findViewById(R.id.mgv_caz_color)).getChildAt(0));
+        touch(((AdapterView<?>) picker.findViewById(R.id.mgv_caz_size)).getChildAt(0));
+        touch(picker.findViewById(R.id.tv_cas_sure));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogCancel));
+        cart = opened();
         touch(cart.findViewById(R.id.btnCheckBalance));
         View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(choice).contains("部分商品不支持门店自提，选择门店自提将不结算这些商品"));
