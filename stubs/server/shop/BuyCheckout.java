@@ -281,8 +281,8 @@ class BuyCheckout {
         s.register("GETDATAFROMSTORES", req -> {
             String key = req.opt("keyword", "");
             String id = req.opt("id", "all");
-            // asked from a product page: the stores that carry its brand, with its stock (of the colour
-            // and size chosen, product_id = goods_colour_size, else of all)
+            // asked from a product page: the stores that carry its brand (none when stores don't hand it
+            // out), with its stock (of the colour and size chosen, product_id = goods_colour_size, else of all)
             Product goods = req.state().product(req.opt("goods_id", ""));
             String[] sku = req.opt("product_id", "").split("_", 3);
             String count = goods == null ? "1" : String.valueOf(sku.length == 3 && sku[0].equals(goods.id)
@@ -296,7 +296,7 @@ class BuyCheckout {
                 boolean inRegion = "all".equals(id) || id.equals(st.getString("provinceId")) || id.equals(st.getString("cityId"))
                         || id.equals(st.getString("countyId"));
                 if (!inRegion || (!key.isEmpty() && !text.contains(key))
-                        || (goods != null && !st.getJSONArray("brands").contains(goods.brandId))) {
+                        || (goods != null && (!st.getJSONArray("brands").contains(goods.brandId) || !Cart.pickup(goods)))) {
                     continue;
                 }
                 out.add(obj("id", st.getString("id"), "store_name", st.getString("name"), "store_code", st.getString("code"),

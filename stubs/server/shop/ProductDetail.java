@@ -66,7 +66,7 @@ final class ProductDetail {
         o.put("video_image_path", "");
         boolean pickup = false;
         for (Object s : st.stores()) {
-            if (((JSONObject) s).getJSONArray("brands").contains(p.brandId)) {
+            if (((JSONObject) s).getJSONArray("brands").contains(p.brandId) && Cart.pickup(p)) {
                 pickup = true;
             }
         }

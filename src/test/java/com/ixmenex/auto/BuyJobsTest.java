@@ -281,6 +281,7 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(1, counts().getIntValue("shopcartcount"));
         cart.findViewById(R.id.tv_edit).performClick();
         Activity page = detail("p10"); // sells normally, not picked up in stores
+        assertEquals(null, find(screen(page), "门店自提"));
         touch(page.findViewById(R.id.btnAddCart2));
         picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
         touch(((AdapterView<?>) picker.findViewById(R.id.mgv_caz_color)).getChildAt(0));
