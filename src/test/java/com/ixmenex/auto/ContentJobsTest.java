@@ -176,6 +176,12 @@ public class ContentJobsTest extends ShopTestBase {
         Activity topic = next();
         assertEquals(HuatiDetailActivity.class, topic.getClass());
         waitFor(() -> shows(topic, "我选纯棉，最透气。"));
+        // the topic's title heads the page, above its picture
+        int[] title = new int[2];
+        int[] picture = new int[2];
+        topic.findViewById(R.id.tv_huatitital).getLocationOnScreen(title);
+        topic.findViewById(R.id.iv_huatitopimg).getLocationOnScreen(picture);
+        assertTrue(title[1] < picture[1]);
         touch(topic.findViewById(R.id.btn_forgetpass));
         waitFor(() -> server.state().byLoginName("13800000001").likes.contains("m3"));
         ViewGroup comments = (ViewGroup) topic.findViewById(R.id.lv_commentgroup);
