@@ -335,6 +335,10 @@ public class BuyJobsTest extends ShopTestBase {
         back(tradeUp, cart);
         assertTrue(texts(cart.findViewById(R.id.ll_promotion_groups)).contains("颜色:白色 尺码:L "));
         assertEquals("¥627.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
+        touch(cart.findViewById(R.id.btnCheckBalance));
+        View deal = screen(opened());
+        assertTrue(texts(deal).contains("【加价购】男士棉质背心"));
+        assertTrue(texts(rowOf(find(deal, "男士棉质背心"))).contains("单价：¥29.00"));
     }
 
     @Test
