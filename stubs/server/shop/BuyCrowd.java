@@ -62,9 +62,10 @@ class BuyCrowd {
         int count = backedOf(c);
         long remain = Math.max(0, (phase(c) == 1 ? start(c) : end(c)) - System.currentTimeMillis()) / 1000;
         int progress = c.getIntValue("target") == 0 ? 0 : count * 100 / c.getIntValue("target");
-        return obj("cate_type", p == null ? "" : p.categoryId, "des_name", c.getString("name"),
+        return obj("cate_type", p == null ? "" : p.categoryId, "des_name", c.getString("designer"),
                 "crowdfunding_delivery_time", BuyModule.day(end(c) + 7 * 86400000L), "fundingStatus", phase(c),
-                "des_img", BuyModule.image(c.getString("image")), "des_info", c.getString("info"), "des_name_count", 1,
+                "des_img", BuyModule.image(c.getString("designer_image")), "des_info", c.getString("info"),
+                "des_name_count", c.getIntValue("designer_projects"),
                 "img_path", BuyModule.image(c.getString("image")), "crowdfunding_id", c.getString("id"),
                 "crowdfunding_price", (int) c.getDoubleValue("price"), "crowdfunding_name", c.getString("name"),
                 "remaining_time", (int) remain, "crowdfunding_remaining_time", remain / 86400 + "天",

@@ -481,8 +481,10 @@ public class SalesJobsTest extends ShopTestBase {
         // the home page's 众筹 card opens it as well, touched as a finger does
         AimerApplication.isFirstOpen = false;
         Activity home = BrowseJobsTest.home();
-        View name = BrowseJobsTest.find(home.findViewById(R.id.vp_crowdfunding), "新款运动文胸众筹");
-        touch(name);
+        resume(home); // back on the home, which reloads, the card keeps its lines and its designer
+        View card = home.findViewById(R.id.vp_crowdfunding);
+        assertTrue(texts(card).contains("设计师：林岚"));
+        touch(BrowseJobsTest.find(card, "新款运动文胸众筹"));
         Activity detail = next();
         assertEquals(CrowdFundingDetailActivity.class, detail.getClass());
         waitFor(() -> screen(detail).contains("新款运动文胸众筹"));
