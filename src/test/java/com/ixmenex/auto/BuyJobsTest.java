@@ -335,6 +335,10 @@ public class BuyJobsTest extends ShopTestBase {
         back(tradeUp, cart);
         assertTrue(texts(cart.findViewById(R.id.ll_promotion_groups)).contains("颜色:白色 尺码:L "));
         assertEquals("¥627.00", ((TextView) cart.findViewById(R.id.tv_totalSelectMoney)).getText().toString());
+        touch(row(singles, "云朵无钢圈文胸").findViewById(R.id.tv_jian)); // ¥299, below the trade-up's ¥399
+        View lapsed = row(cart.findViewById(R.id.nlv_invalid_productlist), "男士棉质背心");
+        assertTrue(texts(lapsed).containsAll(Arrays.asList("失效", "颜色:白色 尺码:L ", "¥29.00")));
+        touch(row(singles, "云朵无钢圈文胸").findViewById(R.id.tv_jia));
         touch(cart.findViewById(R.id.btnCheckBalance));
         View deal = screen(opened());
         assertTrue(texts(deal).contains("【加价购】男士棉质背心"));
