@@ -439,8 +439,8 @@ class Cart {
         boolean sel = l.selected && l.inStock();
         String integral = String.valueOf((int) (total - disc));
         // the app knows no tradeup type: it shows a gift with a price as 【加价购】, a trade-up;
-        // 失效商品 shows only goods, suits and packages, so one that no longer qualifies goes as goods
-        String type = "tradeup".equals(l.type) ? (pr.invalid.contains(l) ? "goods" : "gift") : l.type;
+        // 失效商品 shows only goods, suits and packages, so a gift or trade-up that no longer qualifies goes as goods
+        String type = "tradeup".equals(l.type) || "gift".equals(l.type) ? (pr.invalid.contains(l) ? "goods" : "gift") : l.type;
         return obj("id", l.id, "type", type, "num", l.num, "selected", sel, "del_selected", false,
                 "is_valid", l.inStock() && !pr.invalid.contains(l), "status", l.inStock() ? "normal" : "no_stock",
                 "promotion_id", chosen == null ? "" : chosen.id(), "promotion_list", plist,
