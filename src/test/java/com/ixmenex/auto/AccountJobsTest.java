@@ -449,7 +449,7 @@ public class AccountJobsTest extends ShopTestBase {
         settle();
     }
 
-    /** J45: add an address with the region picker, see it listed, then delete it. */
+    /** J45: add an address with the region picker, see it listed, open it to edit by touching its row, then delete it. */
     @Test
     public void manageDeliveryAddresses() throws Exception {
         Activity me = memberPage();
@@ -474,7 +474,16 @@ public class AccountJobsTest extends ShopTestBase {
         back(add, list);
         assertTrue(shown(list).contains("张三"));
         click(list, R.id.btn_operate);
-        tap(list, "删除");
+        touch((View) BrowseJobsTest.find(list.getWindow().getDecorView(), "张三").getParent());
+        Activity edit = start(shadowOf(list).peekNextStartedActivityForResult().intent);
+        assertEquals("编辑地址", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        type(edit, R.id.et_xiangaddress, "建国路2号");
+        click(edit, R.id.btn_forgetpass);
+        assertEquals("建国路2号", u.addresses.get(0).address);
+        back(edit, list);
+        assertTrue(shown(list).contains("北京市 北京市 朝阳区 建国路2号"));
+        click(list, R.id.btn_operate);
+        touch(BrowseJobsTest.find(list.getWindow().getDecorView(), "删除"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         settle();
         assertTrue(u.addresses.isEmpty());

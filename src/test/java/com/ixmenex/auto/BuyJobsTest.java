@@ -404,6 +404,10 @@ public class BuyJobsTest extends ShopTestBase {
     @Test
     public void checkoutWithACouponAndAMessage() throws Exception {
         Activity deal = checkout("p5", 2);
+        deal.findViewById(R.id.rlPeoInfo).performClick();
+        Activity addresses = opened();
+        touch(row(screen(addresses), "李梅"));
+        assertTrue(addresses.isFinishing());
         deal.findViewById(R.id.rlCoupon).performClick();
         Activity coupons = opened();
         near(screen(coupons), "无门槛", R.id.btn_usage).performClick();
