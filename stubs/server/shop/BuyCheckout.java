@@ -192,7 +192,7 @@ class BuyCheckout {
                         "selected_price", pr.selectedPrice, "total_mkt_price", round(pr.selectedMkt),
                         "total_gift_count", giftCount, "promotion_discount_price", pr.promotionDiscount,
                         "user_address", address(req.state(), addressOf(b.user, req.opt("address_id", ""))),
-                        "has_no_pickup", noPickup, "zt_tip_url", BuyModule.seed.getString("pickup_tip_url"),
+                        "has_no_pickup", noPickup, "zt_tip_url", Catalogue.pickupTipUrl(req.state()),
                         "items", items, "gifts", gifts, "shipping_fee", money(freight(payable, false)),
                         "inner_type", c.cartType));
             }

@@ -1,11 +1,12 @@
 // Stand-in for the shop server: the catalogue (categories, product lists with search, sort, filter and
 // paging, product detail, comments, recommendations, brands, stores, regions, favourites, channels,
-// scanned codes).
+// scanned codes, the 门店自提须知 page).
 package shop;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -130,7 +131,7 @@ final class Catalogue {
             JSONArray data = new JSONArray();
             data.addAll(st.regionsUnder(parent));
             o.put("data", data);
-            o.put("zt_tip_url", "");
+            o.put("zt_tip_url", pickupTipUrl(st));
             return o;
         });
         s.register("FAVORITE", req -> favorites(req, st));
@@ -147,6 +148,16 @@ final class Catalogue {
             }
             throw ShopError.business("未查到该款商品");
         });
+    }
+
+    /** The full address of the 门店自提须知 page (pickup_tip_url of buy-seed.json). */
+    static String pickupTipUrl(ShopState st) {
+        return st.baseUrl + BuyModule.seed.getString("pickup_tip_url");
+    }
+
+    /** The 门店自提须知 page (pickup-tip.html). */
+    static String pickupTip() {
+        return new String(ShopState.resource("pickup-tip.html"), StandardCharsets.UTF_8);
     }
 
     static Product product(ShopState st, String id) throws ShopError {

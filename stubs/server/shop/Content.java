@@ -318,7 +318,7 @@ final class Content {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** A plain web page for /page/notice/ID or /goods/detail/ID; null if there is none. */
+    /** A plain web page for /page/notice/ID, /goods/detail/ID or the 门店自提须知 page; null if there is none. */
     static String page(ShopState st, String path) {
         String title;
         String body;
@@ -339,6 +339,8 @@ final class Content {
             title = p.name;
             body = p.description + " ¥" + Catalogue.money(p.price);
             pic = st.img(p.image);
+        } else if (path.equals("/" + BuyModule.seed.getString("pickup_tip_url"))) {
+            return Catalogue.pickupTip();
         } else {
             return null;
         }

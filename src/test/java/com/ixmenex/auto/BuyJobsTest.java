@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +19,15 @@ import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
 import com.ixmenex.auto.aportraitactivity.PayWayActivity;
+import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
 import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -471,10 +475,29 @@ public class BuyJobsTest extends ShopTestBase {
         ListView nearby = stores.findViewById(R.id.lv_storepick);
         waitFor(() -> nearby.getAdapter().getCount() > 1);
         SalesJobsTest.tap(nearby, 1);
-        stores.findViewById(R.id.tv_sureSubmit).performClick();
+        // the 须知 starts agreed; unticked, 提交 asks for it
+        ImageView tick = stores.findViewById(R.id.iv_check);
+        assertEquals(R.drawable.select_fx, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        assertTrue(texts(screen(stores)).contains("我已阅读并同意《门店自提须知》"));
+        touch(tick);
+        touch(stores.findViewById(R.id.tv_sureSubmit));
+        assertEquals("请同意门店自提须知", ShadowToast.getTextOfLatestToast());
+        assertTrue(!stores.isFinishing());
+        touch(tick);
+        touch(stores.findViewById(R.id.tv_xieyi));
+        Intent tip = BrowseJobsTest.started();
+        assertEquals(WebViewActivity.class.getName(), tip.getComponent().getClassName());
+        String terms = tip.getStringExtra("url");
+        assertEquals(server.url() + "page/pickup", terms);
+        try (InputStream in = new URL(terms).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>门店自提须知</h1>"));
+        }
+        touch(stores.findViewById(R.id.tv_sureSubmit));
         assertTrue(stores.isFinishing());
         resume(deal);
         assertTrue(texts(screen(deal)).toString().contains("提货地址:  北京市东城区王府井大街200号"));
+        deal.findViewById(R.id.iv_ziti_info).performClick(); // 须知
+        assertEquals(terms, BrowseJobsTest.started().getStringExtra("url"));
         deal.findViewById(R.id.btnSubmitOrder).performClick();
         Activity done = opened();
         done.findViewById(R.id.btnCheckOrder).performClick();
