@@ -285,6 +285,15 @@ public class BrowseJobsTest extends ShopTestBase {
         resume(home);
         View screen = home.getWindow().getDecorView();
         assertEquals("a service tile stands past the screen's edge", null, find(screen, v -> v.getId() == R.id.rl_hometags && ((View) v.getParent()).getRight() > screen.getWidth()));
+        // and each shows its icon above its word, both centred in the tile (within 2 pixels)
+        assertEquals("a service tile's icon stands off its word's head or the tile's middle", null, find(screen, v -> {
+            if (v.getId() != R.id.rl_hometags) {
+                return false;
+            }
+            View tile = (View) v.getParent(), icon = tile.findViewById(R.id.iv_icon), word = tile.findViewById(R.id.tv_tagtitle);
+            return icon.getBottom() > word.getTop() || word.getBottom() > tile.getHeight()
+                    || Math.abs(icon.getLeft() + icon.getRight() - tile.getWidth()) > 4 || Math.abs(word.getLeft() + word.getRight() - tile.getWidth()) > 4;
+        }));
     }
 
     /** The home page's daily popup, once its picture is in. */
