@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static shop.BuyModule.money;
 import static shop.BuyModule.obj;
@@ -14,9 +16,10 @@ import static shop.BuyModule.obj;
 /** Crowdfunding projects of the seed: backers, likes, reminders and the orders that back them. */
 class BuyCrowd {
 
-    /** Pieces backed and likes of each project. */
+    /** Pieces backed and likes of each project, and the buyer (user id) of each order that backs one. */
     static final Map<String, Integer> backed = new HashMap<>();
     static final Map<String, Integer> likes = new HashMap<>();
+    static final Map<Order, String> backers = new HashMap<>();
 
     static JSONObject project(String id) throws ShopError {
         JSONObject c = BuySales.entry("crowdfunding", "id", id);
@@ -38,6 +41,19 @@ class BuyCrowd {
         synchronized (backed) {
             return backed.getOrDefault(c.getString("id"), 0);
         }
+    }
+
+    /** The buyers who back a project: those with an order of it that is not cancelled, the orders its pieces count. */
+    static int backersOf(JSONObject c) {
+        Set<String> users = new HashSet<>();
+        synchronized (backed) {
+            for (Map.Entry<Order, String> e : backers.entrySet()) {
+                if (e.getKey().saleId.equals(c.getString("id")) && !Order.CANCELLED.equals(e.getKey().status)) {
+                    users.add(e.getValue());
+                }
+            }
+        }
+        return users.size();
     }
 
     /** 0 running, 1 not started, 2 ended. */
@@ -69,7 +85,7 @@ class BuyCrowd {
                 "img_path", BuyModule.image(c.getString("image")), "crowdfunding_id", c.getString("id"),
                 "crowdfunding_price", (int) c.getDoubleValue("price"), "crowdfunding_name", c.getString("name"),
                 "remaining_time", (int) remain, "crowdfunding_remaining_time", remain / 86400 + "天",
-                "crowdfunding_user_count", count, "user_count", count, "rate_of_progress", progress,
+                "crowdfunding_user_count", backersOf(c), "user_count", backersOf(c), "rate_of_progress", progress,
                 "crowdfunding_status", statusText(b, c), "crowdfunding_start_time", BuyModule.time(start(c)),
                 "start_time", String.valueOf(start(c)), "crowdfunding_info", c.getString("info"),
                 "brand_name", "", "type_name", "", "goods_mkt_price", p == null ? "" : money(p.price),
@@ -95,6 +111,9 @@ class BuyCrowd {
     }
 
     static void register(ShopServer s) {
+        synchronized (backed) {
+            backers.clear();
+        }
         s.register("CROWED_FUNDING_LIST", req -> {
             Buyer b = BuySales.buyerOrNull(req);
             JSONArray running = new JSONArray(), coming = new JSONArray(), ended = new JSONArray();
@@ -237,6 +256,7 @@ class BuyCrowd {
                 }
                 synchronized (backed) {
                     backed.merge(c.getString("id"), pd.num, Integer::sum);
+                    backers.put(o, b.user.id);
                 }
                 o.prepayId = "pp" + o.id;
                 b.orders.add(0, o);

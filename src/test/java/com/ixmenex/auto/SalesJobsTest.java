@@ -494,13 +494,20 @@ public class SalesJobsTest extends ShopTestBase {
         touch(detail.findViewById(R.id.rl_designergroup));
         assertTrue(detail.findViewById(R.id.tv_designerheadline).isShown());
         touch(detail.findViewById(R.id.txtSiseChoose));
-        pickFirst(picker());
+        Dialog pick = picker();
+        touch(pick.findViewById(R.id.tv_jia)); // two pieces
+        pickFirst(pick);
         Activity checkout = opened();
         assertEquals(CrowdfundingDealCenterActivity.class, checkout.getClass());
         waitFor(() -> screen(checkout).contains("新款运动文胸众筹"));
         checkout.findViewById(R.id.btnSubmitOrder).performClick();
         assertEquals(MySubmitOrderSuccessActivity.class, opened().getClass());
         assertEquals("crowdfunding", api("ORDERS").getJSONArray("orders_list").getJSONObject(0).getString("order_type"));
+        // opened again, the project counts the two pieces (已筹) and the one buyer (人支持)
+        touch(BrowseJobsTest.find(card, "新款运动文胸众筹"));
+        Activity again = next();
+        waitFor(() -> screen(again).contains("1人支持"));
+        assertEquals("2", ((TextView) again.findViewById(R.id.txtNumHaveFunded)).getText().toString());
     }
 
     @Test
