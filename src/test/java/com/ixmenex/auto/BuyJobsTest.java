@@ -496,7 +496,8 @@ public class BuyJobsTest extends ShopTestBase {
         assertTrue(stores.isFinishing());
         resume(deal);
         assertTrue(texts(screen(deal)).toString().contains("提货地址:  北京市东城区王府井大街200号"));
-        deal.findViewById(R.id.iv_ziti_info).performClick(); // 须知
+        drawFrames(screen(deal)); // the checkout scrolls back to its top when it shows again
+        touch(deal.findViewById(R.id.iv_ziti_info)); // 须知
         assertEquals(terms, BrowseJobsTest.started().getStringExtra("url"));
         deal.findViewById(R.id.btnSubmitOrder).performClick();
         Activity done = opened();

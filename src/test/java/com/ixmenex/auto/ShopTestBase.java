@@ -2,6 +2,8 @@ package com.ixmenex.auto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -198,6 +200,20 @@ public abstract class ShopTestBase {
             e.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list answers once its row has shown pressed
+        settle();
+    }
+
+    /**
+     * Draws v's window for a second of frames, as a phone does; a pager or scroll view that scrolls
+     * smoothly moves only as it is drawn, and a touch while it still moves is taken as a stop to it.
+     */
+    public static void drawFrames(View v) {
+        View window = v.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            window.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         settle();
     }
 
