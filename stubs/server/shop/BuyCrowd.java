@@ -75,7 +75,7 @@ class BuyCrowd {
 
     static JSONObject item(Buyer b, JSONObject c) {
         Product p = BuyModule.state.product(c.getString("goods_id"));
-        int count = backedOf(c);
+        int count = backedOf(c), buyers = backersOf(c);
         long remain = Math.max(0, (phase(c) == 1 ? start(c) : end(c)) - System.currentTimeMillis()) / 1000;
         int progress = c.getIntValue("target") == 0 ? 0 : count * 100 / c.getIntValue("target");
         return obj("cate_type", p == null ? "" : p.categoryId, "des_name", c.getString("designer"),
@@ -85,7 +85,7 @@ class BuyCrowd {
                 "img_path", BuyModule.image(c.getString("image")), "crowdfunding_id", c.getString("id"),
                 "crowdfunding_price", (int) c.getDoubleValue("price"), "crowdfunding_name", c.getString("name"),
                 "remaining_time", (int) remain, "crowdfunding_remaining_time", remain / 86400 + "天",
-                "crowdfunding_user_count", backersOf(c), "user_count", backersOf(c), "rate_of_progress", progress,
+                "crowdfunding_user_count", buyers, "user_count", buyers, "rate_of_progress", progress,
                 "crowdfunding_status", statusText(b, c), "crowdfunding_start_time", BuyModule.time(start(c)),
                 "start_time", String.valueOf(start(c)), "crowdfunding_info", c.getString("info"),
                 "brand_name", "", "type_name", "", "goods_mkt_price", p == null ? "" : money(p.price),
@@ -111,9 +111,6 @@ class BuyCrowd {
     }
 
     static void register(ShopServer s) {
-        synchronized (backed) {
-            backers.clear();
-        }
         s.register("CROWED_FUNDING_LIST", req -> {
             Buyer b = BuySales.buyerOrNull(req);
             JSONArray running = new JSONArray(), coming = new JSONArray(), ended = new JSONArray();

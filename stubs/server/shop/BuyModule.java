@@ -50,6 +50,7 @@ public class BuyModule {
         }
         synchronized (BuyCrowd.backed) {
             BuyCrowd.backed.clear();
+            BuyCrowd.backers.clear();
         }
         synchronized (BuyCrowd.likes) {
             BuyCrowd.likes.clear();
