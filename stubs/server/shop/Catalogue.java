@@ -1,12 +1,11 @@
 // Stand-in for the shop server: the catalogue (categories, product lists with search, sort, filter and
 // paging, product detail, comments, recommendations, brands, stores, regions, favourites, channels,
-// scanned codes, the 门店自提须知 page).
+// scanned codes, the 门店自提须知 page's address).
 package shop;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -153,11 +152,6 @@ final class Catalogue {
     /** The full address of the 门店自提须知 page (pickup_tip_url of buy-seed.json). */
     static String pickupTipUrl(ShopState st) {
         return st.baseUrl + BuyModule.seed.getString("pickup_tip_url");
-    }
-
-    /** The 门店自提须知 page (pickup-tip.html). */
-    static String pickupTip() {
-        return new String(ShopState.resource("pickup-tip.html"), StandardCharsets.UTF_8);
     }
 
     static Product product(ShopState st, String id) throws ShopError {

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -340,7 +341,7 @@ final class Content {
             body = p.description + " ¥" + Catalogue.money(p.price);
             pic = st.img(p.image);
         } else if (path.equals("/" + BuyModule.seed.getString("pickup_tip_url"))) {
-            return Catalogue.pickupTip();
+            return new String(ShopState.resource("pickup-tip.html"), StandardCharsets.UTF_8);
         } else {
             return null;
         }
