@@ -274,7 +274,7 @@ class BuyCheckout {
         s.register("GETCARDINFO", req -> {
             Buyer b = BuyModule.buyer(req);
             return obj("response", "ok", "cardinfo", obj("cst_id", b.user.id, "mobile", b.user.mobile == null ? "" : b.user.mobile,
-                    "score_balance", money((double) b.points / pointsPerYuan()), "card_grade", b.isMember() ? "优享会员" : "普通会员",
+                    "score_balance", String.valueOf(b.points), "card_grade", b.isMember() ? "优享会员" : "普通会员",
                     "card_grade_code", b.isMember() ? "plus" : "normal", "electronic_coupon", String.valueOf(b.coupons.size()),
                     "available_point", String.valueOf(b.points), "frozen_point", "0"));
         });

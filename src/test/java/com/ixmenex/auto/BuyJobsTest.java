@@ -434,8 +434,12 @@ public class BuyJobsTest extends ShopTestBase {
     @Test
     public void checkoutPaysPartWithPoints() throws Exception {
         Activity deal = checkout("p5", 2);
-        deal.findViewById(R.id.rl_dianzi).performClick();
+        drawFrames(screen(deal)); // the checkout scrolls to its top as it shows
+        touch(deal.findViewById(R.id.rl_dianzi));
         Activity points = opened();
+        settle();
+        String held = server.state().buyCounts(server.state().byLoginName("13800000001")).getString("valid_score");
+        assertEquals(held, ((TextView) points.findViewById(R.id.tv_jifen)).getText().toString());
         points.findViewById(R.id.tv_getcode).performClick();
         settle();
         ((EditText) points.findViewById(R.id.et_mobileyanzhengma)).setText(server.state().smsCode("13800000001"));
