@@ -478,6 +478,14 @@ public class BuyJobsTest extends ShopTestBase {
         Activity stores = opened();
         ListView nearby = stores.findViewById(R.id.lv_storepick);
         waitFor(() -> nearby.getAdapter().getCount() > 1);
+        // each row reads what it picks beside its value, and a touch on the value picks too
+        assertTrue(texts(stores.findViewById(R.id.rl_selectprovince)).containsAll(Arrays.asList("省份", "北京市")));
+        assertTrue(texts(stores.findViewById(R.id.rl_selectcity)).containsAll(Arrays.asList("城市", "全部")));
+        assertTrue(texts(stores.findViewById(R.id.rl_selectcountry)).contains("区县"));
+        touch(stores.findViewById(R.id.tv_selectprovince));
+        Dialog provinces = ShadowDialog.getLatestDialog();
+        assertTrue(provinces.isShowing() && texts(provinces.getWindow().getDecorView()).contains("上海市"));
+        touch(provinces.findViewById(R.id.tv_cancle));
         SalesJobsTest.tap(nearby, 1);
         // the 须知 starts agreed; unticked, 提交 asks for it
         ImageView tick = stores.findViewById(R.id.iv_check);
