@@ -176,7 +176,9 @@ public class ProductJobsTest extends ShopTestBase {
         waitFor(() -> texts(pick.getWindow().getDecorView()).contains("王府井店"));
         List<String> shown = texts(pick.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("北京市") && shown.contains("库存 23 件"));
-        pick.findViewById(R.id.rl_selectprovince).performClick();
+        // the province row reads its label with its value in it, and a touch on the value picks
+        assertEquals(Arrays.asList("省份", "北京市"), texts(pick.findViewById(R.id.rl_selectprovince)));
+        touch(pick.findViewById(R.id.tv_selectprovince));
         settle();
         Dialog provinces = ShadowDialog.getLatestDialog();
         BrowseJobsTest.tap(provinces.getWindow().getDecorView(), "上海市");
