@@ -117,7 +117,7 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 				startActivityForResult(intent, 1234);
 				this.finish();
 			} else {
-				// A failure with no orders leaves the user on this page with no message.
+				// A failure with no orders shows a message and leaves the user on this page.
 				if (bean.data!=null&&bean.data.order!=null&&bean.data.order.size()>0) {
 					Intent intent = new Intent(AccountZhuxiaoCodeActivity.this,
 							AccountZhuxiao2Activity.class);
@@ -129,6 +129,10 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 					intent.putExtra("order", bean.data.order.get(0));
 					startActivityForResult(intent, 1234);
 					this.finish();
+				} else {
+					Toast.makeText(AccountZhuxiaoCodeActivity.this,
+							"注销失败，请重试",
+							1).show();
 				}
 				
 			}
@@ -221,9 +225,8 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 			break;
 
 		case R.id.tv_submit:
-			// Emptiness is checked before trimming, so input of only spaces is sent as an empty
-			// code.
-			if (!TextUtils.isEmpty(et_yanzhengma.getText().toString())) {
+			// Emptiness is checked after trimming, so input of only spaces is not sent.
+			if (!TextUtils.isEmpty(et_yanzhengma.getText().toString().trim())) {
 				submitzhuxiao(et_yanzhengma.getText().toString().trim());
 			}
 			break;
