@@ -96,6 +96,14 @@ public class AdActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected View createLinearBody() {
 		ad_body = (ImageView) getLayoutInflater().inflate(R.layout.ad_body, null);
 		return ad_body;
