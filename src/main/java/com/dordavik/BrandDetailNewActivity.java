@@ -438,7 +438,7 @@ public class BrandDetailNewActivity extends BaseActivity {
 
 				}
 			});
-			bitmapUtils.display(iv_productimg, brandDetailNewBean.brand_zixun.pic, new BitmapLoadCallBack<View>() {
+			bitmapUtils.display(iv_productimg, brandDetailNewBean.brand_zixun == null ? null : brandDetailNewBean.brand_zixun.pic, new BitmapLoadCallBack<View>() {
 
 				@Override
 				public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
