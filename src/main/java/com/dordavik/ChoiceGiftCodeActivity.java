@@ -160,7 +160,8 @@ public class ChoiceGiftCodeActivity extends BaseActivity implements View.OnClick
 			// A reload with the same products in the same order keeps the current list, so
 			// selections and chosen colors/sizes survive an address change. The list is replaced
 			// only when a name differs at some position.
-			if (allgiftcodelist.size() == choiceGiftCodeBean.productlist.size()){
+			if (null != allgiftcodelist && null != choiceGiftCodeBean.productlist
+					&& allgiftcodelist.size() == choiceGiftCodeBean.productlist.size()){
 			    boolean isnotchange = true ;//是否变化
 				for(int i = 0;i<allgiftcodelist.size();i++){
 					if (!allgiftcodelist.get(i).product_name.equals(choiceGiftCodeBean.productlist.get(i).product_name)) {//名字不同即位置不同
