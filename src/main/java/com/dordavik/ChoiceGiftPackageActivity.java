@@ -457,7 +457,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
             case R.id.btn_forgetpass:
                 // The explanation URL comes from the loaded package, so the button does nothing
                 // until the first response arrives.
-                if (giftPackageBean == null) {
+                if (giftPackageBean == null || giftPackageBean.packageinfo == null) {
                     break;
                 }
                 Intent intent = new Intent(this, PackageExplanationActivity.class);
