@@ -136,6 +136,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
 	// 给listview添加headview
 	private void addcouponHead() {
+		if (lv_youhui.getRefreshableView().getHeaderViewsCount() > 1) {
+			return;
+		}
 		View head = LayoutInflater.from(this).inflate(R.layout.couponlist_listusehead, null);
 		btn_bangding = (Button) head.findViewById(R.id.btn_bangding);
 		btn_bangding.setOnClickListener(this);
@@ -149,6 +152,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void addfreecardHead() {
+		if (lv_baoyou.getRefreshableView().getHeaderViewsCount() > 1) {
+			return;
+		}
 		View head = LayoutInflater.from(this).inflate(R.layout.couponlist_listusehead, null);
 		btn_bangding = (Button) head.findViewById(R.id.btn_bangding);
 		btn_bangding.setOnClickListener(this);
