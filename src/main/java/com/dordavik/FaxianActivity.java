@@ -236,7 +236,7 @@ public class FaxianActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 vp_faxianlist.setCurrentItem(4);
-                currentFragment = fragments[4];
+                currentFragment = fragments[vp_faxianlist.getCurrentItem()];
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
