@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -126,6 +127,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 	private FrameLayout fl_video;
 	private View fm_video_product;
 	private WebView webview_video;
+	private WebChromeClient.CustomViewCallback videoCustomViewCallback;
 	private FrameLayout flVideoContainer,flVideoContainergroup;
 	private View btn_video_back;
 	private RelativeLayout layout_page;
@@ -233,6 +235,11 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 				layout_page.setVisibility(View.VISIBLE);
 				flVideoContainergroup.setVisibility(View.GONE);
                 flVideoContainer.removeAllViews();
+                if (videoCustomViewCallback != null) {
+                    WebChromeClient.CustomViewCallback callback = videoCustomViewCallback;
+                    videoCustomViewCallback = null;
+                    callback.onCustomViewHidden();
+                }
                 // homeBean must already be bound here, since the video back button appears only
                 // after the video section has been shown.
                 initVideo(homeBean.video.linkurl);
@@ -630,12 +637,10 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 				Glide.with(this).load(homeBean.titleimg.catelist).into(iv_titlecategory);
 				iv_titlecategory.setVisibility(View.VISIBLE);
 				gv_category.setVisibility(View.VISIBLE);
-				// Adapters are created only on the first bind. A later refresh keeps showing the
-				// first list of categories.
-				if (gv_categoryAdapter == null) {
-					gv_categoryAdapter = new HomeCategoryAdapter(this,homeBean.catelist.subList(0, 3));
-					gv_category.setAdapter(gv_categoryAdapter);
-				}
+				// The category adapter is rebuilt on every bind, so the grid matches the current
+				// list of categories.
+				gv_categoryAdapter = new HomeCategoryAdapter(this,homeBean.catelist.subList(0, 3));
+				gv_category.setAdapter(gv_categoryAdapter);
 			}else{
 				iv_titlecategory.setVisibility(View.GONE);
 				gv_category.setVisibility(View.GONE);
@@ -644,10 +649,8 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 	         //新增品类
 	         if(homeBean.littlecatalog != null && homeBean.littlecatalog.size() > 0){
 	        	 gv_smallecategory.setVisibility(View.VISIBLE);
-	        	 if(gv_categorysmallAdapter == null){
 	        		 gv_categorysmallAdapter = new HomeCategorySmallAdapter(this, homeBean.littlecatalog);
 	        		 gv_smallecategory.setAdapter(gv_categorysmallAdapter);
-	        	 }
 	         }else{
 	        	 gv_smallecategory.setVisibility(View.GONE);
 	         }
@@ -656,10 +659,12 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 	         if(homeBean.brands != null && homeBean.brands.size() > 0){
 	       	     Glide.with(this).load(homeBean.titleimg.brands).into(iv_titlebrands);
 				 iv_titlebrands.setVisibility(View.VISIBLE);
+				 lv_brandone.setVisibility(View.VISIBLE);
+				 gv_brandtwo.setVisibility(View.VISIBLE);
 				 
-	        	 // The brand section assumes at least three brands. The first three fill the list,
-	        	 // and the rest go to the grid; with exactly three, the grid is empty.
-	        	 QuickAdapter<HomeBrand> brandtoneadapter = new QuickAdapter<HomeBrand>(this,R.layout.homebrand_one_item,homeBean.brands.subList(0, 3)) {
+	        	 // Up to the first three brands fill the list, and the rest go to the grid; with
+	        	 // three or fewer, the grid is empty.
+	        	 QuickAdapter<HomeBrand> brandtoneadapter = new QuickAdapter<HomeBrand>(this,R.layout.homebrand_one_item,homeBean.brands.subList(0, Math.min(3, homeBean.brands.size()))) {
 	        		 @Override
 	        		 protected void convert(BaseAdapterHelper helper, HomeBrand item) {
 	        			 if(!TextUtils.isEmpty(item.img)){
@@ -684,7 +689,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 					} 
 		      });
 			     
-			     QuickAdapter<HomeBrand> brandttwoadapter = new QuickAdapter<HomeBrand>(this,R.layout.homebrand_two_item,homeBean.brands.subList(3, homeBean.brands.size())) {
+			     QuickAdapter<HomeBrand> brandttwoadapter = new QuickAdapter<HomeBrand>(this,R.layout.homebrand_two_item,homeBean.brands.subList(Math.min(3, homeBean.brands.size()), homeBean.brands.size())) {
 	        		 @Override
 	        		 protected void convert(BaseAdapterHelper helper, HomeBrand item) {
 	        			 if(!TextUtils.isEmpty(item.img)){
@@ -712,11 +717,15 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 		      });
 	         }else{
 	        	 iv_titlebrands.setVisibility(View.GONE);
+	        	 lv_brandone.setVisibility(View.GONE);
+	        	 gv_brandtwo.setVisibility(View.GONE);
 	         }
 			// 看看大家爱买什么
 			if (homeBean.goodslist != null && homeBean.goodslist.size() > 0) {
 				Glide.with(this).load(homeBean.titleimg.goodslist).into(iv_titletuijian);
 				iv_titletuijian.setVisibility(View.VISIBLE);
+				hlv_tuijiantab.setVisibility(View.VISIBLE);
+				gv_tuijianproduct.setVisibility(View.VISIBLE);
 				hlv_tuijiantab
 						.setAdapter(new QuickAdapter<RecommendGoods>(this,
 								R.layout.home_recommend_title_item,
@@ -730,11 +739,19 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 											.getView(R.id.rl_recommendtitlegroup);
 									rl_recommendtitlegroup.getLayoutParams().width = (int) (Constant.screenWidth / 4);
 									rl_recommendtitlegroup.getLayoutParams().height = (int) (Constant.screenWidth * 20 / 188);
+									TextView tv_recommendtitle = helper
+											.getView(R.id.tv_recommendtitle);
+									if (tv_recommendtitle.getTag(R.id.tv_recommendtitle) == null)
+										tv_recommendtitle.setTag(R.id.tv_recommendtitle,
+												tv_recommendtitle.getTextColors());
 									if (selectedposition == helper.getPosition())
 										helper.setTextColor(
 												R.id.tv_recommendtitle,
 												getResources()
 														.getColor(R.color.pink));
+									else
+										tv_recommendtitle.setTextColor((ColorStateList) tv_recommendtitle
+												.getTag(R.id.tv_recommendtitle));
 								}
 							}
 						});
@@ -857,6 +874,8 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 						});
 			}else{
 				iv_titletuijian.setVisibility(View.GONE);
+				hlv_tuijiantab.setVisibility(View.GONE);
+				gv_tuijianproduct.setVisibility(View.GONE);
 			}
 			Glide.with(this).load(homeBean.titleimg.beian).into(iv_titlebeian);
 			// 请求百姓人家
@@ -1072,8 +1091,14 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 					URL url = new URL(neturl);
 
 					InputStream in = url.openStream();
-					bitmap = BitmapFactory.decodeStream(in);
-					saveBitmap(bitmap, "ad.jpg");
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+					if (bitmap != null) {
+						saveBitmap(bitmap, "ad.jpg");
+					}
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -1360,16 +1385,20 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 			     // The WebView's full-screen video view is placed in a separate container while
 			     // the page layout is hidden. Each show and each hide also flips the orientation.
 			     flVideoContainer.addView(view);
+			     videoCustomViewCallback = callback;
 			     super.onShowCustomView(view, callback);
 			    }
 
 			    @Override
 			    public void onHideCustomView() {
 			     Log.i("ToVmp", "onHideCustomView");
-			     fullScreen();
-			     layout_page.setVisibility(View.VISIBLE);
-			     flVideoContainergroup.setVisibility(View.GONE);
-			     flVideoContainer.removeAllViews();
+			     if (videoCustomViewCallback != null) {
+			      videoCustomViewCallback = null;
+			      fullScreen();
+			      layout_page.setVisibility(View.VISIBLE);
+			      flVideoContainergroup.setVisibility(View.GONE);
+			      flVideoContainer.removeAllViews();
+			     }
 			     super.onHideCustomView();
 			    }
 			});
