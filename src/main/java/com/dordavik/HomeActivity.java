@@ -352,13 +352,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				int s = 0;
 
 				// Worked example: recLen 3725 gives temp 125, so h = 1, m = 2 and s = 5, and the
-				// display reads 01:02:05. At or below 3600 only minutes and seconds are filled, so
+				// display reads 01:02:05. Below 3600 only minutes and seconds are filled, so
 				// 125 gives 00:02:05.
 				int temp = recLen % 3600;// 剩余秒
-				if (recLen > 3600) {
+				if (recLen >= 3600) {
 					h = recLen / 3600;
 					if (temp != 0) {
-						if (temp > 60) {
+						if (temp >= 60) {
 							m = temp / 60; // 剩余分
 							if (temp % 60 != 0) {
 								s = temp % 60; // 剩余秒
@@ -732,18 +732,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				iv_hot4.getLayoutParams().height = iv_hot4.getLayoutParams().width * 76 / 60;
 
 				// 限时抢购
-				if (!"".equals(homeBean.home_limitsale.miaosha_label)) {
+				if (homeBean.home_limitsale != null && !"".equals(homeBean.home_limitsale.miaosha_label)) {
 					tv_killcontent.setText(homeBean.home_limitsale.miaosha_label);
 				} else {
 					tv_killcontent.setText("");
 				}
 				// 秒杀时间
-				if (!"".equals(homeBean.home_limitsale.timestamp)) {
+				if (homeBean.home_limitsale != null && !"".equals(homeBean.home_limitsale.timestamp)) {
 					// timestamp is the remaining seconds as a decimal string. A value
 					// Integer.parseInt cannot read throws NumberFormatException, while an empty
 					// string hides the countdown row.
 					recLen = Integer.parseInt(homeBean.home_limitsale.timestamp);
 					// 秒杀
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					// The previous task is cancelled before it is replaced, so the old task stops
 					// decrementing recLen.
@@ -766,7 +769,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 				// The sizes passed to dealImageUrl match the tile ratios set above: 160:258,
 				// 160:129 and 80:129.
-				imageLoader.displayImage(Tools.dealImageUrl(homeBean.home_limitsale.pic, 160, 258), iv_hot1);
+				if (homeBean.home_limitsale != null) {
+					imageLoader.displayImage(Tools.dealImageUrl(homeBean.home_limitsale.pic, 160, 258), iv_hot1);
+				}
 				imageLoader.displayImage(Tools.dealImageUrl(homeBean.home_hot.pic, 160, 129), iv_hot2);
 				imageLoader.displayImage(Tools.dealImageUrl(homeBean.home_match.pic, 80, 129), iv_hot3);
 				imageLoader.displayImage(Tools.dealImageUrl(homeBean.home_news.pic, 80, 129), iv_hot4);
@@ -958,8 +963,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				try {
 					URL url = new URL(neturl);
 					InputStream is = url.openStream();
-					bitmap = BitmapFactory.decodeStream(is);
-					saveBitmap(bitmap, "ad" + ".jpg");
+					try {
+						bitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						is.close();
+					}
+					if (bitmap != null) {
+						saveBitmap(bitmap, "ad" + ".jpg");
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -1006,9 +1017,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			FileOutputStream out = new FileOutputStream(f);
 			// The file keeps the .jpg name but is written as PNG. PNG is lossless, so the quality
 			// value 90 has no effect.
-			bp.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bp.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			// The ad URL is recorded only once the image has been written without an exception.
 			SharedPreferencesTools.getInstance(this, "ad").putString("url", adBean.url);
 		} catch (FileNotFoundException e) {
