@@ -308,8 +308,8 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 					Log.e("path===>", "=========" + buffer);
 
 					// A non-200 status, an "error" response, or a reply without uploadImg each
-					// shows a failure toast. An exception is only printed, and the user sees
-					// nothing.
+					// shows a failure toast. An exception is printed and also shows a failure
+					// toast.
 					if (statusCode == 200) {
 						JSONObject jsonObject = new JSONObject(buffer);
 						CXJsonNode node = new CXJsonNode(jsonObject);
@@ -337,7 +337,15 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 						} else {
 							if (node.has("uploadImg")) {
 								// 上传的路径
-								String uploadUrl = node.GetString("uploadImg");
+								final String uploadUrl = node.GetString("uploadImg");
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+								if (urls.size() >= 3) {
+									Toast.makeText(HuaOrSheWriteCommentActivity.this,
+											"最多只能上传3张图片", 0).show();
+									return;
+								}
 								urls.add(uploadUrl);
 								PicUrlBean p = new PicUrlBean();
 								p.ispic = true;
@@ -354,9 +362,6 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 									picUrls.remove(picUrls.size() - 1);
 								}
 
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
 										if (quickAdapter != null) {
 											quickAdapter.replaceAll(picUrls);
 											quickAdapter.notifyDataSetChanged();
@@ -386,6 +391,12 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", 1).show();
+						}
+					});
 				}
 			}
 
