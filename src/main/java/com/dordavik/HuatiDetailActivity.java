@@ -79,8 +79,8 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
     private String magazine_id;
     private boolean is_favorite = false;
     /**
-     * Set before a favorite add or delete is sent and cleared when any response or failure comes
-     * back. While it is true, further taps on the like button are ignored, so only one favorite
+     * Set before a favorite add or delete is sent and cleared when its response or failure
+     * comes back. While it is true, further taps on the like button are ignored, so only one favorite
      * request is in flight at a time.
      */
     private boolean isrequestFav;
@@ -399,8 +399,10 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
             Toast.makeText(HuatiDetailActivity.this,"提交回复成功",0).show();
             requestComment(magazine_id);
         }
-        // Any result type clears the guard, not only favorite responses.
-        isrequestFav=false;
+        // Only favorite responses clear the guard.
+        if (result instanceof Integer || result instanceof DeleteFavoriteBean) {
+            isrequestFav=false;
+        }
     }
 
     /**
@@ -507,8 +509,11 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
     }
     @Override
     public void afterSuccessOrFail(ErrorInfo errorInfo) {
-        // A failed request must also clear the guard, or the like button would stay locked.
-        isrequestFav=false;
+        // A failed favorite request must also clear the guard, or the like button would stay
+        // locked. Other requests leave it as it is.
+        if (HttpType.LIKEADD.equals(errorInfo.method)) {
+            isrequestFav=false;
+        }
 
     }
 
