@@ -126,6 +126,9 @@ public class LikaDetailActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.ll_lookrecord:
+			if(likaDetailBean == null || likaDetailBean.gift_card == null){
+				break;
+			}
 			Intent intent2 = new Intent();
 			// The card number passed on is the one the server returned in gift_card, not the code
 			// extra this page was opened with.
