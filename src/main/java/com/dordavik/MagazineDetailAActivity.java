@@ -242,6 +242,7 @@ public class MagazineDetailAActivity extends BaseActivity {
                 btn_forgetpass.setBackgroundResource(R.drawable.t_ico_like_normal);
             }
 
+            btn_forgetpass.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams bg_headbg = (LinearLayout.LayoutParams)iv_headbg.getLayoutParams();
             bg_headbg.width = Constant.screenWidth;
             // The header keeps a fixed 496:330 ratio. Multiplying before dividing keeps integer
@@ -545,7 +546,7 @@ public class MagazineDetailAActivity extends BaseActivity {
         // empty.
         if (!TextUtils.isEmpty(magazineDetailBean.magazine_info_a.background_url)) {
             oks.setImageUrl(magazineDetailBean.magazine_info_a.background_url);
-        } else {
+        } else if (procela != null) {
             oks.setImagePath(procela.getAbsolutePath());
         }
 

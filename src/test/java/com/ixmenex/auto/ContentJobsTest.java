@@ -247,6 +247,18 @@ public class ContentJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void aMagazineIsFavourited() throws Exception {
+        Activity faxian = discover();
+        faxian.findViewById(R.id.tv_jingxuan).performClick();
+        card(faxian, null).performClick();
+        Activity magazine = next();
+        waitFor(() -> shows(magazine, "　　天气转冷，挑选一件柔软贴身的内衣。"));
+        touch(magazine.findViewById(R.id.btn_forgetpass));
+        String id = magazine.getIntent().getStringExtra("zj_id");
+        waitFor(() -> server.state().byLoginName("13800000001").favoriteMagazines.contains(id));
+    }
+
+    @Test
     public void aCommunityPostShowsItsComments() throws Exception {
         Activity faxian = discover();
         card(faxian, "晒晒我的新睡衣").performClick();
