@@ -300,6 +300,7 @@ public class MagazineDetailBActivity extends BaseActivity {
 				btn_forgetpass
 						.setBackgroundResource(R.drawable.t_ico_like_normal);
 			}
+			btn_forgetpass.setVisibility(View.VISIBLE);
 			if (magazineDetailBean.magazine_info_b.info_index != null
 					&& magazineDetailBean.magazine_info_b.info_index.backgroud_img_path != null) {
 				Glide.with(this)
@@ -326,7 +327,7 @@ public class MagazineDetailBActivity extends BaseActivity {
 			Map<String , String> map = new HashMap<>();
 			//专辑ID
 			map.put("专辑ID", magazine_id);
-			if (magazineDetailBean != null && magazineDetailBean.magazine_info_b != null) {
+			if (magazineDetailBean != null && magazineDetailBean.magazine_info_b != null && magazineDetailBean.magazine_info_b.info_index != null) {
 				//专辑名称
 				map.put("专辑名称", magazineDetailBean.magazine_info_b.info_index.title);
 			}
@@ -395,19 +396,22 @@ public class MagazineDetailBActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (magazineDetailBean != null
-						&& magazineDetailBean.magazine_info_b != null) {
+						&& magazineDetailBean.magazine_info_b != null
+						&& magazineDetailBean.magazine_info_b.info_index != null) {
 					shareUrl = "https://m.shop.example/faxianlist?zj_type="
 							+ zj_type + "&zj_id=" + magazine_id;
 					// A synopsis of 40 or more characters keeps only its first 39. A 50-character
 					// text becomes 39 characters plus the link, while a 39-character one is kept
 					// whole.
-					if (magazineDetailBean.magazine_info_b.info_index.synopsis_text
+					if (magazineDetailBean.magazine_info_b.info_index.synopsis_text != null
+							&& magazineDetailBean.magazine_info_b.info_index.synopsis_text
 							.length() >= 40) {
 						shareText = magazineDetailBean.magazine_info_b.info_index.synopsis_text
 								.substring(0, 39);
 						shareText += " " + shareUrl + " @示例商城";
 					} else {
-						shareText = magazineDetailBean.magazine_info_b.info_index.synopsis_text;
+						shareText = magazineDetailBean.magazine_info_b.info_index.synopsis_text == null ? ""
+								: magazineDetailBean.magazine_info_b.info_index.synopsis_text;
 						shareText += " " + shareUrl + " @示例商城";
 					}
 					showShare(shareText, mylocalFile, shareUrl,
