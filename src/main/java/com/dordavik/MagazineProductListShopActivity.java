@@ -282,6 +282,9 @@ public class MagazineProductListShopActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Uses the filter lists from the most recent product response, which is the only
 				// place productBrand is set.
+				if(productBrand == null){
+					return;
+				}
 				Intent intent=new Intent();
 				intent.putExtra("filter", productBrand.productFilterList);
 				intent.putExtra("selectfilter", productBrand.productlist_select_filter);
