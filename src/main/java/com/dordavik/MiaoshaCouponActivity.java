@@ -107,6 +107,8 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 	 * which onClick keeps equal to selectCount.
 	 */
 	private void requestCheckMiaoshaCoupon() {
+		if (miaoShaCouponBean == null || miaoShaCouponBean.data == null)
+			return;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("promotion_id", miaoshaid);
 		params.put("product_id", miaoShaCouponBean.data.product_id);
@@ -131,6 +133,13 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
@@ -196,7 +205,7 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 			sp1.setSpan(new StrikethroughSpan(), 0, miaoShaCouponBean.data.goods_price.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
-			tv_oriprice.setText("￥" + sp1);// 秒杀原价
+			tv_oriprice.setText(sp1.insert(0, "￥"));// 秒杀原价
 			tv_miaoshaprice.setText("￥" + miaoShaCouponBean.data.price + "秒杀");// 秒杀价
 			// Sale states: "miaosha_end" and "timeover" disable the button. A value containing "-"
 			// means the sale is running, and the countdown uses over_remain_seconds. Any other
@@ -237,6 +246,8 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 			// The countdown only starts for a positive value. The previous task is cancelled
 			// before being replaced.
 			if (recLen > 0) {
+				if (timer != null)
+					timer.cancel();
 				timer = new Timer();
 				if (task != null)
 					task.cancel();
@@ -246,7 +257,7 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 						dotimer();
 					}
 				};
-				timer.schedule(task, 0, 1000);
+				timer.schedule(task, 1000, 1000);
 				dotimer();
 			}
 
@@ -276,10 +287,10 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 				int time = 0;
 				if (recLen % 3600 != 0)
 					time = recLen % 3600;
-				if (recLen > 3600) {
+				if (recLen >= 3600) {
 					h = recLen / 3600;
 					if (time != 0) {
-						if (time > 60) {
+						if (time >= 60) {
 							m = time / 60;
 							time = time % 60;
 							if (time != 0)
