@@ -289,6 +289,10 @@ public class MyInfoActivity extends BaseActivity {
 			int n_year = year.getCurrentItem() + 1950;// 年
 			int n_month = month.getCurrentItem() + 1;// 月
 			initDay(n_year, n_month);
+			int maxDay = getDay(n_year, n_month);
+			if (day.getCurrentItem() + 1 > maxDay) {
+				day.setCurrentItem(maxDay - 1);
+			}
 
 			// Wheel indices are zero-based and are padded to two digits, e.g. indices 46, 1, 8
 			// give "1996-02-09".
@@ -524,6 +528,20 @@ public class MyInfoActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("path===>", "Exception" + e);
+					MyInfoActivity.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(MyInfoActivity.this,
+									"头像上传失败！", 1).show();
+						}
+					});
+				} finally {
+					if (httpResponse != null && httpResponse.getEntity() != null) {
+						try {
+							httpResponse.getEntity().consumeContent();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 		}).start();
