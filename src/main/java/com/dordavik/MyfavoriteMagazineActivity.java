@@ -282,9 +282,9 @@ public class MyfavoriteMagazineActivity extends BaseActivity {
             } else {
                 //表示没有数据
 
-                if (allfavorite_magazine.size() <= 0) {
+                if (pagenum == 1 || allfavorite_magazine.size() <= 0) {
 
-                    // This is reached only when the response had no items and nothing is loaded
+                    // This is reached when a page 1 reload had no items or nothing is loaded
                     // yet. A blank later page leaves the shown list as it is.
                     fl_collect.setVisibility(View.VISIBLE);
                     lv_favoritemagazine.setVisibility(View.GONE);
