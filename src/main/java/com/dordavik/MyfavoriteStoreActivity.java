@@ -286,10 +286,12 @@ public class MyfavoriteStoreActivity extends BaseActivity {
                 pagenum = current_page + 1;
 
 
+            } else if (pagenum > 1 && allfavorite_stores != null && allfavorite_stores.size() > 0) {
+                // A later page with no items keeps the stores already loaded.
             } else {
                 //表示没有数据
                 fl_collect.setVisibility(View.VISIBLE);
-                // Any empty response, on any page, clears the list and shows the empty view.
+                // An empty response for page 1 clears the list and shows the empty view.
                 lv_favoritestores.setVisibility(View.GONE);
                 if (allfavorite_stores == null) {
                     allfavorite_stores = new ArrayList<>();
