@@ -1201,9 +1201,6 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Every finished page overwrites currenturl; the "bdt" check in goDzDealCenter
-                // treats a non-empty currenturl as the uploaded pattern.
-                currenturl = url;
 
                 // 去掉加载框
                 dismissLoadingDialog();
@@ -2231,6 +2228,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 							+new File(getExternalFilesDir(null),"aimer_pic.jpg").getAbsolutePath());
 					InputStream input = getContentResolver().openInputStream(uri);
 					Bitmap bitmap = BitmapFactory.decodeStream(input);
+					input.close();
 					int size = getBitmapSize(bitmap);
 					// Integer kilobytes of the decoded bitmap. Anything under 1024 KB stops the
 					// upload with a toast.
@@ -2270,6 +2268,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 					HttpEntity httpEntity = response.getEntity();
 					InputStream inputStream = httpEntity.getContent();
 					String resultStr = inputStream2String(inputStream);
+					inputStream.close();
 					int reponseCode = sl.getStatusCode();
 					Log.e("path===>","========="+resultStr);
 					if(reponseCode == HttpStatus.SC_OK){
@@ -2331,7 +2330,13 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissLoadingDialog();
+							Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", 1).show();
+						}
+					});
 				}
 
 			}
@@ -2927,11 +2932,11 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
                     adapter.notifyDataSetChanged();
                 }
 
-                // pagenum holds the next page to request. On the last page the refresh ends and
-                // the mode switches to PULL_FROM_START, so pulling up can no longer load more.
+                // pagenum holds the next page to request. Each page ends the refresh, and on the
+                // last page the mode switches to PULL_FROM_START, so pulling up can no longer load more.
                 pagenum = current_page + 1;
+                lv_productComments.onRefreshComplete();
                 if (current_page == page_count) {
-                    lv_productComments.onRefreshComplete();
                     lv_productComments.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
 
@@ -3186,7 +3191,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         }
 
         iv_killlabel.setVisibility(View.GONE);
-        ll_nomalgroup.setVisibility(View.VISIBLE);
+        ll_nomalgroup.setVisibility(showbool ? View.VISIBLE : View.GONE);
         ll_annualgroup.setVisibility(View.GONE);
         view_annualline.setVisibility(View.GONE);
         ll_preProduct.setVisibility(View.GONE);
@@ -3417,17 +3422,17 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
                 if ("tz".equals(productinfo.dz_type)) {
                     et_tzmessage.setVisibility(View.VISIBLE);
                     if (!showbool) {
-                        btnAnnualBuy.setEnabled(false);
-                        btnAnnualBuy.setBackgroundResource(R.drawable.btn_no_stock_red);
-                        btnAnnualBuy.setText("已售完");
+                        btndzBuy.setEnabled(false);
+                        btndzBuy.setBackgroundResource(R.drawable.btn_no_stock_red);
+                        btndzBuy.setText("已售完");
                         ll_nomalgroup.setVisibility(View.GONE);
                     }
                 } else if ("bdt".equals(productinfo.dz_type)) {
                     ll_bdt_group.setVisibility(View.VISIBLE);
                     if (!showbool) {
-                        btnAnnualBuy.setEnabled(false);
-                        btnAnnualBuy.setBackgroundResource(R.drawable.btn_no_stock_red);
-                        btnAnnualBuy.setText("已售完");
+                        btndzBuy.setEnabled(false);
+                        btndzBuy.setBackgroundResource(R.drawable.btn_no_stock_red);
+                        btndzBuy.setText("已售完");
                         ll_nomalgroup.setVisibility(View.GONE);
                     }
                 }
@@ -3463,7 +3468,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             }
 
             iv_killlabel.setVisibility(View.GONE);
-            ll_nomalgroup.setVisibility(View.VISIBLE);
+            ll_nomalgroup.setVisibility(showbool ? View.VISIBLE : View.GONE);
             ll_annualgroup.setVisibility(View.GONE);
 
             view_annualline.setVisibility(View.GONE);
@@ -4096,7 +4101,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		
 				// The count is read back from the field because the user can type into it, and
 				// selectCount keeps that value for the next open.
-				selectCount=Integer.parseInt(etCount.getText().toString());
+				selectCount=readSelectCount(etCount);
 				if(selectCount<=1) {
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -4110,7 +4115,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		tv_jia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selectCount=Integer.parseInt(etCount.getText().toString());
+				selectCount=readSelectCount(etCount);
 				//取最低的一个 给默认的值
 				int sg_max= productinfo.ms_status == null || "".equals(productinfo.ms_status) || TextUtils.isEmpty(productinfo.miaosha.limit) ? Integer.MAX_VALUE :  Integer.parseInt(productinfo.miaosha.limit);
 				if(sg_max<=product_count){//限时秒杀
@@ -4364,10 +4369,9 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         tv_jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field must hold digits, since Integer.parseInt throws on empty or
-                // non-numeric text; the typed value is taken as the current count before stepping
-                // down, and it never goes below 1.
-                selectCount = Integer.parseInt(etCount.getText().toString());
+                // The typed value is taken as the current count before stepping down; empty or
+                // non-numeric text keeps the last count, and it never goes below 1.
+                selectCount = readSelectCount(etCount);
                 if (selectCount <= 1) {
                     return;
                 }
@@ -4378,7 +4382,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         tv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectCount = Integer.parseInt(etCount.getText().toString());
+                selectCount = readSelectCount(etCount);
                 int maxcount = Integer.MAX_VALUE;
                 // The cap is the smaller of the group limit and the variant stock, e.g. limit 3
                 // and stock 5 stop at 3, while limit 10 and stock 2 stop at 2.
@@ -4533,7 +4537,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             Toast.makeText(this, "请先选择颜色或尺码", android.widget.Toast.LENGTH_SHORT).show();
             return true;
         }
-        selectCount = Integer.parseInt(etCount.getText().toString());
+        selectCount = readSelectCount(etCount);
         int maxcount = Integer.MAX_VALUE;
         if (!TextUtils.isEmpty(productDetailGroupInfoBean.limit)) {
             maxcount = Integer.parseInt(productDetailGroupInfoBean.limit);
@@ -4652,7 +4656,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             Toast.makeText(this, "请先选择颜色或尺码", android.widget.Toast.LENGTH_SHORT).show();
             return true;
         }
-        selectCount = Integer.parseInt(et_keyboard.getText().toString());
+        selectCount = readSelectCount(et_keyboard);
         int maxcount = Integer.MAX_VALUE;
         // The flash-sale limit applies only when ms_status is non-empty; otherwise only stock caps
         // the quantity, e.g. stock 4 rejects 5.
@@ -4711,6 +4715,14 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
         return false;
     }
+
+	private int readSelectCount(TextView et) {
+		try {
+			return Integer.parseInt(et.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return selectCount;
+		}
+	}
 
 	public void goNextPage(String msg) {
 

@@ -233,6 +233,21 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(ShopCarNewActivity.class, opened().getClass());
     }
 
+    /** J19: with the quantity field emptied, + steps up from the last count. */
+    @Test
+    public void plusOnAnEmptiedQuantityStepsUpFromTheLastCount() throws Exception {
+        logIn("13800000001", "abc123");
+        ShadowView.clickOn(detail("p1").findViewById(R.id.btnAddCart2));
+        settle();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 0);
+        pick(picker, R.id.mgv_caz_size, 0);
+        TextView count = (TextView) picker.findViewById(R.id.etCount);
+        count.setText("");
+        picker.findViewById(R.id.tv_jia).performClick();
+        assertEquals("2", count.getText().toString());
+    }
+
     @Test
     public void addingToTheCartLoggedOutOpensTheLogin() {
         choose(detail("p3"), R.id.btnAddCart2, 0, 1, 1);
