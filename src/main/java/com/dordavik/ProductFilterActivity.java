@@ -518,6 +518,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 		case R.id.iv_filter_reset:
 			// Reset clears every filter and reloads. The screen is rebuilt from the unfiltered
 			// response.
+			filterMap.clear();
 			params="";
 			requestFilter();
 			break;
