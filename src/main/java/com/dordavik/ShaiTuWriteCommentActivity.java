@@ -145,7 +145,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 					startActivityForResult(intent, 2222);
 				} else {
 					// Only finished uploads count toward the cap of 6.
-					if (urls.size()==6) {
+					if (urls.size()>=6) {
 						Toast.makeText(ShaiTuWriteCommentActivity.this, "最多只能上传6张图片", 0).show();
 						SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 						return;
@@ -267,19 +267,20 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 								// url is reused here to hold the address the server returned for
 								// the image.
 								url=node.GetString("uploadImg");
-								urls.add(url);
-								 PicUrlBean imgurl=new PicUrlBean();
-								 imgurl.ispic=true;
-								 imgurl.url= url;
-								if (picUrls.size()>0) {
-									// Inserting at size()-1 keeps the placeholder at the end.
-									picUrls.add(picUrls.size()-1, imgurl);
-								}
+								final String imgUrl = url;
 								
 								runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
+										urls.add(imgUrl);
+										 PicUrlBean imgurl=new PicUrlBean();
+										 imgurl.ispic=true;
+										 imgurl.url= imgUrl;
+										if (picUrls.size()>0) {
+											// Inserting at size()-1 keeps the placeholder at the end.
+											picUrls.add(picUrls.size()-1, imgurl);
+										}
 										if (quickAdapter != null) {
 											quickAdapter.replaceAll(picUrls);
 											quickAdapter.notifyDataSetChanged();
