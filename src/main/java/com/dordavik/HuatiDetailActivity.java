@@ -534,9 +534,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
                 intent.setClass(this, HuaOrSheWriteCommentActivity.class);
                 intent.putExtra("zj_id", magazine_id);
                 intent.putExtra("zj_type", "3");
-                // This opens the writer without a request code, so the list does not refresh when
-                // it closes.
-                startActivity(intent);
+                startActivityForResult(intent, 22222);
             }
         }else if(requestCode==11111){
 

@@ -191,6 +191,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
                 // When the item is already liked, only a hint is shown and no request goes out.
                 if (is_favorite) {
                     Toast.makeText(ShequDetailActivity.this, "您已经点过赞了", 0).show();
+                    isrequestFav = false;
                 } else {
                     addFavorite(magazine_id);
                 }
@@ -509,7 +510,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
                 intent.setClass(ShequDetailActivity.this, HuaOrSheWriteCommentActivity.class);
                 intent.putExtra("zj_id", magazine_id);
                 intent.putExtra("zj_type", "4");
-                startActivity(intent);
+                startActivityForResult(intent, 22222);
             }
         } else if (requestCode == 11111) {
         } else if (requestCode == 22222) {
