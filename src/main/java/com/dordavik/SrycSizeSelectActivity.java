@@ -373,6 +373,7 @@ public class SrycSizeSelectActivity  extends BaseActivity implements View.OnClic
         dialog = getDialog(view,srycSizeBean.sizes.size(),selectList);
         dialog.show();
         selectAdapter=new SelectAdapter(this,srycSizeBean.sizes);
+        dialogselect=0;
         selectAdapter.setSelect(dialogselect);
         selectList.setAdapter(selectAdapter);
 
@@ -392,9 +393,16 @@ public class SrycSizeSelectActivity  extends BaseActivity implements View.OnClic
                 tv_size.setText(srycSizeBean.label+"("+srycSizeBean.sizes.get(dialogselect)+")");
                 tv_size.setTextColor(getResources().getColor(R.color.pink));
                 rl_label.setBackgroundResource(R.drawable.sryc_laber_class_big_select);
-                // Re-choosing a group replaces its value and keeps its original position in the
-                // map.
+                // Re-choosing a group replaces its value; the map is then rebuilt in list order,
+                // which getSelectData relies on.
                 selectMap.put(srycSizeBean.label,srycSizeBean.sizes.get(dialogselect));
+                LinkedHashMap<String,String> ordered=new LinkedHashMap<>();
+                for (SrycSizeBean bean:srycSizeBeanList){
+                    if (selectMap.containsKey(bean.label)){
+                        ordered.put(bean.label,selectMap.get(bean.label));
+                    }
+                }
+                selectMap=ordered;
                 dialog.dismiss();
                 dialogselect=0;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
