@@ -179,9 +179,15 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
                 rl_label.setBackgroundResource(R.drawable.sryc_laber_class_big_select);
 
                 // The map is keyed by group label, so picking a group again replaces its value.
-                // The LinkedHashMap keeps the group's first position, and getSelectData relies on
-                // that order.
+                // The map is then rebuilt in list order, and getSelectData relies on that order.
                 selectMap.put(srycSizeBean.label, srycSizeBean.sizes.get(dialogselect));
+                LinkedHashMap<String, String> ordered = new LinkedHashMap<>();
+                for (SrycSizeBean bean : srycSizeBeanList) {
+                    if (selectMap.containsKey(bean.label)) {
+                        ordered.put(bean.label, selectMap.get(bean.label));
+                    }
+                }
+                selectMap = ordered;
                 Toast.makeText(SrycTimeSelectActivity.this, srycSizeBean.label + ":" + srycSizeBean.sizes.get(dialogselect), 0).show();
                 dialog.dismiss();
                 // Resets the highlight so the next dialog starts on its first option.
