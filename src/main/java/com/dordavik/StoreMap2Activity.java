@@ -198,9 +198,9 @@ public class StoreMap2Activity extends BaseActivity {
                 mBaiduMap.clear();
                 BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.dingwei_icon);
                 LatLng point2 = new LatLng(point.latitude, point.longitude);
-                // zIndex 9 puts this pin in the same index space that the store markers use for
+                // zIndex -1 keeps this pin outside the index space that the store markers use for
                 // stores.store lookups.
-                MarkerOptions oo = new MarkerOptions().position(point2).icon(bdA).zIndex(9).draggable(true);
+                MarkerOptions oo = new MarkerOptions().position(point2).icon(bdA).zIndex(-1).draggable(true);
                 mBaiduMap.addOverlay(oo);
                 if (selectBrand != null && selectBrand.alias != null && !"".equals(selectBrand.alias)) {
                     String latitudeString = point.latitude + "";
@@ -370,6 +370,8 @@ public class StoreMap2Activity extends BaseActivity {
                     // The "全部" entry is inserted at index 0 of the brand list received with each
                     // response. requestStoreInfo turns it back into an empty brand_name.
                     brandList.add(0, all);
+                    if (currentPosition >= brandList.size())
+                        currentPosition = 0;
                     initmapdata();
                     initdata();
                     // isrefreash is set only after a non-empty result, so onResume repeats the
@@ -417,6 +419,8 @@ public class StoreMap2Activity extends BaseActivity {
 
             @Override
             public boolean onMarkerClick(final Marker marker) {
+                if (marker.getZIndex() < 0)
+                    return false;
                 // A second tap on the marker that was tapped last, while isshow is set, only
                 // clears isshow and consumes the click. No new info window is built. The next tap
                 // on that marker shows it again.
