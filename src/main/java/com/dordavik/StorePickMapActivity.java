@@ -282,6 +282,7 @@ public class StorePickMapActivity extends BaseActivity {
                     storeProvinceSelectAdapter.setSelect(provinceListPosition);
                     selectList.setAdapter(storeProvinceSelectAdapter);
                     final Dialog mdialog = getDialog(selectView, provincePickListBean.data.size(), selectList);
+                    tranPosition = 0;
                     // 显示dialog
                     mdialog.show();
                     tvCancle.setOnClickListener(new OnClickListener() {
@@ -302,6 +303,8 @@ public class StorePickMapActivity extends BaseActivity {
                             tv_selectprovince.setText(provincePickListBean.data.get(provinceListPosition).cn_name);
                             tv_selectcity.setText("全部");
                             tv_selectcountry.setText("");
+                            cityList.clear();
+                            countyList.clear();
                             getCityList(provincePickListBean.data.get(provinceListPosition).id);
                             province = provincePickListBean.data.get(provinceListPosition);
                             city = null;
@@ -350,6 +353,7 @@ public class StorePickMapActivity extends BaseActivity {
                 storeCitySelectAdapter.setSelect(cityListPosition);
                 selectList.setAdapter(storeCitySelectAdapter);
                 final Dialog mdialog = getDialog(selectView, cityList.size(), selectList);
+                tranPosition = 0;
                 // 显示dialog
                 mdialog.show();
                 tvCancle.setOnClickListener(new OnClickListener() {
@@ -422,6 +426,7 @@ public class StorePickMapActivity extends BaseActivity {
                 storeCountySelectAdapter.setSelect(countyListPosition);
                 countyList.setAdapter(storeCountySelectAdapter);
                 final Dialog countyDialog = getDialog(countyView, StorePickMapActivity.this.countyList.size(), countyList);
+                tranPosition = 0;
                 // 显示dialog
                 countyDialog.show();
                 tvCountyCancle.setOnClickListener(new OnClickListener() {

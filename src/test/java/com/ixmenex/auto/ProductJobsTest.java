@@ -195,4 +195,24 @@ public class ProductJobsTest extends ShopTestBase {
         settle();
         assertEquals(0, ((ListView) pick.findViewById(R.id.lv_storepick)).getCount());
     }
+
+    /** J13: a province tapped and then cancelled leaves the city picker's confirm on 全部. */
+    @Test
+    public void aCancelledProvinceTapLeavesTheCityPickerOnAll() {
+        Activity d = detail("p1");
+        d.findViewById(R.id.tv_storepick).performClick();
+        Activity pick = next();
+        waitFor(() -> texts(pick.getWindow().getDecorView()).contains("王府井店"));
+        touch(pick.findViewById(R.id.tv_selectprovince));
+        settle();
+        Dialog provinces = ShadowDialog.getLatestDialog();
+        BrowseJobsTest.tap(provinces.getWindow().getDecorView(), "广东省");
+        provinces.findViewById(R.id.tv_cancle).performClick();
+        pick.findViewById(R.id.rl_selectcity).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        settle();
+        List<String> shown = texts(pick.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("全部") && shown.contains("王府井店"));
+    }
 }
