@@ -57,6 +57,7 @@ public class VideoPageActivity extends BaseActivity {
             videoView.pause();
             // The position is read after pausing so resume continues from the same frame.
             position = videoView.getCurrentPosition();
+            isfirst = false;
         }
     }
 
