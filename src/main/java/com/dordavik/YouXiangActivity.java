@@ -407,7 +407,7 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
                         TextView ntv = (TextView) helper.getView(R.id.tvOrgPic);
                         // The strike-through is set on this recycled view's paint; it is only seen
                         // while tvOrgPic is visible.
-                        ntv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        ntv.getPaint().setFlags(ntv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     } else {
                         helper.setVisible(R.id.tvOrgPic, false);
@@ -451,9 +451,12 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Before data has loaded, every tap is only tracked. Even the back button does nothing,
-        // since all branches below read pb.
+        // Before data has loaded, every tap other than the back button is only tracked, since
+        // the other branches below read pb.
         if (pb == null) {
+            if (v.getId() == R.id.btn_back) {
+                finish();
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
