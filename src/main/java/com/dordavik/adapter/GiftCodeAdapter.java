@@ -89,11 +89,14 @@ public class GiftCodeAdapter extends BaseAdapter {
 		holder.tvGoodname.setText(giftCode.product_name);
 		holder.tv_price.setText("\uffe5" + giftCode.mkt_price);
 		// rela_imgurl takes priority, with the first product banner as the fallback. If both are
-		// absent, no image request is made for the row.
+		// absent, no image request is made and the row's image is cleared.
 		if(!TextUtils.isEmpty(giftCode.rela_imgurl)){
 			imageLoader.displayImage(giftCode.rela_imgurl,holder.ivGiftPic,options);
 		}else if(giftCode.product_banner!=null && giftCode.product_banner.size()>0){
 			imageLoader.displayImage(giftCode.product_banner.get(0).pic,holder.ivGiftPic,options);
+		}else{
+			imageLoader.cancelDisplayTask(holder.ivGiftPic);
+			holder.ivGiftPic.setImageDrawable(null);
 		}
 		// The row position is stored as the tag on both clickable views. The listener reads it to
 		// find the GiftCode, because the views are reused across positions.
