@@ -79,12 +79,16 @@ public class GiftPackageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		good = goods.get(position);
-		// With a null image_url no load is requested, and the recycled view keeps whatever image
-		// it last showed.
+		// With a null image_url no load is requested; any pending load is cancelled and the
+		// default picture is shown instead.
 		if (good.image_url != null)
 			imageLoader.displayImage(Tools.dealImageUrl(good.image_url,
 					160,
 					200), holder.image, options);
+		else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageResource(R.drawable.pic_default_product_list);
+		}
 		if (good.name != null){
 			holder.name.setText(good.name);
 			holder.name.setTextColor(con.getResources().getColor(R.color.darkgrey));
@@ -100,8 +104,8 @@ public class GiftPackageAdapter extends BaseAdapter {
 			{
 				holder.tvOrgPic.setVisibility(View.VISIBLE);
 				holder.tvOrgPic.setText(con.getResources().getString(R.string.yuan)+good.mkt_price);
-				// setFlags replaces all paint flags with the strike-through flag.
-				holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Adds the strike-through flag to the existing paint flags.
+				holder.tvOrgPic.getPaint().setFlags(holder.tvOrgPic.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			else
 				holder.tvOrgPic.setVisibility(View.GONE); 
