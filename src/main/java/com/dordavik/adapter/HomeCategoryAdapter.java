@@ -73,7 +73,7 @@ public class HomeCategoryAdapter extends BaseAdapter
     }
 	
 	/**
-	 * A null argument empties the list and returns without notifyDataSetChanged. Otherwise the
+	 * A null argument empties the list and calls notifyDataSetChanged. Otherwise the
 	 * items are copied into the existing list, which is the caller's list from the constructor.
 	 */
 	public void setItem(List<Home30Bean.Category> list) {
@@ -82,9 +82,10 @@ public class HomeCategoryAdapter extends BaseAdapter
 				categoryList.clear();
 			else
 				categoryList = new ArrayList<Home30Bean.Category>();
+			notifyDataSetChanged();
 			return;
 		}
-		if(null != categoryList) {
+		if(null != categoryList && categoryList != list) {
 			categoryList.clear();
 			for(Home30Bean.Category category : list) categoryList.add(category);
 		} else
@@ -126,7 +127,11 @@ public class HomeCategoryAdapter extends BaseAdapter
 		
 		category=categoryList.get(position);
 		if(category.pic!=null)
-			  imageLoader.displayImage(category.pic,iv);
+			  imageLoader.displayImage(category.pic,iv,options);
+		else {
+			imageLoader.cancelDisplayTask(iv);
+			iv.setImageResource(R.drawable.pic_default_product_list);
+		}
 		return convertView;
 	}
 
