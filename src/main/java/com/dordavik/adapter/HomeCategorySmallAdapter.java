@@ -115,7 +115,11 @@ public class HomeCategorySmallAdapter extends BaseAdapter
 
 		category=categoryList.get(position);
 		if(category.pic!=null)
-			imageLoader.displayImage(category.pic,iv);
+			imageLoader.displayImage(category.pic,iv,options);
+		else {
+			imageLoader.cancelDisplayTask(iv);
+			iv.setImageResource(R.drawable.pic_default_product_list);
+		}
 		return convertView;
 	}
 
