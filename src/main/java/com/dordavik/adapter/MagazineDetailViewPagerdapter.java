@@ -97,7 +97,9 @@ public class MagazineDetailViewPagerdapter extends PagerAdapter{
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
-			imageLoader.displayImage(Tools.dealImageUrl(info_footer.img_path,135,95),iv_logo,options);
+			if(info_footer != null){
+				imageLoader.displayImage(Tools.dealImageUrl(info_footer.img_path,135,95),iv_logo,options);
+			}
 			((ViewPager)container).addView(view,0);
 		}else{
 			// Content pages are offset by the cover, so position 1 shows entry 0.
