@@ -107,14 +107,19 @@ public class NewProductAdapter extends BaseAdapter {
             {
                 height = Integer.parseInt(chaoliuxinpinInfo.height);
             }
-            // Both sizes must be non-zero to avoid dividing by zero. Otherwise the view's current
-            // layout params are left as they are.
+            // Both sizes must be non-zero to avoid dividing by zero. Otherwise the view gets the
+            // column width and wraps its content height.
             if(width != 0 && height != 0)
             {
                 // Keeps the product's aspect ratio at the column width. For example, 495 * 600 /
                 // 400 = 742.
                 imgheight = imgwidth * height/width;
                 layoutParams = new ViewGroup.LayoutParams(imgwidth, imgheight);
+                imageview.setLayoutParams(layoutParams);
+            }
+            else
+            {
+                layoutParams = new ViewGroup.LayoutParams(imgwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageview.setLayoutParams(layoutParams);
             }
             imageLoader.displayImage(chaoliuxinpinInfo.img_path, imageview,options);
