@@ -96,6 +96,11 @@ public class ShequAdapter extends BaseAdapter {
 				LogPrinter.debugInfo("homeload", picList.get(position));
 				imageLoader.displayImage(picList.get(position), iv_pic1, options);
 			}
+			else
+			{
+				imageLoader.cancelDisplayTask(iv_pic1);
+				iv_pic1.setImageDrawable(null);
+			}
 			line.setVisibility(View.GONE);
 			iv_pic1.setVisibility(View.VISIBLE);
 		}
