@@ -67,12 +67,15 @@ public class SrycProductListAdapter extends BaseAdapter {
 		}
 
 		final ProductBrand.ProductlistPictext goods = goods_list.get(position);
-		// Picture and price are set only when present.
+		// Picture and price are set when present, otherwise reset.
 		if (null != goods.pic) {
 
 			String url = goods.pic;
 			// The URL is passed through Tools.dealImageUrl with 127 and 163.
 			imageLoader.displayImage(Tools.dealImageUrl(url,127,163), holder.image, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageResource(R.drawable.pic_default_product_list);
 		}
 
 		if (null != goods.price && null != goods.price.value) {
@@ -80,6 +83,8 @@ public class SrycProductListAdapter extends BaseAdapter {
 			// "199".
 			String price = con.getResources().getString(R.string.yuan) + goods.price.value;
 			holder.price.setText(price);
+		} else {
+			holder.price.setText("");
 		}
 
 		return convertView;
