@@ -94,7 +94,7 @@ public class StoreMapAdapter extends BaseAdapter {
         // A null phone number shows as "null" after the label.
         holder.tv_item_phone.setText("联系电话："+storeBean.store_tel);
 
-        // A null or empty distance leaves tv_distance unchanged.
+        // A null or empty distance clears tv_distance.
         if(!TextUtils.isEmpty(storeBean.distance))
         {
             // keep at most two decimal places
@@ -114,6 +114,10 @@ public class StoreMapAdapter extends BaseAdapter {
             }
 
             holder.tv_distance.setText(distance+"km");
+        }
+        else
+        {
+            holder.tv_distance.setText("");
         }
 
         // The position is re-tagged on every bind so the recycled row's listener resolves the
