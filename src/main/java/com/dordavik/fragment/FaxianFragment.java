@@ -152,6 +152,9 @@ public class FaxianFragment extends Fragment {
 								};
 								lv.setAdapter(faxianAdapter);
 							}else{
+								if(lv.getRefreshableView().getAdapter()==null){
+									lv.setAdapter(faxianAdapter);
+								}
 								faxianAdapter.replaceAll(allfaxianlist);
 								faxianAdapter.notifyDataSetChanged();
 							}
