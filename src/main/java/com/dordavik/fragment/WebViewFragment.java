@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,8 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
 		webViewInfo.init(
 				this,
 				new CordovaWebViewClient(this, webViewInfo) {
+					private String retriedUrl;
+
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
@@ -97,8 +100,11 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
 							String description, String failingUrl) {
 						super.onReceivedError(view, errorCode, description,
 								failingUrl);
-						webViewInfo.loadUrl(failingUrl);
-						SensorsDataAutoTrackHelper.loadUrl2(webViewInfo, failingUrl);
+						if (!TextUtils.equals(failingUrl, retriedUrl)) {
+							retriedUrl = failingUrl;
+							webViewInfo.loadUrl(failingUrl);
+							SensorsDataAutoTrackHelper.loadUrl2(webViewInfo, failingUrl);
+						}
 					}
 
 					@Override
