@@ -41,8 +41,8 @@ import java.util.ArrayList;
  */
 public class FaxianUtil {
     /**
-     * One shared instance. Only the Activity from the first getInstance call is kept, and all
-     * later inflating and navigation use it, whatever Activity is passed afterwards.
+     * One shared instance. Each getInstance call sets the Activity that later inflating and
+     * navigation use.
      */
     private static FaxianUtil faxianUtil;
     private Activity activity;
@@ -68,6 +68,7 @@ public class FaxianUtil {
         if (faxianUtil == null) {
             faxianUtil = new FaxianUtil(activity);
         }
+        faxianUtil.activity = activity;
         return faxianUtil;
     }
 
@@ -396,7 +397,7 @@ public class FaxianUtil {
         //类型
         viewHolder.tv_type.setText("话题");
         //作者
-        if (faxian.writer.contains("@")) {
+        if (faxian.writer != null && faxian.writer.contains("@")) {
             viewHolder.tv_author.setText(faxian.writer + "");
         } else {
             viewHolder.tv_author.setText("@" + faxian.writer);
@@ -491,7 +492,7 @@ public class FaxianUtil {
         //类型
         viewHolder.tv_type.setText("社区");
         //作者
-        if (faxian.writer.contains("@")) {
+        if (faxian.writer != null && faxian.writer.contains("@")) {
             viewHolder.tv_author.setText(faxian.writer + "");
         } else {
             viewHolder.tv_author.setText("@" + faxian.writer);
@@ -566,7 +567,7 @@ public class FaxianUtil {
         }
 
         viewHolder.tv_type.setText("Ta说");
-        if (faxian.writer.contains("@")) {
+        if (faxian.writer != null && faxian.writer.contains("@")) {
             viewHolder.tv_author.setText(faxian.writer + "");
         } else {
             viewHolder.tv_author.setText("@" + faxian.writer);
