@@ -63,6 +63,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 
             Intent i = new Intent();
             i.setClass(context, GroupHomePageAvtivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
 

@@ -1,6 +1,8 @@
 package com.ixmenex.auto;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -10,6 +12,9 @@ import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.jpush.OpenClickActivity;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
+import com.dordavik.utils.MyJpushReceiver;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +74,15 @@ public class StartTest extends ShopTestBase {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url(), page.getStringExtra("url"));
+    }
+
+    /** J3: a push that arrives while the app runs is shown in the notification bar. */
+    @Test
+    public void aReceivedPushIsShown() {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "t").putExtra(JPushInterface.EXTRA_EXTRA, "{\"t\":\"w\"}");
+        new MyJpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        NotificationManager bar = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(bar).size());
     }
 }
