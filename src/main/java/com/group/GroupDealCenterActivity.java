@@ -627,6 +627,9 @@ public class GroupDealCenterActivity extends BaseActivity implements
 	}
 
 	private void requestSubmit() {
+		if (groupCheckoutBean == null) {
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		// address_id is always sent, even when empty. The checkout request leaves it out in that
 		// case.
