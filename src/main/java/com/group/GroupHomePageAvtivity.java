@@ -206,8 +206,8 @@ public class GroupHomePageAvtivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent();
-                View tempView = ((ListView) lv.getRefreshableView()).getChildAt(position);
-                if (tempView instanceof GroupTeamView) {//点击拼团列表视图直接跳转参团详情页
+                View tempView = view;
+                if (tempView instanceof GroupTeamView && groupHomePageInfoBean.team_info != null) {//点击拼团列表视图直接跳转参团详情页
                     intent.setClass(GroupHomePageAvtivity.this, JoinGroupAvtivity.class);
                     intent.putExtra("groupbuy_id", groupbuy_id);
                     // This reads team_info from the last page response. Rows of this type are only
@@ -220,7 +220,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
                     int num = lv.getRefreshableView().getHeaderViewsCount();
                     if (position > num - 1) {//拼团商品列表
                         intent.setClass(GroupHomePageAvtivity.this, ProductDetailShop2Activity.class);
-                        intent.putExtra("productid", groupHomePageInfoBean.groupbuy_goods_list.get(position - num).goods_id);
+                        intent.putExtra("productid", goodsList.get(position - num).goods_id);
                         intent.putExtra("groupbuy_id", groupbuy_id);
                         intent.putExtra("page_from", "create");
                         startActivityForResult(intent, 5555);
@@ -236,7 +236,9 @@ public class GroupHomePageAvtivity extends BaseActivity {
                 intent.setClass(GroupHomePageAvtivity.this, MyGroupActivity.class);
                 intent.putExtra("groupbuy_id", groupbuy_id);
                 // This reads team_info from the last page response.
-                intent.putExtra("team_id", groupHomePageInfoBean.team_info.team_id);
+                if (groupHomePageInfoBean != null && groupHomePageInfoBean.team_info != null) {
+                    intent.putExtra("team_id", groupHomePageInfoBean.team_info.team_id);
+                }
                 startActivity(intent);
             } else {
                 Intent intent = new Intent();
@@ -346,6 +348,9 @@ public class GroupHomePageAvtivity extends BaseActivity {
                 // keeps only one task ticking. The delay of 0 makes the first tick run at once, so
                 // the boxes fill in without waiting a second.
                 if (!isGroupActiviyEnd) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     if (task != null) {
                         task.cancel();
@@ -395,6 +400,8 @@ public class GroupHomePageAvtivity extends BaseActivity {
                             // isGroupBegin and isGroupActiviyEnd are read at bind time, so rows
                             // show the state from the latest response. The ended check below runs
                             // last and overrides the button set here.
+                            txt_group_notice.setOnClickListener(null);
+                            txt_group_notice.setClickable(false);
                             if (!isGroupBegin) {//开团没有  true 开团未结束  false 开团未开始
                                 // Only the not-yet-reminded state gets a click listener. A
                                 // reminded item just shows the greyed label.
@@ -553,7 +560,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
                     if (recLen > 24 * 60 * 60) {//如果大于一天时间
                         DD = recLen / 86400;
                         if (yu != 0) {
-                            if (yu > 60 * 60) {
+                            if (yu >= 60 * 60) {
                                 hh = yu / (60 * 60);
                                 long yu_hh = yu % (60 * 60);
                                 if (yu_hh != 0) {
@@ -592,10 +599,10 @@ public class GroupHomePageAvtivity extends BaseActivity {
                     long mm = 0;
                     long ss = 0;
                     long yu = recLen % 3600;
-                    if (recLen > 3600) {
+                    if (recLen >= 3600) {
                         hh = recLen / 3600;
                         if (yu != 0) {
-                            if (yu > 60) {
+                            if (yu >= 60) {
                                 mm = yu / 60;
                                 long yu_mm = yu % 60;
                                 if (yu_mm != 0) {

@@ -454,6 +454,39 @@ public class SalesJobsTest extends ShopTestBase {
         assertEquals(0, ((ViewPager) mine.findViewById(R.id.vp_faxianlist)).getCurrentItem());
     }
 
+    @Test
+    public void aProductRecommendedBesideNoGroupOrdersOpens() throws Exception {
+        buyer();
+        Activity mine = myGroupOrders(fromHome("拼团"));
+        waitFor(() -> screen(mine).contains("您还没有拼团订单"));
+        GridView recommended = (GridView) find(mine.getWindow().getDecorView(), v -> v.getId() == R.id.gvRecommends);
+        tap(recommended, 0);
+        Activity product = next();
+        assertEquals(ProductDetailShop2Activity.class, product.getClass());
+    }
+
+    @Test
+    public void joinAFormingTeamFromItsCardOnTheGroupBuyPage() throws Exception {
+        buyer();
+        Activity home = fromHome("拼团");
+        ListView rows = rows(home, R.id.lvList);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        tap(rows, rows.getHeaderViewsCount());
+        groupOrder(next(), "立即开团");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        // a second buyer touches the forming team's card on the group-buy page
+        logIn("13900000003", "abc123");
+        Activity other = fromHome("拼团");
+        ListView teams = rows(other, R.id.lvList);
+        waitFor(() -> teams.getChildCount() > 1 && teams.getChildAt(1) instanceof GroupTeamView);
+        touch(teams.getChildAt(1));
+        Activity join = next();
+        assertEquals(JoinGroupAvtivity.class, join.getClass());
+        waitFor(() -> screen(join).contains("用户0002"));
+    }
+
     /** 我的拼团 on the group-buy page, touched as a finger does, and then its orders tab. */
     Activity myGroupOrders(Activity home) {
         assertEquals(GroupHomePageAvtivity.class, home.getClass());
