@@ -1175,7 +1175,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		cordovawebview.clearCache(true);
 		cordovawebview.clearHistory();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			cordovawebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+			cordovawebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //5.0以上混合页面只允许加载http图片等被动内容，不加载http脚本(5.0以下默认允许，5.0+默认禁止)
 		}
 		cordovawebview.getSettings().setUseWideViewPort(true);
 		cordovawebview.getSettings().setLoadWithOverviewMode(true);
@@ -1216,9 +1216,6 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				// The goDzDealCenter "bdt" check reads this field as the uploaded pattern. Any
-				// finished page load makes it non-empty.
-				GroupProductDetailActivity.this.currenturl = url;// 加载完成后记录当前地址
 				dismissLoadingDialog();
 			}
 
@@ -1713,6 +1710,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		// The JPush registration id tells the server which device should get the group-buy
 		// reminder.
 		hm.put("registration_id", JPushInterface.getRegistrationID(this));
+		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
 		mRequestTask.execute(4, 2,
 				TuanRemindParser.class, hm, HttpType.TUAN_REMIND, 100);
 	}
@@ -2272,9 +2270,13 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 try {
                     // 先判断上传图片的大小
                     Uri uri = Uri.fromFile(new File(filePath));
-                    Bitmap bitmapphoto = BitmapFactory
-                            .decodeStream(getContentResolver().openInputStream(
-                                    uri));
+                    InputStream photoIn = getContentResolver().openInputStream(uri);
+                    Bitmap bitmapphoto;
+                    try {
+                        bitmapphoto = BitmapFactory.decodeStream(photoIn);
+                    } finally {
+                        photoIn.close();
+                    }
                     int size = getBitmapSize(bitmapphoto);
                     // Integer division of the size returned by getBitmapSize, so any size under
                     // 1048576 is rejected and the upload stops. For example, 900000 / 1024 = 878
@@ -2399,6 +2401,15 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            Toast.makeText(GroupProductDetailActivity.this, "选择图片失败！",
+                                    1).show();
+                        }
+                    });
 
 
                 }
@@ -4254,7 +4265,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         // "<color>/<size>/2".
         if (currentColors.length > 0) {
             selectLabel = currentColors[0].spec_alias + "/"
-                    + currentSize.spec_alias + "/" +
+                    + (currentSize != null ? currentSize.spec_alias + "/" : "") +
                     selectCount;
         }
         tv_selectLabel.setText(selectLabel);
@@ -4321,7 +4332,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         selectCount = Integer.parseInt(etCount.getText().toString());
         if (currentColors.length > 0) {
             selectLabel = currentColors[0].spec_alias + "/"
-                    + currentSize.spec_alias + "/" +
+                    + (currentSize != null ? currentSize.spec_alias + "/" : "") +
                     selectCount;
         }
         tv_selectLabel.setText(selectLabel);
@@ -4496,11 +4507,11 @@ public class GroupProductDetailActivity extends BaseActivity implements
 				
 				//显示 期限/尺码/颜色 标签
 				if (currentColors.length>0) {
-					selectLabel = currentLimitTime+"/"+currentSize.spec_alias+"/";
+					selectLabel = currentLimitTime+"/"+(currentSize != null ? currentSize.spec_alias+"/" : "");
 					for (int i = 0; i < currentColors.length; i++) {
 						selectLabel += currentColors[i].spec_alias+"/";
 					}
-					selectLabel.substring(1,selectLabel.length()-1);
+					selectLabel = selectLabel.substring(0,selectLabel.length()-1);
 				}
 				tv_selectannualLabel.setText(selectLabel);
 				
