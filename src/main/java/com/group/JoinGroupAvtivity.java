@@ -163,7 +163,7 @@ public class JoinGroupAvtivity extends BaseActivity {
                     intent.setClass(JoinGroupAvtivity.this, ProductDetailShop2Activity.class);
                     // Subtract the header count to turn the list position into a goods index, e.g.
                     // one header and position 3 gives goods item 2.
-                    intent.putExtra("productid", groupHomePageInfoBean.groupbuy_goods_list.get(position - lv.getRefreshableView().getHeaderViewsCount()).goods_id);
+                    intent.putExtra("productid", goodsList.get(position - lv.getRefreshableView().getHeaderViewsCount()).goods_id);
                     intent.putExtra("groupbuy_id", groupbuy_id);
                     intent.putExtra("team_id", groupHomePageInfoBean.team_info.team_id);
                     intent.putExtra("page_from", "join");
@@ -285,12 +285,14 @@ public class JoinGroupAvtivity extends BaseActivity {
 
                     // If join_num exceeds limit, neither branch runs and isTeamFull keeps its
                     // earlier value.
-                    if (Integer.parseInt(groupHomePageInfoBean.team_info.limit)
-                            > Integer.parseInt(groupHomePageInfoBean.team_info.join_num)) {
-                        isTeamFull = false;
-                    } else if (Integer.parseInt(groupHomePageInfoBean.team_info.limit)
-                            == Integer.parseInt(groupHomePageInfoBean.team_info.join_num)) {
-                        isTeamFull = true;
+                    if (!TextUtils.isEmpty(groupHomePageInfoBean.team_info.limit) && !TextUtils.isEmpty(groupHomePageInfoBean.team_info.join_num)) {
+                        if (Integer.parseInt(groupHomePageInfoBean.team_info.limit)
+                                > Integer.parseInt(groupHomePageInfoBean.team_info.join_num)) {
+                            isTeamFull = false;
+                        } else if (Integer.parseInt(groupHomePageInfoBean.team_info.limit)
+                                == Integer.parseInt(groupHomePageInfoBean.team_info.join_num)) {
+                            isTeamFull = true;
+                        }
                     }
 
                     // Empty slots still to fill, e.g. limit "5" and join_num "2" give 3. If either
@@ -314,6 +316,9 @@ public class JoinGroupAvtivity extends BaseActivity {
                     iv_goTuanCart.setVisibility(View.VISIBLE);
                 }
 
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
 
                 // The old task is cancelled so two tasks never decrement recLen together.
@@ -442,11 +447,11 @@ public class JoinGroupAvtivity extends BaseActivity {
 
                 // Split recLen into hours, minutes and seconds, e.g. 3725 gives 01:02:05 and 125
                 // gives 00:02:05.
-                if (recLen > 3600) {
+                if (recLen >= 3600) {
                     hour = recLen / (60 * 60);
                     remain = recLen % 3600;
                     if (remain != 0) {
-                        if (remain > 60) {
+                        if (remain >= 60) {
                             minute = remain / 60;
                             remain = (remain % 60);
                             if (remain != 0) {

@@ -1388,10 +1388,10 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
 
                 int h = 0, m = 0, s = 0;
                 int timeleft = recLen % 3600;
-                if (recLen > 3600) {
+                if (recLen >= 3600) {
                     h = recLen / 3600;
                     if (timeleft != 0) {
-                        if (timeleft > 60) {
+                        if (timeleft >= 60) {
                             m = timeleft / 60;
                             timeleft = timeleft % 60;
                             if (timeleft != 0) {

@@ -387,10 +387,10 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
                         // "02", "05". For 59 the result is "00", "00", "59". This path runs only
                         // for rows under two days, so h stays at most 47 and two digits.
                         String h="",m="",s="";
-                        if(recLen[0] > 3600) {
+                        if(recLen[0] >= 3600) {
                             h = recLen[0] / 3600 + "";
                             if((recLen[0] % 3600) != 0){
-                                if ((recLen[0] % 3600) > 60){
+                                if ((recLen[0] % 3600) >= 60){
                                     m = ((recLen[0] % 3600) / 60) + "";
                                     if (((recLen[0] % 3600) % 60) == 0) {
                                         s = 0 + "";
