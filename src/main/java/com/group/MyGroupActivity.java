@@ -137,6 +137,13 @@ public class MyGroupActivity extends BaseActivity {
                 return SIZE;
             }
 
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
+            }
+
         });
 
         // 设置ViewPager以及指示器的滑动监听
