@@ -99,9 +99,18 @@ public class GroupBalanceListAdapter extends BaseAdapter {
             if(ites.items != null && ites.items.size() > 0){
                 val = ites.items.get(0);
             }
-			// An item whose items list is null or empty is returned without binding any of its
-			// fields.
-			if (val == null)return convertView;
+			// An item whose items list is null or empty is returned with its fields cleared.
+			if (val == null) {
+				holder.tvGoodname.setText("");
+				holder.tvPrice.setText("");
+				holder.tvCount.setText("");
+				holder.tv_point.setText("");
+				holder.tvTotalPrice.setText("");
+				holder.ll_colorgroup.setVisibility(View.GONE);
+				imageLoader.cancelDisplayTask(holder.ivCartPic);
+				holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
+				return convertView;
+			}
             // The annual section is always hidden here; only the normal bottom section is used.
             holder.rl_bottom_nomal.setVisibility(View.VISIBLE);
             holder.rl_bottom_annual.setVisibility(View.GONE);
@@ -122,15 +131,22 @@ public class GroupBalanceListAdapter extends BaseAdapter {
 				holder.iv_dz_pic.setVisibility(View.GONE);
 				if(!"".equals(val.image_url)){
 					imageLoader.displayImage(Tools.dealImageUrl(val.image_url, 116, 148), holder.ivCartPic, options);
+				}else{
+					imageLoader.cancelDisplayTask(holder.ivCartPic);
+					holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
 				}
 				if(!"".equals(val.goods_name)){
 					holder.tvGoodname.setText(val.goods_name);
+				}else{
+					holder.tvGoodname.setText("");
 				}
-				// tvCount is set only when num is nonzero.
+				// A zero num is shown as 0.
 				if(val.num != 0){
 					holder.tvCount.setText(val.num+"");
+				}else{
+					holder.tvCount.setText("0");
 				}
-					if(!"".equals(val.spec_text_desc)){
+					if(val.spec_text_desc != null && !val.spec_text_desc.isEmpty()){
 						holder.ll_colorgroup.setVisibility(View.VISIBLE);
 						holder.tvColor.setText(getColorAndSizeLabelText(val.spec_text_desc));
 					}else{
