@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -243,7 +244,7 @@ public class JoinGroupAvtivity extends BaseActivity {
                         intent.putExtra("groupbuy_id", groupbuy_id);
                         intent.putExtra("isFromJoin", true);
                         intent.putExtra("isGroupFull", true);
-                        intent.putExtra("teamInfo", groupHomePageInfoBean.team_info);
+                        intent.putExtra("teamInfo", (Parcelable) groupHomePageInfoBean.team_info);
                         intent.setClass(JoinGroupAvtivity.this, GroupStateInfoActivity.class);
                         startActivity(intent);
                     }

@@ -131,7 +131,7 @@ public class GroupHomePageInfoBean implements Serializable {
      * Sent through a Parcel. Values are read back by position, so writeToParcel and the Parcel
      * constructor must keep the same field order.
      */
-    public static class TeamInfoBean implements Parcelable {
+    public static class TeamInfoBean implements Parcelable, Serializable {
         public String team_id;
         public String enabled;
         public String limit;
@@ -263,9 +263,9 @@ public class GroupHomePageInfoBean implements Serializable {
     }
 
     /**
-     * A plain bean with no Parcelable or Serializable support.
+     * A plain bean with Serializable support and no Parcelable support.
      */
-    public static class GroupbuyGoodsListBean {
+    public static class GroupbuyGoodsListBean implements Serializable {
         public String goods_id;
         public String name;
         public String mkt_price;

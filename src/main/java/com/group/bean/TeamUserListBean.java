@@ -3,7 +3,9 @@ package com.group.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class TeamUserListBean implements Parcelable {
+import java.io.Serializable;
+
+public class TeamUserListBean implements Parcelable, Serializable {
 	public String nick_name;
 	public String wx_head_url;
 	public String  team_boss;
