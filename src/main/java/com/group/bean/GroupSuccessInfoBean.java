@@ -9,7 +9,7 @@ public class GroupSuccessInfoBean implements Serializable {
 	 */
 	public ArrayList<GroupSuccessBean> msg_list;
 
-	public static class GroupSuccessBean {
+	public static class GroupSuccessBean implements Serializable {
 		public String nick_name;
 		public String head_url;
 		public String city;
