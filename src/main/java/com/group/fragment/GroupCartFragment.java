@@ -95,6 +95,9 @@ public class GroupCartFragment extends Fragment {
 		tv_totalSelectMoney = (TextView) rootView.findViewById(R.id.tv_totalSelectMoney);
 
 		lv.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+		if (goodsinfoAdapter != null) {
+			lv.setAdapter(goodsinfoAdapter);
+		}
 
 		// Only "join" gets the join-group label; any other value, including a missing extra, gets
 		// the start-group label.
@@ -178,7 +181,7 @@ public class GroupCartFragment extends Fragment {
 				intent.putExtra("groupbuy_id", groupbuy_id);
 				intent.putExtra("page_from", page_from);
 				// 11 is the request code onActivityResult checks to reload the cart on return.
-				getActivity().startActivityForResult(intent, 11);
+				startActivityForResult(intent, 11);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -277,6 +280,7 @@ public class GroupCartFragment extends Fragment {
 									protected void convert(BaseAdapterHelper helper, final ShopCartNew.ItemsBean goodsinfo) {
 
 
+										subItemsBean = null;
 										if (goodsinfo.items != null && goodsinfo.items.size() > 0) {
 											subItemsBean = goodsinfo.items.get(0);
 										}
