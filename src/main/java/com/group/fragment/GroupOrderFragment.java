@@ -450,7 +450,7 @@ public class GroupOrderFragment extends Fragment {
                                 gvRecommends.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        if (TextUtils.equals("success", ordersBean.status)) {
+                                        if (ordersBean.isEmpty || TextUtils.equals("success", ordersBean.status)) {
 
 
                                             Intent intent = new Intent();
