@@ -2,6 +2,7 @@ package com.group.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -44,6 +45,7 @@ public class GroupTeamView extends LinearLayout {
     Timer timer;
 
     private TimerTask task;
+    private long detachedAt;
     public GroupTeamView(Context context) {
         super(context);
         mContext = context;
@@ -61,6 +63,7 @@ public class GroupTeamView extends LinearLayout {
 
     public GroupTeamView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
     }
 
     public GroupTeamView(Context context, GroupHomePageInfoBean.TeamInfoBean teamInfoBean) {
@@ -110,6 +113,7 @@ public class GroupTeamView extends LinearLayout {
 
         if (recLen > 0) {
             // 自定义函数 每秒执行一次
+            if (timer != null) timer.cancel();
             timer = new Timer();
             // Cancel the task from an earlier call so two tasks never both count recLen down.
             if(task != null) task.cancel();
@@ -202,14 +206,14 @@ public class GroupTeamView extends LinearLayout {
                     // 显示时分秒
                     int h = 0, m = 0, s = 0;
                     // Worked example: 125 gives 00:02:05 and 3725 gives 01:02:05.
-                    if (recLen <= 3600) {
+                    if (recLen < 3600) {
                         m = recLen / 60;
                         s = recLen % 60 != 0 ? recLen % 60 : 0;
                     } else {
                         h = recLen / 3600;
                         if (recLen % 3600 != 0) { // 减去一个小时剩余的秒钟
                             int extraSeconds = recLen % 3600;
-                            if (extraSeconds > 60) {  // 超过一分钟则算分钟
+                            if (extraSeconds >= 60) {  // 满一分钟则算分钟
                                 m = extraSeconds / 60;
                                 s = extraSeconds % 60;
                                 s = s != 0 ? s : 0;
@@ -240,6 +244,38 @@ public class GroupTeamView extends LinearLayout {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && task != null) {
+            recLen -= (int) ((SystemClock.elapsedRealtime() - detachedAt) / 1000);
+            if (recLen > 0) {
+                timer = new Timer();
+                task = new TimerTask() {
+                    @Override
+                    public void run() {
+                        dotimer();
+                    }
+                };
+                timer.schedule(task, 0, 1000);
+            } else {
+                tv_h.setText("00");
+                tv_m.setText("00");
+                tv_s.setText("00");
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            detachedAt = SystemClock.elapsedRealtime();
         }
     }
 
