@@ -30,7 +30,7 @@ public class HorizontalGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = getChildCount();
+        int count = getAdapter() == null ? 0 : getAdapter().getCount();
         /**
          * child width, px
          * */
