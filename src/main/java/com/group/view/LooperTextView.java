@@ -131,32 +131,6 @@ public class LooperTextView extends FrameLayout {
         return roundedDrawable;
     }
 
-    private CircleImageDrawable loadDrawable(String url) {
-        final CircleImageDrawable[] roundedDrawable = new CircleImageDrawable[1];
-        Glide.with(getContext())
-                .load(url)
-                .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // Fixed 80 x 80 pixels, not scaled by density.
-                        resource = imageScale(resource, 80, 80);
-                        roundedDrawable[0] = new CircleImageDrawable(resource);
-                    }
-                });
-        // If into() has not delivered a bitmap by the time it returns, the bundled avatar is used
-        // instead.
-        if (roundedDrawable[0] == null){
-           Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_group_user);
-            bitmap = imageScale(bitmap, (int) (30 * Constant.density + 0.5), (int) (30 * Constant.density + 0.5));
-            CircleImageDrawable roundedDrawable1 = new CircleImageDrawable(bitmap);
-            roundedDrawable1.setBounds(0, 0, roundedDrawable1.getMinimumWidth()-10, roundedDrawable1.getMinimumHeight()-10);
-            return roundedDrawable1;
-        }
-        roundedDrawable[0].setBounds(0, 0, roundedDrawable[0].getMinimumWidth()-10, roundedDrawable[0].getMinimumHeight()-10);
-        return roundedDrawable[0];
-    }
-
 
     public void initAnimation() {
         // Fractions of the parent's height: out moves from 0 to -1 (up and away), in moves from 1
@@ -231,8 +205,25 @@ public class LooperTextView extends FrameLayout {
         if (tip == null) {
             return;
         }
-        Drawable d = loadDrawable(tip.head_url);
+        Drawable d = loadDrawable(R.drawable.icon_group_user);
         tv.setCompoundDrawables(d, null, null, null);
+        final TextView target = tv;
+        final String url = tip.head_url;
+        tv.setTag(url);
+        Glide.with(getContext())
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (target.getTag() != url) {
+                            return;
+                        }
+                        CircleImageDrawable head = new CircleImageDrawable(imageScale(resource, 80, 80));
+                        head.setBounds(0, 0, head.getMinimumWidth()-10, head.getMinimumHeight()-10);
+                        target.setCompoundDrawables(head, null, null, null);
+                    }
+                });
         // An empty nick_name keeps the previous text but still replaces the avatar.
         if (!TextUtils.isEmpty(tip.nick_name)) {
             tv.setText("来自" + tip.city + "的" + tip.nick_name + "刚刚拼团成功");
