@@ -361,9 +361,18 @@ public abstract class BaseActivity extends PermissionActivity {
 
     private void removeActivityFromManager() {
         if (mIsTop) {
-            SingletonTopUtil.getInstance().getActivityList().remove(this);
+            removeSelfFrom(SingletonTopUtil.getInstance().getActivityList());
         } else {
-            SingletonChildUtil.getInstance().getActivityList().remove(this);
+            removeSelfFrom(SingletonChildUtil.getInstance().getActivityList());
+        }
+    }
+
+    private void removeSelfFrom(ArrayList<SoftReference<Activity>> activityList) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            Activity activity = activityList.get(i).get();
+            if (activity == null || activity == this) {
+                activityList.remove(i);
+            }
         }
     }
 
@@ -1125,7 +1134,7 @@ public abstract class BaseActivity extends PermissionActivity {
                         public void positive() {
                             if ("未查到该款商品".equals(errorInfo.errorMsg)) {
                                 finish();
-                            } else if (errorInfo.errorMsg.contains("请先登录")) {
+                            } else if (errorInfo.errorMsg != null && errorInfo.errorMsg.contains("请先登录")) {
                                 SharedPreferencesTools.getInstance(BaseActivity.this).clearUser();
                                 Intent intent = new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1377,8 +1386,6 @@ public abstract class BaseActivity extends PermissionActivity {
     @Override
     public void alertDialog(String title, String contentMessage, String left, String right,
                             final DialogCallBack callBack) {
-        dialog = new Dialog(BaseActivity.this, R.style.NobackDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isFinishing()) {
             return;
         }
@@ -1388,6 +1395,8 @@ public abstract class BaseActivity extends PermissionActivity {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
+        dialog = new Dialog(BaseActivity.this, R.style.NobackDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mine_dialog);
         // Not cancelable, so back does not close it. Only the two buttons do, and each closes the
         // dialog before running its callback.
@@ -1463,6 +1472,7 @@ public abstract class BaseActivity extends PermissionActivity {
             return;
         }
 
+        dialog.setContentView(R.layout.mine_dialog);
         tv_dialogtitle = (TextView) dialog.findViewById(R.id.tv_dialogtitle);
         if (null != title && !"".equals(title.trim())) {
             tv_dialogtitle.setText(title);
