@@ -151,6 +151,11 @@ public class BrandDeatilActivity extends BaseActivity {
 			// Jumps to the tapped brand only after the adapter is set, because before that the
 			// pager has no pages to select.
 			brandDetailViewPager.setCurrentItem(myposition);
+			if (myposition == 0 && brandDetailBean.branddetailList != null && brandDetailBean.branddetailList.size() > 0) {
+				imageLoader.displayImage(
+						Tools.dealImageUrl(brandDetailBean.branddetailList.get(0).background_img, 480,
+								320), ivMainBg, options);
+			}
 
 		}
 	}
