@@ -158,6 +158,9 @@ public class BrandTrendActivity extends BaseActivity {
 			AddImage(0, -1);
 		}
 		for (int i = pageindex * pagecount; i < (pageindex + 1) * pagecount && i < imagecount; i++) {
+			if (getIntByString(brandTrend.chaoliuxinpin_infoList.get(i).width) == 0) {
+				continue;
+			}
 			// 从 列表长度 小 选择
 			if (length1 > length2) {
 				AddImage(1, i);
@@ -176,8 +179,8 @@ public class BrandTrendActivity extends BaseActivity {
 	 * @方法说明: 获取字符串转int
 	 */
 	private int getIntByString(String str) {
-		// Empty or non-numeric input gives 0. AddImage divides by the parsed width, so every item
-		// needs a positive numeric width.
+		// Empty or non-numeric input gives 0. AddImage divides by the parsed width, so
+		// AddItemToContainer skips items whose width parses to 0.
 		try {
 			if (TextUtils.isEmpty(str)) {
 				return 0;
