@@ -73,13 +73,17 @@ public class BrandTrendBigPicActivity extends BaseActivity {
             this.imgheight = Integer.parseInt(sheight);
         }
 		RelativeLayout.LayoutParams blp = (RelativeLayout.LayoutParams) this.ivBTShow.getLayoutParams();
-        // Scales the image to screen height and keeps its aspect ratio. It multiplies before
-        // dividing, so integer division loses only the remainder. Example: 750x1000 on a 1920-high
-        // screen gives width 750*1920/1000 = 1440. imgheight must be non-zero.
-        blp.width=imgwidth*Constant.screenHeight/imgheight;
-        blp.height=Constant.screenHeight;
-        // Requests the image at exactly the size the view was just given.
-        imageLoader.displayImage(Tools.getNewUrl(trendimg, imgwidth*Constant.screenHeight/imgheight, Constant.screenHeight), ivBTShow,options);
+        if(imgheight!=0){
+            // Scales the image to screen height and keeps its aspect ratio. It multiplies before
+            // dividing, so integer division loses only the remainder. Example: 750x1000 on a 1920-high
+            // screen gives width 750*1920/1000 = 1440. imgheight must be non-zero.
+            blp.width=imgwidth*Constant.screenHeight/imgheight;
+            blp.height=Constant.screenHeight;
+            // Requests the image at exactly the size the view was just given.
+            imageLoader.displayImage(Tools.getNewUrl(trendimg, imgwidth*Constant.screenHeight/imgheight, Constant.screenHeight), ivBTShow,options);
+        }else{
+            imageLoader.displayImage(trendimg, ivBTShow,options);
+        }
         doListener();
     }
 
