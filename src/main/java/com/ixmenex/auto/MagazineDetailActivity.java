@@ -123,7 +123,7 @@ public class MagazineDetailActivity extends BaseActivity {
                 // and still get "..." appended.
                 if(magazineinfo.main_text.length()>=40){
                     shareText = magazineinfo.title_text + "\n" + magazineinfo.main_text.substring(0, 39) + "..." + magazineinfo.share_url +" @Lu"
-                            + " meo露梦";
+                            + "meo露梦";
                 } else {
                     shareText = magazineinfo.title_text + "\n" + magazineinfo.main_text + "..." + magazineinfo.share_url + " @Lumeo露梦";
                 }
