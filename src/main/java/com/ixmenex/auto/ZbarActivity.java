@@ -71,6 +71,10 @@ public class ZbarActivity extends BaseActivity {
 		System.loadLibrary("iconv");
 		autoFocusHandler = new Handler();
 		mCamera = getCameraInstance();
+		if (mCamera == null) {
+			finish();
+			return;
+		}
 
 		/* Instance barcode scanner */
 		scanner = new ImageScanner();
@@ -98,6 +102,18 @@ public class ZbarActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (scanner != null && mCamera == null) {
+			mCamera = getCameraInstance();
+			if (mCamera == null) {
+				finish();
+				return;
+			}
+			previewing = true;
+			FrameLayout preview = (FrameLayout) findViewById(R.id.cameraPreview);
+			preview.removeView(mPreview);
+			mPreview = new CameraPreview(ZbarActivity.this, mCamera, previewCb, autoFocusCB);
+			preview.addView(mPreview);
+		}
 	}
 
 	@Override
@@ -218,6 +234,10 @@ public class ZbarActivity extends BaseActivity {
 				intent.putExtra("productid", scanBean.goodsId);
 				startActivity(intent);
 				finish();
+			} else if (mCamera != null && !previewing) {
+				previewing = true;
+				mCamera.setPreviewCallback(previewCb);
+				mCamera.autoFocus(autoFocusCB);
 			}
 		}
 	}
