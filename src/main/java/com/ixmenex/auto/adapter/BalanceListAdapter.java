@@ -254,6 +254,8 @@ public class BalanceListAdapter extends BaseAdapter {
 				holder.tvPrice.setText(context.getResources().getString(
 						R.string.yuan)
 						+ product.price);
+			} else {
+				holder.tvPrice.setText("");
 			}
 		}
 		return convertView;
