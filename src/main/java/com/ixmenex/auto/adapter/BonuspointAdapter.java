@@ -84,10 +84,14 @@ public class BonuspointAdapter extends BaseAdapter {
 		bonuspiontitem.ll_priture.setOnClickListener(couponOnClickListener);
 		if (listcheckout_couponcard.get(position).title != null) {
 			bonuspiontitem.tv_title.setText(listcheckout_couponcard.get(position).title);
+		} else {
+			bonuspiontitem.tv_title.setText("");
 		}
 		if (listcheckout_couponcard.get(position).desc != null) {
 			bonuspiontitem.tv_action.setText(listcheckout_couponcard
 					.get(position).desc);
+		} else {
+			bonuspiontitem.tv_action.setText("");
 		}
 		// "o2o" coupons use the ticket 01 background and the yellow button; all other types use
 		// ticket 02 and nav_btn_selector.
@@ -115,6 +119,8 @@ public class BonuspointAdapter extends BaseAdapter {
 			if (listcheckout_couponcard.get(position).time != null) {
 				bonuspiontitem.tv_termofvalidity
 						.setText(listcheckout_couponcard.get(position).time);
+				} else {
+					bonuspiontitem.tv_termofvalidity.setText("");
 				}
                }else{
      			// Expired coupons get the ticket 03 background and the expired badge, and the
@@ -140,6 +146,7 @@ public class BonuspointAdapter extends BaseAdapter {
      					// Any stuatus other than the two matched texts is shown with the used
      					// badge.
      					bonuspiontitem.btn_usage.setBackgroundResource(R.drawable.ticket_status_used);
+     					bonuspiontitem.btn_usage.setText("");
      				}
      			}//end if else 判断是否是过期优惠劵
      			// Validity is set only when both start_time and failtime are non-empty, and shows
@@ -148,6 +155,8 @@ public class BonuspointAdapter extends BaseAdapter {
 					bonuspiontitem.tv_termofvalidity.setText(listcheckout_couponcard
 							.get(position).start_time+"至\n"+listcheckout_couponcard
 							.get(position).failtime);
+				} else {
+					bonuspiontitem.tv_termofvalidity.setText("");
 				}
       			
           
@@ -156,6 +165,8 @@ public class BonuspointAdapter extends BaseAdapter {
 		if (listcheckout_couponcard.get(position).price != null && !listcheckout_couponcard.get(position).price.equals("")) {
 			bonuspiontitem.tv_number.setText(listcheckout_couponcard
 					.get(position).price );
+		} else {
+			bonuspiontitem.tv_number.setText("");
 		}
 		
 
