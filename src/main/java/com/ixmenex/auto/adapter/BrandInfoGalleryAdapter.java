@@ -69,6 +69,9 @@ public class BrandInfoGalleryAdapter extends BaseAdapter {
 		holder.tvMain.setText(zixun.nexttitle);
 		if (zixun.img_path != null && !"".equals(zixun.img_path)) {
 			imageLoader.displayImage(Tools.dealImageUrl(zixun.img_path, 245, 170), holder.ivHomeGallery, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.ivHomeGallery);
+			holder.ivHomeGallery.setImageResource(R.drawable.pic_default_home_modle);
 		}
 		holder.ivVideo.setVisibility("7".equals(zixun.type) ? View.VISIBLE : View.GONE);
 		return convertView;
