@@ -90,12 +90,20 @@ public class BrandProductListAdapter extends BaseAdapter {
 				holder.ivBrandCatItem.setTag(product.pic);
 
 				imageLoader.displayImage(Tools.dealImageUrl(product.pic,149,186), holder.ivBrandCatItem, options);
+			} else {
+				holder.ivBrandCatItem.setTag(null);
+				imageLoader.cancelDisplayTask(holder.ivBrandCatItem);
+				holder.ivBrandCatItem.setImageResource(R.drawable.pic_default_product_list);
 			}
 			if (product.name != null) {
 				holder.tvBrandCatInfo.setText(product.name);
+			} else {
+				holder.tvBrandCatInfo.setText("");
 			}
 			if (product.price != null && product.price.value != null) {
 				holder.tvBrandCatPrice.setText("¥"+product.price.value);
+			} else {
+				holder.tvBrandCatPrice.setText("");
 			}
 
 			// The original price is shown struck through only when it is non-empty and differs
@@ -103,7 +111,7 @@ public class BrandProductListAdapter extends BaseAdapter {
 			// keep an old value.
 			if(product.price1 != null){
 				if(product.price1.value != null && !"".equals(product.price1.value)) {
-					if(!product.price1.value.equals(product.price.value)) {
+					if(product.price == null || !product.price1.value.equals(product.price.value)) {
 						holder.tvOrgPic.setVisibility(View.VISIBLE);
 						holder.tvOrgPic.setText(con.getResources().getString(R.string.yuan) + product.price1.value);
 						holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
