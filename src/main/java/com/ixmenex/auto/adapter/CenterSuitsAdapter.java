@@ -82,26 +82,38 @@ public class CenterSuitsAdapter extends BaseAdapter {
 		}
 		if(suit!=null){
 			// "".equals is false for null, so null fields pass these checks. Only an empty string
-			// skips a field, and a skipped field keeps whatever the recycled row showed.
+			// skips a field, and a skipped field is cleared so the recycled row shows nothing stale.
 			if(!"".equals(suit.get(position).pic)){
 
 				// The tag holds the raw pic value, not the URL built by Tools.dealImageUrl.
 				holder.ivPic.setTag(suit.get(position).pic);
 				// The URL is built from pic with 109 and 140; the cache is keyed on the built URL.
 				imageLoader.displayImage(Tools.dealImageUrl(suit.get(position).pic,109,140),holder.ivPic,options);
+			}else{
+				imageLoader.cancelDisplayTask(holder.ivPic);
+				holder.ivPic.setTag(suit.get(position).pic);
+				holder.ivPic.setImageResource(R.drawable.pic_default_product_list_03);
 			}
 				
 			if(!"".equals(suit.get(position).name))
 				holder.tvsuitName.setText(suit.get(position).name);
+			else
+				holder.tvsuitName.setText("");
 			
 			if(!"".equals(suit.get(position).size)){
 				holder.tvSize.setText(suit.get(position).size);
+			}else{
+				holder.tvSize.setText("");
 			}
 			if(!"".equals(suit.get(position).color)){
 				holder.tvColor.setText(suit.get(position).color);
+			}else{
+				holder.tvColor.setText("");
 			}
 			if(!"".equals(suit.get(position).mkt_price))
 				holder.tvPrice.setText(context.getResources().getString(R.string.yuan)+suit.get(position).mkt_price);
+			else
+				holder.tvPrice.setText("");
 			
 		}
 		return convertView;
