@@ -76,22 +76,33 @@ public class CheckoutSuitAdapter extends BaseAdapter {
 		}
 		if(suit!=null){
 			// "".equals is false for null, so a null pic still goes to Tools.dealImageUrl. Only an
-			// empty string skips the load, and then the recycled image stays.
+			// empty string skips the load, and then the placeholder is shown.
 			if(!"".equals(suit.get(position).pic)){
 				imageLoader.displayImage(Tools.dealImageUrl(suit.get(position).pic,109,140),holder.ivPic,options);
+			}else{
+				imageLoader.cancelDisplayTask(holder.ivPic);
+				holder.ivPic.setImageResource(R.drawable.pic_default_product_list_03);
 			}
 				
-			// An empty field leaves that view as the recycled row last set it.
+			// An empty field clears that view, so a recycled row shows nothing from before.
 			if(!"".equals(suit.get(position).name))
 				holder.tvsuitName.setText(suit.get(position).name);
+			else
+				holder.tvsuitName.setText("");
 			if(!"".equals(suit.get(position).size))
 				holder.tvSize.setText(suit.get(position).size);
+			else
+				holder.tvSize.setText("");
 			if(!"".equals(suit.get(position).color))
 				holder.tvColor.setText(suit.get(position).color);
+			else
+				holder.tvColor.setText("");
 			// Price is the currency string followed by mkt_price, e.g. "299" shows that string
 			// then 299.
 			if(!"".equals(suit.get(position).mkt_price))
 				holder.tvPrice.setText(context.getResources().getString(R.string.yuan)+suit.get(position).mkt_price);
+			else
+				holder.tvPrice.setText("");
 		}
 		return convertView;
 	}
