@@ -78,6 +78,7 @@ public class CouponListAdapter extends BaseAdapter{
 		holder.ll_label.setTag(position);
 		holder.ll_label.setOnClickListener(couponOnClickListener);
 		holder.tv_title.setText(listcheckout_couponcard.get(position).title);
+		holder.tv_termofvalidity.setText("");
 		holder.btn_usage.setTag(position);
 		holder.btn_usage.setOnClickListener(couponOnClickListener);
 		// When from is "1", the label is not clickable, the usage button is always shown and the
@@ -262,6 +263,8 @@ public class CouponListAdapter extends BaseAdapter{
 				}else{
 					item.tv_number.setText(listcheckout_couponcard.get(position).price);
 				}
+			}else{
+				item.tv_number.setText("");
 			}
 		}
 	}
