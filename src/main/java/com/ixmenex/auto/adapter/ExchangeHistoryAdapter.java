@@ -63,17 +63,23 @@ public class ExchangeHistoryAdapter extends BaseAdapter {
 				holder.llBackground.setBackgroundResource(R.drawable.exchange_history_list_02);
 			}
 			ExchangeHistoryBean.Record record = recordlist.get(position);
-			// Each field is written only when it is not an empty string.
+			// Each field is written when it is not an empty string, and cleared otherwise.
 			if(!"".equals(record.create_time)){
 				holder.tvOPT.setText(record.create_time);
+			}else{
+				holder.tvOPT.setText("");
 			}
 			if(!"".equals(record.user_change_score)){
 				// Points are shown as spent, e.g. "200" becomes "-200".
 				holder.tvINCHA.setText("-"+ record.user_change_score);
+			}else{
+				holder.tvINCHA.setText("");
 			}
 			if(! "".equals(record.user_change_ticket)){
 				// The amount is prefixed with the R.string.yuan text.
 				holder.tvCardChange.setText(context.getResources().getString(R.string.yuan) + record.user_change_ticket);
+			}else{
+				holder.tvCardChange.setText("");
 			}
 			
 		}
