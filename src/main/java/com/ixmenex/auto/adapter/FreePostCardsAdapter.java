@@ -102,6 +102,8 @@ public class FreePostCardsAdapter extends BaseAdapter {
 					cplist.ll_label_free.setOnClickListener(couponOnClickListener);
 					if(freePostCards.get(position).name!=null) {
 						cplist.tv_title.setText(freePostCards.get(position).name);
+					} else {
+						cplist.tv_title.setText("");
 					}
 					
 					cplist.tv_typename.setText("包邮卡");
@@ -118,6 +120,8 @@ public class FreePostCardsAdapter extends BaseAdapter {
 								String[] arg = freePostCards.get(position).start_time.split(" ");
 								String[] arg1 = freePostCards.get(position).end_time.split(" ");
 								cplist.tv_termofvalidity.setText(arg[0].replaceAll("\\-", "\\.") + "-" + arg1[0].replaceAll("\\-", "\\."));
+						} else {
+							cplist.tv_termofvalidity.setText("");
 						}
 						// This must come after setOnClickListener above, because setting a
 						// listener makes the view clickable again.
@@ -145,6 +149,8 @@ public class FreePostCardsAdapter extends BaseAdapter {
 								String[] arg = freePostCards.get(position).start_time.split(" ");
 								String[] arg1 = freePostCards.get(position).end_time.split(" ");
 							cplist.tv_termofvalidity.setText(arg[0].replaceAll("\\-", "\\.") + "-" + arg1[0].replaceAll("\\-", "\\."));
+						} else {
+							cplist.tv_termofvalidity.setText("");
 						}
 						
 						// A cstatus of 3 greys the card out and hides the button and status line.
