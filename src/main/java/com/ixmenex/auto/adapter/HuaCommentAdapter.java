@@ -145,6 +145,10 @@ public class HuaCommentAdapter extends BaseAdapter {
 
 		if (rate.userface != null)
 			imageLoader.displayImage(rate.userface, holder.iv_user, options);
+		else {
+			imageLoader.cancelDisplayTask(holder.iv_user);
+			holder.iv_user.setImageResource(R.drawable.pic_default_product_list);
+		}
 
 		// Tapping the row starts a reply to this comment's author. The listener is set again on
 		// every bind, so a recycled row never keeps an older comment.
@@ -260,6 +264,8 @@ public class HuaCommentAdapter extends BaseAdapter {
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
+		} else {
+			holder.ll_allpic.setVisibility(View.GONE);
 		}
 
 		// A new QuickAdapter is built on every bind, because the recycled nested list now shows a
