@@ -125,6 +125,10 @@ public class HuaOrSheCommentAdapter extends BaseAdapter {
 
 		if (rate.userface != null)
 			imageLoader.displayImage(rate.userface, holder.iv_user, options);
+		else {
+			imageLoader.cancelDisplayTask(holder.iv_user);
+			holder.iv_user.setImageResource(R.drawable.pic_default_product_list);
+		}
 
 		if (rate.pic_url != null) {
 			// Only counts of 1 to 3 display pictures. An empty list or more than three hides the
@@ -217,6 +221,11 @@ public class HuaOrSheCommentAdapter extends BaseAdapter {
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
+		} else {
+			holder.ll_allpic.setVisibility(View.GONE);
+			holder.iv_pic1.setVisibility(View.GONE);
+			holder.iv_pic2.setVisibility(View.GONE);
+			holder.iv_pic3.setVisibility(View.GONE);
 		}
 
 		return convertView;
