@@ -196,6 +196,8 @@ public class MagazineDetailAAdapter extends BaseAdapter {
 				public void onLoadFailed(View container, String uri, Drawable drawable) {
 				}
 			});
+		} else {
+			holder.image.setImageResource(R.drawable.pic_default_home_modle);
 		}
 		// The name and price block gets the same width as the image, so the text lines up under
 		// it.
@@ -204,10 +206,14 @@ public class MagazineDetailAAdapter extends BaseAdapter {
 		if (goods.good_name != null) {
 			holder.name.setText(goods.good_name);
 			holder.name.setTextColor(con.getResources().getColor(R.color.darkgrey));
+		} else {
+			holder.name.setText("");
 		}
 		if (goods.price != null) {
 			holder.price.setText(con.getResources().getString(R.string.yuan)
 					+ goods.price);
+		} else {
+			holder.price.setText("");
 		}
 		// The listener captures the goods parameter, not the field, so a tap opens the product
 		// bound to this cell. Request code 555 comes back to the Activity's onActivityResult.
@@ -249,16 +255,22 @@ public class MagazineDetailAAdapter extends BaseAdapter {
 				public void onLoadFailed(View container, String uri, Drawable drawable) {
 				}
 			});
+		} else {
+			holder.image1.setImageResource(R.drawable.pic_default_home_modle);
 		}
 		ViewGroup.LayoutParams para = holder.ll_bottomview1.getLayoutParams();
 		para.width = (int) ((Constant.screenWidth - 42 * Constant.density) / 2);
 		if (goods.good_name != null) {
 			holder.name1.setText(goods.good_name);
 			holder.name1.setTextColor(con.getResources().getColor(R.color.darkgrey));
+		} else {
+			holder.name1.setText("");
 		}
 		if (goods.price != null) {
 			holder.price1.setText(con.getResources().getString(R.string.yuan)
 					+ goods.price);
+		} else {
+			holder.price1.setText("");
 		}
 		holder.ll_productgroup2.setOnClickListener(new View.OnClickListener() {
 
