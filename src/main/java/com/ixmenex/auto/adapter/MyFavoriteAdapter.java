@@ -140,9 +140,9 @@ public class MyFavoriteAdapter extends BaseAdapter {
 			if (null != myFavorite.amprice) {
 				holder.price.setText("¥" + myFavorite.amprice);
 			}
-			// amprice must not be null here. When it differs from yprice, the original price is
-			// shown struck through.
-			if (!myFavorite.amprice.equals(myFavorite.yprice)) {
+			// amprice may be null here. When it is present and differs from yprice, the original
+			// price is shown struck through.
+			if (null != myFavorite.amprice && !myFavorite.amprice.equals(myFavorite.yprice)) {
 				holder.tvOrgPic.setVisibility(View.VISIBLE);
 				holder.tvOrgPic.setText(con.getResources().getString(R.string.yuan) + myFavorite.yprice);
 				holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
