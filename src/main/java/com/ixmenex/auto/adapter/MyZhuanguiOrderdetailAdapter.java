@@ -96,21 +96,30 @@ public class MyZhuanguiOrderdetailAdapter extends BaseAdapter {
 				// The picture URL is used exactly as supplied.
 				imageLoader.displayImage(listOrderdetail_infos.get(position).pic,
 						myorderinfoitem.iv_shoppicture, options);
+			} else {
+				imageLoader.cancelDisplayTask(myorderinfoitem.iv_shoppicture);
+				myorderinfoitem.iv_shoppicture.setImageResource(R.drawable.pic_default_product_list_03);
 			}
 
 			if (isnotEmpty(listOrderdetail_infos.get(position).product_name)) {
 				myorderinfoitem.tv_shopname.setText(listOrderdetail_infos
 						.get(position).product_name);
+			} else {
+				myorderinfoitem.tv_shopname.setText("");
 			}
 
 			if (isnotEmpty(listOrderdetail_infos.get(position).num)) {
 				myorderinfoitem.tv_count.setText(listOrderdetail_infos.get(
 						position).num);
+			} else {
+				myorderinfoitem.tv_count.setText("");
 			}
 
 			if (isnotEmpty(listOrderdetail_infos.get(position).price_one)) {
 				myorderinfoitem.tv_shopprice.setText("¥"
 						+ listOrderdetail_infos.get(position).price_one);
+			} else {
+				myorderinfoitem.tv_shopprice.setText("");
 			}
 
 			if (isnotEmpty(listOrderdetail_infos.get(position).size)) {
