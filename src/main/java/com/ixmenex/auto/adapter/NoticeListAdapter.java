@@ -64,17 +64,23 @@ public class NoticeListAdapter extends BaseAdapter {
 		}
 		if (null != notices) {
 			notice = (NoticeListBean.Notice) notices.get(position);
-			// Empty fields skip setText, so a recycled row keeps the text it showed before.
+			// Empty fields clear the text, so a recycled row does not keep the text it showed before.
 			if (!"".equals(notice.time)) {
 				viewHolder.tvTime.setText(notice.time);
+			} else {
+				viewHolder.tvTime.setText("");
 			}
 			if (!"".equals(notice.title)) {
 				viewHolder.tvNotice.setText(notice.title);
+			} else {
+				viewHolder.tvNotice.setText("");
 			}
 			if (!"".equals(notice.content)) {
 				// Content is rendered as HTML, so markup in it becomes styled text rather than
 				// visible tags.
 				viewHolder.tvContent.setText(Html.fromHtml(notice.content));
+			} else {
+				viewHolder.tvContent.setText("");
 			}
 		}
 		return convertView;
