@@ -141,6 +141,7 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder.ll_guanwang = (LinearLayout) convertView.findViewById(R.id.ll_guanwang);
 			viewHolder.btn_group = (Button) convertView.findViewById(R.id.btn_group);
 			viewHolder.btn_groupdetail = (Button) convertView.findViewById(R.id.btn_groupdetail);
+			viewHolder.groupText = viewHolder.btn_group.getText();
 			//线下
 			viewHolder.ll_zhuangui = (LinearLayout) convertView.findViewById(R.id.ll_zhuangui);
 			viewHolder.iv_pic_zhuangui = (ImageView) convertView.findViewById(R.id.iv_pic_zhuangui);
@@ -185,6 +186,9 @@ public class OrderListAdapter extends BaseAdapter {
 				&& !listMyOrderInfos.get(position).pic.equals("")) {
 			imageLoader.displayImage(listMyOrderInfos.get(position).pic,
 					viewHoder.iv_pic_zhuangui, options);
+		} else {
+			imageLoader.cancelDisplayTask(viewHoder.iv_pic_zhuangui);
+			viewHoder.iv_pic_zhuangui.setImageResource(R.drawable.pic_default_product_list_03);
 		}
 		if (listMyOrderInfos.get(position).price != null
 				&& !listMyOrderInfos.get(position).price.equals("")) {
@@ -297,6 +301,9 @@ public class OrderListAdapter extends BaseAdapter {
 								.equals("")) {
 					imageLoader.displayImage(listMyOrderInfos.get(position).pic,
 							viewHoder.iv_pic, options);
+				} else {
+					imageLoader.cancelDisplayTask(viewHoder.iv_pic);
+					viewHoder.iv_pic.setImageResource(R.drawable.pic_default_product_list_03);
 				}
 				//订单状态
 				if("y".equals(listMyOrderInfos.get(position).tuan_flag)) {
@@ -308,6 +315,7 @@ public class OrderListAdapter extends BaseAdapter {
 					if("ing".equals(listMyOrderInfos.get(position).tuan_co_status)) {
 						//如果是拼团中,显示团购按钮
 						viewHoder.btn_group.setVisibility(View.VISIBLE);
+						viewHoder.btn_group.setText(viewHoder.groupText);
 						viewHoder.btn_groupdetail.setVisibility(View.GONE);
 						viewHoder.tv_orderstatus.setTextColor(context.getResources().getColor(R.color.pink));
 					}else if("success".equals(listMyOrderInfos.get(position).tuan_co_status)) {
@@ -616,6 +624,7 @@ public class OrderListAdapter extends BaseAdapter {
 		//团购
 		public Button btn_group;
 		public Button btn_groupdetail;
+		public CharSequence groupText;
 		
 		//线下
 		public LinearLayout ll_zhuangui;
