@@ -95,7 +95,7 @@ public class PointchangeColorOrSizeAdapter extends BaseAdapter {
             iv_selectbtn.setBackgroundResource(R.drawable.dialog_select_no);
         }
         // Images load only when the adapter was built for colours; size lists show text only.
-        if (iscolor && (colorValues.get(position).imgurl != null || !"".equals(colorValues.get(position).imgurl))) {
+        if (iscolor && (colorValues.get(position).imgurl != null && !"".equals(colorValues.get(position).imgurl))) {
             imageLoader.displayImage(colorValues.get(position).imgurl, color_iv,
                     options);
         }
