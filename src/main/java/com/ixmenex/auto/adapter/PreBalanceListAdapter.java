@@ -93,22 +93,30 @@ public class PreBalanceListAdapter extends BaseAdapter {
 		}
 		if(checkout_productlist!=null){
 			PreCheckoutBean.CheckoutProductlist product = checkout_productlist.get(position);
-				// An empty string skips the update and leaves the view as it was. Only the exact
+				// An empty string skips the update and leaves the view as it was, except that the
+				// image, colour and size are reset. Only the exact
 				// value "" is tested, so a null field still reaches the setter.
 				if (!"".equals(product.imgurl)) {// 图片
 					imageLoader.displayImage(Tools.dealImageUrl(product.imgurl, 116, 148),holder.ivCartPic, options);
+				} else {
+					imageLoader.cancelDisplayTask(holder.ivCartPic);
+					holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
 				}
 				if (!"".equals(product.name)) {//商品名
 					holder.tvGoodname.setText(product.name);
 				}
 				if (!"".equals(product.color)) {//颜色
 					holder.tvColor.setText(product.color);
+				} else {
+					holder.tvColor.setText("");
 				}
 				if (!"".equals(product.number)) {//单位个数
 					holder.tvCount.setText(product.number);
 				}
 				if (!"".equals(product.size)) {//尺码
 					holder.tvSize.setText(product.size);
+				} else {
+					holder.tvSize.setText("");
 				}
 				if (!"".equals(product.price)) {//单价
 					// Prices are shown as the R.string.yuan prefix followed by the raw string,
