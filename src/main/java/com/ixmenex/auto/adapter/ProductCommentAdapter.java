@@ -252,6 +252,12 @@ public class ProductCommentAdapter extends BaseAdapter {
 		
 		}
 	
+		if (rate.url == null) {
+			holder.iv_pic1.setVisibility(View.GONE);
+			holder.iv_pic2.setVisibility(View.GONE);
+			holder.iv_pic3.setVisibility(View.GONE);
+			holder.iv_pic4.setVisibility(View.GONE);
+		}
 		return convertView;
 	}
 
