@@ -92,7 +92,7 @@ public class ProductDetailHotListAdapter extends BaseAdapter {
 		if (hotlist != null) {
 			Productinfo.Hotlist h = hotlist.get(position);
 			
-			if (h.pic != null || !"".equals(h.pic)) {
+			if (h.pic != null && !"".equals(h.pic)) {
 				imageLoader.displayImage(Tools.dealImageUrl(h.pic, 92, 119),
 						holder.ivGoodPic, options);
 			}
