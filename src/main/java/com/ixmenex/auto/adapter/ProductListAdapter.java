@@ -125,16 +125,20 @@ public class ProductListAdapter extends BaseAdapter {
 					holder.image, options);
 		if (product.name != null) {
 			holder.name.setText(product.name);
+		} else {
+			holder.name.setText("");
 		}
 		if (product.price != null && product.price.value != null) {
 			holder.price.setText(con.getResources().getString(R.string.yuan)
 					+ product.price.value);
+		} else {
+			holder.price.setText("");
 		}
 		if (product.price1 != null) {
 			if (product.price1.value != null && !"".equals(product.price1.value)) {
 				// The original price is shown struck through only when it differs from the current
 				// price. Equal prices hide it.
-				if (!product.price1.value.equals(product.price.value)) {
+				if (product.price == null || !product.price1.value.equals(product.price.value)) {
 					holder.tvOrgPic.setVisibility(View.VISIBLE);
 					holder.tvOrgPic.setText(con.getResources().getString(
 							R.string.yuan)
