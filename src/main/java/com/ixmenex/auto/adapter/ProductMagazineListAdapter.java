@@ -81,15 +81,19 @@ public class ProductMagazineListAdapter extends ArrayAdapter<ProductBrand.Produc
 			holder.name.setText(product.name);
 			// The colour is set on every bind, so recycled rows cannot keep another colour.
 			holder.name.setTextColor(con.getResources().getColor(R.color.darkgrey));
+		} else {
+			holder.name.setText("");
 		}
         if (product.price != null && product.price.value != null) {
             holder.price.setText(con.getResources().getString(R.string.yuan)
                     + product.price.value);
+        } else {
+            holder.price.setText("");
         }
         if (product.price1 != null) {
             if (product.price1.value != null && !"".equals(product.price1.value)) {
                 // Strike-through original price only when it differs from the current price.
-                if (!product.price1.value.equals(product.price.value)) {
+                if (product.price == null || !product.price1.value.equals(product.price.value)) {
                     holder.tvOrgPic.setVisibility(View.VISIBLE);
                     holder.tvOrgPic.setText(con.getResources().getString(
                             R.string.yuan)
