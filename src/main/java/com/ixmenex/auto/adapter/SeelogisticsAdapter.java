@@ -58,13 +58,17 @@ public class SeelogisticsAdapter extends BaseAdapter {
         } else
             item = (Seelogisticsitem) convertView.getTag();
 
-        // Null or empty time or content leaves the view's previous text in place.
+        // Null or empty time or content clears the view's previous text.
         if (logisticsinfoList.get(position).time != null && !logisticsinfoList.get(position).time.equals("")) {
             item.tv_date.setText(logisticsinfoList.get(position).time);
+        } else {
+            item.tv_date.setText("");
         }
 
         if (logisticsinfoList.get(position).content != null && !logisticsinfoList.get(position).content.equals("")) {
             item.tv_seeaddress.setText(logisticsinfoList.get(position).content);//物流信息
+        } else {
+            item.tv_seeaddress.setText("");
         }
 
         // Row 0 hides its top connector line, so the timeline starts at the first dot. The else
