@@ -18,6 +18,7 @@ import com.ixmenex.auto.bean.ShopCart;
 import com.dordavik.ProductDetailShop2Activity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,8 +65,10 @@ public class ShopCartGiftpacakgeListAdapter extends BaseAdapter {
         }
         if (packageList != null) {
             packageList.clear();
+            packageList.addAll(packagelist);
+        } else {
+            packageList = new ArrayList<ShopCart.MyPackage>(packagelist);
         }
-        packageList.addAll(packagelist);
         notifyDataSetChanged();
     }
 
