@@ -233,6 +233,7 @@ public class ShopCartGoodAdapter extends BaseAdapter
             {
                 holder.rbtn_Select.setVisibility(View.INVISIBLE);
             }
+            holder.ll_priceGroup.setTag(position);
             if (carProduct.plus_flag){//plus商品
                 if (carProduct.plus_user){//当前是plus会员
                     if (carProduct.plus_checked){
@@ -270,7 +271,7 @@ public class ShopCartGoodAdapter extends BaseAdapter
             holder.tv_plusPrice = (TextView)convertView.findViewById(R.id.tv_plusPrice);
             if (carProduct.is_valid)
             {//商品是有效的 未失效
-                holder.rbtn_Select.setVisibility(View.VISIBLE);
+                holder.rbtn_Select.setVisibility(carProduct.type.equals("gift") ? View.INVISIBLE : View.VISIBLE);
                 holder.tv_valide.setVisibility(View.GONE);
             }
             else
@@ -295,10 +296,13 @@ public class ShopCartGoodAdapter extends BaseAdapter
 
             if (carProduct.imgurl != null && !"".equals(carProduct.imgurl))
             {
-                // The URL is also kept as the view's tag. An empty or null URL leaves the view
-                // untouched.
+                // The URL is also kept as the view's tag.
                 holder.ivCartPic.setTag(carProduct.imgurl);
                 imageLoader.displayImage(Tools.dealImageUrl(carProduct.imgurl, 116, 148), holder.ivCartPic, options);
+            }
+            else
+            {
+                imageLoader.displayImage("", holder.ivCartPic, options);
             }
             if (carProduct.type.equals("gift")){
                 // Only null, "", "0" and "0.00" count as a free gift; any other price text, such
