@@ -18,6 +18,7 @@ import com.ixmenex.auto.bean.ShopCart;
 import com.dordavik.ProductDetailShop2Activity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,6 +64,8 @@ public class ShopCartSuitListAdapter extends BaseAdapter {
         }
         if (suitlist != null) {
             suitlist.clear();
+        } else {
+            suitlist = new ArrayList<>();
         }
         suitlist.addAll(list);
         notifyDataSetChanged();
