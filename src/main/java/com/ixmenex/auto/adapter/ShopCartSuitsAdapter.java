@@ -111,6 +111,10 @@ public class ShopCartSuitsAdapter extends BaseAdapter {
 				holder.ivPic.setTag(suit.get(position).pic);
                 imageLoader.displayImage(Tools.dealImageUrl(suit.get(position).pic, 109, 140),
                         holder.ivPic, options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.ivPic);
+				holder.ivPic.setTag(suit.get(position).pic);
+				holder.ivPic.setImageResource(R.drawable.pic_default_product_list_03);
 			}
 
             // The stock row shows only when there is text; null or empty hides it. Both branches
@@ -124,15 +128,23 @@ public class ShopCartSuitsAdapter extends BaseAdapter {
 
             if (!"".equals(suit.get(position).name)) {
                 holder.tvsuitName.setText(suit.get(position).name);
+            } else {
+                holder.tvsuitName.setText("");
             }
 			if (!"".equals(suit.get(position).size)) {
 				holder.tvSize.setText(suit.get(position).size);
+			} else {
+				holder.tvSize.setText("");
 			}
 			if (!"".equals(suit.get(position).color)) {
 				holder.tvColor.setText(suit.get(position).color);
+			} else {
+				holder.tvColor.setText("");
 			}
             if (!"".equals(suit.get(position).mkt_price)) {
                 holder.tvPrice.setText(context.getResources().getString(R.string.yuan) + suit.get(position).mkt_price);
+            } else {
+                holder.tvPrice.setText("");
             }
 		}
 		return convertView;
