@@ -127,6 +127,8 @@ public class ShopInfoGridView extends BaseAdapter {
                     }
 
                 });
+            } else {
+                holder.ivGoodPic.setImageResource(R.drawable.pic_default_home_modle);
             }
 
             if (hot.name != null) {
@@ -142,6 +144,8 @@ public class ShopInfoGridView extends BaseAdapter {
                 DecimalFormat nf = new DecimalFormat("0.00");
                 holder.price.setText(context.getResources().getString(R.string.yuan)
                         + nf.format(Double.parseDouble(hot.amprice)));
+            } else {
+                holder.price.setText("");
             }
 
         }
