@@ -81,7 +81,7 @@ public class SuitColorOrSizeAdapter extends BaseAdapter {
 			iv_selectbtn.setBackgroundResource(R.drawable.dialog_select_no);
 		}
 		
-		if (iscolor && (colorValues.get(position).imgurl != null || !"".equals(colorValues.get(position).imgurl))) {
+		if (iscolor && (colorValues.get(position).imgurl != null && !"".equals(colorValues.get(position).imgurl))) {
 			imageLoader.displayImage(
 					colorValues.get(position).imgurl,
 					color_iv, options);
