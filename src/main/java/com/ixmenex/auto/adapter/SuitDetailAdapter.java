@@ -25,7 +25,9 @@ import com.ixmenex.auto.view.MyGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SuitDetailAdapter extends BaseAdapter {
     LayoutInflater inflater;
@@ -35,6 +37,7 @@ public class SuitDetailAdapter extends BaseAdapter {
     SuitDetailActivity suitDetailActivity ;
     private int colorlistposition ;
     private int sizelistposition;
+    private final Map<SuitinfoBean.SuitList, String> confirmedLabels = new HashMap<SuitinfoBean.SuitList, String>();
     public SuitDetailAdapter(Context context, List<SuitinfoBean.SuitList> goodslist ) {
         super();
         // The context must be a SuitDetailActivity; any other Context throws ClassCastException
@@ -89,6 +92,7 @@ public class SuitDetailAdapter extends BaseAdapter {
             holder.llChoice=(LinearLayout) convertView.findViewById(R.id.llChoice);
             holder.ll_colorandsize= (RelativeLayout) convertView.findViewById(R.id.ll_colorandsize);
             holder.tv_colorandsizelabel= (TextView) convertView.findViewById(R.id.tv_colorandsizelabel);
+            holder.tv_colorandsizelabel.setTag(holder.tv_colorandsizelabel.getText());
             convertView.setTag(holder);
         }
         else
@@ -102,9 +106,18 @@ public class SuitDetailAdapter extends BaseAdapter {
                 holder.ivGiftPic.setTag(suit.pic);
                 imageLoader.displayImage(suit.pic, holder.ivGiftPic, options);
             }
+            else
+            {
+                imageLoader.cancelDisplayTask(holder.ivGiftPic);
+                holder.ivGiftPic.setImageResource(R.drawable.pic_default_product_list_03);
+            }
             if(!"".equals(suit.name))
             {
                 holder.tvGoodname.setText(suit.name);
+            }
+            else
+            {
+                holder.tvGoodname.setText("");
             }
             // A suit with an empty products list shows the sold-out label in place of the color
             // and size chooser.
@@ -117,6 +130,8 @@ public class SuitDetailAdapter extends BaseAdapter {
                 // current item.
                 holder.ll_colorandsize.setTag(position);
                 holder.ll_colorandsize.setOnClickListener(buttonListener);
+                String label = confirmedLabels.get(suit);
+                holder.tv_colorandsizelabel.setText(label != null ? label : (CharSequence) holder.tv_colorandsizelabel.getTag());
             }
             else
             {
@@ -241,7 +256,7 @@ public class SuitDetailAdapter extends BaseAdapter {
                 // alias and spec_value "75B" gives "Black/75B". With no size chosen, the label is
                 // the color alias alone.
                 String curName = "";
-                if(suit.currentColor != null){
+                if(suit.currentColor != null && suit.currentColor.product_id != null){
                     if(suit.currentSize != null){
                         if(!TextUtils.isEmpty(suit.currentSize.spec_alias)){
                             curName = suit.currentColor.spec_alias+"/"+suit.currentSize.spec_alias ;
@@ -251,7 +266,10 @@ public class SuitDetailAdapter extends BaseAdapter {
                     }else{
                         curName = suit.currentColor.spec_alias ;
                     }
+                }else if(suit.currentSize != null){
+                    curName = !TextUtils.isEmpty(suit.currentSize.spec_alias) ? suit.currentSize.spec_alias : suit.currentSize.spec_value ;
                 }
+                confirmedLabels.put(suit, curName);
                 tv_colorandsizelabel.setText(curName);
                 dialog.cancel();
             }
