@@ -185,7 +185,7 @@ public class YouXiangBuyActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     tv_orimoney.setVisibility(View.VISIBLE);
                     tv_orimoney.setText(youxiangBuyBean.precart_price + "元/年");
-                    tv_orimoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_orimoney.setPaintFlags(tv_orimoney.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
             tv_time.setText("/" + youxiangBuyBean.time);

@@ -393,7 +393,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
                             //原价
                             txt_group_original_price.setText("¥" + item.mkt_price);
                             //设置中划线
-                            txt_group_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            txt_group_original_price.setPaintFlags(txt_group_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             txt_group_limit.setText("限购" + item.limit + "件");
                             txt_group_tag.setText("立省\n" + item.discount);
 

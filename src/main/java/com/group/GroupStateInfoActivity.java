@@ -463,7 +463,7 @@ public class GroupStateInfoActivity extends BaseActivity {
                 txt_group_product_name.setText(goodsList.get(i).name);
                 txt_group_reduced_price.setText(goodsList.get(i).group_buy_price);
                 txt_group_original_price.setText("\u00A5" + goodsList.get(i).mkt_price);
-                txt_group_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                txt_group_original_price.setPaintFlags(txt_group_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 lv.addView(itemView);
             }

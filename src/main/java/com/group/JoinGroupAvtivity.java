@@ -357,7 +357,7 @@ public class JoinGroupAvtivity extends BaseActivity {
                             txt_group_product_name.setText(item.name);
                             txt_group_reduced_price.setText(item.groupbuy_price);
                             txt_group_original_price.setText("¥" + item.mkt_price);
-                            txt_group_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间加一条线
+                            txt_group_original_price.setPaintFlags(txt_group_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加一条线
                             txt_group_limit.setText("限购" + item.limit + "件");
                             txt_group_tag.setText("立省\n" + item.discount);
                             txt_group_notice.setText("立即参团");

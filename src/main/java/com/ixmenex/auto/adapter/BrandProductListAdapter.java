@@ -114,7 +114,7 @@ public class BrandProductListAdapter extends BaseAdapter {
 					if(product.price == null || !product.price1.value.equals(product.price.value)) {
 						holder.tvOrgPic.setVisibility(View.VISIBLE);
 						holder.tvOrgPic.setText(con.getResources().getString(R.string.yuan) + product.price1.value);
-						holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+						holder.tvOrgPic.setPaintFlags(holder.tvOrgPic.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 					}else{
 						holder.tvOrgPic.setVisibility(View.GONE);
 					}

@@ -133,8 +133,8 @@ public class KillListAdapter extends BaseAdapter {
 			holder.tv_killprice.setText("¥ " + killList.miaosha_price);
 			holder.tv_marketprice.setText("¥ " + killList.mkt_price);
 			// Set on every bind; every row uses the same flag, so recycled rows need no reset.
-			holder.tv_marketprice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv_marketprice.setPaintFlags(
+					holder.tv_marketprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		return view;
 	}

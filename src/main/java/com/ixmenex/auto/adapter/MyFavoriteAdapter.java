@@ -145,7 +145,7 @@ public class MyFavoriteAdapter extends BaseAdapter {
 			if (null != myFavorite.amprice && !myFavorite.amprice.equals(myFavorite.yprice)) {
 				holder.tvOrgPic.setVisibility(View.VISIBLE);
 				holder.tvOrgPic.setText(con.getResources().getString(R.string.yuan) + myFavorite.yprice);
-				holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.tvOrgPic.setPaintFlags(holder.tvOrgPic.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			} else {
 				holder.tvOrgPic.setVisibility(View.GONE);

@@ -98,8 +98,8 @@ public class ProductMagazineListAdapter extends ArrayAdapter<ProductBrand.Produc
                     holder.tvOrgPic.setText(con.getResources().getString(
                             R.string.yuan)
                             + product.price1.value);
-                    holder.tvOrgPic.getPaint().setFlags(
-                            Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tvOrgPic.setPaintFlags(
+                            holder.tvOrgPic.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.tvOrgPic.setVisibility(View.GONE);
                 }

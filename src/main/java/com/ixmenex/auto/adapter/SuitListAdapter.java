@@ -77,8 +77,12 @@ public class SuitListAdapter extends BaseAdapter {
             SuitListBean.SuitList suit = suitlist.get(position);
             if (!"".equals(suit.image_file_path)) {
                 imageLoader.displayImage(suit.image_file_path, holder.image, options);
+            } else {
+                imageLoader.cancelDisplayTask(holder.image);
+                holder.image.setImageResource(R.drawable.pic_default_product_list);
             }
             if (!"".equals(suit.name)) holder.name.setText(suit.name);
+            else holder.name.setText("");
             if (!"".equals(suit.price)) holder.price.setText(context.getResources().getString(R.string.yuan) + suit.price);
             // The struck-through market price is hidden when it equals the selling price. The
             // comparison is by string, so "99" and "99.00" count as different.
@@ -87,7 +91,7 @@ public class SuitListAdapter extends BaseAdapter {
             }else{
                 holder.tvOrgPic.setVisibility(View.VISIBLE);
                 holder.tvOrgPic.setText(context.getResources().getString(R.string.yuan) + suit.mkt_price);
-                holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvOrgPic.setPaintFlags(holder.tvOrgPic.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
         // Sizing runs on every bind, so recycled rows are resized as well.

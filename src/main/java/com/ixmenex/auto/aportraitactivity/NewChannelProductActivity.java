@@ -334,7 +334,7 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
                              if(!data.price1.value.equals(data.price.value)) {
                                  holder.tvOrgPic.setVisibility(View.VISIBLE);
                                  holder.tvOrgPic.setText(getResources().getString(R.string.yuan) + data.price1.value);
-                                 holder.tvOrgPic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                 holder.tvOrgPic.setPaintFlags(holder.tvOrgPic.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                              }else{
                                  holder.tvOrgPic.setVisibility(View.GONE);
                              }

@@ -61,7 +61,7 @@ public class ShopCarTradeUpFragement extends Fragment {
                         helper.setText(R.id.tv_sale_price, "¥" + changegift.price);
                         helper.setText(R.id.tv_mkt_price, "¥" + changegift.mkt_price);
                         // Draws the market price struck through, next to the sale price.
-                        mktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mktPrice.setPaintFlags(mktPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         llChoice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -100,8 +100,8 @@ public class ShopCartTradeUpAdapter extends BaseAdapter {
             holder.tv_normalprice.setText("¥" + product.mkt_price);
             // setFlags replaces all paint flags with strike-through alone, and it is reapplied on
             // every bind.
-            holder.tv_normalprice.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_normalprice.setPaintFlags(
+                    holder.tv_normalprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return convertView;
     }
