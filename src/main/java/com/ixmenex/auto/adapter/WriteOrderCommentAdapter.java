@@ -3,6 +3,8 @@ package com.ixmenex.auto.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +89,21 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
             holder.rgCup = (RadioGroup) convertView.findViewById(R.id.rgCup);
             holder.rgGathered = (RadioGroup) convertView.findViewById(R.id.rgGathered);
             holder.etContent = (EditText) convertView.findViewById(R.id.etContent);
+            final EditText etContent = holder.etContent;
+            etContent.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    detailList.get((Integer) etContent.getTag()).content = s.toString();
+                }
+            });
             holder.ll_size = (LinearLayout) convertView.findViewById(R.id.ll_size);
             holder.ll_Cotton = (LinearLayout) convertView.findViewById(R.id.ll_Cotton);
             holder.ll_cup = (LinearLayout) convertView.findViewById(R.id.ll_cup);
@@ -107,8 +124,8 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
         LogPrinter.debugInfo("comment1", position + "=detail.score3=" + detail.score3);
         // tag first, so a recycled view's listener writes to this row
         holder.rgSize.setTag(position);
-        // Only "1", "2" or "3" selects a button. Any other value, null included, leaves the
-        // group's current selection as it was.
+        // Only "1", "2" or "3" selects a button. Any other value, null included, clears the
+        // group's selection.
         if ("1".equals(detail.score3)) {
 
             holder.rgSize.check(R.id.rbSmallSize);
@@ -117,6 +134,8 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
             holder.rgSize.check(R.id.rbConfitSize);
         } else if ("3".equals(detail.score3)) {
             holder.rgSize.check(R.id.rbBigSize);
+        } else {
+            holder.rgSize.clearCheck();
         }
         // The row comes from the group's tag, not the captured position. Scores are stored as the
         // strings "1" to "3", the same values read above.
@@ -151,6 +170,8 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
             holder.rgCotton.check(R.id.rbConfitCotton);
         } else if ("3".equals(detail.score4)) {
             holder.rgCotton.check(R.id.rbBigCotton);
+        } else {
+            holder.rgCotton.clearCheck();
         }
         holder.rgCotton.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -177,6 +198,8 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
             holder.rgCup.check(R.id.rbconfitCup);
         } else if ("3".equals(detail.score4)) {
             holder.rgCup.check(R.id.rbBigCup);
+        } else {
+            holder.rgCup.clearCheck();
         }
         holder.rgCup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -204,6 +227,8 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
             holder.rgGathered.check(R.id.rbConfigGathered);
         } else if ("3".equals(detail.score5)) {
             holder.rgGathered.check(R.id.rbBigGathered);
+        } else {
+            holder.rgGathered.clearCheck();
         }
         holder.rgGathered.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -223,6 +248,7 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
 
         // Clears the field explicitly for empty content, so a recycled EditText never shows
         // another row's text.
+        holder.etContent.setTag(position);
         if (detail.content == null || "".equals(detail.content)) {
             holder.etContent.setText("");
             LogPrinter.debugInfo("comment", position + "== null");
@@ -234,9 +260,7 @@ public class WriteOrderCommentAdapter extends BaseAdapter {
         detail.content = holder.etContent.getText().toString();
 
         LogPrinter.debugInfo("comment", position + "=allitem=" + detail.content);
-        holder.etContent.setTag(position);
-        // Typed text reaches detailList only when the field loses focus. Text in the field that
-        // still has focus is not yet stored.
+        // Typed text reaches detailList as it changes, and again when the field loses focus.
         holder.etContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
