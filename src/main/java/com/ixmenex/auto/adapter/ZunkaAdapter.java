@@ -122,6 +122,10 @@ public class ZunkaAdapter extends BaseAdapter {
 			lbitem.tv_mark = (TextView) convertView.findViewById(R.id.tv_mark);
 			lbitem.et_mark = (EditText) convertView.findViewById(R.id.et_mark);
 			lbitem.tv_marklabel = (TextView) convertView.findViewById(R.id.tv_marklabel);
+			lbitem.markLabelText = lbitem.tv_marklabel.getText().toString();
+			lbitem.etMarkText = lbitem.et_mark.getText().toString();
+			lbitem.markLabelVisibility = lbitem.tv_marklabel.getVisibility();
+			lbitem.etMarkVisibility = lbitem.et_mark.getVisibility();
 			lbitem.btn_make = (LinearLayout) convertView.findViewById(R.id.btn_make);
 
 			lbitem.btn_duihuan = (Button) convertView
@@ -133,19 +137,31 @@ public class ZunkaAdapter extends BaseAdapter {
 			convertView.setTag(lbitem);
 		} else {
 			lbitem = (ZunkaLbitem) convertView.getTag();
+			if (!Integer.valueOf(position).equals(lbitem.btn_duihuan.getTag())) {
+				lbitem.et_mark.setText(lbitem.etMarkText);
+				lbitem.tv_marklabel.setText(lbitem.markLabelText);
+				lbitem.tv_marklabel.setVisibility(lbitem.markLabelVisibility);
+				lbitem.et_mark.setVisibility(lbitem.etMarkVisibility);
+			}
 		}
 		mark="";
-		// Null fields skip setText, so a recycled row keeps the text of the card it showed before.
+		// Null fields clear the text, so a recycled row does not keep the text of the card it showed before.
 		if (listCheckout_carts.get(position).card_id!=null) {
 			lbitem.tv_id.setText("NO. " + listCheckout_carts.get(position).card_id);
+		} else {
+			lbitem.tv_id.setText("");
 		}
 
 		if(listCheckout_carts.get(position).balance!=null) {
 			lbitem.tv_jine.setText(listCheckout_carts.get(position).balance);
+		} else {
+			lbitem.tv_jine.setText("");
 		}
 
 		if(listCheckout_carts.get(position).canUseScore!=null) {
 			lbitem.tv_mark.setText("可用积分" + listCheckout_carts.get(position).canUseScore);
+		} else {
+			lbitem.tv_mark.setText("");
 		}
 		// The card is the screen width less 20dp, at a height ratio of 266:684. For example, a
 		// 1080px screen at density 3 gives a width of 1020 and a height of 1020*266/684 = 396
@@ -351,6 +367,8 @@ public class ZunkaAdapter extends BaseAdapter {
 		TextView tv_id, tv_jine, tv_mark;
 		EditText et_mark;
 		TextView tv_marklabel;
+		String markLabelText, etMarkText;
+		int markLabelVisibility, etMarkVisibility;
 		public TextView tv_status;
 		LinearLayout btn_make;
 		Button btn_duihuan;
