@@ -116,22 +116,34 @@ public class BottomDialog extends Dialog {
 			cities = new ArrayList<City>();
 			counties = new ArrayList<County>();
 			showLevel(LEVEL_CITY);
+			final Province requested = province;
 			addressProvider.provideCitiesWith(province.id, new AddressProvider.AddressReceiver<City>() {
 				@Override
 				public void send(List<City> data) {
+					if (province != requested) {
+						return;
+					}
 					cities = data;
-					showLevel(LEVEL_CITY);
+					if (level == LEVEL_CITY) {
+						showLevel(LEVEL_CITY);
+					}
 				}
 			});
 		} else if (level == LEVEL_CITY) {
 			city = cities.get(position);
 			counties = new ArrayList<County>();
 			showLevel(LEVEL_COUNTY);
+			final City requested = city;
 			addressProvider.provideCountiesWith(city.id, new AddressProvider.AddressReceiver<County>() {
 				@Override
 				public void send(List<County> data) {
+					if (city != requested) {
+						return;
+					}
 					counties = data;
-					showLevel(LEVEL_COUNTY);
+					if (level == LEVEL_COUNTY) {
+						showLevel(LEVEL_COUNTY);
+					}
 				}
 			});
 		} else {
