@@ -151,7 +151,7 @@ public class BrowserWebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String titles) {
-                tv_title.setText(title);// 更新当前的网页标题
+                tv_title.setText(titles);// 更新当前的网页标题
                 super.onReceivedTitle(view, titles);
             }
 
