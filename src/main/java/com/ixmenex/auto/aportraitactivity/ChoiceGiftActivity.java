@@ -238,8 +238,8 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 				if(goodList.get(i) != null && !TextUtils.isEmpty(goodList.get(i).currentProduct)){
 					String sku = goodList.get(i).currentProduct;
 					if(!"".equals(sku)){
-						// Every entry uses the promotion_id of the last tapped item.
-						g_sku +=sku+":1:gift:"+action.promotion_id+"|";
+						// Each entry uses the promotion_id of its own item.
+						g_sku +=sku+":1:gift:"+goodList.get(i).promotion_id+"|";
 					}
 				}
 			}
