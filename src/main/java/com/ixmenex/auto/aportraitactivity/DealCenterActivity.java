@@ -646,7 +646,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 							+ checkoutBean.checkout_scorediscountinfo.total_v6_score + "积分，满10可用");
 					iv_arrow.setVisibility(View.GONE);
 
-				} else if (checkoutBean.checkout_scorediscountinfo.total_v6_score > 10
+				} else if (checkoutBean.checkout_scorediscountinfo.total_v6_score >= 10
 						&& checkoutBean.checkout_scorediscountinfo.can_use_score == 0) {
 					iv_arrow.setVisibility(View.GONE);
 					tv_dianzilabel.setText("共有"
@@ -693,7 +693,8 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			tv_likanouselabel.setText("绑定礼卡");
 		} else {
 			iv_likaArrs.setVisibility(View.VISIBLE);
-			if (Double.parseDouble(checkoutBean.checkout_usedgiftcardprice) > 0) {
+			if (!TextUtils.isEmpty(checkoutBean.checkout_usedgiftcardprice)
+					&& Double.parseDouble(checkoutBean.checkout_usedgiftcardprice) > 0) {
 				tv_uselika.setVisibility(View.VISIBLE);
 				btn_likaShow.setVisibility(View.VISIBLE);
 				tv_likanouselabel.setVisibility(View.GONE);
@@ -1125,7 +1126,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.rl_dianzi:
-			if(checkoutBean.checkout_scorediscountinfo.used_score>0){
+			if(checkoutBean.checkout_scorediscountinfo == null || checkoutBean.checkout_scorediscountinfo.used_score>0){
 				//已经使用积分抵现了
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
@@ -1152,7 +1153,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 				showPonitIntroduceDialog();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
-			} else if (checkoutBean.checkout_scorediscountinfo.total_v6_score > 10
+			} else if (checkoutBean.checkout_scorediscountinfo.total_v6_score >= 10
 					&& checkoutBean.checkout_scorediscountinfo.can_use_score == 0) {
 				showPonitIntroduceDialog();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
