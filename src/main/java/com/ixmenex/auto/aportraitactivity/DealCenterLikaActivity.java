@@ -131,6 +131,9 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
 
     // 头部
     private void initHeader() {
+        if (dealcenterlika_header != null) {
+            lv_Lika.removeHeaderView(dealcenterlika_header);
+        }
         dealcenterlika_header = (LinearLayout) getLayoutInflater().inflate(R.layout.dealcenterlika_header, null);
 
         TextView tv_keyongmoney = (TextView) dealcenterlika_header.findViewById(R.id.tv_keyongmoney);
@@ -211,8 +214,12 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                         if (likab.selected) {
                             showSelectedStyle(likab, 2);
                             selectTotal_use_price += likab.dkmoney;
-                            selectGroup_use_price += likab.dkmoney;
-                            selectAimer_can_use_price += likab.dkmoney;
+                            if ("group".equals(likab.real_card_type)) {
+                                selectGroup_use_price += likab.dkmoney;
+                            }
+                            if ("aimer".equals(likab.real_card_type)) {
+                                selectAimer_can_use_price += likab.dkmoney;
+                            }
                         }
                     }
 
@@ -259,6 +266,8 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
         // type's cap, and what is left of the overall cap. Example: total cap 300, group cap 200
         // and 150 already used by group cards. A new group card with balance 100 gets min(100,
         // 200-150, 300-150) = 50. Cards of any other type are left untouched and stay unselected.
+        // An empty balance counts as 0.
+        double balanceValue = TextUtils.isEmpty(likaBean.balance) ? 0.00 : Double.parseDouble(likaBean.balance);
         if ("group".equals(likaBean.real_card_type)) {
             if (Double.parseDouble(likaListBean.group_can_use_price) > selectGroup_use_price) {
                 likaBean.selected = true;
@@ -266,14 +275,14 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                 double total_use_price = Double.parseDouble(likaListBean.total_can_use_price) - selectTotal_use_price;
 
                 if (groupcanuse > total_use_price) {// 判断总抵扣
-                    if (total_use_price > Double.parseDouble(likaBean.balance)) {
-                        likaBean.dkmoney = Double.parseDouble(likaBean.balance);
+                    if (total_use_price > balanceValue) {
+                        likaBean.dkmoney = balanceValue;
                     } else {
                         likaBean.dkmoney = total_use_price;
                     }
                 } else {// 判断礼卡使用
-                    if (groupcanuse > Double.parseDouble(likaBean.balance)) {
-                        likaBean.dkmoney = Double.parseDouble(likaBean.balance);
+                    if (groupcanuse > balanceValue) {
+                        likaBean.dkmoney = balanceValue;
                     } else {
                         likaBean.dkmoney = groupcanuse;
                     }
@@ -293,14 +302,14 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                 double aimercanuse = Double.parseDouble(likaListBean.aimer_can_use_price) - selectAimer_can_use_price;
                 double total_use_price = Double.parseDouble(likaListBean.total_can_use_price) - selectTotal_use_price;
                 if (aimercanuse > total_use_price) {// 判断总抵扣
-                    if (total_use_price > Double.parseDouble(likaBean.balance)) {
-                        likaBean.dkmoney = Double.parseDouble(likaBean.balance);
+                    if (total_use_price > balanceValue) {
+                        likaBean.dkmoney = balanceValue;
                     } else {
                         likaBean.dkmoney = total_use_price;
                     }
                 } else {// 判断礼卡使用
-                    if (aimercanuse > Double.parseDouble(likaBean.balance)) {
-                        likaBean.dkmoney = Double.parseDouble(likaBean.balance);
+                    if (aimercanuse > balanceValue) {
+                        likaBean.dkmoney = balanceValue;
                     } else {
                         likaBean.dkmoney = aimercanuse;
                     }
@@ -364,6 +373,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
     private void showAdapter(final BaseAdapterHelper helper, LikaListBean.LikaBean item) {
         // Cards whose balance is empty or "0" are drawn grey whether or not they have expired.
         if (TextUtils.isEmpty(item.balance) || "0".equals(item.balance)) {// 已用完
+            helper.setVisible(R.id.tv_guoqiicon, false);
             helper.setText(R.id.tv_lika_money, item.balance);
             helper.setBackgroundRes(R.id.rl_likahalftop, R.drawable.lika_kuang_999999_halftop);
             helper.setBackgroundRes(R.id.rl_likahalfbottom, R.drawable.lika_kuang_999999_halfbottom);
@@ -408,15 +418,16 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
         }
 
         // The shown deduction is the card balance capped by its type's limit. For example, a
-        // balance of 500 with a group limit of 200 shows "¥200".
+        // balance of 500 with a group limit of 200 shows "¥200". An empty balance counts as 0.
+        double balanceValue = TextUtils.isEmpty(item.balance) ? 0.00 : Double.parseDouble(item.balance);
         if ("group".equals(item.real_card_type)) {
-            if (Double.parseDouble(likaListBean.group_can_use_price) > Double.parseDouble(item.balance)) {
+            if (Double.parseDouble(likaListBean.group_can_use_price) > balanceValue) {
                 helper.setText(R.id.tv_dkmoney, "¥" + item.balance);
             } else {
                 helper.setText(R.id.tv_dkmoney, "¥" + likaListBean.group_can_use_price);
             }
         } else if ("aimer".equals(item.real_card_type)) {
-            if (Double.parseDouble(likaListBean.aimer_can_use_price) > Double.parseDouble(item.balance)) {
+            if (Double.parseDouble(likaListBean.aimer_can_use_price) > balanceValue) {
                 helper.setText(R.id.tv_dkmoney, "¥" + item.balance);
             } else {
                 helper.setText(R.id.tv_dkmoney, "¥" + likaListBean.aimer_can_use_price);
@@ -501,7 +512,8 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                 // Builds a comma-separated list of the selected card codes in list order, for
                 // example "A1,B2".
                 String likacodes = "";
-                for (int i = 0; i < likaListBean.normal_gift_cards.size(); i++) {
+                for (int i = 0; likaListBean != null && likaListBean.normal_gift_cards != null
+                        && i < likaListBean.normal_gift_cards.size(); i++) {
                     LikaListBean.LikaBean likab = likaListBean.normal_gift_cards.get(i);
                     if (likab.selected) {
                         if (TextUtils.isEmpty(likacodes)) {

@@ -400,9 +400,9 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Price fields and balance go through Double.parseDouble for group and aimer cards even when
-	 * the no-balance styling applied. They must therefore hold numeric strings, or a
-	 * NumberFormatException is thrown.
+	 * Price fields go through Double.parseDouble for group and aimer cards even when the no-balance
+	 * styling applied. They must therefore hold numeric strings, or a NumberFormatException is
+	 * thrown. An empty balance counts as 0.
 	 */
 	private void showAdapter(BaseAdapterHelper helper, final LikaListBean.LikaBean item) {
 		// An empty balance or a balance of exactly "0" is shown greyed out, like an expired card.
@@ -450,10 +450,10 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 
 		// The row shows the smaller of the card's balance and its type's cap. On a tie the
 		// comparison is strict, so the cap string is shown.
+		double balanceValue = TextUtils.isEmpty(item.balance) ? 0.00 : Double.parseDouble(item.balance);
 		if ("group".equals(item.card_type)) {
 			if (Double
-					.parseDouble(likaListBean.data.giftcard_prices.group_giftcard_price) > Double
-					.parseDouble(item.balance)) {
+					.parseDouble(likaListBean.data.giftcard_prices.group_giftcard_price) > balanceValue) {
 				helper.setText(R.id.tv_dkmoney, "\u00A5" + item.balance);
 			} else {
 				helper.setText(R.id.tv_dkmoney, "\u00A5"
@@ -461,8 +461,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 			}
 		} else if ("aimer".equals(item.card_type)) {
 			if (Double
-					.parseDouble(likaListBean.data.giftcard_prices.aimer_giftcard_price) > Double
-					.parseDouble(item.balance)) {
+					.parseDouble(likaListBean.data.giftcard_prices.aimer_giftcard_price) > balanceValue) {
 				helper.setText(R.id.tv_dkmoney, "\u00A5" + item.balance);
 			} else {
 				helper.setText(R.id.tv_dkmoney, "\u00A5"
