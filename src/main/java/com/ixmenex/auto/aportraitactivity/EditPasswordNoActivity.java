@@ -249,4 +249,15 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void requestNetData() {
     }
+
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
+        if(task!=null){
+            task.cancel();
+        }
+        super.onDestroy();
+    }
 }
