@@ -99,6 +99,7 @@ public class EditPasswordYesActivity extends BaseActivity implements
 		// on this screen.
 		case R.id.btn_next:
 			if (!"".equals(et_codenumber.getText().toString().trim())) {
+				intent.setClass(this, FindpasswordActivity.class);
 				intent.putExtra("mobile", bind_number);
 				intent.putExtra("code",et_codenumber.getText().toString().trim());
 				startActivity(intent);
