@@ -44,6 +44,11 @@ public class FindpasswordActivity extends BaseActivity {
 	 */
 	private int time = 60;
 
+	/**
+	 * Set when the activity is destroyed so the countdown thread ends.
+	 */
+	private volatile boolean countdownStopped = false;
+
 	private TextView tv_hint;
 	/**
 	 * This handler is built when the activity is constructed on the main thread, so handleMessage
@@ -97,7 +102,7 @@ public class FindpasswordActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				while (time >= 0) {
+				while (time >= 0 && !countdownStopped) {
 					Message msg = Message.obtain();
 					msg.what = 100;
 					handler.sendMessage(msg);
@@ -198,6 +203,13 @@ public class FindpasswordActivity extends BaseActivity {
 		btn_refer = (Button) findpassword_body.findViewById(R.id.btn_refer);
 		tv_hint = (TextView) findpassword_body.findViewById(R.id.tv_hint);
 		return findpassword_body;
+	}
+
+	@Override
+	protected void onDestroy() {
+		countdownStopped = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
