@@ -27,6 +27,7 @@ import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.login.LoginHomeActivity;
+import com.ixmenex.auto.tools.SharedPreferencesTools;
 import com.seldetia.camera.util.dialog.PhotoDialogActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeDetailActivity;
 import com.ixmenex.auto.aportraitactivity.NoticeListActivity;
@@ -121,6 +122,31 @@ public class ContentJobsTest extends ShopTestBase {
         waitFor(() -> lv.getChildCount() > 0);
         lv.getChildAt(0).findViewById(R.id.btn_get).performClick();
         assertEquals(LoginHomeActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The coupon tapped before logging in is the one claimed when the login (an SMS code for the remembered mobile) returns. */
+    @Test
+    public void theCouponTappedLoggedOutIsClaimedAfterTheLogin() throws Exception {
+        server.state().register("13800000002", "abc123");
+        SharedPreferencesTools.getInstance(RuntimeEnvironment.getApplication()).putString("loginmobile", "13800000002");
+        Activity page = couponPage();
+        ListView lv = (ListView) page.findViewById(R.id.lvList);
+        waitFor(() -> shows(page, "满500减80元券"));
+        lv.getChildAt(1).findViewById(R.id.btn_get).performClick();
+        Intent toLogin = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity home = start(toLogin);
+        touch(home.findViewById(R.id.iv_check));
+        touch(home.findViewById(R.id.tv_mobilelogin));
+        Intent toCode = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity send = start(toCode);
+        ((EditText) send.findViewById(R.id.splitEditText)).setText(server.state().smsCode("13800000002"));
+        waitFor(send::isFinishing);
+        shadowOf(home).receiveResult(toCode, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        settle();
+        assertTrue(home.isFinishing());
+        shadowOf(page).receiveResult(toLogin, shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
+        waitFor(() -> "已领取".equals(text(lv, 1, R.id.btn_get)));
+        assertEquals("领取成功，满500减80元券已放入您的账户", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

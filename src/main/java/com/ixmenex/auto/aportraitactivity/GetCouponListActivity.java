@@ -34,6 +34,7 @@ import java.util.HashMap;
 public class GetCouponListActivity extends BaseActivity {
 	private LinearLayout getcouponlist_body;
 	private String couponid;
+	private String pendingCouponid;
 	private ListView lvList;
 	private GetCouponAdapter adapter;
 	private TextView tv_title;
@@ -108,6 +109,7 @@ public class GetCouponListActivity extends BaseActivity {
 						intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);  
 						intent.setClass(GetCouponListActivity.this, LoginHomeActivity.class);
 						intent.putExtra("flag", "back");
+						pendingCouponid = couponid;
 						startActivityForResult(intent, 666);
 					}else {
 						requestBang(couponid);
@@ -133,7 +135,7 @@ public class GetCouponListActivity extends BaseActivity {
 		if (requestCode==666&&resultCode==999) {
 			String usersession = SharedPreferencesTools.getInstance(GetCouponListActivity.this).getUsersession();
 			if (usersession!=null&&!"".equals(usersession.trim())) {
-				requestBang(couponid);
+				requestBang(pendingCouponid);
 			}
 		}
 	}
