@@ -128,7 +128,7 @@ public class HomeShopActivity extends BaseActivity {
 
     private DisplayImageOptions options;
 
-    boolean showWomenColumn = false;
+    boolean showWomenColumn = true;
     boolean showManColumn = false;
     boolean showBar = false;
     boolean showPant = false;
@@ -906,7 +906,7 @@ public class HomeShopActivity extends BaseActivity {
             case R.id.barGather:
                 canJump = true;
                 title = "女士/文胸/" + ((Button) view).getText().toString();
-                params = "params: p69,317/p83,353/t,101";
+                params = "p69,317/p83,353/t,101";
                 break;
             case R.id.barTraceless:
                 canJump = true;
