@@ -136,6 +136,10 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 	 */
 	private void initAdapter() {
 		lv_Lika.setVisibility(View.VISIBLE);
+		tv_lika.setTextColor(this.getResources().getColor(R.color.pink));
+		tv_usedlika.setTextColor(Color.parseColor("#333333"));
+		view_lika.setBackgroundColor(this.getResources().getColor(R.color.pink));
+		view_usedlika.setBackgroundColor(Color.parseColor("#dddddd"));
 		// INVISIBLE rather than GONE keeps the hidden list's space reserved while the two lists
 		// swap.
 		lv_usedLika.setVisibility(View.INVISIBLE);
