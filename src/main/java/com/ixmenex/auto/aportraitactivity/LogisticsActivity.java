@@ -301,13 +301,17 @@ public class LogisticsActivity extends BaseActivity{
 				rl_pic.setVisibility(View.GONE);
 			}
 			
-			// Company and tracking number are written only when non-empty. Otherwise the text from
-			// the previously shown package stays in place.
+			// Company and tracking number are written only when non-empty. Otherwise the fields
+			// are cleared.
 			if(subLogistics.deliveryCompany!=null&&!"".equals(subLogistics.deliveryCompany)){
 				tv_source.setText(subLogistics.deliveryCompany.trim());
+			}else{
+				tv_source.setText("");
 			}
 			if(subLogistics.deliveryCode!=null&&!"".equals(subLogistics.deliveryCode)){
 				tv_oid.setText(subLogistics.deliveryCode.trim());
+			}else{
+				tv_oid.setText("");
 			}
 			//底部
 			if(adapter==null){
