@@ -130,9 +130,9 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 		// request, and an Integer is taken as successful activation.
 		if (arr instanceof Provemobilebean) {
 			provemobilebean =  (Provemobilebean)arr;
-			// Server text, when present, replaces the default success message. A null content also
-			// takes this branch, since "".equals(null) is false.
-			if(provemobilebean!=null&&!"".equals(provemobilebean.content)){
+			// Server text, when present, replaces the default success message. A null or empty content
+			// falls back to the default message.
+			if(provemobilebean!=null&&provemobilebean.content!=null&&!"".equals(provemobilebean.content)){
 				Toast.makeText(MenberLineActivity.this,provemobilebean.content,0).show();
 			}else{
 				Toast.makeText(MenberLineActivity.this,"获取验证码成功",0).show();
