@@ -578,6 +578,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                     public void onClick(View v) {
                         chdmonthvalue = monthList.get(chdmonthposition);
                         btnC1Month.setText(chdmonthvalue);
+                        showDayData(chdyearvalue, chdmonthvalue);
+                        if (chddayvalue != null && !"".equals(chddayvalue) && !dayList.isEmpty()
+                                && Integer.parseInt(chddayvalue) > dayList.size()) {
+                            chddayposition = dayList.size() - 1;
+                            chddayvalue = dayList.get(chddayposition);
+                            btnC1Day.setText(chddayvalue);
+                        }
                         dialog.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -727,6 +734,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                     public void onClick(View v) {
                         chd1monthvalue = monthList.get(chd1monthposition);
                         btnC2Month.setText(chd1monthvalue);
+                        showDayData(chd1yearvalue, chd1monthvalue);
+                        if (chd1dayvalue != null && !"".equals(chd1dayvalue) && !dayList.isEmpty()
+                                && Integer.parseInt(chd1dayvalue) > dayList.size()) {
+                            chd1dayposition = dayList.size() - 1;
+                            chd1dayvalue = dayList.get(chd1dayposition);
+                            btnC2Day.setText(chd1dayvalue);
+                        }
                         dialog.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -802,9 +816,12 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 });
                 break;
             // Hides the first child's section, restores the "年", "月" and "日" placeholders and
-            // clears its inputs. chdyearvalue, chdmonthvalue, chddayvalue and their positions keep
-            // their old values. A hidden section is left out of the submit.
+            // clears its inputs and its chdyearvalue, chdmonthvalue and chddayvalue. Their positions
+            // keep their old values. A hidden section is left out of the submit.
             case R.id.tvKidDelete:
+                chdyearvalue = null;
+                chdmonthvalue = null;
+                chddayvalue = null;
                 linLayEditKid1.setVisibility(View.GONE);
                 tvEditAddChild.setVisibility(View.VISIBLE);
                 etChildHeight.setText("");
@@ -817,6 +834,9 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 break;
             // Same reset for the second child's section, using the chd1 values.
             case R.id.tvKidDelete2:
+                chd1yearvalue = null;
+                chd1monthvalue = null;
+                chd1dayvalue = null;
                 linLayEditKid2.setVisibility(View.GONE);
                 tvEditAddChild.setVisibility(View.VISIBLE);
                 etChildHeight2.setText("");
@@ -894,6 +914,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                     public void onClick(View v) {
                         monthvalue = monthList.get(monthposition);
                         btnMonth.setText(monthvalue);
+                        showDayData(yearvalue, monthvalue);
+                        if (dayvalue != null && !"".equals(dayvalue) && !dayList.isEmpty()
+                                && Integer.parseInt(dayvalue) > dayList.size()) {
+                            dayposition = dayList.size() - 1;
+                            dayvalue = dayList.get(dayposition);
+                            btnDay.setText(dayvalue);
+                        }
                         dialog.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -987,6 +1014,9 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 // The income choices come from the loaded profile, so info must have been set by
                 // the load response before this picker opens. The adapter is built over that list
                 // on first open and reused after that.
+                if (info == null) {
+                    break;
+                }
                 dialog = getDialog(view, info.marriage_arr.size(), selectList);
                 dialog.show();
                 if (incomeadapter == null) {
