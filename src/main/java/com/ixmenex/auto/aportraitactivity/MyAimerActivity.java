@@ -478,6 +478,9 @@ public class MyAimerActivity extends BaseActivity {
                         // The dot strip is redrawn with the same modulo index, so the red dot
                         // tracks the banner under view. With 4 banners and position 9, dot 1 is
                         // red.
+                        if (myAimer == null || myAimer.banner == null || myAimer.banner.size() == 0) {
+                            return;
+                        }
                         Bitmap bi = Tools
                                 .drawPoint(myAimer.banner.size(), position
                                                 % myAimer.banner.size(), MyAimerActivity.this,
@@ -963,6 +966,12 @@ public class MyAimerActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MyAimerActivity.this, "头像上传失败！", 1).show();
+                        }
+                    });
                 }
             }
         }).start();
