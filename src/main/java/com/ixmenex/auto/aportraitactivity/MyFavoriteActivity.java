@@ -77,6 +77,7 @@ public class MyFavoriteActivity extends BaseActivity {
 		// replaced rather than kept.
 		pagenum=1;
 		requestFavoritelist(pagenum,0);
+		gv_shop.setMode(PullToRefreshBase.Mode.BOTH);
 	}
 	
 	@Override
@@ -134,6 +135,11 @@ public class MyFavoriteActivity extends BaseActivity {
 				state = 1;
 				clearBtn.setText("");
 				clearBtn.setBackgroundResource(R.drawable.nav_icon_edit_selector);
+				isEdit = false;
+				if(myFavoriteAdapter!=null){
+					myFavoriteAdapter.setEdit(false);
+					myFavoriteAdapter.notifyDataSetChanged();
+				}
 				pagenum = 1;
 				requestFavoritelist(pagenum,1);
 				// Pull-up is restored here because loading the last page limits the grid to
