@@ -291,9 +291,11 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
     }
 
     private void showlistData(ChannelBean.Channel.Categiry.CategiryPicText categiryPicText) {
-        // A category with a null or empty list leaves the grid showing the products already shown.
+        // A category with a null or empty list clears the grid.
         if(categiryPicText.list != null && categiryPicText.list.size() > 0) {
             myChannelProductAdapter.updateDatas(categiryPicText.list);
+        } else {
+            myChannelProductAdapter.updateDatas(new ArrayList<>());
         }
     }
 
@@ -323,8 +325,8 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
                 }
                  // The original price is shown struck through only when price1 is non-empty and
                  // differs from price. For example, price "199" with price1 "299" shows both,
-                 // while equal values hide the original. When price is null, neither the price
-                 // text nor the visibility of tvOrgPic is touched.
+                 // while equal values hide the original. When price is null, the price text is
+                 // cleared and tvOrgPic is hidden.
                  if(data.price != null) {
                      if(data.price.value != null) {
                          holder.tvBrandCatPrice.setText(getResources().getString(R.string.yuan) + data.price.value);
@@ -344,6 +346,9 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
                      }else{
                          holder.tvOrgPic.setVisibility(View.GONE);
                      }
+                 }else{
+                     holder.tvBrandCatPrice.setText("");
+                     holder.tvOrgPic.setVisibility(View.GONE);
                  }
                 holder.ll_allchannelproduct.setOnClickListener(new View.OnClickListener() {
                     @Override
