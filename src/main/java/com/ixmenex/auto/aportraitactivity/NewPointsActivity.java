@@ -465,7 +465,7 @@ public class NewPointsActivity extends BaseActivity implements View.OnClickListe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always reloads page 1 with the current column and direction.
                 pagenum = 1;
-                if (ssbean != null && ssbean.card_info != null) {
+                if (ssbean != null && ssbean.hidden_cardinfo == false && ssbean.card_info != null) {
                     requestScoreProductList(pagenum,order_by_column,order_by_sort,ssbean.card_info.cst_id,ssbean.card_info.card_grade);
                 }else {
                     requestScoreProductList(pagenum,order_by_column,order_by_sort,"","");
@@ -499,7 +499,7 @@ public class NewPointsActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }else if (firstVisibleItem + visibleItemCount == totalItemCount && isListRefresh) {
                     isListRefresh = false;
-                    if (ssbean != null && ssbean.card_info != null) {
+                    if (ssbean != null && ssbean.hidden_cardinfo == false && ssbean.card_info != null) {
                         requestScoreProductList(pagenum,order_by_column,order_by_sort,ssbean.card_info.cst_id,ssbean.card_info.card_grade);
                     }else {
                         requestScoreProductList(pagenum,order_by_column,order_by_sort,"","");
