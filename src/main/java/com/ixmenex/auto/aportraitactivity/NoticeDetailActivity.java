@@ -124,6 +124,9 @@ public class NoticeDetailActivity extends BaseActivity {
     public void inflateContentViews(Object dataObj) {
         if(dataObj instanceof NoticeDetail){
             noticeDetail = (NoticeDetail) dataObj;
+            if (noticeDetail.noticeList.isEmpty()) {
+                return;
+            }
             // Only the first notice in the response is used. An empty image URL or empty content
             // leaves that view unchanged.
             if(!"".equals(noticeDetail.noticeList.get(0).img_url)) {
