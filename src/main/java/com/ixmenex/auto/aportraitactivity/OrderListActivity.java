@@ -229,6 +229,12 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
             bottom_zhuan_line1.setBackgroundResource(0);
             bottom_zhuan_line2.setBackgroundResource(0);
         }
+        if ("offall".equals(code) || "o2o".equals(code) || "nomarl".equals(code)) {
+            type = "offline";
+            tv_title.setText("专柜订单");
+            ll_head2.setVisibility(View.VISIBLE);
+            ll_head1.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -510,9 +516,11 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
                 if ("online".equals(type)) {
                     // 官网
                     fl_order.setVisibility(View.VISIBLE);
+                    fl_zhuangui_order.setVisibility(View.GONE);
                 } else {
                     // 专柜
                     fl_zhuangui_order.setVisibility(View.VISIBLE);
+                    fl_order.setVisibility(View.GONE);
                 }
                 lvLists.setVisibility(View.GONE);
                 return;
