@@ -174,10 +174,10 @@ public class PointChangePageActivity extends BaseActivity implements View.OnClic
             if (scoreListBean == null || scoreListBean.datainfo == null){
                 return;
             }
-            // Both counters are fixed at 1, so every non-empty response takes the first branch.
-            // The list is cleared and refilled, a new adapter is set, and pagenum becomes 2.
-            current_page = 1;
-            page_count = 1;
+            // current_page is the page just requested. A short page marks the last one; a full page
+            // allows one more to be requested. Page 1 clears and refills the list with a new adapter.
+            current_page = pagenum;
+            page_count = scoreListBean.datainfo.size() < per_page ? current_page : current_page + 1;
             if (scoreListBean.datainfo.size() > 0) {
                 if (current_page == 1) {
                     if (allScoreProductList == null) {
@@ -207,8 +207,8 @@ public class PointChangePageActivity extends BaseActivity implements View.OnClic
                 if (current_page == page_count) {
                     lv_pointchange.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
                 }
-            }else{
-                // An empty response still installs an adapter over the cleared list, so rows from
+            }else if (current_page == 1){
+                // An empty first page still installs an adapter over the cleared list, so rows from
                 // an earlier load disappear rather than staying on screen.
                 if (allScoreProductList == null) {
                     allScoreProductList = new ArrayList<ScoreListBean.ScoreListItem>();
