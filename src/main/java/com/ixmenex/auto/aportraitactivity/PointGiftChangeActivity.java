@@ -347,6 +347,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         // this runs on every resume.
         if (ConfigData.address != null) {
             addressid = ConfigData.address.id;
+            ll_xiangxidizhi.setVisibility(View.VISIBLE);
             tv_username.setText(ConfigData.address.user_name);
             tv_address.setText(ConfigData.address.province + ConfigData.address.city + ConfigData.address.county + ConfigData.address.address);
             tv_phone.setText(ConfigData.address.mobile);
