@@ -280,8 +280,13 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                 //刷新积分和余额
                 if (zunkaAdapter.getlist() != null
                         && zunkaAdapter.getlist().size() > 0) {
-                    ((V6Card) zunkaAdapter.getlist().get(0)).canUseScore = exchangecoupon.canUseScore;
-                    ((V6Card) zunkaAdapter.getlist().get(0)).balance = exchangecoupon.balance;
+                    for (Object item : zunkaAdapter.getlist()) {
+                        V6Card card = (V6Card) item;
+                        if (TextUtils.equals(card_id, card.card_id)) {
+                            card.canUseScore = exchangecoupon.canUseScore;
+                            card.balance = exchangecoupon.balance;
+                        }
+                    }
                 }
                 zunkaAdapter.notifyDataSetChanged();
             } else {
