@@ -173,8 +173,10 @@ public class PreDealCenterActivity extends BaseActivity implements View.OnClickL
 			Intent it = new Intent();
 			it.setClass(this, MySubmitOrderSuccessActivity.class);
 			it.putExtra("submitorder", submitOrderBean);
-			// Relies on checkoutBean already being set by the confirm response.
-			it.putExtra("payWay", checkoutBean.checkout_payway_new);
+			// Only added when checkoutBean has been set by the confirm response.
+			if (checkoutBean != null) {
+				it.putExtra("payWay", checkoutBean.checkout_payway_new);
+			}
 			it.putExtra("isprepay", true);
 			it.putExtra("type", 1);
 			it.putExtra("oid", submitOrderBean.orderid);
