@@ -265,6 +265,11 @@ public class PreinfoActivity extends BaseActivity {
 
 	}
 
+	private boolean isDayInMonth(String valueyear, String valuemonth, String valueday) {
+		showDayData(valueyear, valuemonth);
+		return dayList.contains(valueday);
+	}
+
 	/**
 	 * The EditTexts also get myOnClickListener; their ids match no case in its switch, so a tap on
 	 * them only reaches the tracking call at its end.
@@ -455,6 +460,9 @@ public class PreinfoActivity extends BaseActivity {
 					// The day list depends on the confirmed year and month, so it is rebuilt each
 					// time before the dialog is sized from it.
 					showDayData(yearvalue, monthvalue);
+					if (dayposition >= dayList.size()) {
+						dayposition = dayList.size() - 1;
+					}
 					// Created once around dayList; later rebuilds refill that same list object
 					// instead of replacing it.
 					if (dayadapter == null) {
@@ -622,6 +630,9 @@ public class PreinfoActivity extends BaseActivity {
 				} else {
 					// Uses the first child's confirmed year and month, not the member's.
 					showDayData(chdyearvalue, chdmonthvalue);
+					if (chddayposition >= dayList.size()) {
+						chddayposition = dayList.size() - 1;
+					}
 					if (dayadapter == null) {
 						dayadapter = new SelectAdapter(PreinfoActivity.this,
 								dayList);
@@ -786,6 +797,9 @@ public class PreinfoActivity extends BaseActivity {
 				} else {
 					// Uses the second child's confirmed year and month.
 					showDayData(chd1yearvalue, chd1monthvalue);
+					if (chd1dayposition >= dayList.size()) {
+						chd1dayposition = dayList.size() - 1;
+					}
 					if (dayadapter == null) {
 						dayadapter = new SelectAdapter(PreinfoActivity.this,
 								dayList);
@@ -988,7 +1002,11 @@ public class PreinfoActivity extends BaseActivity {
 							R.array.underPantWomen));
 
 				} else {
-					underPantList = Arrays.asList((String[]) null);
+					Toast.makeText(PreinfoActivity.this, "请先选择性别",
+							0).show();
+
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
+					return;
 				}
 				underpantsadapter = new SelectAdapter(PreinfoActivity.this,
 						underPantList);
@@ -1045,7 +1063,11 @@ public class PreinfoActivity extends BaseActivity {
 					clothesList = Arrays.asList(getResources().getStringArray(
 							R.array.clothesWomen));
 				} else {
-					clothesList = Arrays.asList((String[]) null);
+					Toast.makeText(PreinfoActivity.this, "请先选择性别",
+							0).show();
+
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
+					return;
 				}
 				dialog = getDialog(layout, clothesList.size(), menu_list);
 				dialog.show();
@@ -1122,6 +1144,9 @@ public class PreinfoActivity extends BaseActivity {
 				etEditKidName.setText("");
 				rbEditBoy1.setChecked(false);
 				rbEditGirl1.setChecked(false);
+				chdyearvalue = null;
+				chdmonthvalue = null;
+				chddayvalue = null;
 				break;
 			case R.id.tvKidDelete2:
 				linLayEditKid2.setVisibility(View.GONE);
@@ -1133,6 +1158,9 @@ public class PreinfoActivity extends BaseActivity {
 				etEditKidName2.setText("");
 				rbEditBoy2.setChecked(false);
 				rbEditGirl2.setChecked(false);
+				chd1yearvalue = null;
+				chd1monthvalue = null;
+				chd1dayvalue = null;
 				break;
 
 			}
@@ -1309,6 +1337,12 @@ public class PreinfoActivity extends BaseActivity {
 			btnMonth.requestFocus();
 			return;
 		} else if ("日".equals(btnDay.getText().toString())) {
+			Toast.makeText(PreinfoActivity.this, "请选择您的出生日期",
+					0).show();
+			btnDay.requestFocus();
+			return;
+
+		} else if (!isDayInMonth(yearvalue, monthvalue, dayvalue)) {
 			Toast.makeText(PreinfoActivity.this, "请选择您的出生日期",
 					0).show();
 			btnDay.requestFocus();
