@@ -435,7 +435,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                     // The color, size and quantity pickers open only for a normal product or a
                     // running flash sale. In the countdown and ended states these taps are
                     // ignored.
-                    if (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status)) {
+                    if (productinfo != null && (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status))) {
                         View view1 = getLayoutInflater().inflate(R.layout.aimer_dialog_layout, null);
                         ListView cListView = (ListView) view1.findViewById(R.id.selectList);
 
@@ -497,7 +497,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                     }
                     break;
                 case R.id.btnChoiceSize:
-                    if ((productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status)) && sizeValues != null) {
+                    if (productinfo != null && (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status)) && sizeValues != null) {
                         View view2 = getLayoutInflater().inflate(R.layout.aimer_dialog_layout, null);
                         ListView cListView = (ListView) view2.findViewById(R.id.selectList);
                         TextView tv_cancle = (TextView) view2.findViewById(R.id.tv_cancle);
@@ -564,7 +564,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                     startActivity(intent);
                     break;
                 case R.id.etCount:
-                    if (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status)) {
+                    if (productinfo != null && (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status))) {
                         // Returns an out-of-range index to the first choice, so
                         // choise[contentposition] on finish stays in bounds.
                         if (contentposition < 0 || contentposition > 8) {
@@ -676,7 +676,7 @@ public class ProductDetailShopActivity extends BaseActivity {
         } else if (requestCode == 10003) {
             // Repeats the reminder-button rules once the login screen returns, using the same
             // send_sms_flag and tip_flag checks.
-            if (productinfo != null && !productinfo.miaosha.send_sms_flag) {
+            if (usersession != null && !"".equals(usersession.trim()) && productinfo != null && !productinfo.miaosha.send_sms_flag) {
                 if (productinfo.miaosha.tip_flag) {
                     // 弹出对话框
                     Intent intent = new Intent(ProductDetailShopActivity.this, RemindDialogActivity.class);
@@ -949,10 +949,13 @@ public class ProductDetailShopActivity extends BaseActivity {
             // rebuilt.
             currentColor = 0;
             currentSize = 0;
+            colorlistposition = 0;
+            sizelistposition = 0;
             getColorList();
             if (colorValues.size() > 0) {
                 // The add button becomes a disabled sold-out button when no product has a count
                 // above zero. Inside this loop, showbool is only ever set to true.
+                showbool = false;
                 if (productinfo.products != null && productinfo.products.size() >= 1) {
                     for (int i = 0; i < productinfo.products.size(); i++) {
                         if (productinfo.products.get(i).count > 0) {
@@ -970,6 +973,11 @@ public class ProductDetailShopActivity extends BaseActivity {
                     ll_shopinfoone.setVisibility(View.GONE);
                     ll_shopinfoown.setVisibility(View.GONE);
                     ivLine1.setVisibility(View.GONE);
+                } else {
+                    btnAddCart.setEnabled(true);
+                    ll_shopinfoone.setVisibility(View.VISIBLE);
+                    ll_shopinfoown.setVisibility(View.VISIBLE);
+                    ivLine1.setVisibility(View.VISIBLE);
                 }
 
                 btnChoiceColor.setText(colorValues.get(currentColor).spec_alias);
@@ -1319,10 +1327,10 @@ public class ProductDetailShopActivity extends BaseActivity {
                 int s = 0;
                 int m = 0;
                 int h = 0;
-                if (recLen > 3600) {
+                if (recLen >= 3600) {
                     h = recLen / 3600;
                     if (temp2 != 0) {
-                        if (temp2 > 60) {
+                        if (temp2 >= 60) {
                             m = temp2 / 60;
                             if (temp2 % 60 != 0) {
                                 s = temp2 % 60;
