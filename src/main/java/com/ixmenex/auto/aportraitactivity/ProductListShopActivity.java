@@ -198,7 +198,7 @@ public class ProductListShopActivity extends BaseActivity {
         }else if ("hot".equals(desc)){
             initPopularView();
         }else if ("price_down".equals(desc)){
-            initPriceView(isprice_down);
+            initPriceView(true);
         }
     }
 
