@@ -347,6 +347,49 @@ public class RegisterActivity extends BaseActivity
 	
 	}
 	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if(timer!=null&&recLen>0){
+			scheduleCountdown(1000);
+		}
+	}
+	
+	private void scheduleCountdown(long delay)
+	{
+		 timer = new Timer();
+		      task = new TimerTask() {
+		        @Override
+		        public void run() {
+		            // TimerTask runs on the timer thread, so view changes are posted to the UI
+		            // thread.
+		            runOnUiThread(new Runnable() {
+		                @Override
+		                public void run() {
+		                    // The count is decremented before it is shown. The first tick at delay
+		                    // 0 shows 59, and 0 is reached at about 59 seconds, when the button is
+		                    // restored.
+		                    recLen--;
+		                    btn_code.setText("重新发送("+recLen+")");
+		                    if (recLen<=0){
+		                        //结束Timer计时器
+		                    	btn_code.setClickable(true);
+		                    	btn_code.setTextColor(Color.parseColor("#666666"));
+		                    	btn_code.setText("发送验证码");
+		                    	if(timer!=null){
+		                    		timer.cancel();
+		                    	}
+		                    	if(task!=null)task.cancel();
+		                    	
+		                    }
+		                }
+		            });
+		        }
+		    };
+		    timer.schedule(task, delay, 1000);
+	}
+	
 	private void requestRegister()
 	{
 		Map<String, String> params;
@@ -471,40 +514,11 @@ private boolean isSelectX = false;
 			}else{
 				Toast.makeText(RegisterActivity.this, bean.msg, 0).show();
 			}
-			 timer = new Timer();
 		      // The earlier task is cancelled so only one countdown decrements recLen.
 		      if(task!=null)task.cancel();
-		      task = new TimerTask() {
-		        @Override
-		        public void run() {
-		            // TimerTask runs on the timer thread, so view changes are posted to the UI
-		            // thread.
-		            runOnUiThread(new Runnable() {
-		                @Override
-		                public void run() {
-		                    // The count is decremented before it is shown. The first tick at delay
-		                    // 0 shows 59, and 0 is reached at about 59 seconds, when the button is
-		                    // restored.
-		                    recLen--;
-		                    btn_code.setText("重新发送("+recLen+")");
-		                    if (recLen<=0){
-		                        //结束Timer计时器
-		                    	btn_code.setClickable(true);
-		                    	btn_code.setTextColor(Color.parseColor("#666666"));
-		                    	btn_code.setText("发送验证码");
-		                    	if(timer!=null){
-		                    		timer.cancel();
-		                    	}
-		                    	if(task!=null)task.cancel();
-		                    	
-		                    }
-		                }
-		            });
-		        }
-		    };
 		    // The count must be reset before scheduling, because the first run is immediate.
 		    recLen=60;
-		    timer.schedule(task, 0, 1000);
+		    scheduleCountdown(0);
 		    
 			btn_code.setText("重新发送("+60+")");
 			// The button stays unclickable until the countdown reaches 0.
