@@ -540,6 +540,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			} else {
 				getSizeList();
 			}
+			if (currentProducts[0] != null && currentColors[0] != null && currentSize != null)
 			Log.e("choose", "a:currentProducts[0]:" + currentProducts[0].spec_alias + "|" + currentProducts[0].spec_value + "|" + currentProducts[0].product_id
 					+ "currentColors[0]:" + currentColors[0].spec_alias + "|" + currentColors[0].spec_value + "|" + currentColors[0].product_id + "currentSize:"
 					+ currentSize.spec_alias + "|" + currentSize.spec_value + "|" + currentSize.product_id);
@@ -1732,8 +1733,8 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 	/**
 	 * The grid's tag is its colour row index into currentColors and currentProducts. The row is
 	 * highlighted by reference equality with currentColors[row]. Picking a colour rebuilds the
-	 * size list for it. An existing currentSize then stands for the product; without one, the
-	 * colour value does.
+	 * size list for it. A currentSize among that colour's sizes then stands for the product;
+	 * otherwise the colour value does.
 	 */
 	private void showColorGroup(MyGridView mgv_caz_color, final MyGridView mgv_caz_size) {
 
@@ -1770,7 +1771,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 				colorAdapter.notifyDataSetChanged();
 				if (sizeValues != null && sizeValues.size() > 0) {
 					getSizeList(currentColors[pattagposition]);
-					if (currentSize != null) {
+					if (currentSize != null && sizeValues.contains(currentSize)) {
 						currentProducts[pattagposition] = currentSize;
 						if (tv_stocknum != null) {
 							tv_stocknum.setText("库存" + currentProducts[pattagposition].product_count + "件");
@@ -1790,6 +1791,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 				}
 
+				if (currentProducts[0] != null && currentColors[0] != null && currentSize != null)
 				Log.e(
 						"choose",
 						"b:currentProducts[0]:" + currentProducts[0].spec_alias + "|" + currentProducts[0].spec_value + "|" + currentProducts[0].product_id
@@ -1890,6 +1892,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 
 
+				if (currentProducts[0] != null && currentColors[0] != null && currentSize != null)
 				Log.e(
 						"choose",
 						"c:currentProducts[0]:" + currentProducts[0].spec_alias + "|" + currentProducts[0].spec_value + "|" + currentProducts[0].product_id
