@@ -174,7 +174,7 @@ public class Show2DcodeActivity extends BaseActivity implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(Show2DcodeActivity.this,"二维码已经保存到本地，请到相册中查看",0).show();
+                    Toast.makeText(Show2DcodeActivity.this,"二维码已经保存到本地",0).show();
                     finish();
                     break;
                 case 2:
