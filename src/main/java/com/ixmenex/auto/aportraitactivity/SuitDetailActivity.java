@@ -99,7 +99,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void requestNetData() {
         // Skips the detail request when process found no suit id.
-        if (!"".equals(suitid)) {
+        if (suitid != null && !"".equals(suitid)) {
             requestSuitDetail(suitid);
         }
     }
@@ -137,7 +137,8 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (suitinfoBean != null && suitinfoBean.suitlist != null) {
+                if (suitinfoBean != null && suitinfoBean.suitlist != null
+                        && position >= 1 && position <= suitinfoBean.suitlist.size()) {
                     // The header view added in initHeaderView takes list position 0, so item rows
                     // are shifted by one against suitlist.
                     String productId = suitinfoBean.suitlist.get(position - 1).productid;
@@ -446,6 +447,9 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                         }
                     }
                     String skuJson = getSku();
+                    if (skuJson == null) {
+                        break;
+                    }
                     if ("-1".equals(skuJson)) {
                         Toast.makeText(this, "加入购物车失败", 0).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -475,6 +479,9 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                         }
                     }
                     String skuJson = getSku();
+                    if (skuJson == null) {
+                        break;
+                    }
                     if ("-1".equals(skuJson)) {
                         Toast.makeText(this, "立即购买失败", 0).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
