@@ -113,6 +113,16 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		super.onResume();
 	}
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (task != null) {
+			task.cancel();
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void process(Bundle savedInstanceState) 
 	{
 		super.process(savedInstanceState);
@@ -393,6 +403,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 							intent.putExtra("userssion", login.userssion);
 							intent.putExtra("name", login.name);
 							intent.putExtra("userid", login.userid);
+							intent.putExtra("flag", "back");
 							intent.setClass(ValidateMobileActivity.this, ValidateMobileActivity.class);
 							startActivityForResult(intent, 11111);
 						}
