@@ -358,7 +358,7 @@ public class WebViewActivity extends BaseActivity implements
 						||"博主同款".equals(title)){
 					return;
 				}
-				if(url.equals(view.getUrl())){
+				if(handleUrl(url).trim().equals(view.getUrl())){
 					if(TextUtils.isEmpty(title)){
 						if(!tit.contains("http")){
 							tv_title.setText(tit);
@@ -535,9 +535,11 @@ public class WebViewActivity extends BaseActivity implements
    	public void cancelCallback() {
        if (mUploadCallbackAboveL != null) {
            mUploadCallbackAboveL.onReceiveValue(null);
+           mUploadCallbackAboveL = null;
        }
        if (mUploadMessage != null) {
            mUploadMessage.onReceiveValue(null);
+           mUploadMessage = null;
        }
    }
 
@@ -570,11 +572,10 @@ public class WebViewActivity extends BaseActivity implements
     		}
         }
         if (mUploadCallbackAboveL != null) {
-        	Uri[] results = {Uri.EMPTY};
-        	mUploadCallbackAboveL.onReceiveValue(results);
+        	mUploadCallbackAboveL.onReceiveValue(null);
         	mUploadCallbackAboveL = null;
         } else if(mUploadMessage != null) {
-        	mUploadMessage.onReceiveValue(Uri.EMPTY);
+        	mUploadMessage.onReceiveValue(null);
         	mUploadMessage = null;
         }
 
