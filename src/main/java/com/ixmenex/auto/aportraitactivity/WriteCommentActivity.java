@@ -45,8 +45,8 @@ RadioGroup rgCotton;
 LinearLayout llCotton;
 
 /**
- * These are static, so they outlive the activity; process() resets only the ids and type_name.
- * Scores and content keep earlier values until changed.
+ * These are static, so they outlive the activity; process() resets the ids, type_name and score3 to score5.
+ * The star scores and content keep earlier values until changed.
  */
 public static String goods_id="";
 public static String product_id="";
@@ -88,6 +88,9 @@ co_id=bundle.getString("coId");
 // The typeName extra must be present: showRadioGroup calls equals on type_name and would throw on
 // null.
 type_name=bundle.getString("typeName");
+score3="2";
+score4="2";
+score5="3";
 rbMultiple.setOnRatingBarChangeListener(barChangeListener);
 rbGuise.setOnRatingBarChangeListener(barChangeListener);
 rbComfit.setOnRatingBarChangeListener(barChangeListener);
