@@ -92,8 +92,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	private LinearLayout ll_layout;
 	
 	/**
-	 * After showBodyView these fields point at the views of the last row built. showUpImage draws
-	 * into whatever they point at when it runs.
+	 * After showBodyView these fields point at the views of the last row built. showUpImage first
+	 * points them at the row of currentSelectDetail and then draws into it.
 	 */
 	private RelativeLayout ll_addcommentpic;
 	private ImageView iv_pic1;
@@ -307,7 +307,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				ll_cup.setVisibility(View.GONE);
 				ll_Gathered.setVisibility(View.GONE);
 				rgSize.check(R.id.rbConfitSize);
-				rgCotton.check(R.id.rbconfitCup);
+				rgCotton.check(R.id.rbConfitCotton);
 				rgGathered.clearCheck();
 			}else if("其他大类".equals(checkcommentbean.detail.get(i).typename)){
 				checkcommentbean.detail.get(i).score3="2";
@@ -648,10 +648,11 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	}
 	/**
 	 * The network work runs on a plain thread, and every view change is posted back with
-	 * runOnUiThread. The new URL is appended to whichever detail currentSelectDetail holds when
-	 * the reply arrives.
+	 * runOnUiThread. The new URL is appended, on the UI thread, to whichever detail
+	 * currentSelectDetail holds when the upload starts.
 	 */
 	public void uploadimg(final String path) {
+		final CheckCommentBean.Detail uploadDetail = currentSelectDetail;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -679,7 +680,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 					 Log.e("path===>", "========="+inputStream2String);
 					 // The same failure toast covers a non-200 status, a "response" of "error",
 					 // and a reply with no "uploadImg" key. Exceptions such as an I/O error or
-					 // unparseable JSON are only printed, and the user sees nothing.
+					 // unparseable JSON are printed and get the same toast.
 					 if (statusCode!=200) {
 						 runOnUiThread(new Runnable() {
 							 
@@ -704,12 +705,16 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 							});
 						 }else {
 							 if (rootnode.has("uploadImg")) {
-								 currentSelectDetail.updateurls.add(rootnode.GetString("uploadImg"));
+								 final String uploadUrl = rootnode.GetString("uploadImg");
 								 runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
+										uploadDetail.updateurls.add(uploadUrl);
+										CheckCommentBean.Detail selected = currentSelectDetail;
+										currentSelectDetail = uploadDetail;
 										showUpImage(); 
+										currentSelectDetail = selected;
 									}
 								});
 							 }else {
@@ -725,6 +730,13 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				 }
 				 } catch (Exception e) {     
 				    e.printStackTrace();
+				    runOnUiThread(new Runnable() {
+				    	
+				    	@Override
+				    	public void run() {
+				    		Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", 1).show();
+				    	}
+				    });
 				 }  
 			}
 		}).start();
@@ -741,14 +753,34 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	    }
 	    return bao.toString();  
 	}
+	private View rowOf(CheckCommentBean.Detail detail) {
+		int index = 0;
+		while (checkcommentbean.detail.get(index) != detail) {
+			index++;
+		}
+		return writecomment_body.getChildAt(index);
+	}
 	/**
-	 * Only the newest URL is loaded, into the slot that matches the count, so a third image goes
-	 * into iv_pic3. Earlier slots keep whatever they already show. v1 to v3 become visible one per
+	 * Every URL is loaded into its own slot in the row of currentSelectDetail, so a third image
+	 * goes into iv_pic3. v1 to v3 become visible one per
 	 * image, up to three, and the add button hides at four.
 	 */
 	private void showUpImage() {
+		View row = rowOf(currentSelectDetail);
+		ll_addcommentpic = (RelativeLayout) row.findViewById(R.id.ll_addcommentpic);
+		iv_pic1 = (ImageView) row.findViewById(R.id.iv_pic1);
+		iv_pic2 = (ImageView) row.findViewById(R.id.iv_pic2);
+		iv_pic3 = (ImageView) row.findViewById(R.id.iv_pic3);
+		iv_pic4 = (ImageView) row.findViewById(R.id.iv_pic4);
+		v1 = row.findViewById(R.id.v1);
+		v2 = row.findViewById(R.id.v2);
+		v3 = row.findViewById(R.id.v3);
 		if (currentSelectDetail.updateurls.size()>0) {
 			String url=currentSelectDetail.updateurls.get(currentSelectDetail.updateurls.size()-1);
+			ImageView[] pics = {iv_pic1, iv_pic2, iv_pic3, iv_pic4};
+			for (int k=0;k<currentSelectDetail.updateurls.size()&&k<pics.length;k++) {
+				imageLoader.displayImage(currentSelectDetail.updateurls.get(k), pics[k], options);
+			}
 			if (currentSelectDetail.updateurls.size()==1) {
 				ll_addcommentpic.setVisibility(View.VISIBLE);
 	    		v1.setVisibility(View.VISIBLE);
