@@ -22,10 +22,10 @@ public class BrandDetailNewBean implements Serializable{
 	public int type ;
 
 	/**
-	 * Home_banner and Brand_tread are not Serializable, so serializing this bean throws while
+	 * Home_banner and Brand_tread are Serializable, so this bean can be serialized while
 	 * brand_trend, brand_zixun or a banner item is non-null.
 	 */
-	public static class Home_banner {
+	public static class Home_banner implements Serializable {
 		public String id;
 		public String title;
 		public String titledes;
@@ -35,7 +35,7 @@ public class BrandDetailNewBean implements Serializable{
 		public String type_argu;
 	}
 
-	public static class Brand_tread {
+	public static class Brand_tread implements Serializable {
 		public String brand_name;
 		public String params;
 		public String pic;
