@@ -135,6 +135,7 @@ public class DemoUserEntityBean {
 			editor.putString("userid", userBean.getUserid());
 			// commit() writes synchronously and blocks the caller until the prefs file is written.
 			editor.commit();
+			isValid = true;
 			return true;
 		}
 		// With no live activity nothing is written, yet the bean is marked valid.
