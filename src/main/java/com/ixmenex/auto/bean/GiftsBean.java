@@ -59,7 +59,7 @@ public class GiftsBean implements Serializable{
 		public List<Nogift> listnogifts = new ArrayList<>();
 	}
 	
-	public class Nogift {
+	public class Nogift implements Serializable {
 		public String promotion_name = "";
 		public String actionname = "";
 		
@@ -71,7 +71,7 @@ public class GiftsBean implements Serializable{
 		public List<Nogoods>  listNogoods = new ArrayList<>();
 	} 
 	
-	public class Nogoods {
+	public class Nogoods implements Serializable {
 		public String id = "";  // 取消赠品，所带送的商品
 		public String goods_name = "";
 		public String img_url = "";
