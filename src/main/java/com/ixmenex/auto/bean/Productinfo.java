@@ -91,10 +91,10 @@ public class Productinfo implements Serializable{
 		public ArrayList<Goods_detail> goods_details;
 	}
 	/**
-	 * Does not implement Serializable, unlike the other nested types. Its count is an int while
+	 * Implements Serializable like the other nested types. Its count is an int while
 	 * sku stays a string.
 	 */
-	public static class ShopCartColorAndSize{
+	public static class ShopCartColorAndSize implements Serializable{
 		public String ampirce;
 		public String pid;
 		public String sku;
@@ -197,6 +197,7 @@ public class Productinfo implements Serializable{
 			value.product_count=this.product_count;
 			value.secendSpec_values=this.secendSpec_values;
 			value.annualSpec_values=this.annualSpec_values;
+			value.colorImgUrl=this.colorImgUrl;
 			return value;
 		}
 	}
