@@ -15,8 +15,7 @@ public class ShopCart implements Serializable {
 	public List<Hot> hotlist;
 	public List<MyPackage> packageList;
 	/**
-	 * Notice is not Serializable, so Java serialization of a ShopCart throws
-	 * NotSerializableException unless notice is null.
+	 * Notice is Serializable, so it is written along with the rest of a ShopCart.
 	 */
 	public Notice notice;
 	public String itemprice;
@@ -107,7 +106,7 @@ public class ShopCart implements Serializable {
 
 	}
 
-	public class Notice {
+	public class Notice implements Serializable {
 
 		public String title = "";
 
@@ -270,6 +269,8 @@ public class ShopCart implements Serializable {
 					startIndex = startIndex + 9;
 					endIndex = key.indexOf("\"", startIndex);
 					item.imgurl = key.substring(startIndex, endIndex);
+				} else {
+					startIndex = endIndex;
 				}
 
 				// alias
@@ -278,6 +279,8 @@ public class ShopCart implements Serializable {
 					startIndex = startIndex + 13;
 					endIndex = key.indexOf("\"", startIndex);
 					item.spec_alias = key.substring(startIndex, endIndex);
+				} else {
+					startIndex = endIndex;
 				}
 
 				// spec_id
@@ -286,6 +289,8 @@ public class ShopCart implements Serializable {
 					startIndex = startIndex + 10;
 					endIndex = key.indexOf("\"", startIndex);
 					item.spec_id = key.substring(startIndex, endIndex);
+				} else {
+					startIndex = endIndex;
 				}
 
 				// value
