@@ -228,10 +228,14 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 							showSelectedStyle(likabean, 2);
 							selectTotal_use_price = selectTotal_use_price
 									+ likabean.dkmoney;
-							selectGroup_use_price = selectGroup_use_price
-									+ likabean.dkmoney;
-							selectAimer_can_use_price = selectAimer_can_use_price
-									+ likabean.dkmoney;
+							if ("group".equals(likabean.card_type)) {
+								selectGroup_use_price = selectGroup_use_price
+										+ likabean.dkmoney;
+							}
+							if ("aimer".equals(likabean.card_type)) {
+								selectAimer_can_use_price = selectAimer_can_use_price
+										+ likabean.dkmoney;
+							}
 						}
 					}
 
@@ -243,7 +247,8 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 
 					tv_dikou.setText("元（本次抵扣" + decimalFormat.format(money)
 							+ "元）");
-				} else {// 点换成选中态
+				} else if (!"y".equals(item.expired) && !TextUtils.isEmpty(item.balance)
+						&& !"0".equals(item.balance)) {// 点换成选中态
 
 					// The current deduction is read before this card is allocated, and its dkmoney
 					// is added only after showSelectedStyle fills it in.
@@ -261,9 +266,11 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 								+ "元）");
 						// Switches the use button to its active pink style once a card has been
 						// accepted.
-						tv_uselika
-								.setBackgroundResource(R.drawable.big_btn_pink_normal);
-						tv_uselika.setTextColor(Color.parseColor("#ffffff"));
+						if (item.selected) {
+							tv_uselika
+									.setBackgroundResource(R.drawable.big_btn_pink_normal);
+							tv_uselika.setTextColor(Color.parseColor("#ffffff"));
+						}
 					} else {
 						Toast.makeText(DealCenterLikaNewActivity.this,
 								"请先取消其它礼卡再选择", 0).show();
@@ -409,6 +416,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(item.balance) || "0".equals(item.balance)) {// 无余额的
 
 			helper.setText(R.id.tv_lika_money, item.balance);
+			helper.setVisible(R.id.tv_guoqiicon, false);
 
 			helper.setBackgroundRes(R.id.rl_likahalftop, R.drawable.lika_kuang_999999_halftop);
 			helper.setBackgroundRes(R.id.rl_likahalfbottom, R.drawable.lika_kuang_999999_halfbottom);
@@ -563,6 +571,10 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 			// Joins the codes of the selected cards with commas in list order, for example "A,B".
 			// With nothing selected the screen stays open.
 			case R.id.tv_uselika:
+				if (likaListBean == null || likaListBean.data == null
+						|| likaListBean.data.giftcard_list == null) {
+					break;
+				}
 				String likaCode = "";
 				for (int i = 0; i < likaListBean.data.giftcard_list.size(); i++) {
 					if (likaListBean.data.giftcard_list.get(i).selected) {
