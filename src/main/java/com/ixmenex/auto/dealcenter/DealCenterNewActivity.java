@@ -515,7 +515,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 			} else if (allCardsTotalBean.data.user_integral < 10) {
 				tv_dianzilabel.setText("共有" + allCardsTotalBean.data.user_integral + "积分，满10可用");
 				iv_arrow.setVisibility(View.GONE);
-			} else if (allCardsTotalBean.data.user_integral > 10 && allCardsTotalBean.data.integral == 0) {
+			} else if (allCardsTotalBean.data.user_integral >= 10 && allCardsTotalBean.data.integral == 0) {
 				iv_arrow.setVisibility(View.GONE);
 				tv_dianzilabel.setText("共有" + allCardsTotalBean.data.user_integral + "积分，无可抵现商品");
 			} else {
@@ -1053,7 +1053,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 				 return;
 			 }
 
-			if (allCardsTotalBean.data.user_integral > 10 && allCardsTotalBean.data.integral == 0) {
+			if (allCardsTotalBean.data.user_integral >= 10 && allCardsTotalBean.data.integral == 0) {
 				showPonitIntroduceDialog();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
