@@ -210,6 +210,10 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Restarts from page 1, and the response replaces the list. The mode goes back to
                 // BOTH because reaching the last page may have turned pull-up off.
+                if ("1".equals(from)) {
+                    requestDealcenterCouponlist();
+                    return;
+                }
                 pagenum = 1;
                 requestCouponlist(1, cstatus);
                 lv_youhui.setMode(Mode.BOTH);
