@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +82,8 @@ public class DealCenterProductItemAdapter extends BaseAdapter {
         }
         if (car_productlist != null) {
             car_productlist.clear();
+        } else {
+            car_productlist = new ArrayList<>();
         }
         car_productlist.addAll(cart_itemlist);
         notifyDataSetChanged();
@@ -155,11 +158,16 @@ public class DealCenterProductItemAdapter extends BaseAdapter {
                 holder.ivCartPic.setTag(carProduct.image_url);
                 String imageurl = Tools.dealImageUrl(carProduct.image_url, 116, 148);
                 imageLoader.displayImage(imageurl, holder.ivCartPic, options);
+            } else {
+                imageLoader.cancelDisplayTask(holder.ivCartPic);
+                holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
             }
             // Stores the position as an Integer. The click listener unboxes it with an (int) cast,
             // so this tag must stay an Integer.
             holder.ll_colorandsizegroup.setTag(Integer.valueOf(position));
             holder.ll_colorandsizegroup.setOnClickListener(btnClickListener);
+            holder.ll_priceGroup.setTag(Integer.valueOf(position));
+            holder.ll_priceGroup.setOnClickListener(btnClickListener);
             holder.tv_ColorAndSize.setText(getColorAndSizeLabelText(carProduct.spec_text_desc));
             holder.etCount.setText("数量：" + carProduct.num);
         }
