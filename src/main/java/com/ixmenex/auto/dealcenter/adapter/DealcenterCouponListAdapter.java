@@ -213,6 +213,8 @@ public class DealcenterCouponListAdapter extends BaseAdapter {
 			String[] endtime = listcheckout_couponcard.get(position).end_time.split(" ");
 			bonuspiontitem.tv_termofvalidity.setText(starttime[0].replaceAll("\\-", "\\.") + "-" + endtime[0].replaceAll("\\-", "\\."));
 
+		} else {
+			bonuspiontitem.tv_termofvalidity.setText("");
 		}
 
 		// Runs last because it also toggles tv_moneylabel's visibility.
@@ -247,6 +249,8 @@ public class DealcenterCouponListAdapter extends BaseAdapter {
 				} else {
 					bonuspiontitem.tv_number.setText(listcheckout_couponcard.get(position).price);
 				}
+			} else {
+				bonuspiontitem.tv_number.setText("");
 			}
 		}
 	}
