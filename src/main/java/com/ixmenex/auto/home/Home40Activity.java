@@ -730,9 +730,15 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 					try {
 						URL url = new URL(neturl);
 						InputStream is = url.openStream();
-						bitmap = BitmapFactory.decodeStream(is);
+						try {
+							bitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
 						String filename = "ad.jpg";
-						saveBitmap(bitmap,filename);
+						if (bitmap != null) {
+							saveBitmap(bitmap,filename);
+						}
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
