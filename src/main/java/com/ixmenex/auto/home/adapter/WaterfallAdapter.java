@@ -84,10 +84,12 @@ public class WaterfallAdapter extends RecyclerView.Adapter<WaterfallAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Home40Bean.HomeData.HomeDataItem.Waterfall.WaterfallItem waterfallItem;
-        // Positions 0, 1, 2 and 3 map to left[0], right[0], left[1] and right[1]. leftColumn must
-        // be the same size as rightColumn or one longer. Otherwise an index in the longer column
-        // runs past the end of the shorter one.
-        if (position % 2 == 0) {
+        // Positions 0, 1, 2 and 3 map to left[0], right[0], left[1] and right[1]. Once the shorter
+        // column runs out, the remaining positions take the rest of the longer column in order.
+        int shorter = Math.min(leftColumn.size(), rightColumn.size());
+        if (position >= 2 * shorter) {
+            waterfallItem = leftColumn.size() > rightColumn.size() ? leftColumn.get(position - shorter) : rightColumn.get(position - shorter);
+        } else if (position % 2 == 0) {
             waterfallItem = leftColumn.get(position / 2);
         } else {
             waterfallItem = rightColumn.get(position / 2);
@@ -99,6 +101,8 @@ public class WaterfallAdapter extends RecyclerView.Adapter<WaterfallAdapter.View
             int height = (int) (width / waterfallItem.scale);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
             holder.newsImage.setLayoutParams(params);
+        } else {
+            holder.newsImage.setLayoutParams(holder.defaultParams);
         }
         holder.newsImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,10 +123,12 @@ public class WaterfallAdapter extends RecyclerView.Adapter<WaterfallAdapter.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView newsImage;
+        ViewGroup.LayoutParams defaultParams;
 
         public ViewHolder(View itemView) {
             super(itemView);
             newsImage = (ImageView) itemView.findViewById(R.id.newsPic);
+            defaultParams = newsImage.getLayoutParams();
         }
     }
 
