@@ -160,7 +160,7 @@ public class AddressListView extends LinearLayout {
         isLocationClientStop = false;
         // The application context keeps the location client from tying itself to the hosting
         // Activity.
-        LocationClient locationClient = new LocationClient(context.getApplicationContext());
+        final LocationClient locationClient = new LocationClient(context.getApplicationContext());
 
         BDAbstractLocationListener listener = new BDAbstractLocationListener() {
             @Override
@@ -191,6 +191,8 @@ public class AddressListView extends LinearLayout {
                 // Set only after the request goes out, so every later callback returns at the
                 // check above.
                 isLocationClientStop = true;
+                locationClient.unRegisterLocationListener(this);
+                locationClient.stop();
             }
         };
         locationClient.registerLocationListener(listener);
