@@ -57,11 +57,13 @@ public class CircleImgTxtView extends LinearLayout {
         QuickAdapter<Home40Bean.HomeData.HomeDataItem.CircleImgTxt> circleImgTxtQuickAdapter = new QuickAdapter<Home40Bean.HomeData.HomeDataItem.CircleImgTxt>(context, R.layout.home40_circleimgtxt_item, circleImgTxt) {
             @Override
             protected void convert(BaseAdapterHelper helper, final Home40Bean.HomeData.HomeDataItem.CircleImgTxt item) {
-                // When img is null or empty, no load is started and the ImageView is left as it
-                // is.
+                // When img is null or empty, any pending load is replaced and the ImageView is
+                // cleared.
+                ImageView iv_circleimgicon = helper.getView(R.id.iv_circleimgicon);
                 if (!TextUtils.isEmpty(item.img)) {
-                    ImageView iv_circleimgicon = helper.getView(R.id.iv_circleimgicon);
                     Glide.with(context).load(item.img).into(iv_circleimgicon);
+                } else {
+                    Glide.with(context).load((String) null).into(iv_circleimgicon);
                 }
                 helper.setText(R.id.tv_circleimgtext,item.title);
             }
