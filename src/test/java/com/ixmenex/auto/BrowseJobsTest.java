@@ -134,6 +134,10 @@ public class BrowseJobsTest extends ShopTestBase {
         assertTrue(texts(list.getWindow().getDecorView()).contains("莫代尔平角内裤"));
         tap(home, "新品");
         assertTrue(!texts(home.getWindow().getDecorView()).contains("纯棉中腰内裤"));
+        // only the tapped goods tab shows selected
+        int pink = home.getResources().getColor(R.color.pink);
+        assertEquals(pink, ((TextView) find(home.getWindow().getDecorView(), "新品")).getCurrentTextColor());
+        assertTrue(pink != ((TextView) find(home.getWindow().getDecorView(), "热卖")).getCurrentTextColor());
         tap(home, "真丝睡袍");
         Activity detail = next();
         assertEquals(ProductDetailShop2Activity.class, detail.getClass());

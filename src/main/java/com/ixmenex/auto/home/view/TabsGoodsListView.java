@@ -2,6 +2,7 @@ package com.ixmenex.auto.home.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -86,8 +87,14 @@ public class TabsGoodsListView extends LinearLayout{
                     rl_recommendtitlegroup.getLayoutParams().height= Constant.screenWidth*20/188;
                     // Compares against selectedposition, which the tab click listener updates
                     // before it asks for a redraw.
+                    TextView tv_title=helper.getView(R.id.tv_recommendtitle);
+                    if(tv_title.getTag(R.id.tv_recommendtitle)==null){
+                        tv_title.setTag(R.id.tv_recommendtitle, tv_title.getTextColors());
+                    }
                     if(selectedposition==helper.getPosition()){
                         helper.setTextColor(R.id.tv_recommendtitle,getResources().getColor(R.color.pink));
+                    }else{
+                        tv_title.setTextColor((ColorStateList) tv_title.getTag(R.id.tv_recommendtitle));
                     }
                 }
 
