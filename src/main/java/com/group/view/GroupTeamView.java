@@ -111,25 +111,7 @@ public class GroupTeamView extends LinearLayout {
         }
 
 
-        if (recLen > 0) {
-            // 自定义函数 每秒执行一次
-            if (timer != null) timer.cancel();
-            timer = new Timer();
-            // Cancel the task from an earlier call so two tasks never both count recLen down.
-            if(task != null) task.cancel();
-            task = new TimerTask() {
-                @Override
-                public void run() {
-                    dotimer();
-                }
-            };
-            // First tick runs at once, then one every 1000 ms.
-            timer.schedule(task, 0, 1000);
-        }else{
-            tv_h.setText("00");
-            tv_m.setText("00");
-            tv_s.setText("00");
-        }
+        startCountdown();
 
 
 
@@ -252,20 +234,30 @@ public class GroupTeamView extends LinearLayout {
         super.onAttachedToWindow();
         if (timer == null && task != null) {
             recLen -= (int) ((SystemClock.elapsedRealtime() - detachedAt) / 1000);
-            if (recLen > 0) {
-                timer = new Timer();
-                task = new TimerTask() {
-                    @Override
-                    public void run() {
-                        dotimer();
-                    }
-                };
-                timer.schedule(task, 0, 1000);
-            } else {
-                tv_h.setText("00");
-                tv_m.setText("00");
-                tv_s.setText("00");
-            }
+            startCountdown();
+        }
+    }
+
+    /** Counts recLen down once a second from now, or shows 00:00:00 when none is left. */
+    private void startCountdown() {
+        if (recLen > 0) {
+            // 自定义函数 每秒执行一次
+            if (timer != null) timer.cancel();
+            timer = new Timer();
+            // Cancel the task from an earlier call so two tasks never both count recLen down.
+            if(task != null) task.cancel();
+            task = new TimerTask() {
+                @Override
+                public void run() {
+                    dotimer();
+                }
+            };
+            // First tick runs at once, then one every 1000 ms.
+            timer.schedule(task, 0, 1000);
+        }else{
+            tv_h.setText("00");
+            tv_m.setText("00");
+            tv_s.setText("00");
         }
     }
 

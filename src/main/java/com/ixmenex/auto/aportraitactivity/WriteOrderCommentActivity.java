@@ -762,8 +762,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	}
 	/**
 	 * Every URL is loaded into its own slot in the row of currentSelectDetail, so a third image
-	 * goes into iv_pic3. v1 to v3 become visible one per
-	 * image, up to three, and the add button hides at four.
+	 * goes into iv_pic3: the earlier ones by the loop, the newest by its count's branch. v1 to v3
+	 * become visible one per image, up to three, and the add button hides at four.
 	 */
 	private void showUpImage() {
 		View row = rowOf(currentSelectDetail);
@@ -778,7 +778,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 		if (currentSelectDetail.updateurls.size()>0) {
 			String url=currentSelectDetail.updateurls.get(currentSelectDetail.updateurls.size()-1);
 			ImageView[] pics = {iv_pic1, iv_pic2, iv_pic3, iv_pic4};
-			for (int k=0;k<currentSelectDetail.updateurls.size()&&k<pics.length;k++) {
+			for (int k=0;k<currentSelectDetail.updateurls.size()-1&&k<pics.length;k++) {
 				imageLoader.displayImage(currentSelectDetail.updateurls.get(k), pics[k], options);
 			}
 			if (currentSelectDetail.updateurls.size()==1) {
