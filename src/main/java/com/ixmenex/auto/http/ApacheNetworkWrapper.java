@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,10 +46,16 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper{
             throws IOException {
     	String result = null;
     	// Any type other than GET or POST, including the default 0, is sent as POST.
+    	try {
     	if (mHttpType == HTTP_TYPE_GET || mHttpType == HTTP_TYPE_POST) {
     		result = doHttpRequest(mHttpType, url, params, mContext);
     	} else {
     		result = doHttpRequest(HTTP_TYPE_POST, url, params, mContext);
+    	}
+    	} finally {
+    		// the client serves this one request: release its connection manager
+    		if (mHttpClient != null)
+    			mHttpClient.getConnectionManager().shutdown();
     	}
     	return result;
 	}
@@ -82,7 +89,8 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper{
 				StringBuffer buffer = new StringBuffer();
 				for (String key : params.keySet()) {
 					key = key.trim();
-					buffer.append(key + "=" + params.get(key) + "&");
+					buffer.append(URLEncoder.encode(key, "UTF-8") + "="
+							+ URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&");
 				}
 				// Drops the trailing '&'. For example, {a=1, b=2} gives "a=1&b=2" in HashMap
 				// order. An empty map leaves the url ending in "?".
@@ -108,11 +116,17 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper{
                String temp = null;
                 // readLine strips line breaks, so a multi-line GET body comes back joined without
                 // newlines.
+                try {
                 while (null != (temp = reader.readLine())) {
                     sb.append(temp);
                 }
+                } finally {
+                    reader.close();
+                }
                 result = sb.toString();
 			} else {
+                if (response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 throw new IOException();
 			}
         } else if (type == HTTP_TYPE_POST) {
@@ -143,6 +157,8 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper{
 				// Unlike the GET branch, this keeps the body's line breaks.
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
             } else {
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 				throw new IOException();
 			}
 		}
