@@ -92,8 +92,11 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
             // A download request keeps its reply under config.name for BaseActivity.loadLocalJson.
             if (mConfig != null && mConfig.isDownload && mConfig.name != null) {
                 OutputStream out = mContext.openFileOutput(mConfig.name, Context.MODE_PRIVATE);
-                out.write(response.getBytes("UTF-8"));
-                out.close();
+                try {
+                    out.write(response.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             }
             return result;
         } catch (ClientProtocolException e) {
