@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 the start chain, J3 a push click handed on through the start. */
@@ -74,6 +75,14 @@ public class StartTest extends ShopTestBase {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url(), page.getStringExtra("url"));
+    }
+
+    /** J3: a push click that carries nothing still opens the app. */
+    @Test
+    public void aPushClickWithNothingInItOpensTheApp() {
+        Activity open = start(new Intent().setClassName(RuntimeEnvironment.getApplication(), OpenClickActivity.class.getName()));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(open.isFinishing());
     }
 
     /** J3: a push that arrives while the app runs is shown in the notification bar. */

@@ -59,6 +59,10 @@ public class OpenClickActivity extends Activity {
 		Log.w(TAG, "msg content is " + data);
 		// Neither source carried data, so there is nothing to parse or report.
 		if (TextUtils.isEmpty(data)){
+			Intent launchIntent = new Intent();
+			launchIntent.setClass(OpenClickActivity.this, WelcomeActivity.class);
+			startActivity(launchIntent);
+			finish();
 			return;
 		}
 		try {
@@ -96,6 +100,10 @@ public class OpenClickActivity extends Activity {
 			JPushInterface.reportNotificationOpened(OpenClickActivity.this, msgId, rom_type);
 		}catch (JSONException e){
 			Log.w(TAG, "parse notification error");
+			Intent launchIntent = new Intent();
+			launchIntent.setClass(OpenClickActivity.this, WelcomeActivity.class);
+			startActivity(launchIntent);
+			finish();
 		}
 	}
 
