@@ -303,6 +303,19 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals("fresh321", server.state().byLoginName("13800000005").password);
     }
 
+    /** J42: a mobile typed with spaces around it goes on without them, as the code page shows. */
+    @Test
+    public void aForgottenPasswordMobileTypedWithSpacesGoesOnTrimmed() throws Exception {
+        server.state().register("13800000005", "abc123");
+        Activity login = passwordPage();
+        click(login, R.id.tv_password);
+        click(login, R.id.tv_forgetpassword);
+        Activity forget = next();
+        type(forget, R.id.et_mobile, " 13800000005 ");
+        click(forget, R.id.tv_next);
+        assertTrue(shown(next()).contains("138****0005"));
+    }
+
     /** Taps the row that shows this text, as a user would. */
     private static void tap(Activity a, String text) {
         View v = BrowseJobsTest.find(a.getWindow().getDecorView(), text);

@@ -140,7 +140,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						HashMap<String, Object> ha = new HashMap<String, Object>();
 						ha.put("content", et_backcontent.getText()
 								.toString());
-						ha.put("contact", et_numberre.getText().toString());
+						ha.put("contact", et_numberre.getText().toString().trim());
 						ha.put("type", tv_content.getText().toString());
 						mRequestTask = new DataRequestTask(this);
 						// The result arrives in inflateContentViews, and only an Integer result is

@@ -127,7 +127,7 @@ public class LoginForgetPasswordActivity extends BaseActivity  implements
 				else
 				{
 					Intent intent=new Intent(this,LoginSendCodeActivity.class);
-					intent.putExtra("mobilephone",et_mobile.getText().toString());
+					intent.putExtra("mobilephone",et_mobile.getText().toString().trim());
 					intent.putExtra("flag",flag);
 					intent.putExtra("from","forgetpassword");
 					// Request code 126. The result is handled in onActivityResult by result code
