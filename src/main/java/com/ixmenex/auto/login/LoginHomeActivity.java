@@ -323,6 +323,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 			// still reaches the original caller.
 			Intent intent = new Intent(this, LoginSecendActivity.class);
 			intent.putExtra("flag", flag);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			startActivity(intent);
 			finish();
 			break;
@@ -345,6 +346,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 				Intent second = new Intent(this, LoginSecendActivity.class);
 				second.putExtra("flag", flag);
 				second.putExtra("isSelectX", isSelectX);
+				second.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(second);
 				finish();
 			}
@@ -423,8 +425,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 					} else if (platform.getName().equals(QQ.NAME)) {
 						openid = platDB.getUserId();
 						nickname = platDB.getUserName();
-						// QQ logins always send an empty head image URL.
-						headimageurl = "";
+						headimageurl = platDB.getUserIcon();
 						String sex = platDB.getUserGender();
 						if ("m".equals(sex)) {
 							gender = "1";
