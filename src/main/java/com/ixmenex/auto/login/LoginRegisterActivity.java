@@ -170,7 +170,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 				Toast.makeText(this, "该手机号已被使用", 0).show();
 			} else {
 				Intent send = new Intent(this, LoginSendCodeActivity.class);
-				send.putExtra("mobilephone", et_mobile.getText().toString());
+				send.putExtra("mobilephone", et_mobile.getText().toString().trim());
 				send.putExtra("flag", flag);
 				send.putExtra("userid", userid);
 				send.putExtra("cooperate", cooperate);
@@ -223,7 +223,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
-			requestIsloginname(et_mobile.getText().toString());
+			requestIsloginname(et_mobile.getText().toString().trim());
 			break;
 		case R.id.iv_check:
 			if (isSelectX) {
