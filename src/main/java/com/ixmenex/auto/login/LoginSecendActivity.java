@@ -601,8 +601,8 @@ public class LoginSecendActivity extends BaseActivity implements
                         id = platDB.getUserId();
                         nickname = platDB.getUserName();
                         gender = platDB.getUserGender();
-                        // img is not read for QQ, so the QQ request always sends an empty
-                        // figureurl.
+                        img = platDB.getUserIcon();
+                        // For QQ, img is sent as the figureurl.
                         gender = "m".equals(gender) ? "1" : "2";
                     }
                     loginQQorWeixin(platform.getName(), id.trim(), nickname, gender, img);
