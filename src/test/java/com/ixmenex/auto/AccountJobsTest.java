@@ -315,6 +315,21 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals("fresh321", server.state().byLoginName("13800000005").password);
     }
 
+    /** J42: a code typed for a mobile the server does not know leaves the code page open. */
+    @Test
+    public void aCodeForAnUnknownMobileStaysOnThePage() throws Exception {
+        Activity login = passwordPage();
+        click(login, R.id.tv_password);
+        click(login, R.id.tv_forgetpassword);
+        Activity forget = next();
+        type(forget, R.id.et_mobile, "13800000006");
+        click(forget, R.id.tv_next);
+        Activity send = next();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("该手机号尚未注册"));
+        type(send, R.id.splitEditText, "123456");
+        assertFalse(send.isFinishing());
+    }
+
     /** J42: a mobile typed with spaces around it goes on without them, as the code page shows. */
     @Test
     public void aForgottenPasswordMobileTypedWithSpacesGoesOnTrimmed() throws Exception {

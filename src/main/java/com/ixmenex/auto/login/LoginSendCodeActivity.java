@@ -82,6 +82,14 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void process(Bundle savedInstanceState) {
         super.process(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -135,11 +143,14 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
                     // result code.
                     startActivityForResult(intent,11111);
                 } else if ("forgetpassword".equals(from)){//忘记密码
+                    if (findpasswordupinfo == null) {
+                        return;
+                    }
                     Intent intent = new Intent(LoginSendCodeActivity.this, LoginForgetSetPasswordActivity.class);
                     intent.putExtra("mobile",mobilephone);
                     intent.putExtra("verify_code",number);
                     // findpasswordupinfo is assigned only when the forgot-password response
-                    // arrives, so this branch depends on that response having come first.
+                    // arrives, so this branch does nothing until that response has come.
                     intent.putExtra("user_id",findpasswordupinfo.user_id);
                     startActivityForResult(intent,11111);
                 } else {//使用验证码登录
@@ -262,6 +273,9 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
      * 59, so recLen reaches 0 after about 59 s, when resend is enabled again.
      */
     private void resendLayout() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Cancelling the previous task stops two tasks from both decrementing recLen after a
         // resend.
