@@ -37,11 +37,20 @@ public class LogisticsParser implements IParser {
 			for (int i = 0; i < detailsArray.GetArrayLength(); i++) {
 				String res = detailsArray.GetString(i);
 				LogisticsBean.Logisticsinfo bean = lb.new Logisticsinfo();
-				// The date runs to two characters past the last colon and the address starts one
+				// The date runs to two characters past the last colon of the time and the address starts one
 				// after that. Example: "2015-01-02 10:20:30 Arrived" gives "2015-01-02 10:20:30"
-				// and "Arrived".
-				bean.seedate = res.substring(0, (res.lastIndexOf(":"))+3);
-				bean.seeaddress = res.substring((res.lastIndexOf(":"))+4);
+				// and "Arrived". An entry with no colon is kept whole as the address.
+				int colon = res.indexOf(":");
+				if (colon >= 0 && res.indexOf(":", colon + 1) == colon + 3) {
+					colon += 3;
+				}
+				if (colon < 0) {
+					bean.seedate = "";
+					bean.seeaddress = res;
+				} else {
+					bean.seedate = res.substring(0, colon + 3);
+					bean.seeaddress = res.substring(colon + 4);
+				}
 				lb.logisticsinfodetail.add(bean);
 			}
 			return lb;
