@@ -88,7 +88,7 @@ public class UpdateService extends IntentService {
 		LogPrinter.debugInfo("update",
 				"updateNotify:" + downsize);
 		String msgStr = "正在下载爱慕4.4.0";
-		int percent = (int) (downsize / (double) this.downTotalSize * 100);
+		int percent = this.downTotalSize > 0 ? (int) (downsize / (double) this.downTotalSize * 100) : 0;
 		String strPercent = "已下载" + percent + "% " + downsize / 1024 + "KB/"
 				+ downTotalSize / 1024 + "KB";
 		if (Build.VERSION.SDK_INT >= 26) {
@@ -115,7 +115,7 @@ public class UpdateService extends IntentService {
 				+ downTotalSize / 1024 + "KB";
 
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 		Notification notification = builder
 				.setContentTitle(msgStr)
 				.setContentText(strPercent)
@@ -142,7 +142,8 @@ public class UpdateService extends IntentService {
 						Tools.deleteAllFile(cacheFileDir);
 						doDownloadTheFile(strPath);
 					} catch (Exception e) {
-
+						Log.e(TAG, "doDownloadTheFile() error: " + e.getMessage(), e);
+						nm.cancel(NF_ID);
 					}
 				}
 			}).start();
@@ -170,28 +171,35 @@ public class UpdateService extends IntentService {
 
 			myTempFile = new File(cacheFileDir, fileNa + "." + fileEx);
 
-			FileOutputStream fos = new FileOutputStream(myTempFile);
-			byte buf[] = new byte[8192];
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(myTempFile);
+				byte buf[] = new byte[8192];
 
-			do {
-				// 循环读取数据
-				int numread = is.read(buf);
-				this.downsize += numread; // 本次一共下载的字节数
+				do {
+					// 循环读取数据
+					int numread = is.read(buf);
+					this.downsize += numread; // 本次一共下载的字节数
 
-				if (numread <= 0) {
-					break;
+					if (numread <= 0) {
+						break;
+					}
+
+					fos.write(buf, 0, numread);
+					updateNotify(downsize);
+				} while (true);
+			} finally {
+				try {
+					is.close();
+				} catch (Exception ex) {
+					Log.e(TAG, "getDataSource() error: " + ex.getMessage(), ex);
 				}
-
-				fos.write(buf, 0, numread);
-				updateNotify(downsize);
-			} while (true);
+				if (fos != null) {
+					fos.close();
+				}
+			}
 			LogPrinter.debugInfo("update", "downok");
 			nm.cancel(NF_ID);
-			try {
-				is.close();
-			} catch (Exception ex) {
-				Log.e(TAG, "getDataSource() error: " + ex.getMessage(), ex);
-			}
 			openFile(myTempFile);
 		}
 	}
