@@ -315,6 +315,24 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(DealCenterNewActivity.class, opened().getClass());
     }
 
+    /** J21: a reload clears the delete marks, so an earlier 全选 in 管理 deletes nothing unmarked. */
+    @Test
+    public void cartDeletesNothingUnmarkedAfterAReload() throws Exception {
+        logIn("13800000001", "abc123");
+        choose(detail("p5"), R.id.btnAddCart2, 0, 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        Activity cart = cartWith("p3", 0, 1);
+        cart.findViewById(R.id.tv_edit).performClick();
+        cart.findViewById(R.id.rbtn_allSelect).performClick();
+        cart.findViewById(R.id.tv_edit).performClick();
+        line(cart, "纯棉中腰内裤").findViewById(R.id.tv_jia).performClick();
+        settle();
+        cart.findViewById(R.id.tv_edit).performClick();
+        cart.findViewById(R.id.btnCheckBalance).performClick();
+        settle();
+        assertEquals(3, counts().getIntValue("shopcartcount"));
+    }
+
     /** Picks the gift promotion (the second one offered) for a cart line. */
     private static void giftPromotion(Activity cart, String name) {
         own(rowOf(near(lines(cart), name, R.id.lvGoods)), R.id.ll_promotionlabel).performClick();

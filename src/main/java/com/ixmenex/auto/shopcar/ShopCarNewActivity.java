@@ -341,6 +341,8 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
             if(shopCartBean == null){
                 return;
             }
+            // Freshly loaded items carry no delete marks, so the edit all-select state starts over.
+            edit_selectall = false;
             // An empty cart swaps in the empty view and returns early. Nothing below runs, so
             // group views from an earlier load stay in place but are hidden with rl_content.
             if (shopCartBean.total_count == 0) {//购物车为空
@@ -380,6 +382,9 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
                 rbtn_allSelect.setBackgroundResource(R.drawable.v5_sp_gx_select);
             } else {
                 selectall = false;
+                rbtn_allSelect.setBackgroundResource(R.drawable.v5_sp_all_normal);
+            }
+            if (ConfigData.isEditing) {// in edit mode it shows the delete marks, which a reload clears
                 rbtn_allSelect.setBackgroundResource(R.drawable.v5_sp_all_normal);
             }
             //选中商品总价
