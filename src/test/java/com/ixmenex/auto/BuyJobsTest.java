@@ -414,6 +414,23 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(null, find(screen(cart), "颜色:粉色 尺码:S "));
     }
 
+    /** J21: the trade-up page, left and come back to, still takes a choice. */
+    @Test
+    public void tradeUpTakesAChoiceAfterComingBack() throws Exception {
+        logIn("13800000001", "abc123");
+        touch(find(cartWith("p1", 0, 2).findViewById(R.id.layout_tradeup_view), "去换购"));
+        Activity tradeUp = opened();
+        resume(tradeUp);
+        near(screen(tradeUp), "男士棉质背心", R.id.txtChoice).performClick();
+        settle();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cas_sure).getRootView();
+        pick(picker, R.id.mgv_caz_color, 0);
+        pick(picker, R.id.mgv_caz_size, 1);
+        picker.findViewById(R.id.tv_cas_sure).performClick();
+        settle();
+        assertTrue(texts(rowOf(find(screen(tradeUp), "男士棉质背心"))).contains("取消选择"));
+    }
+
     /** Buys a product now to an address the user already has; the screen after submitting. */
     private Activity submitted() throws Exception {
         checkout("p5", 1).findViewById(R.id.btnSubmitOrder).performClick();

@@ -128,15 +128,19 @@ public class ShopCarTradeUpActivity extends BaseActivity {
                     }
 
                 }
+                if (changeBuyGiftListBean.gift_list == null || changeBuyGiftListBean.gift_list.isEmpty()) {
+                    refrashGoods = false;
+                    return;
+                }
                 // Chosen count is gift_num minus surplus_num of tier 0. For example, gift_num 3
                 // and surplus_num 1 show "已换购2 /" followed by "3件".
                 txtHaveTradeUp.setText("已换购" + (changeBuyGiftListBean.gift_list.get(0).gift_num - changeBuyGiftListBean.gift_list.get(0).surplus_num) + " /");
                 txtSum.setText(changeBuyGiftListBean.gift_list.get(0).gift_num + "件");
                 // refrashGoods is set by requestAddGift and requestDeleteItems. When it is set,
-                // the reload only refreshes the visible page with tier 0 instead of rebuilding the
+                // the reload only refreshes the visible page with its own tier instead of rebuilding the
                 // tabs and pager. It is cleared here so the next plain load rebuilds everything.
                 if (refrashGoods) {
-                    ((ShopCarTradeUpFragement) currentFragment).refrashGoods(changeBuyGiftListBean.gift_list.get(0));
+                    ((ShopCarTradeUpFragement) currentFragment).refrashGoods(changeBuyGiftListBean.gift_list.get(currIndex));
                     refrashGoods = false;
                 } else {
                     initTabView();
@@ -171,7 +175,10 @@ public class ShopCarTradeUpActivity extends BaseActivity {
             viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), views);
             viewpager.setAdapter(viewPagerAdapter);
         } else {
+            viewPagerAdapter.mFragmentList = views;
+            viewPagerAdapter.generation++;
             viewPagerAdapter.notifyDataSetChanged();
+            viewpager.setCurrentItem(0, false);
         }
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -245,6 +252,7 @@ public class ShopCarTradeUpActivity extends BaseActivity {
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private FragmentManager fm;// 需要一个FragmentManager
         private List<Fragment> mFragmentList;// 保存传过来的Fragment集合
+        private long generation;
 
         ViewPagerAdapter(FragmentManager fm, List<Fragment> mFragmentList) {
             super(fm);
@@ -261,6 +269,17 @@ public class ShopCarTradeUpActivity extends BaseActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 16) + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = mFragmentList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
