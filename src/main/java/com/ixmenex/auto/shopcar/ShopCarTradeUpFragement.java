@@ -42,7 +42,7 @@ public class ShopCarTradeUpFragement extends Fragment {
         // The tier arrives under "giftListBean", the key set by the activity when it creates each
         // page.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && giftListBean == null) {
             giftListBean = bundle.getParcelable("giftListBean");
         }
         if (giftListBean != null && giftListBean.gift_list != null) {
@@ -117,6 +117,7 @@ public class ShopCarTradeUpFragement extends Fragment {
                 lv.setAdapter(giftAdapter);
             } else {
                 giftAdapter.replaceAll(giftListBean.gift_list);
+                lv.setAdapter(giftAdapter);
             }
         }
 
