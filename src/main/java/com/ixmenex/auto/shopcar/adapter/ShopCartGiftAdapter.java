@@ -86,7 +86,7 @@ public class ShopCartGiftAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ShopCartNew.GiftListBean item = giftList.get(position);
-        // A group with no gifts leaves the recycled row showing whatever it showed last.
+        // A group with no gifts hides the header and the nested list of the recycled row.
         if (item.gift_list != null && item.gift_list.size() > 0) {
             for (ShopCartNew.GiftBean giftBean :
                     item.gift_list) {
@@ -113,8 +113,13 @@ public class ShopCartGiftAdapter extends BaseAdapter {
             // A new nested adapter is built on every bind. The height is set after setAdapter
             // because it depends on the new rows.
             giftsAdapter = new ShopCartGiftItemAdapter(context, item.gift_list, item.gift_num, item.selected_num, handler);
+            holder.lvgifts.setVisibility(View.VISIBLE);
             holder.lvgifts.setAdapter(giftsAdapter);
             GloableData.setListViewHeight(holder.lvgifts);
+        } else {
+            holder.ll_gifthead.setVisibility(View.GONE);
+            holder.lvgifts.setAdapter(null);
+            holder.lvgifts.setVisibility(View.GONE);
         }
         return convertView;
     }
