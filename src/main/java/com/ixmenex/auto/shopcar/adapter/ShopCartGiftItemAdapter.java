@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,8 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
             return;
         if (gift_list != null)
             gift_list.clear();
+        else
+            gift_list = new ArrayList<>();
         gift_list.addAll(list);
         notifyDataSetChanged();
     }
@@ -142,10 +145,13 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
                 holder.tv_ziti.setVisibility(View.GONE);
             }
 
-            // An empty or null URL skips loading, so a recycled ImageView keeps the previous row's
-            // picture.
+            // An empty or null URL skips loading and shows the placeholder, so a recycled ImageView
+            // doesn't keep the previous row's picture.
             if (!(gift.image_url == null || "".equals(gift.image_url))) {
                 imageLoader.displayImage(Tools.dealImageUrl(gift.image_url, 116, 148), holder.ivCartPic, options);
+            } else {
+                imageLoader.cancelDisplayTask(holder.ivCartPic);
+                holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
             }
             holder.tvGoodname.setText(gift.goods_name);
 
@@ -184,7 +190,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
                             msg.what = 111;
                             msg.obj = gift;
                             handler.sendMessage(msg);
-                        } else {
+                        } else if (gift_num != selected_num) {
                             addGift(gift);
                         }
                         break;
