@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,6 +71,8 @@ public class ShopCartInvalidProductItemAdapter extends BaseAdapter {
         }
         if (this.car_productlist != null) {
             this.car_productlist.clear();
+        } else {
+            this.car_productlist = new ArrayList<ShopCartNew.ItemsBean.SubItemsBean>();
         }
         this.car_productlist.addAll(carlis);
         notifyDataSetChanged();
@@ -155,8 +158,10 @@ public class ShopCartInvalidProductItemAdapter extends BaseAdapter {
             } else {
                 holder.tvPrice.setText(context.getResources().getString(R.string.yuan) + Tools.formatData(carProduct.price));
             }
-            // No load is started for a null or empty URL. The raw URL is stored as the tag before
-            // the resized one is requested.
+            // No load is started for a null or empty URL; the row shows the placeholder. The raw URL
+            // is stored as the tag before the resized one is requested.
+            imageLoader.cancelDisplayTask(holder.ivCartPic);
+            holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
             if (carProduct.image_url != null) {
                 if (!"".equals(carProduct.image_url)) {
                     holder.ivCartPic.setTag(carProduct.image_url);
