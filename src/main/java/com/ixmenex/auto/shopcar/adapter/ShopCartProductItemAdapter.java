@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,6 +85,8 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
 
         if (this.car_productlist != null)
             this.car_productlist.clear();
+        else
+            this.car_productlist = new ArrayList<>();
 
         this.car_productlist.addAll(car_productlist);
         notifyDataSetChanged();
@@ -199,6 +202,9 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
             holder.ll_blew.setVisibility(View.VISIBLE);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
 
             if (car_productlist != null) {
                 carProduct = car_productlist.get(position);
@@ -227,6 +233,7 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                 }
                 // Plus pricing applies only to members. Otherwise the plain price shows and the
                 // arrow is hidden.
+                holder.ll_priceGroup.setTag(position);
                 if(itemsBean.is_plus_member)
                 {
                     if (carProduct.is_plus_price) {
@@ -261,11 +268,14 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                 // followed by "12.50".
                 holder.tvPrice.setText(context.getResources().getString(R.string.yuan) + formatPrice(carProduct.price));
 
-                // A null or empty URL skips loading. The tag keeps the raw URL, while the loader
-                // gets Tools.dealImageUrl(url, 116, 148).
+                // A null or empty URL skips loading and shows the placeholder. The tag keeps the raw
+                // URL, while the loader gets Tools.dealImageUrl(url, 116, 148).
                 if (null != carProduct.image_url && !"".equals(carProduct.image_url)) {
                     holder.ivCartPic.setTag(carProduct.image_url);
                     imageLoader.displayImage(Tools.dealImageUrl(carProduct.image_url, 116, 148), holder.ivCartPic, options);
+                } else {
+                    imageLoader.cancelDisplayTask(holder.ivCartPic);
+                    holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
                 }
 
                 holder.tvGoodname.setText(carProduct.goods_name);
@@ -296,10 +306,6 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                     }
                 });
             }
-
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
 
         return convertView;
     }
