@@ -151,6 +151,9 @@ public class ShopCartPromotionProductItemAdapter extends BaseAdapter {
 					.findViewById(R.id.ll_colorandsizegroup);
 			convertView.setTag(holder);
 			holder.ll_blew.setVisibility(View.VISIBLE);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 			if (car_productlist != null) {
 				carProduct = car_productlist.get(position);
 				if (carProduct.is_pickup == true) {
@@ -161,8 +164,7 @@ public class ShopCartPromotionProductItemAdapter extends BaseAdapter {
 				// The price is the currency string resource followed by the value formatted by
 				// Tools.formatData.
 				holder.tvPrice.setText(context.getResources().getString(R.string.yuan)+Tools.formatData(carProduct.price));
-				// A null or empty URL skips loading, so the image view keeps whatever it already
-				// shows.
+				// A null or empty URL skips loading and shows the default product picture.
 				if (carProduct.image_url != null
 						&& !"".equals(carProduct.image_url)) {
 					// The tag keeps the raw URL, while the loader gets the URL resized by
@@ -171,6 +173,10 @@ public class ShopCartPromotionProductItemAdapter extends BaseAdapter {
 					imageLoader.displayImage(
 							Tools.dealImageUrl(carProduct.image_url, 116, 148),
 							holder.ivCartPic, options);
+				} else {
+					imageLoader.cancelDisplayTask(holder.ivCartPic);
+					holder.ivCartPic.setTag(null);
+					holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
 				}
 				
 				holder.tvGoodname.setText(carProduct.goods_name);
@@ -180,9 +186,6 @@ public class ShopCartPromotionProductItemAdapter extends BaseAdapter {
 				holder.ll_colorandsizegroup.setOnClickListener(btnClickListener);
 				holder.tv_ColorAndSize.setText(getColorAndSizeLabelText(carProduct.spec_text_desc));
 			}
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 	
