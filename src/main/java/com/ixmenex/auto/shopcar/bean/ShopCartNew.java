@@ -88,7 +88,7 @@ public class ShopCartNew implements Serializable {
     /**
      * 购物车内某件商品规格信息
      */
-    public static class SpecTextDescBean {
+    public static class SpecTextDescBean implements Serializable {
 
         public String spec_name;// 规格名称，
         public String spec_value;// 规格值
@@ -381,6 +381,7 @@ public class ShopCartNew implements Serializable {
                     dest.writeString(this.cart_item_id);
                     dest.writeString(this.cart_goods_id);
                     dest.writeString(this.product_id);
+                    dest.writeList(this.spec_text_desc);
                 }
 
                 public ChangeGiftBean() {
@@ -398,6 +399,7 @@ public class ShopCartNew implements Serializable {
                     this.cart_item_id = in.readString();
                     this.cart_goods_id = in.readString();
                     this.product_id = in.readString();
+                    this.spec_text_desc = in.readArrayList(SpecTextDescBean.class.getClassLoader());
                 }
 
                 /**
