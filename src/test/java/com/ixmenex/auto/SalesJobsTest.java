@@ -581,4 +581,22 @@ public class SalesJobsTest extends ShopTestBase {
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该商品每人限购1件"));
         assertEquals(null, shadowOf(product).peekNextStartedActivity());
     }
+
+    /** J32: the picker's count as typed: emptied it asks for the minimum, typed it steps on from there. */
+    @Test
+    public void theCrowdfundingPickerReadsTheTypedCount() throws Exception {
+        buyer();
+        Activity detail = start(intent(CrowdFundingDetailActivity.class).putExtra("crowdfunding_id", "cf1"));
+        waitFor(() -> screen(detail).contains("新款运动文胸众筹"));
+        detail.findViewById(R.id.txtSiseChoose).performClick();
+        Dialog pick = picker();
+        EditText count = (EditText) pick.findViewById(R.id.etCount);
+        count.setText("");
+        pickFirst(pick);
+        assertEquals("最小购买数量为1件", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        count.setText("3");
+        pick.findViewById(R.id.tv_jia).performClick();
+        assertEquals("4", count.getText().toString());
+    }
 }

@@ -223,6 +223,14 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		}
 	}
 
+	private int readSelectCount(TextView et) {
+		try {
+			return Integer.parseInt(et.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return selectCount;
+		}
+	}
+
 	private void requestProductSpec(String pid) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("pid", pid);
@@ -620,6 +628,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			@Override
 			public void onClick(View v) {
 				// The count stays within 1 to 9, the same limit as the cart row buttons.
+				selectCount = readSelectCount(etCount);
 				if (selectCount <= 1) {
 					return;
 				}
@@ -631,6 +640,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 			@Override
 			public void onClick(View v) {
+				selectCount = readSelectCount(etCount);
 				if (selectCount >= 9) {
 					Toast.makeText(ShopCarActivity.this, "最多购买9件", 0).show();
 					return;
@@ -720,9 +730,9 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 					}
 				}
 
-				// The count is read back from the view, which holds only values the +/- buttons
-				// allowed.
-				selectCount = Integer.parseInt(etCount.getText().toString());
+				// The count is read back from the view, where it may have been typed; an empty or
+				// unreadable one keeps the last count.
+				selectCount = readSelectCount(etCount);
 				if (currentColors.length > 0) {
 					selectLabel = currentColors[0].spec_alias + "/" + currentSize.spec_alias + "/" + selectCount;
 				}

@@ -313,7 +313,12 @@ public class ColorAndSizeTools {
 				public void onClick(View v) {
 					// The count never goes below currentnumber. At the floor, a message is shown
 					// and nothing changes.
+					selectCount = readCount(etCount);
 					if(selectCount<=currentnumber){
+						if(toast1!=null){
+							toast1.cancel();
+							toast1 = null;
+						}
 						if(toast1==null){
 							toast1 = com.ixmenex.auto.tools.Toast.makeText(mActivity, "最小购买数量为"+currentnumber+"件",Toast.LENGTH_SHORT);
 						}
@@ -336,7 +341,12 @@ public class ColorAndSizeTools {
 					if (maxbuycount != -1 && leftcount != -1) {
 						maxCount = maxbuycount > leftcount ? leftcount : maxbuycount;
 					}
+					selectCount = readCount(etCount);
 					if(selectCount>=maxCount){
+						if(toast1!=null){
+							toast1.cancel();
+							toast1 = null;
+						}
 						if(maxbuycount>leftcount){
 						    if(toast1==null){
 								toast1 = com.ixmenex.auto.tools.Toast.makeText(mActivity, "达到商品最大购买数量",Toast.LENGTH_SHORT);
@@ -456,7 +466,27 @@ public class ColorAndSizeTools {
 						 return;
 					}
 					//3.保存数量信息
-					selectCount = Integer.parseInt(etCount.getText().toString());
+					int typedCount;
+					try{
+						typedCount = Integer.parseInt(etCount.getText().toString().trim());
+					}catch(NumberFormatException e){
+						typedCount = -1;
+					}
+					int maxCount = Integer.MAX_VALUE;
+					if (maxbuycount != -1 && leftcount != -1) {
+						maxCount = maxbuycount > leftcount ? leftcount : maxbuycount;
+					}
+					if(typedCount<currentnumber){
+						com.ixmenex.auto.tools.Toast.makeText(mActivity, "最小购买数量为"+currentnumber+"件", Toast.LENGTH_SHORT).show();
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
+						return;
+					}
+					if(typedCount>maxCount){
+						com.ixmenex.auto.tools.Toast.makeText(mActivity, "达到商品最大购买数量", Toast.LENGTH_SHORT).show();
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
+						return;
+					}
+					selectCount = typedCount;
 					if(selectColorOrSizeListener != null){
 						selectColorOrSizeListener.callback(rideYYstatus);
 					}
@@ -477,6 +507,14 @@ public class ColorAndSizeTools {
 					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 				}
 			});
+	}
+
+	private int readCount(EditText etCount){
+		try{
+			return Integer.parseInt(etCount.getText().toString().trim());
+		}catch(NumberFormatException e){
+			return selectCount;
+		}
 	}
 
 	private void showPriceOnPicker(TextView tv_cas_price,TextView tv_cas_oldprice,LinearLayout ll_yxgroup,TextView tv_cas_yxprice){
