@@ -51,6 +51,7 @@ public class ShopCarTradeUpView extends LinearLayout {
     public ShopCarTradeUpView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
+        inflate = inflate(getContext(), R.layout.shop_car_trade_up_view, this);
     }
 
     /**
@@ -61,6 +62,9 @@ public class ShopCarTradeUpView extends LinearLayout {
         List<ChangeGiftBean> list = new ArrayList<>();
         if (changeBuyGiftListBean!=null&&changeBuyGiftListBean.gift_list!=null&&changeBuyGiftListBean.gift_list.size()>0){
             list = changeBuyGiftListBean.gift_list.get(0).gift_list;
+        }
+        if (list == null) {
+            list = new ArrayList<>();
         }
         // The grid is looked up in the layout inflated into this view.
         gvTradeUpGoods = (MyGridView) inflate.findViewById(R.id.gvTradeUpGoods);
