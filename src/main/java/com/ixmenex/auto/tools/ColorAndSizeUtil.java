@@ -206,9 +206,9 @@ public class ColorAndSizeUtil {
                         }
                     }
 
-                    // The selected marker depends on imgurl: an image swatch shows a check view,
-                    // while a text swatch swaps its background.
-                    if (!TextUtils.isEmpty(cList.imgurl)) {
+                    // The selected marker depends on the swatch URL: an image swatch shows a check
+                    // view, while a text swatch swaps its background.
+                    if (!TextUtils.isEmpty(isZhongchou ? cList.colorImgUrl : cList.imgurl)) {
                         helper.setVisible(R.id.iv_colorlabel_select, true);
                     } else {
                         helper.setBackgroundRes(R.id.tv_sizelabel1, R.drawable.size_select);
@@ -228,7 +228,7 @@ public class ColorAndSizeUtil {
                         }
                     }
                 } else {
-                    if (!TextUtils.isEmpty(cList.imgurl)) {
+                    if (!TextUtils.isEmpty(isZhongchou ? cList.colorImgUrl : cList.imgurl)) {
                         helper.setVisible(R.id.iv_colorlabel_select, false);
                     } else {
                         helper.setBackgroundColor(R.id.tv_sizelabel1, Color.parseColor("#f9f9f9"));
