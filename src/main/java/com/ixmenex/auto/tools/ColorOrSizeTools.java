@@ -66,7 +66,7 @@ public class ColorOrSizeTools {
         }
 
         for (int i = 0; i < giftCode.products.size(); i++) {
-            if (color.id.equals(giftCode.products.get(i).skuList.get(0).value)) {
+            if (giftCode.products.get(i).skuList.size() > 1&&color.id.equals(giftCode.products.get(i).skuList.get(0).value)) {
                 String value = giftCode.products.get(i).skuList.get(1).value;
 
                 for (int j = 0; j < giftCode.spec_values.size(); j++) {
@@ -219,7 +219,7 @@ public class ColorOrSizeTools {
         }
 
         for (int i = 0; i < good.products.size(); i++) {
-                if (values.id.equals(good.products.get(i).skuList.get(0).value)) {
+                if (good.products.get(i).skuList.size() > 1&&values.id.equals(good.products.get(i).skuList.get(0).value)) {
                     String value = good.products.get(i).skuList.get(1).value;
                     for (int j = 0; j < good.spec_values.size(); j++) {
                         Productinfo.Spec_values spec_value = good.spec_values.get(j);
