@@ -239,6 +239,7 @@ public class PopColorAndSizeUtils {
 			@Override
 			public void onClick(View arg0) {
 				// At 1 the click is tracked but the count stays put. 0 is never reached this way.
+				selectCount = readCount(etCount);
 				if (selectCount <= 1) {
 					SensorsDataAutoTrackHelper
 							.trackViewOnClick(arg0);
@@ -256,6 +257,7 @@ public class PopColorAndSizeUtils {
 			@Override
 			public void onClick(View arg0) {
 				// At 9 the user is warned and the count stays put.
+				selectCount = readCount(etCount);
 				if (selectCount >= 9) {
 					Toast.makeText(mContext, "最多购买9件", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
@@ -382,9 +384,9 @@ public class PopColorAndSizeUtils {
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
-					// The text field's content replaces the +/- count, so the caller receives what
-					// the field shows at confirm time.
-					selectCount=Integer.parseInt(etCount.getText().toString());
+					// The text field's content, kept within 1 to 9, replaces the +/- count, so the
+					// caller receives what the field shows at confirm time.
+					selectCount=readCount(etCount);
 					// Arguments go out positionally as product id, color alias, size alias, color
 					// image, thumbnail and count.
 					chooseSuccessCallBack.leftButtonSuccess(productId,
@@ -453,7 +455,7 @@ public class PopColorAndSizeUtils {
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
-					selectCount=Integer.parseInt(etCount.getText().toString());
+					selectCount=readCount(etCount);
 					chooseSuccessCallBack.leftButtonSuccess(productId,
 							colorAlias, sizeAlias, colorPic, thumbPic,selectCount);		
 					
@@ -520,7 +522,7 @@ public class PopColorAndSizeUtils {
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
-					selectCount=Integer.parseInt(etCount.getText().toString());
+					selectCount=readCount(etCount);
 					chooseSuccessCallBack.rightButtonSuccess(productId,
 							colorAlias, sizeAlias, colorPic, thumbPic,selectCount);
 			
@@ -537,6 +539,16 @@ public class PopColorAndSizeUtils {
 				
 			}
 		});
+	}
+
+	private int readCount(EditText etCount) {
+		int count;
+		try {
+			count = Integer.parseInt(etCount.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return selectCount;
+		}
+		return Math.max(1, Math.min(9, count));
 	}
 
 	/**
