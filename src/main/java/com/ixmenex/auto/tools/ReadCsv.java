@@ -43,7 +43,7 @@ public class ReadCsv implements Runnable{
 				while (st.hasMoreTokens()) {
 					lStrings.add(st.nextToken());
 				}
-					if (lStrings != null && lStrings.size() > 0) {
+					if (lStrings != null && lStrings.size() >= 4) {
 						csvinfo=new AddressInfo();
 						csvinfo.number=lStrings.get(0);
 						csvinfo.parallelismnumber=lStrings.get(1);
@@ -62,6 +62,12 @@ public class ReadCsv implements Runnable{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
