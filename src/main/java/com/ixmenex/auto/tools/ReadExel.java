@@ -1,5 +1,6 @@
 package com.ixmenex.auto.tools;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -33,9 +34,10 @@ public class ReadExel implements Runnable {
 
     @Override
     public void run() {
+        Workbook wookbook = null;
         try {
             // 从输入流创建Workbook
-            Workbook wookbook = Workbook.getWorkbook(in);
+            wookbook = Workbook.getWorkbook(in);
             wookbook.getSheets();
             int count = 0;
             // 读取指定页的Sheet
@@ -82,6 +84,14 @@ public class ReadExel implements Runnable {
             listener.send(true);
         } catch (Exception e) {
 
+        } finally {
+            if (wookbook != null) {
+                wookbook.close();
+            }
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
     }
 }
