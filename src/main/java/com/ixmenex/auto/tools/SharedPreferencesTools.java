@@ -23,7 +23,7 @@ public class SharedPreferencesTools {
     private static String mySharedName = "";
 
     private SharedPreferencesTools(Context context, String nameStr) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mSharedPreferences = mContext.getSharedPreferences(
                 nameStr, Context.MODE_PRIVATE);
         mEditor = this.mSharedPreferences.edit();
