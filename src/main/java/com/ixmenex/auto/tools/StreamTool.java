@@ -23,9 +23,14 @@ public class StreamTool {
 			while ((len = is.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		try {
 			return out.toString("UTF-8");
