@@ -1140,9 +1140,12 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 			FileOutputStream out = new FileOutputStream(f);
 			// The file is named ad.jpg but holds PNG data. PNG is lossless, so the quality value
 			// 90 has no effect.
-			bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			// The ad url is stored only after the image has been written and closed, so the stored
 			// url and the file on disk belong to the same ad.
 			SharedPreferencesTools.getInstance(this, "ad").putString("url",

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -214,5 +216,16 @@ public class ProductJobsTest extends ShopTestBase {
         settle();
         List<String> shown = texts(pick.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("全部") && shown.contains("王府井店"));
+    }
+
+    /** J9: a link in the detail page that carries type=3 but no channel id loads as a page. */
+    @Test
+    public void aDetailLinkWithTypeThreeAndNoChannelLoadsAsAPage() {
+        Activity d = detail("p1");
+        d.findViewById(R.id.rl_detailgroup).performClick();
+        settle();
+        WebView web = d.findViewById(R.id.wv_detailinfogroup);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertTrue(!client.shouldOverrideUrlLoading(web, server.url() + "page/notice/n2?type=3"));
     }
 }

@@ -205,9 +205,12 @@ public class Show2DcodeActivity extends BaseActivity implements View.OnClickList
         f.createNewFile();
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
         // JPEG has no alpha channel. Quality 80 is traded against file size.
-        bmp.compress(Bitmap.CompressFormat.JPEG,80,bos);
-        bos.flush();
-        bos.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG,80,bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
 }

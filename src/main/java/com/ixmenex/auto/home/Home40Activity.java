@@ -773,9 +773,12 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 			try {
 				fout = new FileOutputStream(file);
 				Bitmap bi = mbitmap;
-				bi.compress(Bitmap.CompressFormat.PNG, 90, fout);
-				fout.flush();
-				fout.close();
+				try {
+					bi.compress(Bitmap.CompressFormat.PNG, 90, fout);
+					fout.flush();
+				} finally {
+					fout.close();
+				}
 				// The URL is recorded only after the file has been flushed and closed, so a stored
 				// URL means the file was written. It reads the adBean field, which is set before
 				// savetosdurl is called.

@@ -297,8 +297,12 @@ public class Tools {
 		try {
 			URL url = new URL(strurl);
 			InputStream in = url.openStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			return bitmap;
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				return bitmap;
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -315,9 +319,12 @@ public class Tools {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(file));
 		// 以JPEG格式、80质量将bitmap压缩写入文件
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		return file;
 	}
 
@@ -485,6 +492,8 @@ public class Tools {
 			return true;
 		} else if (url.contains("type=3")) {
 			String gid = Uri.parse(url).getQueryParameter("gid");
+			if (gid == null)
+				return false;
 			gid = gid.substring(gid.indexOf(":") + 1);
 			Intent intent = new Intent(act, ChannelProductActivity.class);
 			Bundle bundleB = new Bundle();
@@ -759,6 +768,8 @@ public class Tools {
 		            root.optString("msg_id");     
 		            root.optInt("rom_type");    
 		            JSONObject jn = root.optJSONObject("n_extras");
+		            if (jn == null)
+		                jn = new JSONObject();
 		            ts = jn.optString("groupbuy_id");
 		            mm = jn.optString("team_id");
 		            zz = jn.optString("ord_id");
