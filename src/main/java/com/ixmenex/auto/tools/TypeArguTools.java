@@ -37,7 +37,7 @@ import permission.PermissionActivity;
  */
 public class TypeArguTools {
 	/**
-	 * The singleton keeps the first Context it was given, and every jump starts activities from
+	 * The singleton keeps the latest Context it was given, and every jump starts activities from
 	 * that Context.
 	 */
 	Context mContext;
@@ -58,6 +58,7 @@ public class TypeArguTools {
 		if (typeArguTools == null) {
 			typeArguTools = new TypeArguTools(context);
 		}
+		typeArguTools.mContext = context;
 		return typeArguTools;
 	}
 
