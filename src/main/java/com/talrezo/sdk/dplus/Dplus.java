@@ -2,6 +2,7 @@ package com.talrezo.sdk.dplus;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import java.util.HashMap;
@@ -106,7 +107,8 @@ public class Dplus {
                 g.c("getIpAddress  ERROR: CONTEXT is NULL");
             } else {
                 // Example: ip 0x0100A8C0 gives 192.168.0.1.
-                int ip = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                int ip = wifiManager == null ? 0 : wifiManager.getConnectionInfo().getIpAddress();
                 // 小端序整数转点分十进制
                 ipAddress = (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
             }
@@ -117,8 +119,9 @@ public class Dplus {
             if (context == null) {
                 g.c("getWifiStatus  ERROR: CONTEXT is NULL");
             } else {
-                wifiStatus = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                        .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() ? "true" : "false";
+                NetworkInfo wifiInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                wifiStatus = wifiInfo != null && wifiInfo.isConnected() ? "true" : "false";
             }
             defaultProperties.put(DplusConfig.WIFI, wifiStatus);
 
