@@ -110,7 +110,6 @@ public class CrowdFundingShareActivity extends BaseActivity {
                                     PERMISSIONS_STORAGE,
                                     1);
                         }else {
-                            Toast.makeText(CrowdFundingShareActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                             saveImageToGallery(CrowdFundingShareActivity.this,bitmapdes);
                             finish();
                         }
@@ -172,7 +171,7 @@ public class CrowdFundingShareActivity extends BaseActivity {
 
         // Saves into a subfolder of the public Pictures directory. The mkdirs result is not
         // checked, so a folder that cannot be created shows up later as FileNotFoundException,
-        // which is only logged.
+        // which is logged and reported to the user as a failed save.
         File appDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getAbsoluteFile(),"新建文件夹");
 
@@ -184,10 +183,12 @@ public class CrowdFundingShareActivity extends BaseActivity {
         String fileName =System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
+            saved = compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -203,10 +204,16 @@ public class CrowdFundingShareActivity extends BaseActivity {
             }
         }
 
+        if (!saved) {
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // 保存图片后发送广播通知更新数据库
         Uri uri = Uri.fromFile(new File(file.getPath()));
-        // The scan broadcast is sent whether or not the write succeeded.
+        // The scan broadcast is sent only after the write succeeded.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
 
     }
 
