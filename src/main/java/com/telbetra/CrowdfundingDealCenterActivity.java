@@ -252,12 +252,14 @@ public class CrowdfundingDealCenterActivity extends BaseActivity implements View
                 tvTransPrice.setText(crowdfundingCheckoutBean.checkout_statistics.price2.value);
             }
             // Points and the total price come from the first product in the list only.
-            if(crowdfundingCheckoutBean.checkout_productlist.get(0).score != null && !"".equals(crowdfundingCheckoutBean.checkout_productlist.get(0).score)) {
-                tv_point.setText(crowdfundingCheckoutBean.checkout_productlist.get(0).score);
-            }else{
-                tv_point.setText("0");
+            if(crowdfundingCheckoutBean.checkout_productlist != null && !crowdfundingCheckoutBean.checkout_productlist.isEmpty()) {
+                if(crowdfundingCheckoutBean.checkout_productlist.get(0).score != null && !"".equals(crowdfundingCheckoutBean.checkout_productlist.get(0).score)) {
+                    tv_point.setText(crowdfundingCheckoutBean.checkout_productlist.get(0).score);
+                }else{
+                    tv_point.setText("0");
+                }
+                tvTotalPrice.setText(getResources().getString(R.string.yuan)+crowdfundingCheckoutBean.checkout_productlist.get(0).subtotal);
             }
-            tvTotalPrice.setText(getResources().getString(R.string.yuan)+crowdfundingCheckoutBean.checkout_productlist.get(0).subtotal);
         } else if (bean instanceof CrowdfundingSubmitOrderBean) {
             // A successful submit opens the result screen and finishes this one, so Back does not
             // return to the checkout of an order already placed.
