@@ -62,8 +62,8 @@ public class CrowdfundingBalanceListAdapter  extends BaseAdapter {
     boolean isAnnual = false;
 
     /**
-     * Holds the quantity of the most recently bound non-gift row. The gift picker callback reads
-     * it, so a gift click uses whichever regular row getView bound last.
+     * Holds the quantity of the most recently bound non-gift row. The gift picker callback falls
+     * back to it only when no regular row precedes the gift row in the list.
      */
     private int productnum = 0;
 
@@ -179,6 +179,8 @@ public class CrowdfundingBalanceListAdapter  extends BaseAdapter {
                 }
                 if (!"".equals(product.subtotal)) {
                     holder.tv_annualTotalPrice.setText(context.getResources().getString(R.string.yuan) + product.subtotal);
+                } else {
+                    holder.tv_annualTotalPrice.setText(context.getResources().getString(R.string.yuan) + "0.00");
                 }
             } else {
                 // Both bottom bars are hidden here. The gift branches below hide rl_bottom_nomal
@@ -223,6 +225,9 @@ public class CrowdfundingBalanceListAdapter  extends BaseAdapter {
             if (!"".equals(product.imgurl)) {
 
                 imageLoader.displayImage(Tools.dealImageUrl(product.imgurl, 116, 148), holder.ivCartPic, options);
+            } else {
+                imageLoader.cancelDisplayTask(holder.ivCartPic);
+                holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
             }
             if (!"".equals(product.name)) {
                 if("y".equals(product.gift_flag)){
@@ -272,6 +277,14 @@ public class CrowdfundingBalanceListAdapter  extends BaseAdapter {
                     showcolorandsize(selectgiftnum,isshowbuzhu,colorandsize,holder);
                 }
 
+                int ownernum = this.productnum;
+                for (int i = position - 1; i >= 0; i--) {
+                    if (!"y".equals(checkout_productlist.get(i).gift_flag)) {
+                        ownernum = Integer.parseInt(checkout_productlist.get(i).num);
+                        break;
+                    }
+                }
+                final int productnum = ownernum;
                 holder.ll_giftgroup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
