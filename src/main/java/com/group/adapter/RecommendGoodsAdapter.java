@@ -82,6 +82,9 @@ public class RecommendGoodsAdapter extends BaseAdapter {
 				final RecommendGoodsInfoBean.UserRecomBean ites = hotlist.get(position);
                 if(!TextUtils.isEmpty(ites.img_url)){
                     imageLoader.displayImage(Tools.dealImageUrl(ites.img_url, 92, 119), holder.ivGoodPic, options);
+                }else{
+                    imageLoader.cancelDisplayTask(holder.ivGoodPic);
+                    holder.ivGoodPic.setImageResource(R.drawable.pic_default_product_list_02);
                 }
                 holder.tv_productname.setText(ites.name);
                 // Without a groupbuy_id the regular price is shown; with one, the group-buy price

@@ -95,6 +95,9 @@ public class CrowedFundingRecommendGoodsAdapter extends BaseAdapter
 			final UserRecomBean user = hotlist.get(position);
 			if(!TextUtils.isEmpty(user.img_url)){
 				imageLoader.displayImage(Tools.dealImageUrl(user.img_url,142,142), holder.ivGoodPic, options);
+			}else{
+				imageLoader.cancelDisplayTask(holder.ivGoodPic);
+				holder.ivGoodPic.setImageResource(R.drawable.pic_default_product_list_02);
 			}
 
 			holder.tv_productname.setText(user.name);
