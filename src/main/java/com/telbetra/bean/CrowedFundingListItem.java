@@ -3,7 +3,7 @@ package com.telbetra.bean;
 /**
  * @类型含义 : 众筹的列表
  */
-public class CrowedFundingListItem {
+public class CrowedFundingListItem implements java.io.Serializable {
     public String cate_type;
     /**
      * Declared as Object, so the parser keeps whatever JSON shape arrives. Check the runtime type
