@@ -211,7 +211,7 @@ public class FundingProgressView extends View {
         // Shifts the label left for long values. For textSize 20, 150 gives a gap of 40 and 12345
         // gives 80. For textSize 14, 12345 gives 38.
         int gap = 0;
-        if(mRealProgress>=100&&mRealProgress<999){
+        if(mRealProgress>=100&&mRealProgress<=999){
             if(textSize>16){
                 gap=2*textSize;
             }
