@@ -16,7 +16,7 @@ public class WifiStatus {
         return wifiStatus;
     }
     public boolean isWifiEnabled(){
-        return wifiManager.isWifiEnabled();
+        return wifiManager != null && wifiManager.isWifiEnabled();
     }
     public int getLinkSpeed(){
       return   wifiManager.getConnectionInfo().getLinkSpeed();
