@@ -325,15 +325,15 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 
     public void alertDialog(String title, String hint, String btnOk, String btnCancel,
                             final BaseActivity.DialogCallBack dialogcallback) {
+        if (null != this.dialog && this.dialog.isShowing()) {
+            return;
+        }
         dialog = new Dialog(this, R.style.NobackDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.mine_dialog);
         // Showing a window for an activity that is finishing can throw, so the dialog is built but
         // not shown.
         if (this.isFinishing()) {
-            return;
-        }
-        if (null != this.dialog && this.dialog.isShowing()) {
             return;
         }
         dialog.setContentView(R.layout.mine_dialog);
