@@ -327,7 +327,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
                 });
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             wb_content.setWebViewClient(new WebViewClient() {
                 @Override

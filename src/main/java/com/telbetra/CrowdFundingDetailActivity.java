@@ -991,6 +991,9 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
      */
     private void getCountDownTime(String second) {
         long submitTime = Long.parseLong(second);//总时间
+        if (zaoniaotimer != null) {
+            zaoniaotimer.cancel();
+        }
         zaoniaotimer = new CountDownTimer(submitTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1081,7 +1084,7 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             mywebview.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mywebview.getSettings().setUseWideViewPort(true);//将图片调整到适应webview的大小
         mywebview.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
@@ -1466,6 +1469,9 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
         }
         if (task != null) {
             task.cancel();
+        }
+        if (zaoniaotimer != null) {
+            zaoniaotimer.cancel();
         }
     }
 }

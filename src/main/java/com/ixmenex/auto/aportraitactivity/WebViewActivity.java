@@ -276,7 +276,7 @@ public class WebViewActivity extends BaseActivity implements
     	webViewInfo.clearCache(true);
     	webViewInfo.clearHistory();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webViewInfo.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webViewInfo.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webViewInfo.getSettings().setUseWideViewPort(true);  //将图片调整到适合webview的大小  
         webViewInfo.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小  
