@@ -81,6 +81,9 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
 
             holder.progressView.setColors(new int[]{Color.parseColor("#5285BB"),Color.parseColor("#5285BB")});
             holder.progressView.setTextColor(Color.parseColor("#5285BB"));
+            holder.progressView.setVisibility(View.VISIBLE);
+            holder.rlFundingInfo.setVisibility(View.VISIBLE);
+            holder.txtFundingStartTime.setVisibility(View.GONE);
 
             // Each branch sets tv_label's visibility both ways because holders are reused across
             // items of different status.
@@ -123,6 +126,7 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
             layoutParams.setMargins(0,(int)(Constant.density * 20),0,0);
             holder.rl_bottomitem.setLayoutParams(layoutParams);
             //按钮ui调整
+            holder.txtOperate.setTextColor(Color.WHITE);
             holder.txtOperate.setBackgroundResource(R.drawable.shape_fill_5d89b7_corner_3);
 
             holder.txtOperate.setOnClickListener(new View.OnClickListener() {
@@ -172,6 +176,9 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
 
             holder.progressView.setColors(new int[]{Color.parseColor("#dcdcdc"),Color.parseColor("#dcdcdc")});
             holder.progressView.setTextColor(Color.parseColor("#8c8c8c"));
+            holder.progressView.setVisibility(View.VISIBLE);
+            holder.rl_zaoniaopricegroup.setVisibility(View.GONE);
+            holder.txtGodosPrice.setVisibility(View.VISIBLE);
 
             if(!TextUtils.isEmpty(fundingItem.gift_bn)){
                 holder.tv_label.setText("享买赠礼");
@@ -262,6 +269,8 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
             });
         }else {//众筹结束/成功/失败
             holder.tv_label.setVisibility(View.GONE);
+            holder.rl_zaoniaopricegroup.setVisibility(View.GONE);
+            holder.txtGodosPrice.setVisibility(View.VISIBLE);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0,(int)(Constant.density * 80),0,0);
@@ -270,10 +279,12 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
             holder.rlFundingInfo.setVisibility(View.GONE);
             holder.txtFundingStartTime.setVisibility(View.GONE);
 
-            // Only the ended branch touches the progress view's visibility.
             holder.progressView.setVisibility(View.GONE);
 
             holder.txtOperate.setText("参与购买");
+            holder.txtOperate.setOnClickListener(null);
+            holder.txtOperate.setClickable(false);
+            holder.txtOperate.setTextColor(Color.WHITE);
             holder.txtOperate.setBackgroundResource(R.drawable.shape_fill_5d89b7_corner_3);
 
             //众筹结束 众筹成功 众筹失败 都是进入该条款
@@ -321,6 +332,7 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
         // on its first tick.
         if (fundingItem.remaining_time/86400 >= 2 || fundingItem.remaining_time == 0){//大于两天直接显示天数或者0天也是直接显示天数，但是还要处理下没到时间时显示结束的情况
             holder.layoutRemainTime.setVisibility(View.GONE);
+            stopTimer(holder);
             // A status containing "成功" shows "已结束" even when days remain.
             if (fundingItem.remaining_time != 0 && !fundingItem.crowdfunding_status.contains("成功")){
                 holder.txt_funding_day.setText("剩余" + fundingItem.remaining_time/86400 + "天");
@@ -330,6 +342,7 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
 
         }else{
             if (fundingItem.crowdfunding_status.contains("成功")){
+                stopTimer(holder);
                 holder.txt_funding_day.setText("已结束");
             }else {
                 showTimer(holder,fundingItem);
@@ -458,6 +471,15 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
         timer.schedule(task, 0, 1000);
         // Stored so that the next bind of this holder can cancel it.
         holder.layoutRemainTime.setTag(task);
+    }
+
+    private void stopTimer(ViewHolder holder){
+        TimerTask tasks = (TimerTask) holder.layoutRemainTime.getTag();
+        if (tasks != null){
+            tasks.cancel();
+        }
+        holder.layoutRemainTime.setVisibility(View.GONE);
+        holder.txt_funding_day.setVisibility(View.VISIBLE);
     }
 
     @Override
