@@ -140,6 +140,7 @@ public class ChoiceGiftPackageAdapter extends BaseExpandableListAdapter {
 		if (!TextUtils.isEmpty(good.image_url)) {
 			imageLoader.displayImage(Tools.dealImageUrl(good.image_url, 160, 200), holder.iv_img, options);
 		} else {
+			imageLoader.cancelDisplayTask(holder.iv_img);
 			holder.iv_img.setImageResource(R.drawable.pic_default_product_list);
 		}
 

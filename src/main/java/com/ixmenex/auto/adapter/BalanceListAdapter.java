@@ -207,6 +207,9 @@ public class BalanceListAdapter extends BaseAdapter {
 						Tools.dealImageUrl(product.imgurl, 116, 148),
 						holder.ivCartPic, options);
 
+			} else {
+				imageLoader.cancelDisplayTask(holder.ivCartPic);
+				holder.ivCartPic.setImageResource(R.drawable.pic_default_product_list_03);
 			}
 			if (!"".equals(product.name)) {
 

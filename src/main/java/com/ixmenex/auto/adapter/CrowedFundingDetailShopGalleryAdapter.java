@@ -79,6 +79,9 @@ public class CrowedFundingDetailShopGalleryAdapter extends BaseAdapter {
 			Productinfo.Product_banner banner = productBanners.get(index);//index是有余数的
 			if(banner.pic!=null&&!"".equals(banner.pic)){
 				imageLoader.displayImage(Tools.dealImageUrl(banner.pic, 450, 558), holder.ivPics, options);
+			}else{
+				imageLoader.cancelDisplayTask(holder.ivPics);
+				holder.ivPics.setImageResource(R.drawable.pic_default_product_bigpic);
 			}		
 		}
 		return convertView;

@@ -88,11 +88,14 @@ public class HomeGalleryAdapter extends BaseAdapter {
 				holder.tvMain.setText(homePageBeanInfo.nexttitle);
 			}
 
-			// A null or empty path skips loading, so a recycled view keeps its previous image.
+			// A null or empty path skips loading and shows the placeholder.
 			if (null != homePageBeanInfo.img_path && !"".equals(homePageBeanInfo.img_path)) {
 
 				imageLoader.displayImage(Tools.dealImageUrl(homePageBeanInfo.img_path, 245, 170),
 						holder.ivHomeGallery, options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.ivHomeGallery);
+				holder.ivHomeGallery.setImageResource(R.drawable.pic_default_home_modle);
 			}
 
 			// Visibility is set in both branches because recycled views keep the last visibility.

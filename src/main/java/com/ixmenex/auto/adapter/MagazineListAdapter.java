@@ -98,6 +98,9 @@ public class MagazineListAdapter extends BaseAdapter {
 			if (magazineInfo.simg_path != null && !"".equals(magazineInfo.simg_path)) {
 				imageLoader.displayImage(Tools.dealImageUrl(magazineInfo.simg_path, 62, 62),
 						holder.ivMagazinePre, options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.ivMagazinePre);
+				holder.ivMagazinePre.setImageDrawable(null);
 			}
 
 		}

@@ -134,6 +134,10 @@ public class MyFavoriteAdapter extends BaseAdapter {
 			}
 			if (null != myFavorite.pic)
 				imageLoader.displayImage(Tools.dealImageUrl(myFavorite.pic, 127, 163), holder.iv_shop, options);
+			else {
+				imageLoader.cancelDisplayTask(holder.iv_shop);
+				holder.iv_shop.setImageResource(R.drawable.pic_default_product_list);
+			}
 			if (null != myFavorite.name) {
 				holder.name.setText(myFavorite.name);
 			}

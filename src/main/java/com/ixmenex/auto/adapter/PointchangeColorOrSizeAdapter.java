@@ -98,6 +98,9 @@ public class PointchangeColorOrSizeAdapter extends BaseAdapter {
         if (iscolor && (colorValues.get(position).imgurl != null && !"".equals(colorValues.get(position).imgurl))) {
             imageLoader.displayImage(colorValues.get(position).imgurl, color_iv,
                     options);
+        } else if (iscolor) {
+            imageLoader.cancelDisplayTask(color_iv);
+            color_iv.setImageDrawable(null);
         }
 
         content.setText(item);

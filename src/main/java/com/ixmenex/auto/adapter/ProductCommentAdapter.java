@@ -131,6 +131,9 @@ public class ProductCommentAdapter extends BaseAdapter {
 		holder.tvDesc.setText(rate.content);
 		if (rate.headurl != null) {
 			imageLoader.displayImage(rate.headurl, holder.iv_user, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.iv_user);
+			holder.iv_user.setImageResource(R.drawable.pic_default_product_list);
 		}
 		
 		holder.tv_size.setText("尺码："+rate.product_size);

@@ -95,6 +95,9 @@ public class ProductDetailHotListAdapter extends BaseAdapter {
 			if (h.pic != null && !"".equals(h.pic)) {
 				imageLoader.displayImage(Tools.dealImageUrl(h.pic, 92, 119),
 						holder.ivGoodPic, options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.ivGoodPic);
+				holder.ivGoodPic.setImageResource(R.drawable.pic_default_product_list_02);
 			}
 			
 			

@@ -81,6 +81,9 @@ public class ProductDetailShopGalleryAdapter extends BaseAdapter {
 			if(product.pic!=null&&!"".equals(product.pic)) {
 				// 450x558 has the same 900:1116 ratio as the view.
 				imageLoader.displayImage(Tools.dealImageUrl(product.pic, 450, 558), holder.ivPics,options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.ivPics);
+				holder.ivPics.setImageResource(R.drawable.pic_default_product_bigpic);
 			}
 		}
 		return convertView;

@@ -123,6 +123,10 @@ public class ProductListAdapter extends BaseAdapter {
 		if (product.pic != null)
 			imageLoader.displayImage(Tools.dealImageUrl(product.pic, 160, 200),
 					holder.image, options);
+		else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageResource(R.drawable.pic_default_product_list);
+		}
 		if (product.name != null) {
 			holder.name.setText(product.name);
 		} else {

@@ -76,6 +76,9 @@ public class ProductMagazineListAdapter extends ArrayAdapter<ProductBrand.Produc
 		if (product.pic != null) {
 			// 180x224 keeps roughly the grid image's 496:615 ratio.
 			imageLoader.displayImage(Tools.dealImageUrl(product.pic, 180, 224),holder.image, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageResource(R.drawable.pic_default_product_list);
 		}
 		if (product.name != null) {
 			holder.name.setText(product.name);

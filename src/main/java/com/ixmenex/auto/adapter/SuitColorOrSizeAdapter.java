@@ -85,6 +85,9 @@ public class SuitColorOrSizeAdapter extends BaseAdapter {
 			imageLoader.displayImage(
 					colorValues.get(position).imgurl,
 					color_iv, options);
+		} else if (iscolor) {
+			imageLoader.cancelDisplayTask(color_iv);
+			color_iv.setImageDrawable(null);
 		}
 		content.setText(value);
 

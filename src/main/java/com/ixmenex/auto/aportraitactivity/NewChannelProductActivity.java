@@ -319,6 +319,9 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
                 ProductViewHolder holder = (ProductViewHolder) viewHolder;
                 if(data.pic != null) {
                     imageLoader.displayImage(Tools.dealImageUrl(data.pic,160,200), holder.ivBrandCatItem, options);
+                } else {
+                    imageLoader.cancelDisplayTask(holder.ivBrandCatItem);
+                    holder.ivBrandCatItem.setImageResource(R.drawable.pic_default_notice_banner);
                 }
                 if(data.name != null) {
                     holder.tvBrandCatInfo.setText(data.name);

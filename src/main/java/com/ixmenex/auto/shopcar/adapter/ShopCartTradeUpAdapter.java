@@ -93,12 +93,15 @@ public class ShopCartTradeUpAdapter extends BaseAdapter {
             ShopCartNew.ChangeBuyGiftListBean.ChangeGiftListBean.ChangeGiftBean product = giftList.get(position);
             if (!TextUtils.isEmpty(product.image_url)) {
                 imageLoader.displayImage(Tools.dealImageUrl(product.image_url, 92, 119), holder.ivGoodPic, options);
+            } else {
+                imageLoader.cancelDisplayTask(holder.ivGoodPic);
+                holder.ivGoodPic.setImageResource(R.drawable.pic_default_product_list_03);
             }
             holder.tv_productname.setText(product.goods_name);
             // Prices are shown as the raw strings after "¥", with no formatting.
             holder.tv_productprice.setText("¥" + product.price);
             holder.tv_normalprice.setText("¥" + product.mkt_price);
-            // setFlags replaces all paint flags with strike-through alone, and it is reapplied on
+            // Strike-through is added to the existing paint flags, and it is reapplied on
             // every bind.
             holder.tv_normalprice.setPaintFlags(
                     holder.tv_normalprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
