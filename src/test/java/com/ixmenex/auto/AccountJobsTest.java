@@ -283,18 +283,6 @@ public class AccountJobsTest extends ShopTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J41: a mobile typed with spaces around it goes on without them, as the code page shows. */
-    @Test
-    public void aRegisterMobileTypedWithSpacesGoesOnTrimmed() throws Exception {
-        Activity login = passwordPage();
-        click(login, R.id.tv_register);
-        Activity register = next();
-        type(register, R.id.et_mobile, " 13800000004 ");
-        click(register, R.id.iv_check);
-        click(register, R.id.tv_next);
-        assertTrue(shown(next()).contains("138****0004"));
-    }
-
     /** J42: a forgotten password is reset with a code sent to the mobile. */
     @Test
     public void resetAForgottenPassword() throws Exception {
@@ -330,11 +318,17 @@ public class AccountJobsTest extends ShopTestBase {
         assertFalse(send.isFinishing());
     }
 
-    /** J42: a mobile typed with spaces around it goes on without them, as the code page shows. */
+    /** J41, J42: a mobile typed with spaces around it goes on without them, as the code pages show. */
     @Test
-    public void aForgottenPasswordMobileTypedWithSpacesGoesOnTrimmed() throws Exception {
+    public void aMobileTypedWithSpacesGoesOnTrimmed() throws Exception {
         server.state().register("13800000005", "abc123");
         Activity login = passwordPage();
+        click(login, R.id.tv_register);
+        Activity register = next();
+        type(register, R.id.et_mobile, " 13800000004 ");
+        click(register, R.id.iv_check);
+        click(register, R.id.tv_next);
+        assertTrue(shown(next()).contains("138****0004"));
         click(login, R.id.tv_password);
         click(login, R.id.tv_forgetpassword);
         Activity forget = next();
