@@ -4101,7 +4101,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		
 				// The count is read back from the field because the user can type into it, and
 				// selectCount keeps that value for the next open.
-				selectCount=readSelectCount(etCount);
+				selectCount=Tools.readCount(etCount, selectCount);
 				if(selectCount<=1) {
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -4115,7 +4115,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		tv_jia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selectCount=readSelectCount(etCount);
+				selectCount=Tools.readCount(etCount, selectCount);
 				//取最低的一个 给默认的值
 				int sg_max= productinfo.ms_status == null || "".equals(productinfo.ms_status) || TextUtils.isEmpty(productinfo.miaosha.limit) ? Integer.MAX_VALUE :  Integer.parseInt(productinfo.miaosha.limit);
 				if(sg_max<=product_count){//限时秒杀
@@ -4371,7 +4371,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             public void onClick(View v) {
                 // The typed value is taken as the current count before stepping down; empty or
                 // non-numeric text keeps the last count, and it never goes below 1.
-                selectCount = readSelectCount(etCount);
+                selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount <= 1) {
                     return;
                 }
@@ -4382,7 +4382,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         tv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectCount = readSelectCount(etCount);
+                selectCount = Tools.readCount(etCount, selectCount);
                 int maxcount = Integer.MAX_VALUE;
                 // The cap is the smaller of the group limit and the variant stock, e.g. limit 3
                 // and stock 5 stop at 3, while limit 10 and stock 2 stop at 2.
@@ -4537,7 +4537,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             Toast.makeText(this, "请先选择颜色或尺码", android.widget.Toast.LENGTH_SHORT).show();
             return true;
         }
-        selectCount = readSelectCount(etCount);
+        selectCount = Tools.readCount(etCount, selectCount);
         int maxcount = Integer.MAX_VALUE;
         if (!TextUtils.isEmpty(productDetailGroupInfoBean.limit)) {
             maxcount = Integer.parseInt(productDetailGroupInfoBean.limit);
@@ -4656,7 +4656,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             Toast.makeText(this, "请先选择颜色或尺码", android.widget.Toast.LENGTH_SHORT).show();
             return true;
         }
-        selectCount = readSelectCount(et_keyboard);
+        selectCount = Tools.readCount(et_keyboard, selectCount);
         int maxcount = Integer.MAX_VALUE;
         // The flash-sale limit applies only when ms_status is non-empty; otherwise only stock caps
         // the quantity, e.g. stock 4 rejects 5.
@@ -4715,14 +4715,6 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
         return false;
     }
-
-	private int readSelectCount(TextView et) {
-		try {
-			return Integer.parseInt(et.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			return selectCount;
-		}
-	}
 
 	public void goNextPage(String msg) {
 

@@ -3929,7 +3929,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The count stays between 1 and 9, and each button stops at its bound. selectCount
                 // is a field, so the value survives closing and reopening the dialog.
-                selectCount = readSelectCount(etCount);
+                selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount <= 1) {
                     return;
                 }
@@ -3942,7 +3942,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         tv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectCount = readSelectCount(etCount);
+                selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount >= 9) {
                     Toast.makeText(GroupProductDetailActivity.this, "最多购买9件", 0).show();
                     return;
@@ -4126,7 +4126,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         tv_jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectCount = readSelectCount(etCount);
+                selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount <= 1) {
                     return;
                 }
@@ -4139,7 +4139,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         tv_jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectCount = readSelectCount(etCount);
+                selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount >= 9) {
                     Toast.makeText(GroupProductDetailActivity.this, "最多购买9件", 0).show();
                     return;
@@ -4264,7 +4264,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             return true;
         }
         // The count may have been typed; an empty or unreadable one keeps the last count.
-        selectCount = readSelectCount(etCount);
+        selectCount = Tools.readCount(etCount, selectCount);
         // The label names only slot 0's color, e.g. a color alias, a size alias and count 2 give
         // "<color>/<size>/2".
         if (currentColors.length > 0) {
@@ -4318,14 +4318,6 @@ public class GroupProductDetailActivity extends BaseActivity implements
                 AddGroupShopCarParser.class, params, HttpType.TUAN_ADDSHOPCART, 100);
     }
 
-    private int readSelectCount(TextView et) {
-        try {
-            return Integer.parseInt(et.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            return selectCount;
-        }
-    }
-
     private boolean sureChoose(TextView etCount, boolean isbuy) {
         //商品样式
         if (currentProducts != null && currentProducts.length > 0) {
@@ -4341,7 +4333,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             Toast.makeText(this, "请先选择尺码", 0).show();
             return true;
         }
-        selectCount = readSelectCount(etCount);
+        selectCount = Tools.readCount(etCount, selectCount);
         if (currentColors.length > 0) {
             selectLabel = currentColors[0].spec_alias + "/"
                     + (currentSize != null ? currentSize.spec_alias + "/" : "") +

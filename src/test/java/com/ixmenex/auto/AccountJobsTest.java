@@ -306,13 +306,7 @@ public class AccountJobsTest extends ShopTestBase {
     /** J42: a code typed for a mobile the server does not know leaves the code page open. */
     @Test
     public void aCodeForAnUnknownMobileStaysOnThePage() throws Exception {
-        Activity login = passwordPage();
-        click(login, R.id.tv_password);
-        click(login, R.id.tv_forgetpassword);
-        Activity forget = next();
-        type(forget, R.id.et_mobile, "13800000006");
-        click(forget, R.id.tv_next);
-        Activity send = next();
+        Activity send = forgetCodePage(passwordPage(), "13800000006");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("该手机号尚未注册"));
         type(send, R.id.splitEditText, "123456");
         assertFalse(send.isFinishing());
@@ -329,12 +323,17 @@ public class AccountJobsTest extends ShopTestBase {
         click(register, R.id.iv_check);
         click(register, R.id.tv_next);
         assertTrue(shown(next()).contains("138****0004"));
+        assertTrue(shown(forgetCodePage(login, " 13800000005 ")).contains("138****0005"));
+    }
+
+    /** From the login page, asks for a forgotten password's code for this mobile; the code page. */
+    private Activity forgetCodePage(Activity login, String mobile) {
         click(login, R.id.tv_password);
         click(login, R.id.tv_forgetpassword);
         Activity forget = next();
-        type(forget, R.id.et_mobile, " 13800000005 ");
+        type(forget, R.id.et_mobile, mobile);
         click(forget, R.id.tv_next);
-        assertTrue(shown(next()).contains("138****0005"));
+        return next();
     }
 
     /** Taps the row that shows this text, as a user would. */

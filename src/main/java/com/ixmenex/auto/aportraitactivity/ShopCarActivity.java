@@ -62,6 +62,7 @@ import com.ixmenex.auto.parse.ShopCarParser;
 import com.ixmenex.auto.parse.ShopCarYxChangeParser;
 import com.ixmenex.auto.tools.GloableData;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
+import com.ixmenex.auto.tools.Tools;
 import com.ixmenex.auto.tools.SingletonRecord;
 import com.ixmenex.auto.tools.Toast;
 import com.ixmenex.auto.tools.adapter.BaseAdapterHelper;
@@ -220,14 +221,6 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 		default:
 			break;
-		}
-	}
-
-	private int readSelectCount(TextView et) {
-		try {
-			return Integer.parseInt(et.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			return selectCount;
 		}
 	}
 
@@ -628,7 +621,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			@Override
 			public void onClick(View v) {
 				// The count stays within 1 to 9, the same limit as the cart row buttons.
-				selectCount = readSelectCount(etCount);
+				selectCount = Tools.readCount(etCount, selectCount);
 				if (selectCount <= 1) {
 					return;
 				}
@@ -640,7 +633,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 			@Override
 			public void onClick(View v) {
-				selectCount = readSelectCount(etCount);
+				selectCount = Tools.readCount(etCount, selectCount);
 				if (selectCount >= 9) {
 					Toast.makeText(ShopCarActivity.this, "最多购买9件", 0).show();
 					return;
@@ -732,7 +725,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 				// The count is read back from the view, where it may have been typed; an empty or
 				// unreadable one keeps the last count.
-				selectCount = readSelectCount(etCount);
+				selectCount = Tools.readCount(etCount, selectCount);
 				if (currentColors.length > 0) {
 					selectLabel = currentColors[0].spec_alias + "/" + currentSize.spec_alias + "/" + selectCount;
 				}

@@ -753,20 +753,13 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	    }
 	    return bao.toString();  
 	}
-	private View rowOf(CheckCommentBean.Detail detail) {
-		int index = 0;
-		while (checkcommentbean.detail.get(index) != detail) {
-			index++;
-		}
-		return writecomment_body.getChildAt(index);
-	}
 	/**
 	 * Every URL is loaded into its own slot in the row of currentSelectDetail, so a third image
 	 * goes into iv_pic3: the earlier ones by the loop, the newest by its count's branch. v1 to v3
 	 * become visible one per image, up to three, and the add button hides at four.
 	 */
 	private void showUpImage() {
-		View row = rowOf(currentSelectDetail);
+		View row = writecomment_body.getChildAt(checkcommentbean.detail.indexOf(currentSelectDetail));
 		ll_addcommentpic = (RelativeLayout) row.findViewById(R.id.ll_addcommentpic);
 		iv_pic1 = (ImageView) row.findViewById(R.id.iv_pic1);
 		iv_pic2 = (ImageView) row.findViewById(R.id.iv_pic2);

@@ -542,13 +542,7 @@ public class PopColorAndSizeUtils {
 	}
 
 	private int readCount(EditText etCount) {
-		int count;
-		try {
-			count = Integer.parseInt(etCount.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			return selectCount;
-		}
-		return Math.max(1, Math.min(9, count));
+		return Math.max(1, Math.min(9, Tools.readCount(etCount, selectCount)));
 	}
 
 	/**

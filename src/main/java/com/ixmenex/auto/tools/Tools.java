@@ -27,6 +27,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
 import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
@@ -905,6 +906,15 @@ public class Tools {
 		return decimalFormat.format(amount);
 	}
 	
+	/** A picker's count as typed; an empty or unreadable one gives the last count. */
+	public static int readCount(TextView etCount, int lastCount) {
+		try {
+			return Integer.parseInt(etCount.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return lastCount;
+		}
+	}
+
 	public static String dealImageUrl(String url,int width,int height){
 		return url;
 	}

@@ -25,6 +25,7 @@ import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.Product_specParser;
 import com.ixmenex.auto.tools.ColorAndSizeUtil;
+import com.ixmenex.auto.tools.Tools;
 import com.ixmenex.auto.view.MyGridView;
 import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -313,7 +314,7 @@ public class ColorAndSizeTools {
 				public void onClick(View v) {
 					// The count never goes below currentnumber. At the floor, a message is shown
 					// and nothing changes.
-					selectCount = readCount(etCount);
+					selectCount = Tools.readCount(etCount, selectCount);
 					if(selectCount<=currentnumber){
 						if(toast1!=null){
 							toast1.cancel();
@@ -341,7 +342,7 @@ public class ColorAndSizeTools {
 					if (maxbuycount != -1 && leftcount != -1) {
 						maxCount = maxbuycount > leftcount ? leftcount : maxbuycount;
 					}
-					selectCount = readCount(etCount);
+					selectCount = Tools.readCount(etCount, selectCount);
 					if(selectCount>=maxCount){
 						if(toast1!=null){
 							toast1.cancel();
@@ -507,14 +508,6 @@ public class ColorAndSizeTools {
 					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 				}
 			});
-	}
-
-	private int readCount(EditText etCount){
-		try{
-			return Integer.parseInt(etCount.getText().toString().trim());
-		}catch(NumberFormatException e){
-			return selectCount;
-		}
 	}
 
 	private void showPriceOnPicker(TextView tv_cas_price,TextView tv_cas_oldprice,LinearLayout ll_yxgroup,TextView tv_cas_yxprice){
