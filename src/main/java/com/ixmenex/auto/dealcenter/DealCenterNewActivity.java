@@ -762,10 +762,10 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 		tv_shuoming.setText(localStyle);
 		
 		ll_cardgroup = (LinearLayout) findViewById(R.id.ll_cardgroup);
-		view_line1 = (View) findViewById(R.id.view_line1);
-		view_line2 = (View) findViewById(R.id.view_line2);
-		view_line3 = (View) findViewById(R.id.view_line3);
-		view_line4 = (View) findViewById(R.id.view_line4);
+		view_line1 = findViewById(R.id.view_line1);
+		view_line2 = findViewById(R.id.view_line2);
+		view_line3 = findViewById(R.id.view_line3);
+		view_line4 = findViewById(R.id.view_line4);
 		
 		btnSubmitOrder = (Button) findViewById(R.id.btnSubmitOrder);
 		btnShow = (Button) findViewById(R.id.btnShow);

@@ -219,12 +219,12 @@ public class ColorAndSizeUtil {
                     // and the swatch uses imgurl. If neither main image URL is set, the main image
                     // is left as it was.
                     if (isZhongchou) {
-                        Glide.with((Activity) mActivity).load(cList.imgurl).placeholder(R.drawable.pic_default_product_list).into(iv_cas_productimg);
+                        Glide.with(mActivity).load(cList.imgurl).placeholder(R.drawable.pic_default_product_list).into(iv_cas_productimg);
                     } else {
                         if (!TextUtils.isEmpty(cList.rela_imgurl)) {
-                            Glide.with((Activity) mActivity).load(cList.rela_imgurl).placeholder(R.drawable.pic_default_product_list).into(iv_cas_productimg);
+                            Glide.with(mActivity).load(cList.rela_imgurl).placeholder(R.drawable.pic_default_product_list).into(iv_cas_productimg);
                         } else if (!TextUtils.isEmpty(cList.colorImgUrl)) {
-                            Glide.with((Activity) mActivity).load(cList.colorImgUrl).placeholder(R.drawable.pic_default_product_list).into(iv_cas_productimg);
+                            Glide.with(mActivity).load(cList.colorImgUrl).placeholder(R.drawable.pic_default_product_list).into(iv_cas_productimg);
                         }
                     }
                 } else {
@@ -241,7 +241,7 @@ public class ColorAndSizeUtil {
                         helper.setVisible(R.id.rl_colorgroup1, true);
                         helper.setVisible(R.id.rl_colorgroup2, false);
                         ImageView iv_colorlabel = helper.getView(R.id.iv_colorlabel);
-                        Glide.with((Activity) mActivity).load(cList.colorImgUrl)
+                        Glide.with(mActivity).load(cList.colorImgUrl)
                                 .placeholder(R.drawable.pic_default_product_list).into(iv_colorlabel);
                     } else {
                         helper.setVisible(R.id.rl_colorgroup1, false);
@@ -254,7 +254,7 @@ public class ColorAndSizeUtil {
                         helper.setVisible(R.id.rl_colorgroup1, true);
                         helper.setVisible(R.id.rl_colorgroup2, false);
                         ImageView iv_colorlabel = helper.getView(R.id.iv_colorlabel);
-                        Glide.with((Activity) mActivity).load(cList.imgurl)
+                        Glide.with(mActivity).load(cList.imgurl)
                                 .placeholder(R.drawable.pic_default_product_list).into(iv_colorlabel);
                     } else {
                         helper.setVisible(R.id.rl_colorgroup1, false);
@@ -274,19 +274,19 @@ public class ColorAndSizeUtil {
                 if (newColorItem.secendSpec_values == null || newColorItem.secendSpec_values.size() == 0) {
                     //单一颜色选择状态更新
                     for (Productinfo.Spec_values color : colovalus) {
-                        if (((Productinfo.Spec_values) color).id.equals(newColorItem.id)) {
-                            ((Productinfo.Spec_values) color).selected = "1";
+                        if (color.id.equals(newColorItem.id)) {
+                            color.selected = "1";
                         } else {
-                            ((Productinfo.Spec_values) color).selected = "0";
+                            color.selected = "0";
                         }
                     }
                 } else {
                     //单一颜色选择状态更新
                     for (Productinfo.Spec_values color : colovalus) {
-                        if (((Productinfo.Spec_values) color).id.equals(newColorItem.id)) {
-                            ((Productinfo.Spec_values) color).selected = "1";
+                        if (color.id.equals(newColorItem.id)) {
+                            color.selected = "1";
                         } else {
-                            ((Productinfo.Spec_values) color).selected = "0";
+                            color.selected = "0";
                         }
                     }
                     //尺码取消默认状态
@@ -341,10 +341,10 @@ public class ColorAndSizeUtil {
                     Productinfo.Spec_values newSizeItem = secendSpec_values.get(position);
                     //单一尺码选择状态更新
                     for (Productinfo.Spec_values size : secendSpec_values) {
-                        if (((Productinfo.Spec_values) size).id.equals(newSizeItem.id)) {
-                            ((Productinfo.Spec_values) size).selected = "1";
+                        if (size.id.equals(newSizeItem.id)) {
+                            size.selected = "1";
                         } else {
-                            ((Productinfo.Spec_values) size).selected = "0";
+                            size.selected = "0";
                         }
                     }
                     ((QuickAdapter) parent.getAdapter()).notifyDataSetChanged();
@@ -387,19 +387,19 @@ public class ColorAndSizeUtil {
                 if (newSizeItem.secendSpec_values == null || newSizeItem.secendSpec_values.size() == 0) {
                     //单一尺码选择状态更新
                     for (Productinfo.Spec_values size : annualsizeList) {
-                        if (((Productinfo.Spec_values) size).id.equals(newSizeItem.id)) {
-                            ((Productinfo.Spec_values) size).selected = "1";
+                        if (size.id.equals(newSizeItem.id)) {
+                            size.selected = "1";
                         } else {
-                            ((Productinfo.Spec_values) size).selected = "0";
+                            size.selected = "0";
                         }
                     }
                 } else {
                     //单一尺码选择状态更新
                     for (Productinfo.Spec_values size : annualsizeList) {
-                        if (((Productinfo.Spec_values) size).id.equals(newSizeItem.id)) {
-                            ((Productinfo.Spec_values) size).selected = "1";
+                        if (size.id.equals(newSizeItem.id)) {
+                            size.selected = "1";
                         } else {
-                            ((Productinfo.Spec_values) size).selected = "0";
+                            size.selected = "0";
                         }
                     }
                     //颜色取消默认状态
@@ -461,7 +461,7 @@ public class ColorAndSizeUtil {
                         helper.setVisible(R.id.rl_colorgroup1, true);
                         helper.setVisible(R.id.rl_colorgroup2, false);
                         ImageView iv_colorlabel = helper.getView(R.id.iv_colorlabel);
-                        Glide.with((Activity) mActivity).load(cList.imgurl)
+                        Glide.with(mActivity).load(cList.imgurl)
                                 .placeholder(R.drawable.pic_default_product_list).into(iv_colorlabel);
                     } else {
                         helper.setVisible(R.id.rl_colorgroup1, false);
@@ -479,10 +479,10 @@ public class ColorAndSizeUtil {
                     Productinfo.Spec_values newColorItem = annualColorListItem.get(position);
                     //单一颜色选择状态更新
                     for (Productinfo.Spec_values color : annualColorListItem) {
-                        if (((Productinfo.Spec_values) color).id.equals(newColorItem.id)) {
-                            ((Productinfo.Spec_values) color).selected = "1";
+                        if (color.id.equals(newColorItem.id)) {
+                            color.selected = "1";
                         } else {
-                            ((Productinfo.Spec_values) color).selected = "0";
+                            color.selected = "0";
                         }
                     }
                     ((QuickAdapter) parent.getAdapter()).notifyDataSetChanged();

@@ -180,7 +180,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
         @Override
         public void onClick(View arg0) {
             int position = (Integer) arg0.getTag();
-            ShopCartNew.GiftBean gift = (ShopCartNew.GiftBean) gift_list.get(position);
+            ShopCartNew.GiftBean gift = gift_list.get(position);
             if (handler != null) {
                 Message msg;
                 switch (arg0.getId()) {

@@ -175,7 +175,7 @@ public class ShopCartInvalidProductAdapter extends BaseAdapter {
         @Override
         public void onClick(View arg0) {
             int position = (Integer) arg0.getTag();
-            ShopCartNew.ItemsBean item = (ShopCartNew.ItemsBean) itemsList.get(position);
+            ShopCartNew.ItemsBean item = itemsList.get(position);
 
             if (handler != null) {
                 Message msg;
