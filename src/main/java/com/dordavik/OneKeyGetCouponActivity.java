@@ -105,7 +105,7 @@ public class OneKeyGetCouponActivity extends BaseActivity {
 
     @Override
     protected View createLinearBody() {
-        ad_body = (View) getLayoutInflater().inflate(R.layout.onekeygetcounpon_body, null);
+        ad_body = getLayoutInflater().inflate(R.layout.onekeygetcounpon_body, null);
         return ad_body;
     }
 

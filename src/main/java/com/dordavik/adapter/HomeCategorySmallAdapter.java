@@ -53,7 +53,7 @@ public class HomeCategorySmallAdapter extends BaseAdapter
 		
 		// On a 1080 px screen each cell is 1080/5 = 216 wide and 1080*126/750 = 181 high. Integer
 		// division truncates both values.
-		width = (int) (Constant.screenWidth/5);
+		width = Constant.screenWidth/5;
         height = Constant.screenWidth * 126/750;
         layoutParams = new AbsListView.LayoutParams(width, height);
 
