@@ -182,11 +182,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			// integers are ignored.
 			Integer flag = (Integer)result;
 			if (flag == 2){
-				Toast.makeText(this, "\u786e\u8ba4\u6536\u8d27\u6210\u529f", 0).show();
+				Toast.makeText(this, "\u786e\u8ba4\u6536\u8d27\u6210\u529f", Toast.LENGTH_SHORT).show();
 				mIsActive = true;
 				requestOrderDetail(orderid); // 重新获取数据
 			}else if (flag == 1) {
-				Toast.makeText(this, "\u5220\u9664\u8ba2\u5355\u6210\u529f", 0).show();
+				Toast.makeText(this, "\u5220\u9664\u8ba2\u5355\u6210\u529f", Toast.LENGTH_SHORT).show();
 				OrderDetailActivity.this.finish();
 			}
 
@@ -676,7 +676,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 						intent.putExtra("payWay", orderdetailinfo.allowpaywaytype);
 						startActivityForResult(intent,111);
 					} else {
-						Toast.makeText(this, "\u6682\u65f6\u65e0\u6cd5\u652f\u4ed8", 0).show();
+						Toast.makeText(this, "\u6682\u65f6\u65e0\u6cd5\u652f\u4ed8", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					intent = new Intent(OrderDetailActivity.this, PayWayActivity.class);
@@ -816,9 +816,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			paysuccess("\u652f\u4ed8\u6210\u529f");
 
 		} else if (str.equalsIgnoreCase("fail")) {
-			Toast.makeText(this, "\u652f\u4ed8\u5931\u8d25\uff01",0).show();
+			Toast.makeText(this, "\u652f\u4ed8\u5931\u8d25\uff01",Toast.LENGTH_SHORT).show();
 		} else if (str.equalsIgnoreCase("cancel")) {
-			Toast.makeText(this, "\u652f\u4ed8\u5931\u8d25\uff01",0).show();
+			Toast.makeText(this, "\u652f\u4ed8\u5931\u8d25\uff01",Toast.LENGTH_SHORT).show();
 		}
 
 	}

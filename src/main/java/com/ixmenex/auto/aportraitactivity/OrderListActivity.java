@@ -392,10 +392,10 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
         if (str.equalsIgnoreCase("success")) {
             paysuccess("支付成功");
         } else if (str.equalsIgnoreCase("fail")) {
-            Toast.makeText(OrderListActivity.this, "支付失败！", 0)
+            Toast.makeText(OrderListActivity.this, "支付失败！", Toast.LENGTH_SHORT)
                     .show();
         } else if (str.equalsIgnoreCase("cancel")) {
-            Toast.makeText(OrderListActivity.this, "支付失败！", 0)
+            Toast.makeText(OrderListActivity.this, "支付失败！", Toast.LENGTH_SHORT)
                     .show();
         }
 
@@ -576,7 +576,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
             Integer type = (Integer) obj;
             if (type == 2) {
                 Toast.makeText(OrderListActivity.this, "确认收货成功",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 if (allOrderinfoList != null && sureMyOrderInfo != null) {
                     Intent intent = new Intent();
                     intent.setClass(OrderListActivity.this,
@@ -588,7 +588,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
                 }
             } else if (type == 1) {
                 Toast.makeText(OrderListActivity.this, "删除订单成功",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 pagenum = 1;
                 // this.type is the String field. A plain type here would be the Integer result.
                 requestOrderList(pagenum, 0, code, this.type);

@@ -57,7 +57,7 @@ public class OrderMessageActivity extends BaseActivity implements
 				.setText((int) R.string.order_message);
 		btnsave = (Button) findViewById(R.id.btn_forgetpass);
 		btnsave.setText("保存");
-		btnsave.setVisibility(0);
+		btnsave.setVisibility(View.VISIBLE);
 		btnsave.setOnClickListener(this);
 
 	}

@@ -111,7 +111,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 			// is stored. Tracking runs before the early return so the tap is still recorded.
 			if (ConfigData.freepostcard_id != null && !"".equals(ConfigData.freepostcard_id)) {
 				if ("0".equals(checkout_payway_new.get(tag).id)) {
-					Toast.makeText(this, "在线付款才能使用包邮卡", 0).show();
+					Toast.makeText(this, "在线付款才能使用包邮卡", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}

@@ -121,7 +121,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         if (scoreCouponcodeBean == null || scoreCouponcodeBean.goods_all == null)
             return;
         if (TextUtils.isEmpty(addressid)) {
-            Toast.makeText(this, "请填写地址", 0).show();
+            Toast.makeText(this, "请填写地址", Toast.LENGTH_SHORT).show();
             return;
         }
         String productids = getProductIds(scoreCouponcodeBean.goods_all);
@@ -229,7 +229,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 if (TextUtils.isEmpty(addressid)) {
-                    Toast.makeText(PointGiftChangeActivity.this, "请填写地址", 0).show();
+                    Toast.makeText(PointGiftChangeActivity.this, "请填写地址", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -301,7 +301,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 String code = et_codenumber.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    Toast.makeText(PointGiftChangeActivity.this, "请填写验证码", 0).show();
+                    Toast.makeText(PointGiftChangeActivity.this, "请填写验证码", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -437,7 +437,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
             lv_pointProduct.setAdapter(quickAdapter);
         } else if (obj instanceof GiftCodeChangeBean) {
             GiftCodeChangeBean giftCodeChangeBean = (GiftCodeChangeBean) obj;
-            Toast.makeText(this, "兑换成功", 0).show();
+            Toast.makeText(this, "兑换成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("orderid", giftCodeChangeBean.co_id);
             intent.putExtra("msg", "兑换成功!");
@@ -452,7 +452,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
             SendCodeBean sendCodeBean = (SendCodeBean) obj;
             // The countdown starts only when the reply's response field is "sendcodes".
             if (sendCodeBean.response.equals("sendcodes")) {
-                Toast.makeText(this, "验证码已发到您手机，请查收！", 1).show();
+                Toast.makeText(this, "验证码已发到您手机，请查收！", Toast.LENGTH_LONG).show();
                 TimeDecide();
             }
         } else if (obj instanceof Integer) {

@@ -293,7 +293,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                 requestCouponlist(0);
             }
 
-            Toast.makeText(this, "兑换成功！", 0).show();
+            Toast.makeText(this, "兑换成功！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -372,7 +372,7 @@ public class PreDealCenterActivity extends BaseActivity implements View.OnClickL
 				// This early return skips the tracking call at the end of the method, so it is
 				// tracked here instead. Every click is tracked once.
 				if (!ischeckyes) {
-					Toast.makeText(PreDealCenterActivity.this, "请阅读预售规则", 1).show();
+					Toast.makeText(PreDealCenterActivity.this, "请阅读预售规则", Toast.LENGTH_LONG).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}

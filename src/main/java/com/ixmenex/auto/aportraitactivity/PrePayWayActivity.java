@@ -112,7 +112,7 @@ public class PrePayWayActivity extends BaseActivity implements
 			// Payment way "0" is refused while a free-post card is selected, and the current
 			// choice stays unchanged.
 			if(ConfigData.freepostcard_id!=null&&!"".equals(ConfigData.freepostcard_id)&&"0".equals(checkout_payway_new.get(i).id)){
-				Toast.makeText(PrePayWayActivity.this, "在线付款才能使用包邮卡", 0).show();
+				Toast.makeText(PrePayWayActivity.this, "在线付款才能使用包邮卡", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

@@ -389,7 +389,7 @@ public class PreinfoActivity extends BaseActivity {
 				// year has been confirmed.
 				if ("年".equals(btnYear.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生年",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnYear.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -444,14 +444,14 @@ public class PreinfoActivity extends BaseActivity {
 
 				if ("年".equals(btnYear.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生年",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnYear.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				} else if ("月".equals(btnMonth.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生月",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnMonth.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -560,7 +560,7 @@ public class PreinfoActivity extends BaseActivity {
 			case R.id.btnC1Month:
 				if ("年".equals(btnC1Year.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生年",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnC1Year.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -615,14 +615,14 @@ public class PreinfoActivity extends BaseActivity {
 
 				if ("年".equals(btnC1Year.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生年",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnC1Year.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				} else if ("月".equals(btnC1Month.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生月",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnC1Month.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -727,7 +727,7 @@ public class PreinfoActivity extends BaseActivity {
 			case R.id.btnC2Month:
 				if ("年".equals(btnC2Year.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生年",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnC2Year.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -782,14 +782,14 @@ public class PreinfoActivity extends BaseActivity {
 
 				if ("年".equals(btnC2Year.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生年",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnC2Year.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				} else if ("月".equals(btnC2Month.getText().toString())) {
 					Toast.makeText(PreinfoActivity.this, "请先选择出生月",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					btnC2Month.requestFocus();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1003,7 +1003,7 @@ public class PreinfoActivity extends BaseActivity {
 
 				} else {
 					Toast.makeText(PreinfoActivity.this, "请先选择性别",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -1064,7 +1064,7 @@ public class PreinfoActivity extends BaseActivity {
 							R.array.clothesWomen));
 				} else {
 					Toast.makeText(PreinfoActivity.this, "请先选择性别",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -1180,11 +1180,11 @@ public class PreinfoActivity extends BaseActivity {
 
 		if ("".equals(driversCard)) {
 			Toast.makeText(PreinfoActivity.this,
-					getString(R.string.qnumber), 0).show();
+					getString(R.string.qnumber), Toast.LENGTH_SHORT).show();
 			etEditPhoneNum.requestFocus();
 		} else if (!ValidateTool.decidenumber(driversCard)) {
 			Toast.makeText(PreinfoActivity.this, "请输入正确的手机号",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("mobile", driversCard);
@@ -1304,14 +1304,14 @@ public class PreinfoActivity extends BaseActivity {
 		// 接受到editInfo信息数据
 		if (data instanceof EditInfo) {
 			EditInfo editInfo = (EditInfo) data;
-			Toast.makeText(PreinfoActivity.this, "申请成功", 0)
+			Toast.makeText(PreinfoActivity.this, "申请成功", Toast.LENGTH_SHORT)
 					.show();
 			finish();
 
 		} else if (data instanceof Integer) {// 验证码
 
 			Toast.makeText(PreinfoActivity.this, "验证码发送成功，请注意查收",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -1324,60 +1324,60 @@ public class PreinfoActivity extends BaseActivity {
 		String realName = etEditName.getText().toString();
 		if (realName.equals("")) {
 			Toast.makeText(PreinfoActivity.this, "请填写正确的姓名",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			etEditName.requestFocus();
 		} else if ("年".equals(btnYear.getText().toString())) {
 			Toast.makeText(PreinfoActivity.this, "请选择您的出生日期",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			btnYear.requestFocus();
 			return;
 		} else if ("月".equals(btnMonth.getText().toString())) {
 			Toast.makeText(PreinfoActivity.this, "请选择您的出生日期",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			btnMonth.requestFocus();
 			return;
 		} else if ("日".equals(btnDay.getText().toString())) {
 			Toast.makeText(PreinfoActivity.this, "请选择您的出生日期",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			btnDay.requestFocus();
 			return;
 
 		} else if (!isDayInMonth(yearvalue, monthvalue, dayvalue)) {
 			Toast.makeText(PreinfoActivity.this, "请选择您的出生日期",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			btnDay.requestFocus();
 			return;
 
 		} else if (etEditPhoneNum.getText().toString().equals("")) {
-			Toast.makeText(PreinfoActivity.this, "请填写手机号", 0)
+			Toast.makeText(PreinfoActivity.this, "请填写手机号", Toast.LENGTH_SHORT)
 					.show();
 			etEditPhoneNum.requestFocus();
 		} else if (!ValidateTool.decidenumber(etEditPhoneNum.getText()
 				.toString())) {
 			Toast.makeText(PreinfoActivity.this, "请填写正确的手机号",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			etEditPhoneNum.requestFocus();
 		} else if ("".equals(etEditPercode.getText().toString())) {
-			Toast.makeText(PreinfoActivity.this, "请填写验证码", 0)
+			Toast.makeText(PreinfoActivity.this, "请填写验证码", Toast.LENGTH_SHORT)
 					.show();
 			etEditPercode.requestFocus();
 		} else if ("".equals(etEditPeraddress.getText().toString())) {
 			Toast.makeText(PreinfoActivity.this, "请填写邮寄地址",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			etEditPeraddress.requestFocus();
 		} else if (etEditYoubian.getText().toString().equals("")) {
-			Toast.makeText(PreinfoActivity.this, "请填写正确的邮编", 0)
+			Toast.makeText(PreinfoActivity.this, "请填写正确的邮编", Toast.LENGTH_SHORT)
 					.show();
 			etEditYoubian.requestFocus();
 
 		} else if (etEditEmailyoux.getText().toString().equals("")) {
-			Toast.makeText(PreinfoActivity.this, "请填写邮箱", 0)
+			Toast.makeText(PreinfoActivity.this, "请填写邮箱", Toast.LENGTH_SHORT)
 					.show();
 			etEditEmailyoux.requestFocus();
 		} else if (!ValidateTool.validateEmail(etEditEmailyoux.getText()
 				.toString())) {
 			Toast.makeText(PreinfoActivity.this, "请填写正确的邮箱",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			etEditEmailyoux.requestFocus();
 		} else {
 			// Stays empty when neither sex button is checked; the empty string is still sent.

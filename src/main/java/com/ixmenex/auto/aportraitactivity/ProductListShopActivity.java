@@ -140,8 +140,8 @@ public class ProductListShopActivity extends BaseActivity {
 
         options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        app_producthead_shop.getLayoutParams().width = -1;
-        // The header height is 132 dp converted to pixels, and width -1 is MATCH_PARENT.
+        app_producthead_shop.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        // The header height is 132 dp converted to pixels.
         app_producthead_shop.getLayoutParams().height = (int) (132 * Tools.getDisplayMetrics(this).density);
         llBottomBar = findViewById(R.id.llBottomBar);
 
@@ -569,7 +569,7 @@ public class ProductListShopActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.iv_searchproduct:
                     if (TextUtils.isEmpty(etSearch.getText().toString())) {
-                        Toast.makeText(ProductListShopActivity.this, "请输入关键词", 0).show();
+                        Toast.makeText(ProductListShopActivity.this, "请输入关键词", Toast.LENGTH_SHORT).show();
                     } else {
                          // A search replaces params with "k," plus the typed text, which drops any
                          // filter string, and requestNetData restarts at page 1. An empty box only

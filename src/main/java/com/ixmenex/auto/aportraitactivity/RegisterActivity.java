@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity
 		}
 		else
 		{
-			Toast.makeText(RegisterActivity.this, "请输入正确的手机号", 0).show();
+			Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -233,11 +233,11 @@ public class RegisterActivity extends BaseActivity
 		}
 		
 		if(ValidateTool.isEmpty(et_code)){
-			Toast.makeText(RegisterActivity.this, "请输入短信验证码", 0).show();
+			Toast.makeText(RegisterActivity.this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
 			return;	
 		}
 		if(!isSelectX){
-			Toast.makeText(RegisterActivity.this, "请阅读示例服务协议",0).show();
+			Toast.makeText(RegisterActivity.this, "请阅读示例服务协议",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -266,30 +266,30 @@ public class RegisterActivity extends BaseActivity
 		}
 		
 		if(!isvalidateok(et_validatecode.getText().toString().trim())){
-			Toast.makeText(RegisterActivity.this, "请填写正确的图片验证码", 0).show();
+			Toast.makeText(RegisterActivity.this, "请填写正确的图片验证码", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (ValidateTool.isEmpty(et_pass))
 		{
-			Toast.makeText(RegisterActivity.this, getString(R.string.inputpass), 0)
+			Toast.makeText(RegisterActivity.this, getString(R.string.inputpass), Toast.LENGTH_SHORT)
 				.show();
 			return false;
 		}
 		if (!ValidateTool.DecidePass(et_pass))
 		{
-			Toast.makeText(RegisterActivity.this, getString(R.string.passask), 0)
+			Toast.makeText(RegisterActivity.this, getString(R.string.passask), Toast.LENGTH_SHORT)
 				.show();
 			return false;
 		}
 		if (ValidateTool.isEmpty(et_qpass))
 		{
-			Toast.makeText(RegisterActivity.this, "请再次确认密码", 0)
+			Toast.makeText(RegisterActivity.this, "请再次确认密码", Toast.LENGTH_SHORT)
 				.show();
 			return false;
 		}
 		if (!ValidateTool.decide(et_pass, et_qpass))
 		{
-			Toast.makeText(RegisterActivity.this, "两次输入密码不一致", 0)
+			Toast.makeText(RegisterActivity.this, "两次输入密码不一致", Toast.LENGTH_SHORT)
 				.show();
 			return false;
 		}
@@ -480,11 +480,11 @@ private boolean isSelectX = false;
 					SharedPreferencesTools.getInstance(RegisterActivity.this).saveUser(usersession, register.name, register.userid,register.flag,register.url,
 							register.card_id,register.card_name,register.score,register.groupid);
 					
-					Toast.makeText(RegisterActivity.this, "恭喜您，注册成功", 0).show();
+					Toast.makeText(RegisterActivity.this, "恭喜您，注册成功", Toast.LENGTH_SHORT).show();
 					setResult(22222);
 					finish();
 				}else{
-					Toast.makeText(RegisterActivity.this, "注册失败，请重试", 0).show();
+					Toast.makeText(RegisterActivity.this, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -510,9 +510,9 @@ private boolean isSelectX = false;
 			
 			// If the server message is empty, a default "code sent" toast is shown.
 			if(bean.msg ==null || "".equals(bean.msg)){
-				Toast.makeText(RegisterActivity.this, "验证码已下发，请注意查收", 0).show();
+				Toast.makeText(RegisterActivity.this, "验证码已下发，请注意查收", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(RegisterActivity.this, bean.msg, 0).show();
+				Toast.makeText(RegisterActivity.this, bean.msg, Toast.LENGTH_SHORT).show();
 			}
 		      // The earlier task is cancelled so only one countdown decrements recLen.
 		      if(task!=null)task.cancel();

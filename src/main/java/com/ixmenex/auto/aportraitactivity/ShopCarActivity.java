@@ -459,10 +459,10 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			showTextData();
 
 			if (filterNoZiti) {
-				Toast.makeText(this, "已为您过滤非自提商品", 0).show();
+				Toast.makeText(this, "已为您过滤非自提商品", Toast.LENGTH_SHORT).show();
 			}
 		} else if (object instanceof Integer) {
-			Toast.makeText(this, "添加收藏成功！", 1).show();
+			Toast.makeText(this, "添加收藏成功！", Toast.LENGTH_LONG).show();
 			requestDelShopCar(deleteuk);
 		} else if (object instanceof ShopCarYxChangeBean) {
 			requestShopCar();
@@ -635,7 +635,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			public void onClick(View v) {
 				selectCount = Tools.readCount(etCount, selectCount);
 				if (selectCount >= 9) {
-					Toast.makeText(ShopCarActivity.this, "最多购买9件", 0).show();
+					Toast.makeText(ShopCarActivity.this, "最多购买9件", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				selectCount += 1;
@@ -716,7 +716,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 				if (currentProducts != null && currentProducts.length > 0) {
 					for (int i = 0; i < currentProducts.length; i++) {
 						if (currentProducts[i] == null) {
-							Toast.makeText(ShopCarActivity.this, "请先选择颜色或尺码", 0).show();
+							Toast.makeText(ShopCarActivity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 							return;
 						}
 
@@ -1138,7 +1138,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			switch (v.getId()) {
 			case R.id.llChoiceGift:
 				if (ConfigData.isEditing) {
-					Toast.makeText(ShopCarActivity.this, "请先编辑完成商品！", 1).show();
+					Toast.makeText(ShopCarActivity.this, "请先编辑完成商品！", Toast.LENGTH_LONG).show();
 					return;
 
 				}
@@ -1162,7 +1162,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 				}
 				if (ConfigData.isEditing) {
 					if (currentSelectedCount <= 0) {
-						Toast.makeText(ShopCarActivity.this, "请选择需要删除的商品", 1).show();
+						Toast.makeText(ShopCarActivity.this, "请选择需要删除的商品", Toast.LENGTH_LONG).show();
 						return;
 					}
 					deleteSelectProduct();
@@ -1170,7 +1170,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 				}
 
 				if (currentSelectedCount <= 0) {
-					Toast.makeText(ShopCarActivity.this, "请选择需要结算的商品", 1).show();
+					Toast.makeText(ShopCarActivity.this, "请选择需要结算的商品", Toast.LENGTH_LONG).show();
 					return;
 				}
 
@@ -1484,7 +1484,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 						sku.Number = choise[contentType];
 					} else {
 						// 库存不足时按剩余库存数量提交
-						Toast.makeText(ShopCarActivity.this, "库存仅剩" + stock + "件", 0).show();
+						Toast.makeText(ShopCarActivity.this, "库存仅剩" + stock + "件", Toast.LENGTH_SHORT).show();
 						sku.Number = "" + stock;
 						tvCount.setText("" + stock);
 					}
@@ -1521,12 +1521,12 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 					int add = Integer.parseInt(carProduct.number) + 1;
 					String skuid = carProduct.productid + ":" + carProduct.productid + ":" + add + ":" + carProduct.type;
 					if (add > 9) {
-						Toast.makeText(ShopCarActivity.this, "最多购买9件", 0).show();
+						Toast.makeText(ShopCarActivity.this, "最多购买9件", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (!TextUtils.isEmpty(carProduct.count)) {
 						if (add > Integer.parseInt(carProduct.count)) {
-							Toast.makeText(ShopCarActivity.this, "剩余库存不足", 0).show();
+							Toast.makeText(ShopCarActivity.this, "剩余库存不足", Toast.LENGTH_SHORT).show();
 						} else {
 							requestEditSkuShopCar(skuid);
 						}
@@ -1540,7 +1540,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 					int jian = Integer.parseInt(carProduct.number) - 1;
 					String skuid = carProduct.productid + ":" + carProduct.productid + ":" + jian + ":" + carProduct.type;
 					if (jian <= 0) {
-						Toast.makeText(ShopCarActivity.this, "商品不能减少了", 0).show();
+						Toast.makeText(ShopCarActivity.this, "商品不能减少了", Toast.LENGTH_SHORT).show();
 					} else {
 						requestEditSkuShopCar(skuid);
 					}

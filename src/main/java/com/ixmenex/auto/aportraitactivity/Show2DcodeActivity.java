@@ -1,6 +1,7 @@
 package com.ixmenex.auto.aportraitactivity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -92,7 +93,7 @@ public class Show2DcodeActivity extends BaseActivity implements View.OnClickList
                 if(matrix.get(x, y)){
                     // The index is row-major, so with width 300 the point (x=5, y=2) is 2*300+5 =
                     // 605. Unset entries stay 0, which is fully transparent, not white.
-                    pixels[y * width + x] = 0xff000000;
+                    pixels[y * width + x] = Color.BLACK;
                 }
             }
         }
@@ -158,7 +159,7 @@ public class Show2DcodeActivity extends BaseActivity implements View.OnClickList
                         }
                     }).start();
                 } else {
-                    Toast.makeText(this, "手机没有内存卡，无法保存", 0).show();
+                    Toast.makeText(this, "手机没有内存卡，无法保存", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -174,11 +175,11 @@ public class Show2DcodeActivity extends BaseActivity implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(Show2DcodeActivity.this,"二维码已经保存到本地",0).show();
+                    Toast.makeText(Show2DcodeActivity.this,"二维码已经保存到本地",Toast.LENGTH_SHORT).show();
                     finish();
                     break;
                 case 2:
-                    Toast.makeText(Show2DcodeActivity.this,"二维码保存失败",0).show();
+                    Toast.makeText(Show2DcodeActivity.this,"二维码保存失败",Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

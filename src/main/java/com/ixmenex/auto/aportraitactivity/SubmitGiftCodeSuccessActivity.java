@@ -123,7 +123,7 @@ public class SubmitGiftCodeSuccessActivity extends BaseActivity implements View.
                 if(delivery_fee>0.0){
                     // pay_way stays -1 until a payment row is tapped.
                     if(pay_way==-1){
-                        Toast.makeText(this, "请选择支付方式",0).show();
+                        Toast.makeText(this, "请选择支付方式",Toast.LENGTH_SHORT).show();
                     }else{
                         pay(orderid);
                     }

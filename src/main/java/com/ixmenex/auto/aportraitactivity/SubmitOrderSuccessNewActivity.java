@@ -338,9 +338,9 @@ public class SubmitOrderSuccessNewActivity extends BaseActivity implements View.
 		if (str.equalsIgnoreCase("success")) {
 			paysuccess();
 		} else if (str.equalsIgnoreCase("fail")) {
-			Toast.makeText(this, "支付失败！", 0).show();
+			Toast.makeText(this, "支付失败！", Toast.LENGTH_SHORT).show();
 		} else if (str.equalsIgnoreCase("cancel")) {
-			Toast.makeText(this, "支付失败！", 0).show();
+			Toast.makeText(this, "支付失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

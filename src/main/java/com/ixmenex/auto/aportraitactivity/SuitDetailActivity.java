@@ -303,7 +303,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
      */
     private void showShare() {
         if (suitinfoBean == null) {
-            Toast.makeText(this, "分享失败", 0).show();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
             return;
         }
         OnekeyShare oks = new OnekeyShare();
@@ -435,13 +435,13 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                 } else {
                     // Guards getSku, which assumes suitinfoBean and a non-empty suitlist.
                     if (suitinfoBean == null || suitinfoBean.suitlist == null || suitinfoBean.suitlist.size() <= 0) {
-                        Toast.makeText(this, "加入购物车失败", 0).show();
+                        Toast.makeText(this, "加入购物车失败", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Every suit item needs a selection before a request is made.
                     for (int i = 0; i < suitinfoBean.suitlist.size(); i++) {
                         if (suitinfoBean.suitlist.get(i).currentProduct == null) {
-                            Toast.makeText(this, "请选择颜色或尺码", 0).show();
+                            Toast.makeText(this, "请选择颜色或尺码", Toast.LENGTH_SHORT).show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
@@ -451,7 +451,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                         break;
                     }
                     if ("-1".equals(skuJson)) {
-                        Toast.makeText(this, "加入购物车失败", 0).show();
+                        Toast.makeText(this, "加入购物车失败", Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -468,12 +468,12 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                     startActivity(intent0);
                 } else {
                     if (suitinfoBean == null || suitinfoBean.suitlist == null || suitinfoBean.suitlist.size() <= 0) {
-                        Toast.makeText(this, "立即购买失败", 0).show();
+                        Toast.makeText(this, "立即购买失败", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     for (int i = 0; i < suitinfoBean.suitlist.size(); i++) {
                         if (suitinfoBean.suitlist.get(i).currentProduct == null) {
-                            Toast.makeText(this, "请选择颜色或尺码", 0).show();
+                            Toast.makeText(this, "请选择颜色或尺码", Toast.LENGTH_SHORT).show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
@@ -483,7 +483,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                         break;
                     }
                     if ("-1".equals(skuJson)) {
-                        Toast.makeText(this, "立即购买失败", 0).show();
+                        Toast.makeText(this, "立即购买失败", Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -520,7 +520,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                     return "-1";
                 }
                 if (currentProduct.product_count < 1) {
-                    Toast.makeText(this, R.string.sold_out, 1).show();
+                    Toast.makeText(this, R.string.sold_out, Toast.LENGTH_LONG).show();
                     return null;
                 }
                 // Empty product ids are left out of the array rather than sent.
@@ -533,7 +533,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                     return "-1";
                 }
                 if (currentProduct.product_count < 1) {
-                    Toast.makeText(this, R.string.sold_out, 1).show();
+                    Toast.makeText(this, R.string.sold_out, Toast.LENGTH_LONG).show();
                     return null;
                 }
                 if (!"".equals(currentProduct.product_id)) {

@@ -176,9 +176,9 @@ public class UseCardDialog extends BaseActivity implements View.OnClickListener{
 			provemobilebean = (Provemobilebean) object;
 			// Non-empty server content is shown; otherwise a default success message is shown.
 			if (provemobilebean != null && !"".equals(provemobilebean.content)) {
-				Toast.makeText(this, provemobilebean.content, 0).show();
+				Toast.makeText(this, provemobilebean.content, Toast.LENGTH_SHORT).show();
 			}else {
-				Toast.makeText(this, "获取验证码成功", 0).show();
+				Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 			}
 		}else if (object instanceof UseCardDialogBean) {
 			useCardDialogBean = (UseCardDialogBean) object;

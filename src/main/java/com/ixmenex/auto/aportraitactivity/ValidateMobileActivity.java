@@ -168,12 +168,12 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 				// Both fields must be non-empty before the bind request is sent. The click is
 				// tracked on every exit path.
 				if (ValidateTool.isEmpty(et_mobile)) {
-					Toast.makeText(ValidateMobileActivity.this, "请输入手机号",0).show();
+					Toast.makeText(ValidateMobileActivity.this, "请输入手机号",Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				if (ValidateTool.isEmpty(et_mobileyanzhengma)) {
-					Toast.makeText(ValidateMobileActivity.this, "请输入验证码",0).show();
+					Toast.makeText(ValidateMobileActivity.this, "请输入验证码",Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
@@ -204,7 +204,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		if (ValidateTool.decidenumber(et_mobile.getText().toString().trim())) {
 			requestGetCode(et_mobile.getText().toString().trim());
 		} else {
-			Toast.makeText(this, "请输入正确的手机号", 0).show();
+			Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -410,7 +410,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 					}
 					else
 					{
-						Toast.makeText(this, "登录失败请重试", 0).show();
+						Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 					}
 				}else if("绑定用户".equals(login.login))
 				{
@@ -427,11 +427,11 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 					}
 					else
 					{
-						Toast.makeText(this, "登录失败请重试", 0).show();
+						Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 					}
 				}else 
 				{
-					Toast.makeText(this, "登录失败请重试", 0).show();
+					Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 				}
 				}
 				else if(login.userssion!=null&&!"".equals(login.userssion.trim()))
@@ -440,7 +440,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 				}
 				else
 				{
-					Toast.makeText(this, "登录失败请重试", 0).show();
+					Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -450,9 +450,9 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 			
 			
 			if (mobileCode.msg == null || "".equals(mobileCode.msg)) {
-				Toast.makeText(this,"验证码已下发，请注意查收", 0).show();				
+				Toast.makeText(this,"验证码已下发，请注意查收", Toast.LENGTH_SHORT).show();				
 			}else {
-				Toast.makeText(this, mobileCode.msg, 0).show();
+				Toast.makeText(this, mobileCode.msg, Toast.LENGTH_SHORT).show();
 			}
 			
 			// Any earlier countdown task is cancelled first so that two tasks never decrement
@@ -573,7 +573,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 
 	@Override
 	public void onCancel(Platform arg0, int arg1) {
-		Toast.makeText(this, "onCancel + "+arg1, 0).show();
+		Toast.makeText(this, "onCancel + "+arg1, Toast.LENGTH_SHORT).show();
 		
 	}
 

@@ -555,7 +555,7 @@ public class WebViewActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
     		// 拍照返回
-    		if(requestCode == 3023){
+    		if(requestCode == UpImageTools.CAMERA_REQUEST_CODE){
     			if(UpImageTools.uri !=null) {
     				onActivityCallBack(true,null);
     				return;

@@ -293,7 +293,7 @@ HttpType.ADDCOMMENT);
 }
 	@Override
 	public void inflateContentViews(Object data) {
-		Toast.makeText(this, "提交评论成功", 0).show();
+		Toast.makeText(this, "提交评论成功", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 }

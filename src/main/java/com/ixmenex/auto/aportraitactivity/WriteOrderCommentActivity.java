@@ -421,7 +421,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 					// At most four images per item. showUpImage also hides the add button when
 					// there are four.
 					if (currentSelectDetail.updateurls.size()==4) {
-						com.ixmenex.auto.tools.Toast.makeText(WriteOrderCommentActivity.this, "最多只能上传4张图片", 0).show();
+						com.ixmenex.auto.tools.Toast.makeText(WriteOrderCommentActivity.this, "最多只能上传4张图片", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
@@ -592,7 +592,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	 */
 	@Override
 	public void inflateContentViews(Object data) {
-		com.ixmenex.auto.tools.Toast.makeText(WriteOrderCommentActivity.this, "提交评论成功", 0).show();
+		com.ixmenex.auto.tools.Toast.makeText(WriteOrderCommentActivity.this, "提交评论成功", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 		
 		 setResult(0x309);
 		 finish();
@@ -632,7 +632,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 		
 		// Request and result codes must match the ones used in SelectPhoto, in the thumbnail
 		// listeners and in the launched activities. Any other pair is ignored.
-		if (requestCode==0x1bc&&resultCode==0x22b) {
+		if (requestCode==0x1bc&&resultCode==PhotoDialogActivity.RESULT_PHOTO) {
 			if(data!=null){
 			String fileurl=data.getStringExtra("file");
 			uploadimg(fileurl);
@@ -686,7 +686,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 							 
 							 @Override
 							 public void run() {
-								 Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", 1).show();
+								 Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 							 }
 						 });
 						 
@@ -700,7 +700,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 								
 								@Override
 								public void run() {
-									Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", 1).show();
+									Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 								}
 							});
 						 }else {
@@ -722,7 +722,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 										
 										@Override
 										public void run() {
-											Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", 1).show();
+											Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 										}
 								});
 							 }
@@ -734,7 +734,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				    	
 				    	@Override
 				    	public void run() {
-				    		Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", 1).show();
+				    		Toast.makeText(WriteOrderCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 				    	}
 				    });
 				 }  
