@@ -122,7 +122,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 			}
 
 		} else if (result instanceof Integer) {
-			Toast.makeText(this, "绑定成功", 0).show();
+			Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
 			// bangdingdialog is set only by alertLikaDialog, and this branch relies on that dialog
 			// having been opened.
 			bangdingdialog.cancel();
@@ -273,7 +273,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 						}
 					} else {
 						Toast.makeText(DealCenterLikaNewActivity.this,
-								"请先取消其它礼卡再选择", 0).show();
+								"请先取消其它礼卡再选择", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Redraws the rows so the select icons and deduction amounts follow the changed
@@ -321,7 +321,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 					item.dkmoney = 0;
 				} else {
 					Toast.makeText(DealCenterLikaNewActivity.this,
-							"请先取消其它团购卡再选择", 0).show();
+							"请先取消其它团购卡再选择", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if ("aimer".equals(item.card_type)) {// 爱慕卡
@@ -351,7 +351,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 					item.dkmoney = 0;
 				} else {
 					Toast.makeText(DealCenterLikaNewActivity.this, "请先取消其它礼卡再选择",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -626,13 +626,13 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 				// is sent.
 				if (TextUtils.isEmpty(et_putnumber.getText().toString())) {
 					Toast.makeText(DealCenterLikaNewActivity.this, "请输入礼卡卡号",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				if (TextUtils.isEmpty(et_putpassword.getText().toString())) {
 					Toast.makeText(DealCenterLikaNewActivity.this, "请输入礼卡密码",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}

@@ -916,9 +916,9 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 			// submits with no local check.
 			if (isSelectZiti) {
 				if (ConfigData.storeInfo == null || ConfigData.storeInfo.store_code == null || TextUtils.isEmpty(ConfigData.storeInfo.store_code)) {
-					Toast.makeText(this, "请选择提货地点", 1).show();
+					Toast.makeText(this, "请选择提货地点", Toast.LENGTH_LONG).show();
 				} else if(checkoutBean.data.total_gift_count > 0 && TextUtils.isEmpty(addressid)){
-					Toast.makeText(this, "请填写赠品地址", 1).show();
+					Toast.makeText(this, "请填写赠品地址", Toast.LENGTH_LONG).show();
 				} else {
 					requestSubmit();
 				}
@@ -966,12 +966,12 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 			// other two, and the rejected path records the click itself because it returns before
 			// the tracking call at the end.
 			if (!TextUtils.isEmpty(ConfigData.v6usercard_id)) {
-				Toast.makeText(this, "优惠券和积分不能同时使用!", 0).show();
+				Toast.makeText(this, "优惠券和积分不能同时使用!", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
 			if (!TextUtils.isEmpty(ConfigData.likaCodes)) {
-				Toast.makeText(this, "优惠券和礼卡不能同时使用!", 0).show();
+				Toast.makeText(this, "优惠券和礼卡不能同时使用!", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
@@ -983,13 +983,13 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.ll_likagroup: // 绑定礼卡
 			if (!TextUtils.isEmpty(ConfigData.couponId)) {
-				Toast.makeText(this, "优惠券和礼卡不能同时使用!", 0).show();
+				Toast.makeText(this, "优惠券和礼卡不能同时使用!", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
 			
 			if (!TextUtils.isEmpty(ConfigData.v6usercard_id)) {
-				Toast.makeText(this, "积分和礼卡不能同时使用!", 0).show();
+				Toast.makeText(this, "积分和礼卡不能同时使用!", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
@@ -1003,7 +1003,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 			// A zero shipping fee makes a free-shipping card pointless. With no cards the tap does
 			// nothing.
 			if (checkoutByCardsBean.data.shipping_fee == 0) {
-				Toast.makeText(this, "运费为0不需要使用包邮卡啦！", 0).show();
+				Toast.makeText(this, "运费为0不需要使用包邮卡啦！", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
@@ -1024,13 +1024,13 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 				return;
 			}
 			if (!TextUtils.isEmpty(ConfigData.couponId)) {
-				Toast.makeText(this, "优惠券和积分不能同时使用!", 0).show();
+				Toast.makeText(this, "优惠券和积分不能同时使用!", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
 			
 			if (!TextUtils.isEmpty(ConfigData.likaCodes)) {
-				Toast.makeText(this, "礼卡和积分不能同时使用!", 0).show();
+				Toast.makeText(this, "礼卡和积分不能同时使用!", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

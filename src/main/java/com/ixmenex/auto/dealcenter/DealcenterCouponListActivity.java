@@ -457,15 +457,15 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
             if (style == 1) {
                 pagenum = 1;
                 requestCouponlist(0, cstatus);
-                Toast.makeText(this, "绑定优惠劵成功", 0).show();
+                Toast.makeText(this, "绑定优惠劵成功", Toast.LENGTH_SHORT).show();
             } else if (style == 2) {
-                Toast.makeText(this, "绑定包邮卡成功", 0).show();
+                Toast.makeText(this, "绑定包邮卡成功", Toast.LENGTH_SHORT).show();
                 freepagenum = 1;
                 requestFreePostCards(0, cstatus);
             } else {
                 giftpagenum = 1;
                 requestGiftCards(0, cstatus);
-                Toast.makeText(this, "绑定礼品卡成功", 0).show();
+                Toast.makeText(this, "绑定礼品卡成功", Toast.LENGTH_SHORT).show();
             }
         }else if (result instanceof DealcenterCouponResponseBean) {
             DealcenterCouponResponseBean dealcenterCouponResponseBean = (DealcenterCouponResponseBean) result;
@@ -830,7 +830,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
                 // request, and the screen closes. Any style other than 1 or 2 does nothing here.
                 if (style == 1) {
                     if (TextUtils.isEmpty(et_bangding.getText().toString())) {
-                        Toast.makeText(this, "请输入您的优惠劵号！", 0).show();
+                        Toast.makeText(this, "请输入您的优惠劵号！", Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     } else {
@@ -840,7 +840,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
                     }
                 } else if (style == 2) {
                     if (TextUtils.isEmpty(et_bangding.getText().toString())) {
-                        Toast.makeText(this, "请输入您的包邮卡号！", 0).show();
+                        Toast.makeText(this, "请输入您的包邮卡号！", Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     } else {
@@ -868,7 +868,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
                             // 1代表从订单返回对应的优惠券，包邮卡
                             if(style == 1){
                                 if(TextUtils.isEmpty(et_content.getText().toString())){
-                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的优惠劵号！", 0).show();
+                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的优惠劵号！", Toast.LENGTH_SHORT).show();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
                                 }else{
@@ -878,7 +878,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
 
                             }else if(style == 2){
                                 if(TextUtils.isEmpty(et_content.getText().toString())){
-                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的包邮卡号！", 0).show();
+                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的包邮卡号！", Toast.LENGTH_SHORT).show();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
                                 }else{
@@ -893,7 +893,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
                             if (style == 1) {
                                 String coupon = et_content.getText().toString();
                                 if (TextUtils.isEmpty(coupon)) {
-                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的优惠券卡号！", 0).show();
+                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的优惠券卡号！", Toast.LENGTH_SHORT).show();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
                                 } else {
@@ -902,7 +902,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
                             } else if (style == 2) {
                                 String coupon = et_content.getText().toString();
                                 if (TextUtils.isEmpty(coupon)) {
-                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的包邮卡号!", 0).show();
+                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的包邮卡号!", Toast.LENGTH_SHORT).show();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
                                 } else {
@@ -911,7 +911,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
                             } else {
                                 String coupon = et_content.getText().toString();
                                 if (TextUtils.isEmpty(coupon)) {
-                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的礼品卡号！", 0).show();
+                                    Toast.makeText(DealcenterCouponListActivity.this, "请输入您的礼品卡号！", Toast.LENGTH_SHORT).show();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
                                 } else {

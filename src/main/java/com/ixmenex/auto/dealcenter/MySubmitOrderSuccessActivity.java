@@ -247,7 +247,7 @@ public class MySubmitOrderSuccessActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btnPaynow:
 			if (pay_way == -1) {
-				Toast.makeText(this, "请选择支付方式", 0)
+				Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT)
 						.show();
 				// Tracked here because the early return skips the tracking call at the end.
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -391,11 +391,11 @@ public class MySubmitOrderSuccessActivity extends BaseActivity implements
 		} else if (str.equalsIgnoreCase("fail")) {
 
 			msg = "支付失败！";
-			Toast.makeText(this, msg, 0).show();
+			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		} else if (str.equalsIgnoreCase("cancel")) {
 
 			msg = "支付失败！";
-			Toast.makeText(this, msg, 0).show();
+			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		}
 		
 		

@@ -121,9 +121,9 @@ public class PointChangeMoneyNewActivity extends BaseActivity implements View.On
 			// Empty content gets a default success text; otherwise the server text is shown. The
 			// countdown starts only once this reply arrives.
 			if(provemobilebean == null || "".equals(provemobilebean.content)){
-				Toast.makeText(this, "获取验证码成功", 0).show();
+				Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(this, provemobilebean.content, 0).show();
+				Toast.makeText(this, provemobilebean.content, Toast.LENGTH_SHORT).show();
 			}
 			TimeDecide();
 		}else if(result instanceof UseCardDialogBean){

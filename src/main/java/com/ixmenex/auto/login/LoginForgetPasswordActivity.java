@@ -118,11 +118,11 @@ public class LoginForgetPasswordActivity extends BaseActivity  implements
 			case R.id.tv_next:
 				if(ValidateTool.isEmpty(et_mobile))
 				{
-					Toast.makeText(LoginForgetPasswordActivity.this, "请输入手机号", 0).show();
+					Toast.makeText(LoginForgetPasswordActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				}
 				else if(!ValidateTool.decidenumber(et_mobile.getText().toString().trim()))
 				{
-					Toast.makeText(LoginForgetPasswordActivity.this, "请输入正确的手机号", 0).show();
+					Toast.makeText(LoginForgetPasswordActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{

@@ -112,7 +112,7 @@ public class LoginForgetSetPasswordActivity extends BaseActivity implements
 			}
 			else//重置密码失败
 			{
-				Toast.makeText(LoginForgetSetPasswordActivity.this,"修改密码失败",0).show();
+				Toast.makeText(LoginForgetSetPasswordActivity.this,"修改密码失败",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

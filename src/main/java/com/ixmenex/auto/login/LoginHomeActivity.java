@@ -255,7 +255,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 						intent.setClass(this, RelevanceActivity.class);
 						startActivityForResult(intent, 11111);
 					} else {
-						Toast.makeText(this, "登录失败请重试", 0).show();
+						Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// With an empty message, a non-blank session alone counts as success.
@@ -271,7 +271,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 							startActivityForResult(intent, 11111);
 						}
 					} else {
-						Toast.makeText(this, "登录失败请重试", 0).show();
+						Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -333,7 +333,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 				// The agreement check applies only to the one-tap path. The manual-entry path
 				// passes isSelectX along and closes this screen.
 				if (!isSelectX) {
-					Toast.makeText(this, "请阅读爱慕服务协议", 0).show();
+					Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
@@ -353,20 +353,20 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.iv_weixinlogin:
 			if (!isSelectX) {
-				Toast.makeText(this, "请阅读爱慕服务协议", 0).show();
+				Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
-			Toast.makeText(this, "正在启动微信，请稍后", 0).show();
+			Toast.makeText(this, "正在启动微信，请稍后", Toast.LENGTH_SHORT).show();
 			authorize(ShareSDK.getPlatform(Wechat.NAME));
 			break;
 		case R.id.iv_qqlogin:
 			if (!isSelectX) {
-				Toast.makeText(this, "请阅读爱慕服务协议", 0).show();
+				Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
-			Toast.makeText(this, "正在启动QQ，请稍后", 0).show();
+			Toast.makeText(this, "正在启动QQ，请稍后", Toast.LENGTH_SHORT).show();
 			authorize(ShareSDK.getPlatform(QQ.NAME));
 			break;
 		default:

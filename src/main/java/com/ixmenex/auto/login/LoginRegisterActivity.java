@@ -167,7 +167,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 			// "y" means the number is already in use. Any other value, including null, continues
 			// to code sending.
 			if ("y".equals(data.flag)) {
-				Toast.makeText(this, "该手机号已被使用", 0).show();
+				Toast.makeText(this, "该手机号已被使用", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent send = new Intent(this, LoginSendCodeActivity.class);
 				send.putExtra("mobilephone", et_mobile.getText().toString().trim());
@@ -209,17 +209,17 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 			// Checks run in order: empty input, number format, then agreement. Each failure
 			// records the click before returning.
 			if (ValidateTool.isEmpty(et_mobile)) {
-				Toast.makeText(this, "请输入手机号", 0).show();
+				Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
 			if (!ValidateTool.decidenumber(et_mobile.getText().toString().trim())) {
-				Toast.makeText(this, "请输入正确的手机号", 0).show();
+				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
 			if (!isSelectX) {
-				Toast.makeText(this, "请阅读爱慕服务协议", 0).show();
+				Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

@@ -133,13 +133,13 @@ public class LoginRegisterSetPasswordActivity extends BaseActivity implements
 			// A null or all-blank userssion counts as failure: nothing is saved and the screen
 			// stays open.
 			if(regist==null||(regist.userssion==null||"".equals(regist.userssion.trim()))){
-				Toast.makeText(this, "注册失败，请重试", 0).show();
+				Toast.makeText(this, "注册失败，请重试", Toast.LENGTH_SHORT).show();
 			}else{
 			String userssion = regist.userssion;
 				// The user is saved before setResult and finish, so the caller sees result 888
 				// only after the session is stored.
 				SharedPreferencesTools.getInstance(this).saveUser(userssion, regist.name, regist.userid, regist.flag, regist.url, regist.card_id, regist.card_name, regist.score, regist.groupid);
-				Toast.makeText(this, "恭喜您，注册成功", 0).show();
+				Toast.makeText(this, "恭喜您，注册成功", Toast.LENGTH_SHORT).show();
 				setResult(888);
 				finish();
 			}

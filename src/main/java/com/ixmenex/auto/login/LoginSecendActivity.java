@@ -317,7 +317,7 @@ public class LoginSecendActivity extends BaseActivity implements
                                 RelevanceActivity.class);
                         startActivityForResult(intent, 11111);
                     } else {
-                        Toast.makeText(this, "登录失败请重试", 0).show();
+                        Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -336,7 +336,7 @@ public class LoginSecendActivity extends BaseActivity implements
                             startActivityForResult(intent, 11111);
                         }
                     } else {
-                        Toast.makeText(this, "登录失败请重试", 0).show();
+                        Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -429,18 +429,18 @@ public class LoginSecendActivity extends BaseActivity implements
                 // Checks run in order: consent, empty password, password format. Only the first
                 // failure is shown.
                 if (!isSelectX) {
-                    Toast.makeText(this, "请阅读爱慕服务协议", 0)
+                    Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT)
                             .show();
                     break;
                 }
                 if (ValidateTool.isEmpty(et_password)) {
                     Toast.makeText(this, getString(R.string.inputpass),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (!ValidateTool.DecidePass(et_password)) {
                     Toast.makeText(this, getString(R.string.passask),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     break;
                 }
                 requestLogin();
@@ -478,17 +478,17 @@ public class LoginSecendActivity extends BaseActivity implements
             case R.id.tv_getCode:
                 // Here consent is checked last, after the phone number is present and valid.
                 if (ValidateTool.isEmpty(et_mobile)) {
-                    Toast.makeText(this, "请输入手机号", 0).show();
+                    Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (!ValidateTool.decidenumber(et_mobile.getText().toString()
                         .trim())) {
-                    Toast.makeText(this, "请输入正确的手机号", 0)
+                    Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT)
                             .show();
                     break;
                 }
                 if (!isSelectX) {
-                    Toast.makeText(this, "请阅读爱慕服务协议", 0)
+                    Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT)
                             .show();
                     break;
                 }
@@ -503,20 +503,20 @@ public class LoginSecendActivity extends BaseActivity implements
             case R.id.iv_qqlogin:
                 // Third-party login is blocked until the agreement is ticked.
                 if (!isSelectX) {
-                    Toast.makeText(this, "请阅读爱慕服务协议", 0)
+                    Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT)
                             .show();
                     break;
                 }
-                Toast.makeText(this, "正在启动QQ，请稍后", 0).show();
+                Toast.makeText(this, "正在启动QQ，请稍后", Toast.LENGTH_SHORT).show();
                 authorize(ShareSDK.getPlatform(QQ.NAME));
                 break;
             case R.id.iv_weixinlogin:
                 if (!isSelectX) {
-                    Toast.makeText(this, "请阅读爱慕服务协议", 0)
+                    Toast.makeText(this, "请阅读爱慕服务协议", Toast.LENGTH_SHORT)
                             .show();
                     break;
                 }
-                Toast.makeText(this, "正在启动微信，请稍后", 0).show();
+                Toast.makeText(this, "正在启动微信，请稍后", Toast.LENGTH_SHORT).show();
                 authorize(ShareSDK.getPlatform(Wechat.NAME));
                 break;
             default:

@@ -206,7 +206,7 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
                                 startActivityForResult(intent, 11111);
                             }
                         }else{
-                            Toast.makeText(this, "登录失败请重试", 0).show();
+                            Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
                         }
                     }else if("绑定用户".equals(login.login)){//绑定用户回调
                         if (null != login.userid && !"".equals(login.userid.trim())){
@@ -217,11 +217,11 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
                             intent.setClass(LoginSendCodeActivity.this, RelevanceActivity.class);
                             startActivityForResult(intent, 11111);
                         }else {
-                            Toast.makeText(this, "登录失败请重试", 0).show();
+                            Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }else{
-                        Toast.makeText(this, "登录失败请重试", 0).show();
+                        Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     if (null != login.userssion && !"".equals(login.userssion.trim())){//登录成功
@@ -236,7 +236,7 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
                             startActivityForResult(intent, 11111);
                         }
                     }else{
-                        Toast.makeText(this, "登录失败请重试", 0).show();
+                        Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -245,9 +245,9 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
         }else if (object instanceof MobileCodeBean){//验证码接口回调
             MobileCodeBean bean=(MobileCodeBean) object;
             if(null!=bean.msg&&!"".equals(bean.msg)){
-                Toast.makeText(this, bean.msg, 0).show();
+                Toast.makeText(this, bean.msg, Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(this, "验证码已下发，请注意查收", 0).show();
+                Toast.makeText(this, "验证码已下发，请注意查收", Toast.LENGTH_SHORT).show();
             }
             // The countdown restarts after every code response, including ones that carry an error
             // msg.
@@ -259,7 +259,7 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
             if (findpasswordupinfo.type.equals("mobile")) {
 
                 resendLayout();
-                Toast.makeText(this, "验证码已发到您手机，请查收!", 1).show();
+                Toast.makeText(this, "验证码已发到您手机，请查收!", Toast.LENGTH_LONG).show();
 
             }else if (findpasswordupinfo.type.equals("email")){
                 startActivity(new Intent(this, FindpasswordEmailActivity.class));

@@ -91,7 +91,7 @@ public class UpdateService extends IntentService {
 		int percent = this.downTotalSize > 0 ? (int) (downsize / (double) this.downTotalSize * 100) : 0;
 		String strPercent = "已下载" + percent + "% " + downsize / 1024 + "KB/"
 				+ downTotalSize / 1024 + "KB";
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 			sendUpdateMessage(percent);
 		} else {
@@ -263,7 +263,7 @@ public class UpdateService extends IntentService {
 
 	private void initProgressBar() {
 
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			initSendUpdateMessage();
 		} else {
 			String ns = Context.NOTIFICATION_SERVICE;

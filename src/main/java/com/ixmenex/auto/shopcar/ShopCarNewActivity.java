@@ -489,7 +489,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
             // The server has unselected non-pickup items, so the cart is reloaded to show the new
             // selection and totals.
             requestShopCar();
-            Toast.makeText(this, "已为您过滤非自提商品", 0).show();
+            Toast.makeText(this, "已为您过滤非自提商品", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -759,7 +759,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
                 // Decrementing never sends a quantity below 1. At num 1 the count would reach 0,
                 // so only a toast is shown and no request is made.
                 if (count <= 0) {
-                    Toast.makeText(this, "商品不能减少了", 0).show();
+                    Toast.makeText(this, "商品不能减少了", Toast.LENGTH_SHORT).show();
 
                 } else {
                     requestChangeCount(subItemsBean.parentId, count + "", shopCartBean.cart_type);
@@ -787,7 +787,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
                 count = count - 1;
                 // Same floor as COUNTJIAN: num 1 stays at 1 and only shows a toast.
                 if (count <= 0) {
-                    Toast.makeText(this, "商品不能减少了", 0).show();
+                    Toast.makeText(this, "商品不能减少了", Toast.LENGTH_SHORT).show();
                 } else {
                     requestChangeCount(bean.id, count + "", shopCartBean.cart_type);
                 }
@@ -851,7 +851,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
                     // Checkout is refused while the server reports no selected items.
                     if (shopCartBean.selected_item_count == 0) {
                         Toast.makeText(this, "请选择需要结算的商品",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

@@ -116,7 +116,7 @@ public class AlipayUtils {
 
             @Override
             public void errorhandler(ErrorInfo errorcode) {
-                Toast.makeText(mContext, "支付失败，请重试", 0).show();
+                Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class AlipayUtils {
 
             @Override
             public void errorhandler(ErrorInfo errorcode) {
-                Toast.makeText(mContext, "支付失败，请重试", 0).show();
+                Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -203,8 +203,8 @@ public class AlipayUtils {
                         // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，
                         // 其余非"9000"则代表可能支付失败
                         if (TextUtils.equals(resultStatus, "8000"))
-                            Toast.makeText(mContext, "支付结果确认中", 0).show();
-                        else Toast.makeText(mContext, "支付失败", 0).show();
+                            Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                        else Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
 
                     }
                     break;
@@ -223,7 +223,7 @@ public class AlipayUtils {
                         aliLoginSuccessCallBack.aliloginSuccess(authResult);
 
                     } else {
-                        Toast.makeText(mContext, "登录失败，请重试！" + msg.obj, 0)
+                        Toast.makeText(mContext, "登录失败，请重试！" + msg.obj, Toast.LENGTH_SHORT)
                                 .show();
                     }
                     break;

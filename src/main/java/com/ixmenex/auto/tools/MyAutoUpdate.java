@@ -62,6 +62,6 @@ public class MyAutoUpdate {
 		Intent intent = new Intent(activity, UpdateService.class);
 		intent.putExtra("strURL", url);
 		activity.startService(intent);
-		Toast.makeText(activity, "正在后台下载新版本", 0).show();
+		Toast.makeText(activity, "正在后台下载新版本", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -370,17 +370,17 @@ public class PopColorAndSizeUtils {
 					}
 				if (!hasColor) {
 						 // A duration of 0 equals Toast.LENGTH_SHORT.
-						 Toast.makeText(mContext, "请先选择颜色或尺码", 0).show();
+						 Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 						 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						 return;
 					}
 					if (!hasSize) {
-						Toast.makeText(mContext, "请先选择颜色或尺码",0).show();
+						Toast.makeText(mContext, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
 					if (TextUtils.isEmpty(productId)) {
-						Toast.makeText(mContext, "请先选择颜色或尺码", 0).show();
+						Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
@@ -441,17 +441,17 @@ public class PopColorAndSizeUtils {
 						}
 					}
 				if (!hasColor) {
-						 Toast.makeText(mContext, "请先选择颜色或尺码", 0).show();
+						 Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 						 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						 return;
 					}
 					if (!hasSize) {
-						Toast.makeText(mContext, "请先选择颜色或尺码",0).show();
+						Toast.makeText(mContext, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
 					if (TextUtils.isEmpty(productId)) {
-						Toast.makeText(mContext, "请先选择颜色或尺码", 0).show();
+						Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}
@@ -507,12 +507,12 @@ public class PopColorAndSizeUtils {
 						}
 					}
 					if (!hasColor) {
-						 Toast.makeText(mContext, "请先选择颜色或尺码", 0).show();
+						 Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 						 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						 return;
 					}
 					if (!hasSize) {
-						Toast.makeText(mContext, "请先选择颜色或尺码",0).show();
+						Toast.makeText(mContext, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						return;
 					}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,9 +45,9 @@ public class PopDialog extends Dialog implements View.OnClickListener {
 		popdialog_body = View.inflate(context, R.layout.popdialog_body,
 				null);
 		setContentView(popdialog_body);
-		// -1 is MATCH_PARENT, so the transparent window fills the screen and the layout supplies
-		// the visible look.
-		getWindow().setLayout(-1, -1);
+		// MATCH_PARENT both ways, so the transparent window fills the screen and the layout
+		// supplies the visible look.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		initView();
 		initListener();
 	}

@@ -44,7 +44,7 @@ public class WxpayTools {
 		api = WXAPIFactory.createWXAPI(mContext, APP_ID, true);
 		api.registerApp(APP_ID);
 		if (!api.isWXAppInstalled()) {
-			Toast.makeText(mContext, "您还没有安装微信，请安装后再支付", 0).show();
+			Toast.makeText(mContext, "您还没有安装微信，请安装后再支付", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (TextUtils.isEmpty(prepayment_id)) {
@@ -71,7 +71,7 @@ public class WxpayTools {
 
 			@Override
 			public void errorhandler(ErrorInfo errorcode) {
-				Toast.makeText(mContext, "支付失败，请重试", 0).show();
+				Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -101,14 +101,14 @@ public class WxpayTools {
 					req.packageValue = p.packageValue;
 					req.sign = p.sign;
 					if (!api.sendReq(req)) {
-						Toast.makeText(mContext, "支付失败", 0).show();
+						Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
 
 			@Override
 			public void errorhandler(ErrorInfo errorcode) {
-				Toast.makeText(mContext, "支付失败，请重试", 0).show();
+				Toast.makeText(mContext, "支付失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

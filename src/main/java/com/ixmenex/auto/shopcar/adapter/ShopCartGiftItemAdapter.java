@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
 import com.ixmenex.auto.tools.Tools;
+import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -187,7 +188,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
                     case R.id.ll_colorandsizegroup:
                         if (gift.selected) {
                             msg = handler.obtainMessage();
-                            msg.what = 111;
+                            msg.what = ShopCarNewActivity.CHANGEGIFTCOLORANDSIZE;
                             msg.obj = gift;
                             handler.sendMessage(msg);
                         } else if (gift_num != selected_num) {
@@ -197,7 +198,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
                     case R.id.rbtn_GiftsSelect:
                         if (gift.selected) {
                             msg = handler.obtainMessage();
-                            msg.what = 112;
+                            msg.what = ShopCarNewActivity.CANCELGIFT;
                             msg.obj = gift;
                             handler.sendMessage(msg);
                         } else {
@@ -227,7 +228,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
      */
     public void addGift(ShopCartNew.GiftBean gift) {
         Message msg = handler.obtainMessage();
-        msg.what = 110;
+        msg.what = ShopCarNewActivity.ADDGIFTCOLORANDSIZE;
         msg.obj = gift;
         handler.sendMessage(msg);
     }

@@ -17,6 +17,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
 import com.ixmenex.auto.tools.GloableData;
 import com.ixmenex.auto.tools.LogPrinter;
+import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -184,7 +185,7 @@ public class ShopCartInvalidProductAdapter extends BaseAdapter {
                     case R.id.rbtn_GoodsSelect:
                     case R.id.rbtn_Select:
                         msg = handler.obtainMessage();
-                        msg.what = 104;
+                        msg.what = ShopCarNewActivity.CHOICEITEM;
                         msg.obj = item;
                         handler.sendMessage(msg);
                         break;

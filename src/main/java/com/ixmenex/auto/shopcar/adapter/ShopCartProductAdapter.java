@@ -22,6 +22,7 @@ import com.ixmenex.auto.shopcar.bean.ShopCartNew;
 import com.ixmenex.auto.shopcar.tools.ChangePromotionTools;
 import com.ixmenex.auto.tools.GloableData;
 import com.ixmenex.auto.tools.LogPrinter;
+import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.dordavik.ProductDetailShop2Activity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -343,19 +344,19 @@ public class ShopCartProductAdapter extends BaseAdapter {
                     case R.id.rl_left:
                     case R.id.rbtn_GoodsSelect://普通商品的选择框
                         Message message = handler.obtainMessage();
-                        message.what = 104;
+                        message.what = ShopCarNewActivity.CHOICEITEM;
                         message.obj = itemsBean;
                         handler.sendMessage(message);
                         break;
                     case R.id.tv_jian:
                         Message message1 = handler.obtainMessage();
-                        message1.what = 116;
+                        message1.what = ShopCarNewActivity.SUITANDPACKAGECOUNTJIAN;
                         message1.obj = itemsBean;
                         handler.sendMessage(message1);
                         break;
                     case R.id.tv_jia:
                         Message message2 = handler.obtainMessage();
-                        message2.what = 115;
+                        message2.what = ShopCarNewActivity.SUITANDPACKAGECOUNTJIA;
                         message2.obj = itemsBean;
                         handler.sendMessage(message2);
                         break;

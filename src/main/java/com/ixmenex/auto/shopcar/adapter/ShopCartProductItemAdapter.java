@@ -23,6 +23,7 @@ import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
 import com.ixmenex.auto.shopcar.tools.ChangePromotionTools;
 import com.ixmenex.auto.tools.Tools;
+import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -133,14 +134,14 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                 switch (v.getId()) {
                     case R.id.tv_jian:
                         msg = handler.obtainMessage();
-                        msg.what = 114;
+                        msg.what = ShopCarNewActivity.COUNTJIAN;
                         msg.obj = itemsBean;
                         handler.sendMessage(msg);
                         break;
                     case R.id.tv_jia:
 
                         msg = handler.obtainMessage();
-                        msg.what = 113;
+                        msg.what = ShopCarNewActivity.COUNTJIA;
                         msg.obj = itemsBean;
                         handler.sendMessage(msg);
                         break;
@@ -156,7 +157,7 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                         break;
                     case R.id.ll_colorandsizegroup:
                         msg = handler.obtainMessage();
-                        msg.what = 109;
+                        msg.what = ShopCarNewActivity.CHANGECOLORANDSIZE;
                         msg.obj = itemsBean;
                         handler.sendMessage(msg);
                         break;
@@ -367,7 +368,7 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ShopCartNew.ItemsBean.SubItemsBean proVO = (ShopCartNew.ItemsBean.SubItemsBean) v.getTag();
                 Message msg = handler.obtainMessage();
-                msg.what = 108;
+                msg.what = ShopCarNewActivity.CHANGEYXSELECT;
                 msg.obj = proVO;
                 handler.sendMessage(msg);
                 mPopWindow.dismiss();
@@ -381,7 +382,7 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ShopCartNew.ItemsBean.SubItemsBean proVO = (ShopCartNew.ItemsBean.SubItemsBean) v.getTag();
                 Message msg = handler.obtainMessage();
-                msg.what = 108;
+                msg.what = ShopCarNewActivity.CHANGEYXSELECT;
                 msg.obj = proVO;
                 handler.sendMessage(msg);
                 mPopWindow.dismiss();

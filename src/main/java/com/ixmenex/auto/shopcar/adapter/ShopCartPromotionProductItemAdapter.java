@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
 import com.ixmenex.auto.tools.Tools;
+import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -229,7 +230,7 @@ public class ShopCartPromotionProductItemAdapter extends BaseAdapter {
 					msg = handler.obtainMessage();
 					// The receiving handler must match on what 109, and obj carries the tapped
 					// SubItemsBean.
-					msg.what = 109;
+					msg.what = ShopCarNewActivity.CHANGECOLORANDSIZE;
 					msg.obj = item ;
 					handler.sendMessage(msg);
 					break;
