@@ -54,7 +54,7 @@ public class OrderMessageActivity extends BaseActivity implements
 
 	private void editHeader() {
 		((TextView) findViewById(R.id.tv_title))
-				.setText((int) R.string.order_message);
+				.setText(R.string.order_message);
 		btnsave = (Button) findViewById(R.id.btn_forgetpass);
 		btnsave.setText("保存");
 		btnsave.setVisibility(View.VISIBLE);

@@ -200,7 +200,7 @@ public class OrderZhuanguiDetailActivity extends BaseActivity implements View.On
 	}
 
 	private void editHeader() {
-		((TextView) findViewById(R.id.tv_title)).setText((int) R.string.orderdetail);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.orderdetail);
 		btn_forgetpass = (Button) findViewById(R.id.btn_forgetpass);
 		btn_forgetpass.setText(R.string.immediatepay);
 

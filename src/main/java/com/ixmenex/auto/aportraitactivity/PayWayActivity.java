@@ -87,7 +87,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void editHeader() {
-		((TextView) findViewById(R.id.tv_title)).setText((int) R.string.pay_way);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.pay_way);
 	}
 
 	@Override

@@ -109,11 +109,11 @@ public class ServerCenterActivity extends BaseActivity{
     }
 
     private void initView() {
-        btn_feedback=(View) findViewById(R.id.btn_feedback);
-        btn_payway=(View) findViewById(R.id.btn_payway);
-        btn_gcancelorder=(View)findViewById(R.id.btn_gcancelorder);
-        btn_farezc=(View) findViewById(R.id.btn_farezc);
-        btn_takecare=(View) findViewById(R.id.btn_takecare);
+        btn_feedback=findViewById(R.id.btn_feedback);
+        btn_payway=findViewById(R.id.btn_payway);
+        btn_gcancelorder=findViewById(R.id.btn_gcancelorder);
+        btn_farezc=findViewById(R.id.btn_farezc);
+        btn_takecare=findViewById(R.id.btn_takecare);
         btn_servernumber = (Button) findViewById(R.id.btn_servernumber);
 
         btn_farezc.setOnClickListener(mListener);
