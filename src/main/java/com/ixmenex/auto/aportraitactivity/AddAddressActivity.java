@@ -259,19 +259,19 @@ public class AddAddressActivity extends BaseActivity implements
 		// The length is counted in Java chars. An empty name passes here but fails the
 		// required-field check below.
 		if (address.user_name.length()>20){
-			Toast.makeText(AddAddressActivity.this,"收货人仅限于20字符以内！",0).show();
+			Toast.makeText(AddAddressActivity.this,"收货人仅限于20字符以内！",Toast.LENGTH_SHORT).show();
 			return;
 		}else if (isNoEmpty(address.user_name) && isNoEmpty(address.address)
 				&& isNoEmpty(address.mobile)) {
 			if (isNoEmpty(address.phone)) {
 				if (!(ValidateTool.decideGnumber(address.phone))) {
-					Toast.makeText(AddAddressActivity.this, R.string.gnumber,0).show();
+					Toast.makeText(AddAddressActivity.this, R.string.gnumber,Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
 			if (isNoEmpty(address.email)) {
 				if (!(ValidateTool.validateEmail(address.email))) {
-					Toast.makeText(AddAddressActivity.this, R.string.emailbup,0).show();
+					Toast.makeText(AddAddressActivity.this, R.string.emailbup,Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -283,11 +283,11 @@ public class AddAddressActivity extends BaseActivity implements
 					requestAddAddress(address);
 				}
 			} else {
-				Toast.makeText(AddAddressActivity.this, R.string.shoujigeshi,0).show();
+				Toast.makeText(AddAddressActivity.this, R.string.shoujigeshi,Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(AddAddressActivity.this, R.string.tishi,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -376,7 +376,7 @@ public class AddAddressActivity extends BaseActivity implements
 			countyReceiver.send(new ArrayList(countyListBean.content));
 		} else if (data instanceof String) {
 			String id = (String) data;
-			Toast.makeText(AddAddressActivity.this, "新增地址成功", 0)
+			Toast.makeText(AddAddressActivity.this, "新增地址成功", Toast.LENGTH_SHORT)
 					.show();
 			// The new id is stored so the caller gets an address it can later edit.
 			address.id = id;
@@ -395,7 +395,7 @@ public class AddAddressActivity extends BaseActivity implements
 			int dataFlag = (Integer) data;
 			if (dataFlag == 2) {
 				Toast.makeText(AddAddressActivity.this, "修改地址成功",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				if (btnType == 1) {
 					intent.putExtra("address", address);
 					setResult(222, intent);

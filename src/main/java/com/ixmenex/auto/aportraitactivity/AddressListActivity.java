@@ -327,7 +327,7 @@ public class AddressListActivity extends BaseActivity {
 				}
 			}
 		}else if(data instanceof Integer){
-			Toast.makeText(this, "删除地址成功!", 0).show();
+			Toast.makeText(this, "删除地址成功!", Toast.LENGTH_SHORT).show();
 			
 			// If the deleted address is the one held for the order, it is flagged instead of
 			// cleared.

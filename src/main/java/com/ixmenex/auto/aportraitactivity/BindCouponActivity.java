@@ -103,7 +103,7 @@ public class BindCouponActivity extends BaseActivity
 				Toast.makeText(
 					BindCouponActivity.this,
 					"优惠券长度过长！",
-					0)
+					Toast.LENGTH_SHORT)
 					.show();
 			}
 		}
@@ -112,7 +112,7 @@ public class BindCouponActivity extends BaseActivity
 			Toast.makeText(
 				BindCouponActivity.this,
 				"请输入优惠劵！",
-				0)
+				Toast.LENGTH_SHORT)
 				.show();
 		}
 	}
@@ -151,7 +151,7 @@ public class BindCouponActivity extends BaseActivity
 			Toast.makeText(
 				BindCouponActivity.this,
 				"绑定优惠劵成功",
-				0)
+				Toast.LENGTH_SHORT)
 				.show();
 			// Result code 4321 signals success and is set only after a BindCardBean arrives. Other
 			// result objects are ignored.

@@ -112,7 +112,7 @@ public class BindNumberActivity extends BaseActivity
 					Toast.makeText(
 						BindNumberActivity.this,
 						"请输入电话号码",
-						0)
+						Toast.LENGTH_SHORT)
 						.show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -122,7 +122,7 @@ public class BindNumberActivity extends BaseActivity
 					Toast.makeText(
 						BindNumberActivity.this,
 						"请填写短信验证码",
-						0)
+						Toast.LENGTH_SHORT)
 						.show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -134,7 +134,7 @@ public class BindNumberActivity extends BaseActivity
 					Toast.makeText(
 						BindNumberActivity.this,
 						"请获取短信验证码",
-						0)
+						Toast.LENGTH_SHORT)
 						.show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -189,7 +189,7 @@ public class BindNumberActivity extends BaseActivity
 			Toast.makeText(
 				this,
 				"请填写验证码",
-				1)
+				Toast.LENGTH_LONG)
 				.show();
 		}
 	}
@@ -223,7 +223,7 @@ public class BindNumberActivity extends BaseActivity
 			Toast.makeText(
 				this,
 				"请填写验证码",
-				1)
+				Toast.LENGTH_LONG)
 				.show();
 		}
 	}
@@ -257,7 +257,7 @@ public class BindNumberActivity extends BaseActivity
 			Toast.makeText(
 				this,
 				"请填写手机号",
-				1)
+				Toast.LENGTH_LONG)
 				.show();
 		}
 	}
@@ -277,7 +277,7 @@ public class BindNumberActivity extends BaseActivity
 				Toast.makeText(
 					BindNumberActivity.this,
 					"验证码已发到您手机，请查收！",
-					1)
+					Toast.LENGTH_LONG)
 					.show();
 				TimeDecide();
 			}
@@ -292,7 +292,7 @@ public class BindNumberActivity extends BaseActivity
 				Toast.makeText(
 					BindNumberActivity.this,
 					"修改手机号成功",
-					1)
+					Toast.LENGTH_LONG)
 					.show();
 				Intent intent = new Intent();
 				intent.putExtra(

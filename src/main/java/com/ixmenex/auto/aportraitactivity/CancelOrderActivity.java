@@ -280,7 +280,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void inflateContentViews(Object obj) {		
 		if(obj instanceof String){
-			Toast.makeText(this, "取消订单成功", 0).show();
+			Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
 			// 555 tells the calling screen the order was cancelled. The back key finishes without
 			// setting it, so the caller gets RESULT_CANCELED.
 			setResult(555);

@@ -114,9 +114,9 @@ public class ChannelProductActivity extends BaseActivity implements View.OnClick
 			GetCounponupBean getCouponup = (GetCounponupBean) obj;
 			// A non-empty server message replaces the success text.
 			if(getCouponup!=null && getCouponup.getmessage!=null && !"".equals(getCouponup.getmessage))
-				Toast.makeText(ChannelProductActivity.this, getCouponup.getmessage, 0).show();
+				Toast.makeText(ChannelProductActivity.this, getCouponup.getmessage, Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(ChannelProductActivity.this, "领取成功", 0).show();
+				Toast.makeText(ChannelProductActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
 			// Reloads the channel so claimed coupons switch to the grey "received" style.
 			requestChannelProduct(channelid);
 		}

@@ -114,7 +114,7 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 						.setShopcarnum(
 								Integer.parseInt(shopCart.bubble_count));
 				validateShopCarNum();
-				Toast.makeText(ChoiceGiftActivity.this, "添加赠品成功！", 0).show();
+				Toast.makeText(ChoiceGiftActivity.this, "添加赠品成功！", Toast.LENGTH_SHORT).show();
 				// The page closes only after the cart count has been stored.
 				finish();
 			}
@@ -215,7 +215,7 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 				goodList = giftsBean.select_gifts.gifts.get(groupPosition).action.goods_gifts;
 				String g_sku = getSku(goodList);
 				if("".equals(g_sku)){
-					Toast.makeText(ChoiceGiftActivity.this, "请选择赠品！", 0).show();
+					Toast.makeText(ChoiceGiftActivity.this, "请选择赠品！", Toast.LENGTH_SHORT).show();
 				}else{
 					requestAddGift(g_sku);
 				}

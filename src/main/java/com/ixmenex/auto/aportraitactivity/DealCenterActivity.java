@@ -1037,12 +1037,12 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			// 礼卡
 			//判断礼卡和优惠券，积分是否同时使用
 			if (!TextUtils.isEmpty(ConfigData.couponId)){
-				Toast.makeText(this,"优惠券和礼卡不能同时使用!",0).show();
+				Toast.makeText(this,"优惠券和礼卡不能同时使用!",Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!TextUtils.isEmpty(ConfigData.v6usercard_id)){
-				Toast.makeText(this,"积分和礼卡不能同时使用!",0).show();
+				Toast.makeText(this,"积分和礼卡不能同时使用!",Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
@@ -1092,12 +1092,12 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		case R.id.rlCoupon:
 			//判断优惠券和礼卡，积分是否同时使用
 			if (!TextUtils.isEmpty(ConfigData.v6usercard_id)){
-				Toast.makeText(this,"优惠券和积分不能同时使用!",0).show();
+				Toast.makeText(this,"优惠券和积分不能同时使用!",Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!TextUtils.isEmpty(ConfigData.likaCodes)){
-				Toast.makeText(this,"优惠券和礼卡不能同时使用!",0).show();
+				Toast.makeText(this,"优惠券和礼卡不能同时使用!",Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
@@ -1132,12 +1132,12 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 			if (!TextUtils.isEmpty(ConfigData.couponId)){
-				Toast.makeText(this,"优惠券和积分不能同时使用!",0).show();
+				Toast.makeText(this,"优惠券和积分不能同时使用!",Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
 			if (!TextUtils.isEmpty(ConfigData.likaCodes)){
-				Toast.makeText(this,"礼卡和积分不能同时使用!",0).show();
+				Toast.makeText(this,"礼卡和积分不能同时使用!",Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				return;
 			}
@@ -1170,12 +1170,12 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			if (isSelectZiti) {
 				if (checkoutBean.store_info == null
 						|| TextUtils.isEmpty(checkoutBean.store_info.store_code)) {
-					Toast.makeText(this, "请选择提货地点", 1).show();
+					Toast.makeText(this, "请选择提货地点", Toast.LENGTH_LONG).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					return;
 				} else if (checkoutBean.co_gift
 						&& TextUtils.isEmpty(addressid)) {
-					Toast.makeText(this, "请填写赠品地址", 1).show();
+					Toast.makeText(this, "请填写赠品地址", Toast.LENGTH_LONG).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					return;
 				}

@@ -122,7 +122,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
             initHeader();
             initAdapter();
         } else if (obj instanceof Integer) {
-            Toast.makeText(this, "绑定成功", 0).show();
+            Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
             // This assumes alertLikaDialog has already created bangdingdialog.
             bangdingdialog.cancel();
             requestLikaList();
@@ -246,7 +246,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                         tv_uselika.setBackgroundResource(R.drawable.big_btn_pink_normal);
                         tv_uselika.setTextColor(Color.parseColor("#ffffff"));
                     } else {
-                        Toast.makeText(DealCenterLikaActivity.this, "请先取消其它礼卡再选择", 0).show();
+                        Toast.makeText(DealCenterLikaActivity.this, "请先取消其它礼卡再选择", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -293,7 +293,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                 if (type == 2) {
                     likaBean.dkmoney = 0.00;
                 } else {
-                    Toast.makeText(DealCenterLikaActivity.this, "请先取消其它团购卡再选择", 0).show();
+                    Toast.makeText(DealCenterLikaActivity.this, "请先取消其它团购卡再选择", Toast.LENGTH_SHORT).show();
                 }
             }
         } else if ("aimer".equals(likaBean.real_card_type)) {
@@ -318,7 +318,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
                 if (type == 2) {
                     likaBean.dkmoney = 0.00;
                 } else {
-                    Toast.makeText(DealCenterLikaActivity.this, "请先取消其它礼卡再选择", 0).show();
+                    Toast.makeText(DealCenterLikaActivity.this, "请先取消其它礼卡再选择", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -561,11 +561,11 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
 
                 // Both card number and password must be non-empty before a bind request is sent.
                 if (TextUtils.isEmpty(et_putnumber.getText().toString())) {
-                    Toast.makeText(DealCenterLikaActivity.this, "请输入礼卡卡号", 0).show();
+                    Toast.makeText(DealCenterLikaActivity.this, "请输入礼卡卡号", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 } else if (TextUtils.isEmpty(et_putpassword.getText().toString())) {
-                    Toast.makeText(DealCenterLikaActivity.this, "请输入礼卡密码", 0).show();
+                    Toast.makeText(DealCenterLikaActivity.this, "请输入礼卡密码", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -87,9 +87,9 @@ public class EditGenderActivity extends BaseActivity implements View.OnClickList
             // A server message is shown when there is one. Otherwise a fixed success text is
             // shown.
             if(!TextUtils.isEmpty(UpdateInfoBean.res)){
-                Toast.makeText(this,UpdateInfoBean.res ,0).show();
+                Toast.makeText(this,UpdateInfoBean.res ,Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this,"修改成功" ,0).show();
+                Toast.makeText(this,"修改成功" ,Toast.LENGTH_SHORT).show();
             }
 
 

@@ -94,15 +94,15 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                     // password.
                     requestEditPassword(et_rawpass.getText().toString().trim(),et_newpass.getText().toString().trim());
                 }else{
-                    Toast.makeText(this,getString(R.string.passaccordance),0).show();
+                    Toast.makeText(this,getString(R.string.passaccordance),Toast.LENGTH_SHORT).show();
                 }
 
             }else{
-                Toast.makeText(this,"密码输入有误",0).show();
+                Toast.makeText(this,"密码输入有误",Toast.LENGTH_SHORT).show();
             }
 
         }else {
-            Toast.makeText(this,getString(R.string.tishi),0).show();
+            Toast.makeText(this,getString(R.string.tishi),Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -119,7 +119,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
         // Only a Resetpassupinfo result counts as success here. Other results leave the screen
         // unchanged.
         if(data instanceof Resetpassupinfo){
-            Toast.makeText(this,"修改密码成功",0).show();
+            Toast.makeText(this,"修改密码成功",Toast.LENGTH_SHORT).show();
             //清空用户数据
             SharedPreferencesTools.getInstance(EditPasswordActivity.this).clearUser();
             Intent intent = new Intent();

@@ -108,7 +108,7 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
                 // The early return skips the tracking call after the switch, so it is made here as
                 // well.
                 if(ValidateTool.isEmpty(et_numberemail)) {
-                    Toast.makeText(this, "请输入手机号", 0).show();
+                    Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -133,11 +133,11 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
      */
     private void Setrefer() {
         if(ValidateTool.isEmpty(et_numberemail)){
-            Toast.makeText(this,"请输入手机号",0).show();
+            Toast.makeText(this,"请输入手机号",Toast.LENGTH_SHORT).show();
             return;
         }
         if(ValidateTool.isEmpty(et_code)){
-            Toast.makeText(this,"请输入验证码",0).show();
+            Toast.makeText(this,"请输入验证码",Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -148,15 +148,15 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
                 if(ValidateTool.decide(et_newpass,et_snewpass)){
                     requestEditPassword(et_rawpass.getText().toString().trim(),et_newpass.getText().toString().trim(),et_numberemail.getText().toString().trim(),et_code.getText().toString().trim() );
                 }else{
-                    Toast.makeText(this,getString(R.string.passaccordance),0).show();
+                    Toast.makeText(this,getString(R.string.passaccordance),Toast.LENGTH_SHORT).show();
                 }
 
             }else{
-                Toast.makeText(this,"密码输入有误",0).show();
+                Toast.makeText(this,"密码输入有误",Toast.LENGTH_SHORT).show();
             }
 
         }else {
-            Toast.makeText(this,getString(R.string.tishi),0).show();
+            Toast.makeText(this,getString(R.string.tishi),Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -178,7 +178,7 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
         if(data instanceof Findpasswordupinfo){
             Findpasswordupinfo updateinfo = (Findpasswordupinfo) data;
 
-            Toast.makeText(this,updateinfo.content,0).show();
+            Toast.makeText(this,updateinfo.content,Toast.LENGTH_SHORT).show();
             timer = new Timer();
             if(task!=null){
                 task.cancel();

@@ -149,19 +149,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 								HttpType.FEEDBACK);
 
 					} else {
-						Toast.makeText(FeedbackActivity.this, "请输入正确的手机号", 0)
+						Toast.makeText(FeedbackActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
-					Toast.makeText(FeedbackActivity.this, "请填写手机号", 0)
+					Toast.makeText(FeedbackActivity.this, "请填写手机号", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
-				Toast.makeText(this, getString(R.string.feedcontent), 0)
+				Toast.makeText(this, getString(R.string.feedcontent), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {
-			Toast.makeText(this, getString(R.string.feedleix), 0).show();
+			Toast.makeText(this, getString(R.string.feedleix), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -169,7 +169,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	public void inflateContentViews(Object resultData) {
 		// Any result other than an Integer leaves the page open with no message.
 		if (resultData instanceof Integer) {
-			Toast.makeText(this, getString(R.string.seuss), 0).show();
+			Toast.makeText(this, getString(R.string.seuss), Toast.LENGTH_SHORT).show();
 
 			finish();
 		}

@@ -139,14 +139,14 @@ public class FindpasswordActivity extends BaseActivity {
 						if (ValidateTool.isEmpty(et_code)) {
 
 							Toast.makeText(FindpasswordActivity.this, "请输入验证码",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 							return;
 						}
 						if (ValidateTool.isEmpty(et_newpass)
 								|| ValidateTool.isEmpty(et_snewpass)) {
 							Toast.makeText(FindpasswordActivity.this, "请输入新密码",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 							return;
 						}
@@ -156,13 +156,13 @@ public class FindpasswordActivity extends BaseActivity {
 						} else {
 
 							Toast.makeText(FindpasswordActivity.this,
-									getString(R.string.passask), 0).show();
+									getString(R.string.passask), Toast.LENGTH_SHORT).show();
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 							return;
 						}
 						if (!ValidateTool.decide(et_newpass, et_snewpass)) {
 							Toast.makeText(FindpasswordActivity.this,
-									"新密码与确认密码不一致", 1).show();
+									"新密码与确认密码不一致", Toast.LENGTH_LONG).show();
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 							return;
 
@@ -224,7 +224,7 @@ public class FindpasswordActivity extends BaseActivity {
 		if (resultData instanceof Resetpassupinfo) {
 			Resetpassupinfo paramModel = (Resetpassupinfo) resultData;
 			if (paramModel.response.equals("resetpassup")) {
-				Toast.makeText(this, "修改密码成功，请重新登录", 0).show();
+				Toast.makeText(this, "修改密码成功，请重新登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				// REORDER_TO_FRONT brings an existing login screen forward rather than stacking a
 				// new one.
@@ -234,7 +234,7 @@ public class FindpasswordActivity extends BaseActivity {
 				finish();
 
 			} else {
-				Toast.makeText(this, "修改密码失败", 0).show();
+				Toast.makeText(this, "修改密码失败", Toast.LENGTH_SHORT).show();
 
 			}
 

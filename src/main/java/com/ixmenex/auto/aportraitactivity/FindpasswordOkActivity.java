@@ -165,7 +165,7 @@ public class FindpasswordOkActivity extends BaseActivity {
 			if (login == null || login.userssion == null
 					|| "".equals(login.userssion.trim())) {
 
-				Toast.makeText(this, "登录失败请重试", 0).show();
+				Toast.makeText(this, "登录失败请重试", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String userssion = login.userssion;

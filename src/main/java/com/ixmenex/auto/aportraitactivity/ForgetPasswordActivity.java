@@ -59,13 +59,13 @@ public class ForgetPasswordActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				if ("".equals(et_numberemail.getText().toString().trim())) {
-					Toast.makeText(ForgetPasswordActivity.this, "请填写手机号或邮箱!", 1).show();
+					Toast.makeText(ForgetPasswordActivity.this, "请填写手机号或邮箱!", Toast.LENGTH_LONG).show();
 				}else {
 					boolean flag=ValidateTool.decidenumber(et_numberemail.getText().toString());
 					if (flag||ValidateTool.validateEmail(et_numberemail.getText().toString())) {
 						requestfindpassword();
 					}else {
-						Toast.makeText(ForgetPasswordActivity.this, getString(R.string.registernumderemail), 0).show();
+						Toast.makeText(ForgetPasswordActivity.this, getString(R.string.registernumderemail), Toast.LENGTH_SHORT).show();
 					}
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -98,7 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity{
 		if (o instanceof  Findpasswordupinfo) {
 			Findpasswordupinfo  bean=(Findpasswordupinfo)o;
 			if (bean.type.equals("mobile")) {
-				Toast.makeText(this, "验证码已发到您手机，请查收!", 1).show();
+				Toast.makeText(this, "验证码已发到您手机，请查收!", Toast.LENGTH_LONG).show();
 				Intent intent=new Intent(ForgetPasswordActivity.this, FindpasswordActivity.class);
 				intent.putExtra("mobile", et_numberemail.getText().toString().trim());
 				intent.putExtra("user_id", bean.user_id);

@@ -121,9 +121,9 @@ public class GetCouponListActivity extends BaseActivity {
 		else if (o instanceof GetCounponupBean) {
 			GetCounponupBean getCounponupBean = (GetCounponupBean)o;
 			if (getCounponupBean!=null&&getCounponupBean.getmessage!=null&&!"".equals(getCounponupBean.getmessage)) {
-				Toast.makeText(GetCouponListActivity.this,getCounponupBean.getmessage,0).show();
+				Toast.makeText(GetCouponListActivity.this,getCounponupBean.getmessage,Toast.LENGTH_SHORT).show();
 			}else {
-				Toast.makeText(GetCouponListActivity.this,"领取成功",0).show();
+				Toast.makeText(GetCouponListActivity.this,"领取成功",Toast.LENGTH_SHORT).show();
 			}
 			//领取后重新更新列表
 			requestGetCouponList(couponid, false);

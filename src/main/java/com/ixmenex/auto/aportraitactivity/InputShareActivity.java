@@ -65,7 +65,7 @@ public class InputShareActivity extends Activity {
 	private void share() {
 		String text = et_share.getText().toString();
 		if (useSina) {
-			Toast.makeText(this, "分享失败：新浪微博未授权", 0).show();
+			Toast.makeText(this, "分享失败：新浪微博未授权", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		IWXAPI api = WXAPIFactory.createWXAPI(this, WxpayTools.APP_ID, true);
@@ -82,7 +82,7 @@ public class InputShareActivity extends Activity {
 		if (api.sendReq(req)) {
 			finish();
 		} else {
-			Toast.makeText(this, "分享失败", 0).show();
+			Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

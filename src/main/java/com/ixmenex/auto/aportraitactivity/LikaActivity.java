@@ -124,7 +124,7 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 			likaListBean=((LikaListBean) result);
 			initAdapter();
 		}else if(result instanceof Integer){
-			Toast.makeText(this, "绑定成功", 0).show();
+			Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
 			bangdingdialog.cancel();
 			requestLikaList();//礼卡列表
 		}
@@ -376,12 +376,12 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 				// Tracking is called before each early return as well, so every tap is recorded
 				// whether or not input passes.
 				if(TextUtils.isEmpty(et_putnumber.getText().toString())){
-					Toast.makeText(LikaActivity.this, "请输入礼卡卡号", 0).show();
+					Toast.makeText(LikaActivity.this, "请输入礼卡卡号", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				if(TextUtils.isEmpty(et_putpassword.getText().toString())){
-					Toast.makeText(LikaActivity.this, "请输入礼卡密码", 0).show();
+					Toast.makeText(LikaActivity.this, "请输入礼卡密码", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}

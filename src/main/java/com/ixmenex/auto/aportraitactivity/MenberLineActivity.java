@@ -94,19 +94,19 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 			String identifyingcode = et_identifyingcode.getText().toString().trim();
 			requestActiveMenber(number, identifyingcode);
 		}else{
-			Toast.makeText(MenberLineActivity.this,getString(R.string.tishi), 0).show();
+			Toast.makeText(MenberLineActivity.this,getString(R.string.tishi), Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void GainCode() {
 		if(ValidateTool.isEmpty(et_number)){
-			Toast.makeText(MenberLineActivity.this,getString(R.string.qnumber), 0).show();
+			Toast.makeText(MenberLineActivity.this,getString(R.string.qnumber), Toast.LENGTH_SHORT).show();
 		}else{
 			// Not trimmed here, so leading or trailing spaces reach decidenumber() as typed.
 			content = et_number.getText().toString();
 			if (ValidateTool.decidenumber(content)) {
 			    requestCode(content);
 			} else {
-				Toast.makeText(MenberLineActivity.this, "请输入正确的手机号", 0).show();
+				Toast.makeText(MenberLineActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -133,12 +133,12 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 			// Server text, when present, replaces the default success message. A null or empty content
 			// falls back to the default message.
 			if(provemobilebean!=null&&provemobilebean.content!=null&&!"".equals(provemobilebean.content)){
-				Toast.makeText(MenberLineActivity.this,provemobilebean.content,0).show();
+				Toast.makeText(MenberLineActivity.this,provemobilebean.content,Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(MenberLineActivity.this,"获取验证码成功",0).show();
+				Toast.makeText(MenberLineActivity.this,"获取验证码成功",Toast.LENGTH_SHORT).show();
 			}
 		}else if(arr instanceof Integer){
-			Toast.makeText(MenberLineActivity.this,"恭喜您！激活成功！",0).show();
+			Toast.makeText(MenberLineActivity.this,"恭喜您！激活成功！",Toast.LENGTH_SHORT).show();
 			// Result code 999 tells the caller that activation succeeded.
 			setResult(999);
 			this.finish();

@@ -127,11 +127,11 @@ public class MenberNoActivity extends BaseActivity implements View.OnClickListen
 		// The checks run in order (all fields filled, password format, passwords match). The first
 		// one that fails shows its message and stops, and the request is sent only when all pass.
 		if (ValidateTool.isEmpty(et_identifyingcode)||ValidateTool.isEmpty(et_number)||ValidateTool.isEmpty(et_Username)||ValidateTool.isEmpty(et_password)||ValidateTool.isEmpty(et_qpass)) {
-			Toast.makeText(this, getString(R.string.tishi), 0).show();
+			Toast.makeText(this, getString(R.string.tishi), Toast.LENGTH_SHORT).show();
 		} else if (!ValidateTool.DecidePass(et_password) ||!ValidateTool.DecidePass(et_qpass)) {
-			Toast.makeText(this, "密码输入有误", 0).show();
+			Toast.makeText(this, "密码输入有误", Toast.LENGTH_SHORT).show();
 		} else if(!ValidateTool.decide(et_password, et_qpass)){
-			Toast.makeText(this, getString(R.string.passaccordance), 0).show();
+			Toast.makeText(this, getString(R.string.passaccordance), Toast.LENGTH_SHORT).show();
 		}else{
 			// Only the trimmed values are sent. The confirmation password is used for the match
 			// check and is never sent.
@@ -144,14 +144,14 @@ public class MenberNoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void GainCode() {
 		if(ValidateTool.isEmpty(et_number)){
-			Toast.makeText(this, getString(R.string.qnumber), 0).show();
+			Toast.makeText(this, getString(R.string.qnumber), Toast.LENGTH_SHORT).show();
 		}else{
 			// This number is not trimmed, while Activation trims the same field before sending it.
 			content = et_number.getText().toString();
 			if(ValidateTool.decidenumber(content)){
 				requestCode(content);
 			}else{
-				Toast.makeText(this, "请输入正确的手机号", 0).show();
+				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -191,9 +191,9 @@ public class MenberNoActivity extends BaseActivity implements View.OnClickListen
 				// An empty content is reported as success. Any other content is shown as the
 				// server's message.
 				if (provemobilebean == null || "".equals(provemobilebean.content)) {
-					Toast.makeText(this, "获取验证码成功", 0).show();
+					Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, provemobilebean.content, 0).show();
+					Toast.makeText(this, provemobilebean.content, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}else if(data instanceof MenberBean){
@@ -201,9 +201,9 @@ public class MenberNoActivity extends BaseActivity implements View.OnClickListen
 			// The user is saved and the screen moves on whether or not res is empty. A non-empty
 			// res only changes the message shown.
 			if ("".equals(bean.res)) {
-				Toast.makeText(this, "恭喜您！激活成功！", 0).show();
+				Toast.makeText(this, "恭喜您！激活成功！", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, bean.res, 0).show();
+				Toast.makeText(this, bean.res, Toast.LENGTH_SHORT).show();
 			}
 			SharedPreferencesTools.getInstance(this).saveUser(bean.userssion, "",
 					bean.userid, false, "", 

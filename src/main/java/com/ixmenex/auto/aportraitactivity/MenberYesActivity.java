@@ -112,10 +112,10 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 		// This screen has no confirmation field. After the empty-field check, only the password
 		// format is checked before sending.
 		if (ValidateTool.isEmpty(et_identifyingcode)||ValidateTool.isEmpty(et_number)||ValidateTool.isEmpty(et_account)||ValidateTool.isEmpty(et_pass)) {
-			Toast.makeText(this, getString(R.string.tishi), 0).show();
+			Toast.makeText(this, getString(R.string.tishi), Toast.LENGTH_SHORT).show();
 		}else{
 			if(!ValidateTool.DecidePass(et_pass)){
-				Toast.makeText(this, "密码输入有误", 0).show();
+				Toast.makeText(this, "密码输入有误", Toast.LENGTH_SHORT).show();
 			}else{
 				// The account and password are sent as login_name and login_pwd to
 				// HttpType.V6USERLOGIN, together with the phone number and code.
@@ -129,14 +129,14 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void GainCode() {
 		if(ValidateTool.isEmpty(et_number)){
-			Toast.makeText(this, getString(R.string.qnumber), 0).show();
+			Toast.makeText(this, getString(R.string.qnumber), Toast.LENGTH_SHORT).show();
 		}else{
 			// The number is sent untrimmed, while Activation trims it.
 			content = et_number.getText().toString();
 			if(ValidateTool.decidenumber(content)){
 				requestCode(content);
 			}else{
-				Toast.makeText(this, "请输入正确的手机号", 0).show();
+				Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -172,9 +172,9 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 				// An empty content means the code was sent. Otherwise the server's text is shown
 				// as it is.
 				if (provemobilebean == null || "".equals(provemobilebean.content)) {
-					Toast.makeText(this, "获取验证码成功", 0).show();
+					Toast.makeText(this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, provemobilebean.content, 0).show();
+					Toast.makeText(this, provemobilebean.content, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}else if(data instanceof MenberBean){
@@ -182,9 +182,9 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 			// A non-empty res is only shown as a message, and the user is saved and the screen
 			// moves on in either case.
 			if ("".equals(bean.res)) {
-				Toast.makeText(this, "恭喜您！激活成功！", 0).show();
+				Toast.makeText(this, "恭喜您！激活成功！", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, bean.res, 0).show();
+				Toast.makeText(this, bean.res, Toast.LENGTH_SHORT).show();
 			}
 			SharedPreferencesTools.getInstance(this).saveUser(bean.userssion, "",
 					bean.userid, false, "", 

@@ -474,10 +474,10 @@ public class ModifyPersionInfoActivity extends BaseActivity {
             // Success is only the exact response "editinfo", which closes the screen. Any other
             // text shows the failure toast and keeps the screen open. response must not be null.
             if (response.equals("editinfo")) {
-                Toast.makeText(this, "修改成功", 0).show();
+                Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(this, "修改失败", 0).show();
+                Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -552,7 +552,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 // field. That placeholder is also what the delete action restores, so deleting the
                 // section brings the guard back.
                 if ("年".equals(btnC1Year.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", Toast.LENGTH_SHORT).show();
                     btnC1Year.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -605,13 +605,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 // The day list depends on both year and month, so both placeholders are checked
                 // before showDayData runs.
                 if ("年".equals(btnC1Year.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", Toast.LENGTH_SHORT).show();
                     btnC1Year.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 if ("月".equals(btnC1Month.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生月", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生月", Toast.LENGTH_SHORT).show();
                     btnC1Month.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -708,7 +708,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 break;
             case R.id.btnC2Month:
                 if ("年".equals(btnC2Year.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", Toast.LENGTH_SHORT).show();
                     btnC2Year.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -759,13 +759,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 break;
             case R.id.btnC2Day:
                 if ("年".equals(btnC2Year.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", Toast.LENGTH_SHORT).show();
                     btnC2Year.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 if ("月".equals(btnC2Month.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生月", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生月", Toast.LENGTH_SHORT).show();
                     btnC2Month.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -888,7 +888,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
             case R.id.btnMonth:
                 // The adult month picker also needs a year first, matching the child pickers.
                 if ("年".equals(btnYear.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", Toast.LENGTH_SHORT).show();
                     btnYear.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -939,13 +939,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 break;
             case R.id.btnDay:
                 if ("年".equals(btnYear.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生年", Toast.LENGTH_SHORT).show();
                     btnYear.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 if ("月".equals(btnMonth.getText().toString())) {
-                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生月", 0).show();
+                    Toast.makeText(ModifyPersionInfoActivity.this, "请先选择出生月", Toast.LENGTH_SHORT).show();
                     btnMonth.requestFocus();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -1281,35 +1281,35 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         // without a request. Nickname and address may be empty.
         String editname = etEditName.getText().toString();
         if (editname.equals("")) {
-            Toast.makeText(this, "请填写正确的姓名", 0).show();
+            Toast.makeText(this, "请填写正确的姓名", Toast.LENGTH_SHORT).show();
             etEditName.requestFocus();
             return;
         }
         String phonenum = etEditPhoneNum.getText().toString();
         if (phonenum.equals("")) {
-            Toast.makeText(this, "请填写手机号", 0).show();
+            Toast.makeText(this, "请填写手机号", Toast.LENGTH_SHORT).show();
             etEditPhoneNum.requestFocus();
             return;
         }
         if (!ValidateTool.decidenumber(etEditPhoneNum.getText().toString())) {
-            Toast.makeText(this, "请填写正确的手机号", 0).show();
+            Toast.makeText(this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
             etEditPhoneNum.requestFocus();
             return;
         }
         String email = etEditEmailyoux.getText().toString();
         if (email.equals("")) {
-            Toast.makeText(this, "请填写邮箱", 0).show();
+            Toast.makeText(this, "请填写邮箱", Toast.LENGTH_SHORT).show();
             etEditEmailyoux.requestFocus();
             return;
         }
         if (!ValidateTool.validateEmail(etEditEmailyoux.getText().toString())) {
-            Toast.makeText(this, "请填写正确的邮箱", 0).show();
+            Toast.makeText(this, "请填写正确的邮箱", Toast.LENGTH_SHORT).show();
             etEditEmailyoux.requestFocus();
             return;
         }
         String youbian = etEditYoubian.getText().toString();
         if (youbian.equals("")) {
-            Toast.makeText(this, "请填写正确的邮编", 0).show();
+            Toast.makeText(this, "请填写正确的邮编", Toast.LENGTH_SHORT).show();
             etEditYoubian.requestFocus();
             return;
         }

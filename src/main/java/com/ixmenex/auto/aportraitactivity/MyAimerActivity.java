@@ -571,9 +571,9 @@ public class MyAimerActivity extends BaseActivity {
                                     }
                                 });
                             }else  if(10004==reason){
-                                Toast.makeText(MyAimerActivity.this, "用户不存在", 0).show();
+                                Toast.makeText(MyAimerActivity.this, "用户不存在", Toast.LENGTH_SHORT).show();
                             }else{
-                                Toast.makeText(MyAimerActivity.this, "访问异常，请重试", 0).show();
+                                Toast.makeText(MyAimerActivity.this, "访问异常，请重试", Toast.LENGTH_SHORT).show();
                             }
                                 }
                             });
@@ -653,12 +653,12 @@ public class MyAimerActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(int i) {
-                            Toast.makeText(MyAimerActivity.this, "乎起客服失败", 0).show();
+                            Toast.makeText(MyAimerActivity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
-                            Toast.makeText(MyAimerActivity.this, "乎起客服失败", 0).show();
+                            Toast.makeText(MyAimerActivity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
@@ -940,7 +940,7 @@ public class MyAimerActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(MyAimerActivity.this, "头像上传失败！", 1).show();
+                                    Toast.makeText(MyAimerActivity.this, "头像上传失败！", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
@@ -950,7 +950,7 @@ public class MyAimerActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(MyAimerActivity.this, "头像上传成功！", 1).show();
+                                    Toast.makeText(MyAimerActivity.this, "头像上传成功！", Toast.LENGTH_LONG).show();
                                     requestmore(true);
                                 }
                             });
@@ -959,7 +959,7 @@ public class MyAimerActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(MyAimerActivity.this, "头像上传失败！", 1).show();
+                                Toast.makeText(MyAimerActivity.this, "头像上传失败！", Toast.LENGTH_LONG).show();
                             }
                         });
                         Log.e("path===>", "失败！");
@@ -969,7 +969,7 @@ public class MyAimerActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MyAimerActivity.this, "头像上传失败！", 1).show();
+                            Toast.makeText(MyAimerActivity.this, "头像上传失败！", Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -303,7 +303,7 @@ public class MyFavoriteActivity extends BaseActivity {
 			pagenum=1;
 			requestFavoritelist(pagenum,0);
 			gv_shop.setMode(PullToRefreshBase.Mode.BOTH);//加载、刷新都调出来
-			Toast.makeText(MyFavoriteActivity.this, "清除成功", 0).show();
+			Toast.makeText(MyFavoriteActivity.this, "清除成功", Toast.LENGTH_SHORT).show();
 		}
  
 	}
