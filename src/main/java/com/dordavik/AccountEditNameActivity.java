@@ -57,7 +57,7 @@ public class AccountEditNameActivity extends BaseActivity {
 			public void onClick(View v) {
 				String newName = et_name.getText().toString().trim();
 				if (TextUtils.isEmpty(newName)) {
-					Toast.makeText(AccountEditNameActivity.this, "请输入昵称", 0).show();
+					Toast.makeText(AccountEditNameActivity.this, "请输入昵称", Toast.LENGTH_SHORT).show();
 				} else {
 					requestEditName(newName);
 				}
@@ -80,9 +80,9 @@ public class AccountEditNameActivity extends BaseActivity {
 		if (data instanceof UpdateInfoBean) {
 			UpdateInfoBean updateInfoBean = (UpdateInfoBean) data;
 			if (!TextUtils.isEmpty(updateInfoBean.res)) {
-				Toast.makeText(this, updateInfoBean.res, 0).show();
+				Toast.makeText(this, updateInfoBean.res, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, "修改成功", 0).show();
+				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			}
 			Intent intent = new Intent();
 			intent.putExtra("name", name);

@@ -172,12 +172,12 @@ public class AccountZhuxiao1Activity extends BaseActivity implements View.OnClic
 			case R.id.tv_next:
 				//跳转
 				if(canceltype==-1){
-					Toast.makeText(this,"请选择注销的原因",0).show();
+					Toast.makeText(this,"请选择注销的原因",Toast.LENGTH_SHORT).show();
 					break;
 				}
 				else if(canceltype==0){
 					if(TextUtils.isEmpty(et_qita.getText().toString())){
-						Toast.makeText(this,"请输入其他原因",0).show();
+						Toast.makeText(this,"请输入其他原因",Toast.LENGTH_SHORT).show();
 						break;
 					}
 				}

@@ -275,7 +275,7 @@ public class AccountZhuxiao2Activity extends BaseActivity implements View.OnClic
 				}
 				// Submission requires the notice checkbox to be ticked.
 				if (!isSelectX) {
-					Toast.makeText(this,"请确认勾选账号注销须知",0).show();
+					Toast.makeText(this,"请确认勾选账号注销须知",Toast.LENGTH_SHORT).show();
 					break;
 				}
 				submitzhuxiaojiaoyan();

@@ -104,7 +104,7 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 			if ("sendcodes".equals(bean.response.trim())) {
 				Toast.makeText(AccountZhuxiaoCodeActivity.this,
 						"验证码已发到您手机，请查收！",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				TimeDecide();
 			}
 		} else if (data instanceof CancelAccountBean) {
@@ -132,7 +132,7 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 				} else {
 					Toast.makeText(AccountZhuxiaoCodeActivity.this,
 							"注销失败，请重试",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 				
 			}

@@ -172,7 +172,7 @@ public class BrandDetailNewActivity extends BaseActivity {
 					intent.putExtra("url", brandDetailNewBean.weibo);
 					startActivity(intent);
 				} else {
-					Toast.makeText(BrandDetailNewActivity.this, getResources().getString(R.string.brand_wait), 0).show();
+					Toast.makeText(BrandDetailNewActivity.this, getResources().getString(R.string.brand_wait), Toast.LENGTH_SHORT).show();
 				}
 				   SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -221,7 +221,7 @@ public class BrandDetailNewActivity extends BaseActivity {
 				// Only an exact empty string shows the "no products" toast. Any other value,
 				// including null, is forwarded as the list params.
 				if("".equals(brandDetailNewBean.brand_trend.params)){
-					Toast.makeText(BrandDetailNewActivity.this, "暂无商品", 0).show();
+					Toast.makeText(BrandDetailNewActivity.this, "暂无商品", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(BrandDetailNewActivity.this, ProductListShopActivity.class);
 					intent.putExtra("params", brandDetailNewBean.brand_trend.params);

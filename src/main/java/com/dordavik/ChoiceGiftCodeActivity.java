@@ -285,12 +285,12 @@ DecimalFormat decimalFormat=new DecimalFormat("0.00");
 			}
 			if (choiceGiftCodeBean.address != null) {
 				if (null == address_id || "".equals(address_id)) {
-					com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "请选择地址", 0).show();
+					com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "请选择地址", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 				} else {
 					// An empty result means some selected gift has no variant chosen yet.
 					String pidString=getProductIds(allgiftcodelist);
 					if (TextUtils.isEmpty(pidString)) {
-						com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "请选择颜色/尺码", 0).show();
+						com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "请选择颜色/尺码", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
@@ -298,7 +298,7 @@ DecimalFormat decimalFormat=new DecimalFormat("0.00");
 				}
 			} else {
 				com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "请选择地址",
-						0).show();
+						com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -378,7 +378,7 @@ DecimalFormat decimalFormat=new DecimalFormat("0.00");
 			}else{
 				// Selection is capped at gift_num.
 				if (getSelectedNum() >= choiceGiftCodeBean.gift_num) {
-					com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "你选择的赠品数量已达上限～", 0).show();
+					com.ixmenex.auto.tools.Toast.makeText(ChoiceGiftCodeActivity.this, "你选择的赠品数量已达上限～", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 					return;
 				}
 				giftCode.selected =true;

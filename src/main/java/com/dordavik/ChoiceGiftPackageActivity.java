@@ -190,7 +190,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
             tv_amount.setText(Html.fromHtml("<font color='#333333'>金额:</font><font color='#c80f3c'>" + giftPackageBean.packageinfo.price + "元</font>"));
             tv_count.setText(Html.fromHtml("<font color='#333333'>数量:</font><font color='#c80f3c'>" + giftPackageBean.packageinfo.need_select_count + "</font>"));
         } else if (obj instanceof ShopCart) {
-            Toast.makeText(this, "添加成功", 0).show();
+            Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
             ShopCart cart = (ShopCart) obj;
             if (null != cart) {
                 // A missing or empty bubble_count is treated as "0" so the parseInt below does not
@@ -392,13 +392,13 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
     private void addGiftPackage(GiftPackage20Bean.Good good) {
 
         if (selectPackageList.size() == needcount) {
-            Toast.makeText(ChoiceGiftPackageActivity.this, "礼包已选满", 0).show();
+            Toast.makeText(ChoiceGiftPackageActivity.this, "礼包已选满", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!canAddGood(good)) {
             return;
         }
-        Toast.makeText(this, "成功加入礼包", 0).show();
+        Toast.makeText(this, "成功加入礼包", Toast.LENGTH_SHORT).show();
         // A fresh Good takes the selected fields, so each list entry is its own object even when
         // the same product is added twice. The close button's tag then removes exactly that entry.
         GiftPackage20Bean.Good good1 = new GiftPackage20Bean.Good();
@@ -442,7 +442,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
                 // count for this group equals the limit and the new good belongs to it.
                 if (productCount == integer) {
                     if (gift.id.equals(good.giftid)) {
-                        Toast.makeText(ChoiceGiftPackageActivity.this, "此分组最多选" + integer + "件", 0).show();
+                        Toast.makeText(ChoiceGiftPackageActivity.this, "此分组最多选" + integer + "件", Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }
@@ -481,7 +481,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
                         startActivityForResult(intent2, 10002);
                     }
                 } else {
-                    Toast.makeText(this, "当前礼包还没有选满，不能加入购物车", 0).show();
+                    Toast.makeText(this, "当前礼包还没有选满，不能加入购物车", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_clear:
@@ -509,7 +509,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
                 // With no rows there is nothing to expand. isshow is reset so the next tap after
                 // adding goods starts from a known state.
                 if (ll_packagecontent.getChildCount() <= 0) {
-                    Toast.makeText(ChoiceGiftPackageActivity.this, "请先添加礼包", 0).show();
+                    Toast.makeText(ChoiceGiftPackageActivity.this, "请先添加礼包", Toast.LENGTH_SHORT).show();
                     isshow = false;
                     break;
                 }

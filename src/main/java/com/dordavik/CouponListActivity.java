@@ -442,15 +442,15 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			if (style == 1) {
 				pagenum = 1;
 				requestCouponlist(0, cstatus);
-				Toast.makeText(this, "绑定优惠劵成功", 0).show();
+				Toast.makeText(this, "绑定优惠劵成功", Toast.LENGTH_SHORT).show();
 			} else if (style == 2) {
-				Toast.makeText(this, "绑定包邮卡成功", 0).show();
+				Toast.makeText(this, "绑定包邮卡成功", Toast.LENGTH_SHORT).show();
 				freepagenum = 1;
 				requestFreePostCards(0, cstatus);
 			} else {
 				giftpagenum = 1;
 				requestGiftCards(0, cstatus);
-				Toast.makeText(this, "绑定礼品卡成功", 0).show();
+				Toast.makeText(this, "绑定礼品卡成功", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -788,7 +788,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					if ("1".equals(from)) { // checkout 使用优惠券,在附加券码中处理
 						if (style == 1) { // 优惠券
 							if (TextUtils.isEmpty(et_content.getText().toString())) {
-								Toast.makeText(CouponListActivity.this, "请输入您的优惠劵号！", 0).show();
+								Toast.makeText(CouponListActivity.this, "请输入您的优惠劵号！", Toast.LENGTH_SHORT).show();
 								SensorsDataAutoTrackHelper.trackViewOnClick(v);
 								return;
 							}
@@ -796,7 +796,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 							finish();
 						} else if (style == 2) {
 							if (TextUtils.isEmpty(et_content.getText().toString())) {
-								Toast.makeText(CouponListActivity.this, "请输入您的包邮卡号！", 0).show();
+								Toast.makeText(CouponListActivity.this, "请输入您的包邮卡号！", Toast.LENGTH_SHORT).show();
 								SensorsDataAutoTrackHelper.trackViewOnClick(v);
 								return;
 							}
@@ -810,7 +810,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 						if (style == 1) { // 优惠券
 							String couponcard = et_content.getText().toString();
 							if (TextUtils.isEmpty(couponcard)) {
-								Toast.makeText(CouponListActivity.this, "请输入您的优惠券卡号！", 0).show();
+								Toast.makeText(CouponListActivity.this, "请输入您的优惠券卡号！", Toast.LENGTH_SHORT).show();
 								SensorsDataAutoTrackHelper.trackViewOnClick(v);
 								return;
 							}
@@ -818,7 +818,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 						} else if (style == 2) {
 							String freepostcard = et_content.getText().toString();
 							if (TextUtils.isEmpty(freepostcard)) {
-								Toast.makeText(CouponListActivity.this, "请输入您的包邮卡号!", 0).show();
+								Toast.makeText(CouponListActivity.this, "请输入您的包邮卡号!", Toast.LENGTH_SHORT).show();
 								SensorsDataAutoTrackHelper.trackViewOnClick(v);
 								return;
 							}
@@ -826,7 +826,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 						} else {// 礼品卡
 							String giftcard = et_content.getText().toString();
 							if (TextUtils.isEmpty(giftcard)) {
-								Toast.makeText(CouponListActivity.this, "请输入您的礼品卡号！", 0).show();
+								Toast.makeText(CouponListActivity.this, "请输入您的礼品卡号！", Toast.LENGTH_SHORT).show();
 								SensorsDataAutoTrackHelper.trackViewOnClick(v);
 								return;
 							}
@@ -906,7 +906,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		case R.id.btn_bangding: // 使用输入的券号
 			if (style == 1) {// 优惠券
 				if (TextUtils.isEmpty(et_bangding.getText().toString())) {
-					Toast.makeText(CouponListActivity.this, "请输入您的优惠劵号！", 0).show();
+					Toast.makeText(CouponListActivity.this, "请输入您的优惠劵号！", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
@@ -914,7 +914,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 				finish();
 			} else if (style == 2) { // 包邮卡
 				if (TextUtils.isEmpty(et_bangding.getText().toString())) {
-					Toast.makeText(CouponListActivity.this, "请输入您的包邮卡号！", 0).show();
+					Toast.makeText(CouponListActivity.this, "请输入您的包邮卡号！", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}

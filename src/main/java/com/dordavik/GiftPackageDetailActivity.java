@@ -138,19 +138,19 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onClick(View v) {
 				if (good.currentProduct == null) {
-					Toast.makeText(GiftPackageDetailActivity.this, "请先选择颜色或尺码", 0).show();
+					Toast.makeText(GiftPackageDetailActivity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// When a color list exists, a real color must be picked; the placeholder fails
 				// because of its product_id.
 				if ((good.colorValues != null && good.colorValues.size() > 0)
 						&& (good.currentColor == null || good.currentColor.product_id == null)) {
-					Toast.makeText(GiftPackageDetailActivity.this, "请先选择颜色或尺码", 0).show();
+					Toast.makeText(GiftPackageDetailActivity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if ((good.sizeValues != null && good.sizeValues.size() > 0)
 						&& (good.currentSize == null || good.currentSize.product_id == null)) {
-					Toast.makeText(GiftPackageDetailActivity.this, "请先选择颜色或尺码", 0).show();
+					Toast.makeText(GiftPackageDetailActivity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// The launching Intent is returned with the updated good and result code 222,
@@ -162,7 +162,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 					setResult(222, intent);
 					finish();
 				}else{
-					Toast.makeText(GiftPackageDetailActivity.this, "数据错误", 0).show();
+					Toast.makeText(GiftPackageDetailActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 			}

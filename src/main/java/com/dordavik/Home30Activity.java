@@ -561,7 +561,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 				    		// This launch uses request code 10003. On return, onActivityResult
 				    		// opens YouXiangActivity with this precard_type if a session now
 				    		// exists.
-				    		intent.setFlags(32 * 4096);
+				    		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				    		intent.setClass(Home30Activity.this, LoginHomeActivity.class);
 				    		intent.putExtra("flag", "back");
 							startActivityForResult(intent, 10003);
@@ -593,7 +593,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 							type_argu, title);
 						}else{
 				    		Intent intent = new Intent();
-				    		intent.setFlags(32 * 4096);
+				    		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				    		intent.setClass(Home30Activity.this, LoginHomeActivity.class);
 				    		intent.putExtra("flag", "back");
 							// Request code 10002 sets goyouxiang in onActivityResult, so the jump
@@ -1492,7 +1492,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 				return;
 			String usersession = SharedPreferencesTools.getInstance(this).getUsersession();
 			if (usersession == null || "".equals(usersession.trim())) {
-				intent.setFlags(32 * 4096);
+				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.setClass(Home30Activity.this, LoginHomeActivity.class);
 				this.startActivity(intent);
 				return;

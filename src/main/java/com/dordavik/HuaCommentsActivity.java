@@ -138,7 +138,7 @@ public class HuaCommentsActivity extends BaseActivity implements HuaCommentAdapt
      */
     private void submitEvaluation(String replyContent, String commentid) {
         if (TextUtils.isEmpty(replyContent.trim())) {
-            Toast.makeText(HuaCommentsActivity.this, "请填写回复", 0).show();
+            Toast.makeText(HuaCommentsActivity.this, "请填写回复", Toast.LENGTH_SHORT).show();
             return;
         }
         HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -219,7 +219,7 @@ public class HuaCommentsActivity extends BaseActivity implements HuaCommentAdapt
             requestComment(pagenum, 1);
             lvComments.setMode(PullToRefreshBase.Mode.BOTH);
         } else if (data instanceof WriteCommentBean) {
-            Toast.makeText(HuaCommentsActivity.this, "提交回复成功", 0).show();
+            Toast.makeText(HuaCommentsActivity.this, "提交回复成功", Toast.LENGTH_SHORT).show();
 
             if (mPopWindow != null) {
                 mPopWindow.dismiss();

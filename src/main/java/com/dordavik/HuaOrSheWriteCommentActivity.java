@@ -172,7 +172,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 					// once a third picture is added.
 					if (urls.size() == 3) {
 						Toast.makeText(HuaOrSheWriteCommentActivity.this,
-								"最多只能上传3张图片", 0).show();
+								"最多只能上传3张图片", Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 						return;
 					}
@@ -322,14 +322,14 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(HuaOrSheWriteCommentActivity.this, errormessage, 1).show();
+										Toast.makeText(HuaOrSheWriteCommentActivity.this, errormessage, Toast.LENGTH_LONG).show();
 									}
 								});
 							} else {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", 1).show();
+										Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -343,7 +343,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 									public void run() {
 								if (urls.size() >= 3) {
 									Toast.makeText(HuaOrSheWriteCommentActivity.this,
-											"最多只能上传3张图片", 0).show();
+											"最多只能上传3张图片", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								urls.add(uploadUrl);
@@ -374,7 +374,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", 1).show();
+										Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -384,7 +384,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", 1).show();
+								Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 							}
 						});
 					}
@@ -394,7 +394,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", 1).show();
+							Toast.makeText(HuaOrSheWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 						}
 					});
 				}
@@ -419,7 +419,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 		if (v.getId() == R.id.tv_fabiao) {
 			// Content that is only whitespace counts as empty and blocks submission.
 			if ("".equals(etContent.getText().toString().trim())) {
-				Toast.makeText(this, "请填写评论内容", 0).show();
+				Toast.makeText(this, "请填写评论内容", Toast.LENGTH_SHORT).show();
 				// Tracking is recorded on the early return too, so every click is counted once.
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
@@ -468,7 +468,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 	public void inflateContentViews(Object result) {
 		// Called with the submit result. It records the comment against zj_id, returns result code
 		// 222 and closes the page.
-		Toast.makeText(HuaOrSheWriteCommentActivity.this, "提交评论成功", 0).show();
+		Toast.makeText(HuaOrSheWriteCommentActivity.this, "提交评论成功", Toast.LENGTH_SHORT).show();
 		
 		ZanAndPingManager.getInstance(this).savePing(zj_id, 1);
 			

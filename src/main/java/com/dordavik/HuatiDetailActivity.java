@@ -326,7 +326,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
                     }
                 });
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             wb_content.setWebViewClient(new WebViewClient() {
@@ -396,7 +396,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
             // refresh.
             requestComment(magazine_id);
         }else  if(result instanceof WriteCommentBean){
-            Toast.makeText(HuatiDetailActivity.this,"提交回复成功",0).show();
+            Toast.makeText(HuatiDetailActivity.this,"提交回复成功",Toast.LENGTH_SHORT).show();
             requestComment(magazine_id);
         }
         // Only favorite responses clear the guard.
@@ -480,7 +480,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         // content must be non-null. Text that is blank after trimming is rejected with a toast
         // before any request is made.
         if (TextUtils.isEmpty(content.trim())) {
-            Toast.makeText(this, "请填写回复", 0).show();
+            Toast.makeText(this, "请填写回复", Toast.LENGTH_SHORT).show();
             return;
         }
         HashMap<String, String> map = new HashMap<String, String>();

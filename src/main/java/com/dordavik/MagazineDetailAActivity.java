@@ -380,12 +380,12 @@ public class MagazineDetailAActivity extends BaseActivity {
 
             is_favorite = 1;
             btn_forgetpass.setBackgroundResource(R.drawable.t_ico_like_hover);
-            Toast.makeText(this, "添加收藏成功！", 0).show();
+            Toast.makeText(this, "添加收藏成功！", Toast.LENGTH_SHORT).show();
             ZanAndPingManager.getInstance(this).saveFavorite(magazine_id,1);
         }else if(obj instanceof DeleteFavoriteBean){
             is_favorite = 0;
             btn_forgetpass.setBackgroundResource(R.drawable.t_ico_like_normal);
-            Toast.makeText(this, "取消收藏成功！", 0).show();
+            Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
             ZanAndPingManager.getInstance(this).deleteFavorite(magazine_id,1);
         }else if(obj instanceof BrandDetailNewBean){
             BrandDetailNewBean brandDetailNewBean = (BrandDetailNewBean) obj;

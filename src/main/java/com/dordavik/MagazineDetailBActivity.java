@@ -334,13 +334,13 @@ public class MagazineDetailBActivity extends BaseActivity {
 
 			is_favorite = 1;
 			btn_forgetpass.setBackgroundResource(R.drawable.t_ico_like_hover);
-			Toast.makeText(this, "添加收藏成功！", 0).show();
+			Toast.makeText(this, "添加收藏成功！", Toast.LENGTH_SHORT).show();
 			ZanAndPingManager.getInstance(this).saveFavorite(
 					magazine_id, 1);
 		} else if (obj instanceof DeleteFavoriteBean) {
 			is_favorite = 0;
 			btn_forgetpass.setBackgroundResource(R.drawable.t_ico_like_normal);
-			Toast.makeText(this, "取消收藏成功！", 0).show();
+			Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_SHORT).show();
 			ZanAndPingManager.getInstance(MagazineDetailBActivity.this)
 					.deleteFavorite(magazine_id, 1);
 		} else if (obj instanceof BrandDetailNewBean) {

@@ -371,7 +371,7 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 							intent.putExtra("goods_id", miaoShaCouponBean.data.goods_id);
 							startActivityForResult(intent, 333);
 						} else {
-							Toast.makeText(MiaoshaCouponActivity.this, "亲，秒杀活动就要开始了，请您准备好抢购哦！！", 0).show();
+							Toast.makeText(MiaoshaCouponActivity.this, "亲，秒杀活动就要开始了，请您准备好抢购哦！！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {// 马上抢
@@ -384,7 +384,7 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 			// The early returns skip the final trackViewOnClick, so they track the click
 			// themselves.
 			if (selectCount >= 9) {
-				Toast.makeText(this, "最多购买9件", 0).show();
+				Toast.makeText(this, "最多购买9件", Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
