@@ -758,8 +758,8 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 		// non-numeric src throws NumberFormatException there.
 		String tipConetnt = "<img src='2131165752'/> "
 				+ "若订单缺货，缺货商品会自动退款，周期为5-7个工作日，由于商品从不同仓库发货，可能会存在多个包裹发出的情况，请您谅解！";
-		Spanned localStyle = Html.fromHtml(tipConetnt, getImageGetterInstance(), null);
-		tv_shuoming.setText(localStyle);
+		Spanned tipText = Html.fromHtml(tipConetnt, getImageGetterInstance(), null);
+		tv_shuoming.setText(tipText);
 		
 		ll_cardgroup = (LinearLayout) findViewById(R.id.ll_cardgroup);
 		view_line1 = findViewById(R.id.view_line1);

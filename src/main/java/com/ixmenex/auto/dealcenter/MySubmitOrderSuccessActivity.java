@@ -270,14 +270,14 @@ public class MySubmitOrderSuccessActivity extends BaseActivity implements
 			break;
 		
 		case R.id.btngohome:
-			Intent i1 = new Intent();
+			Intent homeIntent = new Intent();
 			// Stores "7" under CURRENTPAGE before opening Home40Activity.
 			SingletonRecord.getInstance().getRecordMap().put("CURRENTPAGE", "7");
 			// REORDER_TO_FRONT brings an existing Home40Activity forward instead of stacking a new
 			// one.
-			i1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			i1.setClass(this, Home40Activity.class);
-			startActivity(i1);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			homeIntent.setClass(this, Home40Activity.class);
+			startActivity(homeIntent);
 			break;
 		default:
 			break;

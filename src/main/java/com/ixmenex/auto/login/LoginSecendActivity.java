@@ -404,9 +404,9 @@ public class LoginSecendActivity extends BaseActivity implements
                 setPswVisible();
                 break;
             case R.id.tv_forgetpassword:
-                Intent intent6 = new Intent();
-                intent6.setClass(this, LoginForgetPasswordActivity.class);
-                startActivityForResult(intent6, 555);
+                Intent forgetIntent = new Intent();
+                forgetIntent.setClass(this, LoginForgetPasswordActivity.class);
+                startActivityForResult(forgetIntent, 555);
                 break;
             case R.id.tv_password:
                 ll_group_mobile.setVisibility(View.GONE);

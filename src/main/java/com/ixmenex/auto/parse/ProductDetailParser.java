@@ -291,11 +291,11 @@ public class ProductDetailParser implements IParser {
 			try {
 				productinfo.presale.remain_time = presaleNode.GetLong("remain_time");
 			} catch (Exception e) {
-				String tempString = presaleNode.GetString("remain_time");
-				if (TextUtils.isEmpty(tempString)) {
+				String remainTime = presaleNode.GetString("remain_time");
+				if (TextUtils.isEmpty(remainTime)) {
 					productinfo.presale.remain_time = 0l;
 				} else {
-					productinfo.presale.remain_time=Long.parseLong(tempString);
+					productinfo.presale.remain_time=Long.parseLong(remainTime);
 				}
 			}
 			

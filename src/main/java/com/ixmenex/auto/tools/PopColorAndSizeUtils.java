@@ -237,36 +237,36 @@ public class PopColorAndSizeUtils {
 		tvJian.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// At 1 the click is tracked but the count stays put. 0 is never reached this way.
 				selectCount = readCount(etCount);
 				if (selectCount <= 1) {
 					SensorsDataAutoTrackHelper
-							.trackViewOnClick(arg0);
+							.trackViewOnClick(v);
 					return;
 				}
 				selectCount--;
 				etCount.setText(selectCount+"");
 				SensorsDataAutoTrackHelper
-						.trackViewOnClick(arg0);
+						.trackViewOnClick(v);
 			}
 		});
 		// 数量加
 		tvJia.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// At 9 the user is warned and the count stays put.
 				selectCount = readCount(etCount);
 				if (selectCount >= 9) {
 					Toast.makeText(mContext, "最多购买9件", Toast.LENGTH_SHORT).show();
-					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				selectCount++;
 				etCount.setText(selectCount+"");
 				SensorsDataAutoTrackHelper
-				.trackViewOnClick(arg0);
+				.trackViewOnClick(v);
 			}
 		});
 		
@@ -274,9 +274,9 @@ public class PopColorAndSizeUtils {
 		tvCasSizetable.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (productinfo == null) {
-					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				Intent intent = new Intent();
@@ -284,7 +284,7 @@ public class PopColorAndSizeUtils {
 				intent.putExtra("title", "尺码参照");
 				intent.putExtra("url", productinfo.size_url);
 				mContext.startActivity(intent);
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 
@@ -297,10 +297,10 @@ public class PopColorAndSizeUtils {
 			ColorAndSizeUtil.showColorLayout(mContext, llCasColorgroup,
 					llCasSizegroup, iv_cas_productimg, tv_stocknum,colorValues,false);
 			boolean hasSelected=false;
-			for (Productinfo.Spec_values temp : colorValues) {
-				if (temp.secendSpec_values != null && temp.secendSpec_values.size() > 0 && "1".equals(temp.selected)) {
+			for (Productinfo.Spec_values color : colorValues) {
+				if (color.secendSpec_values != null && color.secendSpec_values.size() > 0 && "1".equals(color.selected)) {
 					ColorAndSizeUtil.showSizeLayout(mContext, llCasSizegroup,
-							tv_stocknum, temp.secendSpec_values);
+							tv_stocknum, color.secendSpec_values);
 					hasSelected=true;
 				}
 			}
@@ -322,7 +322,7 @@ public class PopColorAndSizeUtils {
 		tvSure.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 // Style 1 skips every selection check and reports empty strings with a count of
 				 // 0.
 				 if (style == 1) {
@@ -341,17 +341,17 @@ public class PopColorAndSizeUtils {
 					// itself the product. A later selected entry overwrites an earlier one.
 					// hasColor becomes true even when no size is picked, so the hasSize check
 					// catches that case.
-					for (Productinfo.Spec_values temp : colorValues) {
-						if ("1".equals(temp.selected)) {
-							colorAlias = temp.spec_alias;
-							colorPic = temp.rela_imgurl;
-							thumbPic = temp.imgurl;
-							if (temp.secendSpec_values != null
-									&& temp.secendSpec_values.size() > 0) {
-								for (Productinfo.Spec_values temp2 : temp.secendSpec_values) {
-									if ("1".equals(temp2.selected)) {
-										productId = temp2.product_id;
-										sizeAlias = temp2.spec_alias;
+					for (Productinfo.Spec_values color : colorValues) {
+						if ("1".equals(color.selected)) {
+							colorAlias = color.spec_alias;
+							colorPic = color.rela_imgurl;
+							thumbPic = color.imgurl;
+							if (color.secendSpec_values != null
+									&& color.secendSpec_values.size() > 0) {
+								for (Productinfo.Spec_values size : color.secendSpec_values) {
+									if ("1".equals(size.selected)) {
+										productId = size.product_id;
+										sizeAlias = size.spec_alias;
 										hasSize=true;
 									}
 								}
@@ -359,10 +359,10 @@ public class PopColorAndSizeUtils {
 								hasColor=true;
 							}else{
 
-								productId = temp.product_id;
-								colorAlias = temp.spec_alias;
-								colorPic = temp.rela_imgurl;
-								thumbPic = temp.imgurl;
+								productId = color.product_id;
+								colorAlias = color.spec_alias;
+								colorPic = color.rela_imgurl;
+								thumbPic = color.imgurl;
 								hasColor=true;
 							    hasSize=true;
 							}
@@ -371,17 +371,17 @@ public class PopColorAndSizeUtils {
 				if (!hasColor) {
 						 // A duration of 0 equals Toast.LENGTH_SHORT.
 						 Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
-						 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						 return;
 					}
 					if (!hasSize) {
 						Toast.makeText(mContext, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
 					if (TextUtils.isEmpty(productId)) {
 						Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
 					// The text field's content, kept within 1 to 9, replaces the +/- count, so the
@@ -395,13 +395,13 @@ public class PopColorAndSizeUtils {
 				// The dialog closes only after the callback runs. Every failed check returns early
 				// and leaves it open.
 				dialog.cancel();
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		//加入购物车
 		tvAddcar.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (style == 1) {
 					chooseSuccessCallBack.leftButtonSuccess("", "", "", "", "",
 							0);
@@ -413,17 +413,17 @@ public class PopColorAndSizeUtils {
 					String thumbPic = "";
 					boolean hasColor=false;//判断用户是否选择颜色。
 					boolean hasSize=false;//判断用户是否选择尺码。
-					for (Productinfo.Spec_values temp : colorValues) {
-						if ("1".equals(temp.selected)) {
-							colorAlias = temp.spec_alias;
-							colorPic = temp.rela_imgurl;
-							thumbPic = temp.imgurl;
-							if (temp.secendSpec_values != null
-									&& temp.secendSpec_values.size() > 0) {
-								for (Productinfo.Spec_values temp2 : temp.secendSpec_values) {
-									if ("1".equals(temp2.selected)) {
-										productId = temp2.product_id;
-										sizeAlias = temp2.spec_alias;
+					for (Productinfo.Spec_values color : colorValues) {
+						if ("1".equals(color.selected)) {
+							colorAlias = color.spec_alias;
+							colorPic = color.rela_imgurl;
+							thumbPic = color.imgurl;
+							if (color.secendSpec_values != null
+									&& color.secendSpec_values.size() > 0) {
+								for (Productinfo.Spec_values size : color.secendSpec_values) {
+									if ("1".equals(size.selected)) {
+										productId = size.product_id;
+										sizeAlias = size.spec_alias;
 										hasSize=true;
 									}
 								}
@@ -431,10 +431,10 @@ public class PopColorAndSizeUtils {
 								hasColor=true;
 							}else{
 
-								productId = temp.product_id;
-								colorAlias = temp.spec_alias;
-								colorPic = temp.rela_imgurl;
-								thumbPic = temp.imgurl;
+								productId = color.product_id;
+								colorAlias = color.spec_alias;
+								colorPic = color.rela_imgurl;
+								thumbPic = color.imgurl;
 								hasColor=true;
 							    hasSize=true;
 							}
@@ -442,17 +442,17 @@ public class PopColorAndSizeUtils {
 					}
 				if (!hasColor) {
 						 Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
-						 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						 return;
 					}
 					if (!hasSize) {
 						Toast.makeText(mContext, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
 					if (TextUtils.isEmpty(productId)) {
 						Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
 					selectCount=readCount(etCount);
@@ -462,7 +462,7 @@ public class PopColorAndSizeUtils {
 					
 				}
 				dialog.cancel();
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				
 			}
 		});
@@ -471,7 +471,7 @@ public class PopColorAndSizeUtils {
 		tvBuy.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					String productId ="";
 					String colorAlias = "";
 					String sizeAlias = "";
@@ -479,17 +479,17 @@ public class PopColorAndSizeUtils {
 					String thumbPic = "";
 					boolean hasColor=false;//判断用户是否选择颜色。
 					boolean hasSize=false;//判断用户是否选择尺码。
-					for (Productinfo.Spec_values temp : colorValues) {
-						if ("1".equals(temp.selected)) {
-							colorAlias = temp.spec_alias;
-							colorPic = temp.rela_imgurl;
-							thumbPic = temp.imgurl;
-							if (temp.secendSpec_values != null
-									&& temp.secendSpec_values.size() > 0) {
-								for (Productinfo.Spec_values temp2 : temp.secendSpec_values) {
-									if ("1".equals(temp2.selected)) {
-										productId = temp2.product_id;
-										sizeAlias = temp2.spec_alias;
+					for (Productinfo.Spec_values color : colorValues) {
+						if ("1".equals(color.selected)) {
+							colorAlias = color.spec_alias;
+							colorPic = color.rela_imgurl;
+							thumbPic = color.imgurl;
+							if (color.secendSpec_values != null
+									&& color.secendSpec_values.size() > 0) {
+								for (Productinfo.Spec_values size : color.secendSpec_values) {
+									if ("1".equals(size.selected)) {
+										productId = size.product_id;
+										sizeAlias = size.spec_alias;
 										hasSize=true;
 									}
 								}
@@ -497,10 +497,10 @@ public class PopColorAndSizeUtils {
 								hasColor=true;
 							}else{
 
-								productId = temp.product_id;
-								colorAlias = temp.spec_alias;
-								colorPic = temp.rela_imgurl;
-								thumbPic = temp.imgurl;
+								productId = color.product_id;
+								colorAlias = color.spec_alias;
+								colorPic = color.rela_imgurl;
+								thumbPic = color.imgurl;
 								hasColor=true;
 							    hasSize=true;
 							}
@@ -508,18 +508,18 @@ public class PopColorAndSizeUtils {
 					}
 					if (!hasColor) {
 						 Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
-						 SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						 return;
 					}
 					if (!hasSize) {
 						Toast.makeText(mContext, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
 					if (TextUtils.isEmpty(productId)) {
 						Toast.makeText(mContext, "请先选择颜色或尺码", Toast.LENGTH_SHORT)
 								.show();
-						SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
 					selectCount=readCount(etCount);
@@ -527,7 +527,7 @@ public class PopColorAndSizeUtils {
 							colorAlias, sizeAlias, colorPic, thumbPic,selectCount);
 			
 				dialog.cancel();
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		ivCasClose.setOnClickListener(new View.OnClickListener() {

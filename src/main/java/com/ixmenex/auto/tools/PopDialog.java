@@ -51,8 +51,8 @@ public class PopDialog extends Dialog implements View.OnClickListener {
 		initView();
 		initListener();
 	}
-	  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-          return super.onTouchEvent(paramMotionEvent);
+	  public boolean onTouchEvent(MotionEvent event) {
+          return super.onTouchEvent(event);
         }
 
 	private void initListener() {

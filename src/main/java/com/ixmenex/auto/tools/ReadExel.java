@@ -75,8 +75,8 @@ public class ReadExel implements Runnable {
                 // At each later group start, count moves past the previous header and its entries,
                 // e.g. 3 cells in row 1 make count 4, where the new header already sits.
                 if (k % 5 == 0 && k >= 5) {
-                    Cell[] cells2 = sheet.getRow(k - 4);
-                    count = count + (cells2.length + 1);
+                    Cell[] prevGroupCells = sheet.getRow(k - 4);
+                    count = count + (prevGroupCells.length + 1);
                 }
 
             }

@@ -128,13 +128,13 @@ public class Tools {
 			int h = MARGIN;
 			Bitmap btm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(btm);
-			int tmpw = 0;
+			int left = 0;
 			for (int i = 0; i < numberOfBitmap; i++) {
 				if (i == fouse)
-					canvas.drawBitmap(bmpFouse, tmpw, 0, null);
+					canvas.drawBitmap(bmpFouse, left, 0, null);
 				else
-					canvas.drawBitmap(bmpNormal, tmpw, 0, null);
-				tmpw = tmpw + MARGIN + fouseW;
+					canvas.drawBitmap(bmpNormal, left, 0, null);
+				left = left + MARGIN + fouseW;
 			}
 			return btm;
 		} catch (Exception e) {
@@ -157,7 +157,7 @@ public class Tools {
 			Bitmap btm = Bitmap.createBitmap(numberOfBitmap * ITEM_W, MARGIN,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(btm);
-			int tmpw = 0;
+			int left = 0;
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			for (int i = 0; i < numberOfBitmap; i++) {
 				paint.reset(); // 重置
@@ -165,15 +165,15 @@ public class Tools {
 					paint.setColor(Color.parseColor("#666666"));
 					paint.setStrokeWidth(ITEM_W);
 					paint.setStyle(Paint.Style.STROKE);
-					canvas.drawLine(tmpw, 0, tmpw + ITEM_W, MARGIN, paint);
+					canvas.drawLine(left, 0, left + ITEM_W, MARGIN, paint);
 				} else {
 					paint.setColor(Color.parseColor("#d8d8d8"));
 					paint.setStrokeWidth(ITEM_W);
 					paint.setStyle(Paint.Style.STROKE);
-					canvas.drawLine(tmpw, 0, tmpw + ITEM_W, MARGIN, paint);
+					canvas.drawLine(left, 0, left + ITEM_W, MARGIN, paint);
 				}
 				// The next bar starts at (i + 1) * ITEM_W.
-				tmpw = ITEM_W + i * ITEM_W;
+				left = ITEM_W + i * ITEM_W;
 			}
 			return btm;
 		} catch (Exception e) {
@@ -347,10 +347,10 @@ public class Tools {
 			field.setAccessible(true);
 			mRequestedNumColumns = ((Integer) field.get(gridView))
 					.intValue();
-			Field field2 = gvClazz
+			Field spacingField = gvClazz
 					.getDeclaredField("mRequestedHorizontalSpacing");
-			field2.setAccessible(true);
-			mRequestedHorizontalSpacing = ((Integer) field2.get(gridView))
+			spacingField.setAccessible(true);
+			mRequestedHorizontalSpacing = ((Integer) spacingField.get(gridView))
 					.intValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -552,64 +552,64 @@ public class Tools {
 	private static boolean handleJump(Context context, String url) {
 		Uri uri = Uri.parse(url);
 		String style = "";
-		String data1 = "";
+		String gid = "";
 		// Links with '#' carry their parameters in the fragment, others in the query string. A
 		// missing or unknown type returns false.
 		if (url.contains("#")) {
 			style = getQueryParameter(uri, "type");
-			data1 = getQueryParameter(uri, "gid");
+			gid = getQueryParameter(uri, "gid");
 		} else {
 			style = uri.getQueryParameter("type");
-			data1 = uri.getQueryParameter("gid");
+			gid = uri.getQueryParameter("gid");
 		}
 		if ("5".equals(style)) {
-			Tools.coupon(context, data1);
+			Tools.coupon(context, gid);
 			return true;
 		} else if ("6".equals(style)) {
-			Tools.suit(context, data1);
+			Tools.suit(context, gid);
 			return true;
 		} else if ("10".equals(style)) {
-			Tools.gogiftpackage(context, data1);
+			Tools.gogiftpackage(context, gid);
 			return true;
 		} else if ("11".equals(style)) {
-			Tools.gokillpage(context, data1);
+			Tools.gokillpage(context, gid);
 			return true;
 		} else if ("13".equals(style)) {
-			Tools.annualProduct(context, data1);
+			Tools.annualProduct(context, gid);
 			return true;
 		} else if ("14".equals(style)) {
-			Tools.dzProduct(context, data1);
+			Tools.dzProduct(context, gid);
 			return true;
 		} else if ("17".equals(style)) {
-			Tools.goMiaoshaCoupon(context, data1);
+			Tools.goMiaoshaCoupon(context, gid);
 			return true;
 		} else if ("22".equals(style)) {
-			Tools.suitDetail(context, data1);
+			Tools.suitDetail(context, gid);
 			return true;
 		} else if ("23".equals(style)) {
-			Tools.productDetail(context, data1);
+			Tools.productDetail(context, gid);
 			return true;
 		} else if ("24".equals(style)) {
-			Tools.productDetail(context, data1);
+			Tools.productDetail(context, gid);
 			return true;
 		} else if ("25".equals(style)) {
-			Tools.goYouxiang(context, data1);
+			Tools.goYouxiang(context, gid);
 			return true;
 		} else if ("27".equals(style)) {
-			Tools.goMyCouponList(context, data1);
+			Tools.goMyCouponList(context, gid);
 			return true;
 		} else if ("29".equals(style)) {
 			// 这就是gid,不过多了另外一个参数team_id
 			String team_id = uri.getQueryParameter("team_id");
 			// team_id is always read from the query string, even when type and gid came from the
 			// fragment.
-			gopintuan(context, data1, team_id);
+			gopintuan(context, gid, team_id);
 			return true;
 		} else if ("30".equals(style)) {
 			goCrowdfundingHome(context);
 			return true;
 		} else if ("31".equals(style)) {
-			goCrowdfundingDetail(context, data1);
+			goCrowdfundingDetail(context, gid);
 			return true;
 		}
 		return false;
@@ -884,13 +884,13 @@ public class Tools {
 			int h = MARGIN;
 			Bitmap btm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(btm);
-			int tmpw = 0;
+			int left = 0;
 			for (int i = 0; i < numberOfBitmap; i++) {
 				if (i == fouse)
-					canvas.drawBitmap(bmpFouse, tmpw, 0, null);
+					canvas.drawBitmap(bmpFouse, left, 0, null);
 				else
-					canvas.drawBitmap(bmpNormal, tmpw, 0, null);
-				tmpw = tmpw + MARGIN + fouseW;
+					canvas.drawBitmap(bmpNormal, left, 0, null);
+				left = left + MARGIN + fouseW;
 			}
 			return btm;
 		} catch (Exception e) {

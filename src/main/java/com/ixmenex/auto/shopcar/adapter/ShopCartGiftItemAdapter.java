@@ -179,12 +179,12 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
     View.OnClickListener btnClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            int position = (Integer) arg0.getTag();
+        public void onClick(View v) {
+            int position = (Integer) v.getTag();
             ShopCartNew.GiftBean gift = gift_list.get(position);
             if (handler != null) {
                 Message msg;
-                switch (arg0.getId()) {
+                switch (v.getId()) {
                     case R.id.ll_colorandsizegroup:
                         if (gift.selected) {
                             msg = handler.obtainMessage();
@@ -206,7 +206,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
                             if (gift_num == selected_num) {
                                 // Tracked before the early return so the ignored click is still
                                 // recorded.
-                                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             } else {
                                 addGift(gift);
@@ -218,7 +218,7 @@ public class ShopCartGiftItemAdapter extends BaseAdapter {
                 }
             }
 
-            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         }
     };

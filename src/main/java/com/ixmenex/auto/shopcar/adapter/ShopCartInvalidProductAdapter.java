@@ -174,13 +174,13 @@ public class ShopCartInvalidProductAdapter extends BaseAdapter {
     View.OnClickListener btnClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            int position = (Integer) arg0.getTag();
+        public void onClick(View v) {
+            int position = (Integer) v.getTag();
             ShopCartNew.ItemsBean item = itemsList.get(position);
 
             if (handler != null) {
                 Message msg;
-                switch (arg0.getId()) {
+                switch (v.getId()) {
 
                     case R.id.rbtn_GoodsSelect:
                     case R.id.rbtn_Select:
@@ -192,7 +192,7 @@ public class ShopCartInvalidProductAdapter extends BaseAdapter {
                 }
             }
 
-            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         }
     };

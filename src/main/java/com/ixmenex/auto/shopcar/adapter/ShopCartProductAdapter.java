@@ -274,13 +274,13 @@ public class ShopCartProductAdapter extends BaseAdapter {
         GloableData.setListViewHeight(holder.lvGoods);
         holder.lvGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
-                // position is the group from this bind and position2 is the tapped child row;
+            public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
+                // position is the group from this bind and childPosition is the tapped child row;
                 // together they pick the goods_id that is opened.
                 Intent intent = new Intent(context, ProductDetailShop2Activity.class);
-                intent.putExtra("productid", itemsList.get(position).items.get(position2).goods_id);
+                intent.putExtra("productid", itemsList.get(position).items.get(childPosition).goods_id);
                 context.startActivity(intent);
-                SensorsDataAutoTrackHelper.trackListView(parent, view, position2);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, childPosition);
             }
         });
     }
@@ -349,16 +349,16 @@ public class ShopCartProductAdapter extends BaseAdapter {
                         handler.sendMessage(message);
                         break;
                     case R.id.tv_jian:
-                        Message message1 = handler.obtainMessage();
-                        message1.what = ShopCarNewActivity.SUITANDPACKAGECOUNTJIAN;
-                        message1.obj = itemsBean;
-                        handler.sendMessage(message1);
+                        Message minusMessage = handler.obtainMessage();
+                        minusMessage.what = ShopCarNewActivity.SUITANDPACKAGECOUNTJIAN;
+                        minusMessage.obj = itemsBean;
+                        handler.sendMessage(minusMessage);
                         break;
                     case R.id.tv_jia:
-                        Message message2 = handler.obtainMessage();
-                        message2.what = ShopCarNewActivity.SUITANDPACKAGECOUNTJIA;
-                        message2.obj = itemsBean;
-                        handler.sendMessage(message2);
+                        Message plusMessage = handler.obtainMessage();
+                        plusMessage.what = ShopCarNewActivity.SUITANDPACKAGECOUNTJIA;
+                        plusMessage.obj = itemsBean;
+                        handler.sendMessage(plusMessage);
                         break;
                 }
             }

@@ -298,12 +298,12 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                 holder.ll_promotionlabel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         if (context instanceof BaseActivity) {
                             new ChangePromotionTools((BaseActivity) context, itemsBean).popPromotionPicker();
                         }
-                        SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
             }

@@ -503,9 +503,9 @@ public class ColorAndSizeTools {
 			iv_cas_close.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.cancel();
-					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
 	}
