@@ -283,11 +283,11 @@ public class AddressListActivity extends BaseActivity {
 
 	@Override
 	protected View createLinearBody() {
-		LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+		LayoutInflater inflater = this.getLayoutInflater();
 		addresslist_body = (LinearLayout) inflater.inflate(R.layout.addresslist_body, null);
 
 		lv_alladdress = (ListView) addresslist_body.findViewById(R.id.lv_alladdress);
-		fl_adress = (View) addresslist_body.findViewById(R.id.fl_adress);
+		fl_adress = addresslist_body.findViewById(R.id.fl_adress);
 
 
 		// Inflated separately and attached only as a list footer when the adapter is first built,

@@ -104,7 +104,7 @@ public class AimerSportActivity extends BaseActivity {
 
     @Override
     protected View createScrollBody() {
-        LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflater = this.getLayoutInflater();
         noticedetail_body = inflater.inflate(R.layout.aimersport_body, null);
         tv_name =  (TextView) noticedetail_body.findViewById(R.id.tv_name);
         iv_head =  (ImageView) noticedetail_body.findViewById(R.id.iv_head);

@@ -61,7 +61,7 @@ public class ApplyMembershipActivity extends BaseActivity {
 
 	@Override
 	protected View createScrollBody() {
-		LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+		LayoutInflater inflater = this.getLayoutInflater();
 		applymembership_body = (LinearLayout) inflater.inflate(R.layout.applymembership_body, null);
 		btnOk = (Button) applymembership_body.findViewById(R.id.btnOk);
 

@@ -43,7 +43,7 @@ public class ArrivePayActivity extends BaseActivity {
 
     @Override
     protected View createScrollBody() {
-        LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflater = this.getLayoutInflater();
         arrivepay_body = (LinearLayout) inflater.inflate(R.layout.arrivepay_body, null);
         return arrivepay_body;
     }

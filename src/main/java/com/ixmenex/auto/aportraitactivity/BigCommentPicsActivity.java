@@ -163,7 +163,7 @@ public class BigCommentPicsActivity extends BaseActivity
 			// is absent.
 			boolean isLocked = savedInstanceState
 				.getBoolean(ISLOCKED_ARG, false);
-			((HackyViewPager)bg_viewpager).setLocked(isLocked);
+			bg_viewpager.setLocked(isLocked);
 		}
 	}
 	@Override
@@ -173,7 +173,7 @@ public class BigCommentPicsActivity extends BaseActivity
 		if (isViewPagerActive())
 		{
 			outState
-				.putBoolean(ISLOCKED_ARG, ((HackyViewPager)bg_viewpager).isLocked());
+				.putBoolean(ISLOCKED_ARG, bg_viewpager.isLocked());
 		}
 		super.onSaveInstanceState(outState);
 	}

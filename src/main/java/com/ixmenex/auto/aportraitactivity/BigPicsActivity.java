@@ -138,7 +138,7 @@ public class BigPicsActivity extends BaseActivity
 		{
 			boolean isLocked = savedInstanceState
 				.getBoolean(ISLOCKED_ARG, false);
-			((HackyViewPager)bg_viewpager).setLocked(isLocked);
+			bg_viewpager.setLocked(isLocked);
 		}
 	}
 	@Override
@@ -147,7 +147,7 @@ public class BigPicsActivity extends BaseActivity
 		if (isViewPagerActive())
 		{
 			outState
-				.putBoolean(ISLOCKED_ARG, ((HackyViewPager)bg_viewpager).isLocked());
+				.putBoolean(ISLOCKED_ARG, bg_viewpager.isLocked());
 		}
 		super.onSaveInstanceState(outState);
 	}

@@ -104,8 +104,8 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 		tv_lika.setOnClickListener(this);
 		tv_usedlika=(TextView) lika_body.findViewById(R.id.tv_usedlika);
 		tv_usedlika.setOnClickListener(this);
-		view_lika=(View) lika_body.findViewById(R.id.view_lika);
-		view_usedlika=(View) lika_body.findViewById(R.id.view_usedlika);
+		view_lika=lika_body.findViewById(R.id.view_lika);
+		view_usedlika=lika_body.findViewById(R.id.view_usedlika);
 		lv_Lika =(ListView) lika_body.findViewById(R.id.lv_Lika);
 		lv_usedLika =(ListView) lika_body.findViewById(R.id.lv_usedLika);
 		return lika_body;
@@ -365,7 +365,7 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 		bangdingdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//	    窗口的外部布局
 		View dialogView = this.getLayoutInflater().inflate(R.layout.bindlika_dialog, null);
-		final  View btn_close=(View) dialogView.findViewById(R.id.btn_close);
+		final  View btn_close=dialogView.findViewById(R.id.btn_close);
 		final  TextView tv_bindlika=(TextView) dialogView.findViewById(R.id.tv_bindlika);
 		final  EditText et_putnumber=(EditText) dialogView.findViewById(R.id.et_putnumber);
 		final  EditText et_putpassword=(EditText) dialogView.findViewById(R.id.et_putpassword);

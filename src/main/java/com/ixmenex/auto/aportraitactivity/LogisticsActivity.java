@@ -241,7 +241,7 @@ public class LogisticsActivity extends BaseActivity{
 						// The item was inflated without a parent, so it has layout params only
 						// after addView(). Reading them before that returns null.
 						ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
-						layoutParams.width = (int) ((Constant.screenWidth)/2);
+						layoutParams.width = (Constant.screenWidth)/2;
 					}
 				}else{
 					hs_view.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class LogisticsActivity extends BaseActivity{
 		logistics_body = (LinearLayout)getLayoutInflater().inflate(R.layout.logistics_body,null);
 		hlsv = (ScrollViewCustom)logistics_body.findViewById(R.id.hlsv);
 		lv_addressgenzong = (ListView)logistics_body.findViewById(R.id.lv_addressgenzong);
-		fl_seelogics = (View)logistics_body.findViewById(R.id.fl_seelogics);
+		fl_seelogics = logistics_body.findViewById(R.id.fl_seelogics);
 		hs_view = logistics_body.findViewById(R.id.hs_view);
 		rl_head = (RelativeLayout)logistics_body.findViewById(R.id.rl_head);
 		rl_pic_no = (RelativeLayout)logistics_body.findViewById(R.id.rl_pic_no);
