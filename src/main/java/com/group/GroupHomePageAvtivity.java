@@ -201,7 +201,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
                 // Once the event has ended, every row tap only shows the toast, including taps on
                 // headers.
                 if (isGroupActiviyEnd) {//活动结束不可以点击
-                    Toast.makeText(GroupHomePageAvtivity.this, "活动已结束", 0).show();
+                    Toast.makeText(GroupHomePageAvtivity.this, "活动已结束", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                     return;
                 }

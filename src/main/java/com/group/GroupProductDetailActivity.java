@@ -456,7 +456,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			// Only what == 111 gives any feedback. Any other message that reaches this handler is
 			// dropped without effect, so a sender must use exactly 111 to get the share toast.
 			if (message.what == 111) {
-				Toast.makeText(GroupProductDetailActivity.this, "分享成功", 0).show();
+				Toast.makeText(GroupProductDetailActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -597,12 +597,12 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
                         @Override
                         public void onFailed(int code) {
-                            Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", 0).show();
+                            Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", 0).show();
+                            Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
@@ -952,13 +952,13 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		// also sees the selection prompt first.
 		if (currentProducts == null || currentProducts.length < 1) {
 			Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		for (Productinfo.Spec_values sv : currentProducts) {
 			if (sv == null) {
 				Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -975,20 +975,20 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			if ("tz".equals(productinfo.dz_type)) {
 				if (TextUtils.isEmpty(et_tzmessage.getText().toString().trim())) {
 					Toast.makeText(GroupProductDetailActivity.this,
-							"请输入要定制的字母或数字，限6个字符", 0)
+							"请输入要定制的字母或数字，限6个字符", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 			} else if ("bdt".equals(productinfo.dz_type)) {
 				if (TextUtils.isEmpty(currenturl)) {
 					Toast.makeText(GroupProductDetailActivity.this, "请上传图案",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}else if ("xzk".equals(productinfo.dz_type)) {
 				if (TextUtils.isEmpty(xzkSelected)) {
 					Toast.makeText(GroupProductDetailActivity.this, "请选择星座",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -1060,7 +1060,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			// With no sku resolved, the picker is reopened so the user can choose before retrying.
 			if (TextUtils.isEmpty(goodssku)) {
 				Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				popAnnualColorSizeAndNumPicker();
 
 
@@ -1068,7 +1068,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			}
 			if (TextUtils.isEmpty(currentLimitTime)) {
 				Toast.makeText(GroupProductDetailActivity.this, "请先选择期限",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String annualType = "";
@@ -1120,7 +1120,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		} else {
 			if (currentProducts == null || currentProducts.length < 1) {
 				Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				popColorSizeAndNumPicker(false, "");
 
 				return;
@@ -1128,7 +1128,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			// Only the first slot is checked here, unlike goDzDealCenter, which checks every slot.
 			if (currentProducts[0] == null) {
 				Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 				popColorSizeAndNumPicker(false, "");
 
@@ -1655,7 +1655,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 					} else {
 						Toast.makeText(
 								GroupProductDetailActivity.this,
-								"亲，秒杀活动就要开始了，请您准备好抢购哦！！", 0)
+								"亲，秒杀活动就要开始了，请您准备好抢购哦！！", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -1670,7 +1670,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		// only shows a failure toast.
 		if (productSimpleBean == null) {
 			Toast.makeText(GroupProductDetailActivity.this, "分享失败",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			OnekeyShare oks = new OnekeyShare();
 
@@ -2210,7 +2210,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                     intent.putExtra("goods_id", productid);
                     startActivityForResult(intent, 333);
                 } else {
-                    Toast.makeText(this, "只能在开团前15分钟设置", 0).show();
+                    Toast.makeText(this, "只能在开团前15分钟设置", Toast.LENGTH_SHORT).show();
                 }
             }
             if (usersession != null && !"".equals(usersession.trim())) {
@@ -2220,7 +2220,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         } else if (requestCode == 333 && resultCode == 444) {// 提醒界面成功
             mIsActive = true;
             requestProductDetail(productid);
-        } else if (requestCode == 444 && resultCode == 555) {// 选择图片之后
+        } else if (requestCode == 444 && resultCode == PhotoDialogActivity.RESULT_PHOTO) {// 选择图片之后
             if (data != null) {
                 uploadimg(data.getStringExtra("file"));
 
@@ -2241,12 +2241,12 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
                 @Override
                 public void onFailed(int code) {
-                    Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", 0).show();
+                    Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Throwable e) {
-                    Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", 0).show();
+                    Toast.makeText(GroupProductDetailActivity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -2287,7 +2287,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                             @Override
                             public void run() {
                                 Toast.makeText(GroupProductDetailActivity.this,
-                                        "上传图片不能小于1兆", 0).show();
+                                        "上传图片不能小于1兆", Toast.LENGTH_SHORT).show();
                                 dismissLoadingDialog();
                             }
                         });
@@ -2339,7 +2339,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                                 @Override
                                 public void run() {
                                     Toast.makeText(GroupProductDetailActivity.this,
-                                            "选择图片失败！", 1).show();
+                                            "选择图片失败！", Toast.LENGTH_LONG).show();
                                     dismissLoadingDialog();
                                 }
                             });
@@ -2382,7 +2382,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                                     public void run() {
                                         dismissLoadingDialog();
                                         Toast.makeText(GroupProductDetailActivity.this, "选择图片失败！",
-                                                1).show();
+                                                Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -2394,7 +2394,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                             public void run() {
                                 dismissLoadingDialog();
                                 Toast.makeText(GroupProductDetailActivity.this, "选择图片失败！",
-                                        1).show();
+                                        Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -2407,7 +2407,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
                         public void run() {
                             dismissLoadingDialog();
                             Toast.makeText(GroupProductDetailActivity.this, "选择图片失败！",
-                                    1).show();
+                                    Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -2500,19 +2500,19 @@ public class GroupProductDetailActivity extends BaseActivity implements
     private void addCart(boolean isMiaoSha, boolean isBuyNow) {
         // 选中的颜色
         if (currentProducts == null || currentProducts.length < 1) {
-            Toast.makeText(this, "请先选择颜色或尺码", 0).show();
+            Toast.makeText(this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
         if (currentProducts[0] == null) {
-            Toast.makeText(this, "请先选择颜色或尺码", 0).show();
+            Toast.makeText(this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
             return;
         }
 
         Productinfo.Spec_values selectProduct = currentProducts[0];
         if (selectCount > selectProduct.product_count) {
-            Toast.makeText(this, R.string.sold_out, 1).show();
+            Toast.makeText(this, R.string.sold_out, Toast.LENGTH_LONG).show();
             return;
         }
         if ("".equals(selectProduct.product_id)) {
@@ -2851,14 +2851,14 @@ public class GroupProductDetailActivity extends BaseActivity implements
 				productinfo.isSollection = "1";
 			}
 			ivLike.setImageResource(R.drawable.tb_ico_like_hover);
-			Toast.makeText(this,"添加收藏成功！", 1).show();
+			Toast.makeText(this,"添加收藏成功！", Toast.LENGTH_LONG).show();
 		} else if (flag instanceof DeleteFavoriteBean) {
 			// Removing a favorite sets isSollection back to "0" to match the normal icon.
 			if(productinfo!=null){
 				productinfo.isSollection = "0";
 			}
 			ivLike.setImageResource(R.drawable.tb_ico_like_normal);
-			Toast.makeText(this,"取消收藏成功！", 1).show();
+			Toast.makeText(this,"取消收藏成功！", Toast.LENGTH_LONG).show();
 		} else if (flag instanceof AddKillBean) {
 			// Flash-sale checkout uses the first selected spec and does nothing without one.
 			if(currentProducts==null || currentProducts.length < 1)
@@ -3147,7 +3147,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			// This branch needs productDetailGroupInfoBean to be set already. Single-person groups
 			// only confirm with a toast.
 			if("y".equals(productDetailGroupInfoBean.is_single)){//单人拼团
-				Toast.makeText(GroupProductDetailActivity.this, "添加购物车成功", 0).show();
+				Toast.makeText(GroupProductDetailActivity.this, "添加购物车成功", Toast.LENGTH_SHORT).show();
 			}else{//多人拼团
 				// clickbuy marks an add-to-cart made by the buy button. It is cleared before
 				// navigating, so a later plain add-to-cart shows the toast again.
@@ -3158,7 +3158,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 					intent.putExtra("groupbuy_id", groupbuy_id);
 					startActivity(intent);
 				}else{
-					Toast.makeText(GroupProductDetailActivity.this, "添加购物车成功", 0).show();
+					Toast.makeText(GroupProductDetailActivity.this, "添加购物车成功", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -3944,7 +3944,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             public void onClick(View v) {
                 selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount >= 9) {
-                    Toast.makeText(GroupProductDetailActivity.this, "最多购买9件", 0).show();
+                    Toast.makeText(GroupProductDetailActivity.this, "最多购买9件", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 selectCount++;
@@ -4141,7 +4141,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             public void onClick(View v) {
                 selectCount = Tools.readCount(etCount, selectCount);
                 if (selectCount >= 9) {
-                    Toast.makeText(GroupProductDetailActivity.this, "最多购买9件", 0).show();
+                    Toast.makeText(GroupProductDetailActivity.this, "最多购买9件", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 selectCount++;
@@ -4252,7 +4252,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         if (currentProducts != null && currentProducts.length > 0) {
             for (int i = 0; i < currentProducts.length; i++) {
                 if (currentProducts[i] == null) {
-                    Toast.makeText(this, "请先选择颜色或尺码", 0).show();
+                    Toast.makeText(this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             }
@@ -4260,7 +4260,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
         // A size is required only when the product has sizes. sizeValues must be non-null here.
         if (sizeValues.size() > 0 && currentSize == null) {
-            Toast.makeText(this, "请先选择尺码", 0).show();
+            Toast.makeText(this, "请先选择尺码", Toast.LENGTH_SHORT).show();
             return true;
         }
         // The count may have been typed; an empty or unreadable one keeps the last count.
@@ -4323,14 +4323,14 @@ public class GroupProductDetailActivity extends BaseActivity implements
         if (currentProducts != null && currentProducts.length > 0) {
             for (int i = 0; i < currentProducts.length; i++) {
                 if (currentProducts[i] == null) {
-                    Toast.makeText(this, "请先选择颜色或尺码", 0).show();
+                    Toast.makeText(this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
                     return true;
                 }
             }
         }
 
         if (sizeValues.size() > 0 && currentSize == null) {
-            Toast.makeText(this, "请先选择尺码", 0).show();
+            Toast.makeText(this, "请先选择尺码", Toast.LENGTH_SHORT).show();
             return true;
         }
         selectCount = Tools.readCount(etCount, selectCount);
@@ -4352,7 +4352,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
             if("xzk".equals(productinfo.dz_type)){
                 //星座款
                 if(TextUtils.isEmpty(xzkSelected)){
-                    Toast.makeText(this,"请选择星座",0).show();
+                    Toast.makeText(this,"请选择星座",Toast.LENGTH_SHORT).show();
                     return true;
                 }else {
                     // Here the label ends with the chosen sign instead of the count, e.g.
@@ -4493,7 +4493,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(currentLimitTime)) {
-					Toast.makeText(GroupProductDetailActivity.this, "请先选择期限", 0).show();
+					Toast.makeText(GroupProductDetailActivity.this, "请先选择期限", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Every slot must hold a product before the order can go on. A size pick or a
@@ -4501,7 +4501,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 				if (currentProducts!=null && currentProducts.length>0) {
 					for (int i = 0; i < currentProducts.length; i++) {
 						if (currentProducts[i]==null) {
-							Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码", 0).show();
+							Toast.makeText(GroupProductDetailActivity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}

@@ -95,10 +95,10 @@ public class CrowdFundingCouponActivity extends BaseActivity {
             // A non-empty getmessage is shown as the server's text. A null or empty one is treated
             // as a successful claim.
             if (fromJsonBean != null && fromJsonBean.getmessage != null &&!"".equals(fromJsonBean.getmessage)) {
-                Toast.makeText(CrowdFundingCouponActivity.this, fromJsonBean.getmessage, 0)
+                Toast.makeText(CrowdFundingCouponActivity.this, fromJsonBean.getmessage, Toast.LENGTH_SHORT)
                         .show();
             }else {
-                Toast.makeText(CrowdFundingCouponActivity.this, "领取成功", 0).show();
+                Toast.makeText(CrowdFundingCouponActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
             }
             // The same result code is returned on both paths, so the caller cannot tell success
             // from failure by code.

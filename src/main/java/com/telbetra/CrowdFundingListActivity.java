@@ -241,7 +241,7 @@ public class CrowdFundingListActivity extends BaseActivity {
                 rcyPrepare.setVisibility(View.GONE);
             }
         } else if (data instanceof CrowedFundingNoticeInfo) {
-            Toast.makeText(this, "已成功预约商品，请您留意通知", 0).show();
+            Toast.makeText(this, "已成功预约商品，请您留意通知", Toast.LENGTH_SHORT).show();
 
             requestNetData();
         }

@@ -133,7 +133,7 @@ public class CrowdfundingDealCenterActivity extends BaseActivity implements View
         // Submission is blocked only when the adapter has reported a gift and no colour and size
         // have been picked.
         if(havegift&&TextUtils.isEmpty(selectgiftproductid)){
-            Toast.makeText(this, "请选择赠品的颜色尺码", 0).show();
+            Toast.makeText(this, "请选择赠品的颜色尺码", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> map = new HashMap<String, String>();

@@ -202,7 +202,7 @@ public class GroupCartFragment extends Fragment {
 						public void positive() {
 							SingletonRecord.getInstance().getRecordMap().put("CURRENTPAGE", "7");
 							Intent intent = new Intent();
-							intent.setFlags(0x00020000);
+							intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 							intent.setClass(getActivity(), Home40Activity.class);
 							startActivity(intent);
 						}
@@ -330,7 +330,7 @@ public class GroupCartFragment extends Fragment {
 												int num = goodsinfos.items.get(0).num;
 												num--;
 												if (num <= 0) {
-													Toast.makeText(getActivity(), "商品不能减少了", 0).show();
+													Toast.makeText(getActivity(), "商品不能减少了", Toast.LENGTH_SHORT).show();
 												} else {
 													requestChangeProductNumData(goodsinfos.id, num);
 												}

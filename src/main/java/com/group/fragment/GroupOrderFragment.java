@@ -296,7 +296,7 @@ public class GroupOrderFragment extends Fragment {
                                                     // payment.
                                                     startActivityForResult(intent, 111);
                                                 } else {
-                                                    Toast.makeText(getActivity(), "唤起支付失败", 0).show();
+                                                    Toast.makeText(getActivity(), "唤起支付失败", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
                                                 Intent intent = new Intent();

@@ -8,7 +8,9 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -95,10 +97,10 @@ public class LooperTextView extends FrameLayout {
     }
     private LinearLayout newLinearView(){
         LinearLayout linearLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 16);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(getContext());
         CircleImageView civ = new CircleImageView(getContext());
-        linearLayout.setHorizontalGravity(0);
+        linearLayout.setHorizontalGravity(Gravity.NO_GRAVITY);
         linearLayout.addView(civ);
         linearLayout.addView(textView);
         return linearLayout;
@@ -106,14 +108,14 @@ public class LooperTextView extends FrameLayout {
 
     private TextView newTextView(){
         TextView textView = new TextView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1, 16);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
         textView.setLayoutParams(layoutParams);
         textView.setCompoundDrawablePadding(20);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setTextColor(Color.parseColor(DEFAULT_TEXT_COLOR));
-        textView.setTextSize(1, 12.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         return textView;
     }
 
