@@ -311,7 +311,7 @@ public class BrandDetailAdapter extends PagerAdapter implements View.OnClickList
 			case R.id.relLayBrandDetailCat:
 				// A null, empty or blank id shows a toast instead of opening the product list.
 				if (brandsWall == null || brandsWall.id==null||"".equals(brandsWall.id.trim())){
-					Toast.makeText(activity, "暂无商品", 0).show();
+					Toast.makeText(activity, "暂无商品", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(activity, BrandProductListActivity.class);
 					intent.putExtra("brandsid", brandsWall.id);
@@ -342,7 +342,7 @@ public class BrandDetailAdapter extends PagerAdapter implements View.OnClickList
 					intent.putExtra("position", tag);
 					activity.startActivity(intent);
 				} else if (tag == 4 || (tag >= 10 && tag <= 12)) {
-					Toast.makeText(activity, activity.getResources().getString(R.string.brand_wait), 0).show();
+					Toast.makeText(activity, activity.getResources().getString(R.string.brand_wait), Toast.LENGTH_SHORT).show();
 				}
 				// This returns directly, so the tracking call after the switch is not reached
 				// twice.

@@ -530,7 +530,7 @@ public class ShopCartGoodAdapter extends BaseAdapter
                        // is sent.
                        if (Object.type.equals("gift"))//赠品不可点击
                        {
-                           Toast.makeText(context,"赠品暂不支持选择颜色尺码",0).show();
+                           Toast.makeText(context,"赠品暂不支持选择颜色尺码",Toast.LENGTH_SHORT).show();
                        }else
                        {
                            msg = handler.obtainMessage();

@@ -229,7 +229,7 @@ public class SuitDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (suit.currentProduct == null) {
-                    Toast.makeText(suitDetailActivity, "请先选择颜色或尺码", 0).show();
+                    Toast.makeText(suitDetailActivity, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -238,7 +238,7 @@ public class SuitDetailAdapter extends BaseAdapter {
                 if (suit.colorValues != null && suit.colorValues.size() > 0) {
                     if (suit.currentColor != null && suit.currentColor.product_id != null) {
                     } else {
-                        Toast.makeText(suitDetailActivity, "请先选择颜色或尺码", 0).show();
+                        Toast.makeText(suitDetailActivity, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -246,7 +246,7 @@ public class SuitDetailAdapter extends BaseAdapter {
                 if (suit.sizeValues != null && suit.sizeValues.size() > 0) {
                     if (suit.currentSize != null && suit.currentSize.product_id != null) {
                     } else {
-                        Toast.makeText(suitDetailActivity, "请先选择颜色或尺码", 0).show();
+                        Toast.makeText(suitDetailActivity, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -916,7 +916,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
         } else if(requestCode==10003) {
             mIsConnected = false;
         }
-        else if (resultCode == RESULT_OK && requestCode == 10086) {
+        else if (resultCode == RESULT_OK && requestCode == MyAutoUpdate.INSTALL_PERMISSION_CODE) {
             if (autoUpdate != null) {
                 autoUpdate.installAimer();
             }

@@ -57,7 +57,7 @@ public class AuthDialogListener implements WeiboAuthListener {
 	   }
 	   // The token is kept before the user lookup, so it persists even if that request fails.
 	   AccessTokenKeeper.keepAccessToken(context, accessToken);
-	   Toast.makeText(context, "认证成功", 0)
+	   Toast.makeText(context, "认证成功", Toast.LENGTH_SHORT)
 	     .show();
 	   Log.e("Uid===>",uid+"");
 	   new UsersAPI(accessToken).show(uid, new RequestListener() {
