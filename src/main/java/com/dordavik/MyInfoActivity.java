@@ -494,7 +494,7 @@ public class MyInfoActivity extends BaseActivity {
 								@Override
 								public void run() {
 									Toast.makeText(MyInfoActivity.this,
-											"头像上传失败！", 1).show();
+											"头像上传失败！", Toast.LENGTH_LONG).show();
 								}
 							});
 							return;
@@ -509,7 +509,7 @@ public class MyInfoActivity extends BaseActivity {
 									imageLoader.displayImage(userfaceurl,
 											iv_head, options);// 显示图片
 									Toast.makeText(MyInfoActivity.this,
-											"头像上传成功！", 1).show();
+											"头像上传成功！", Toast.LENGTH_LONG).show();
 								}
 							});
 							return;
@@ -519,7 +519,7 @@ public class MyInfoActivity extends BaseActivity {
 							@Override
 							public void run() {
 								Toast.makeText(MyInfoActivity.this,
-										"头像上传失败！", 1).show();
+										"头像上传失败！", Toast.LENGTH_LONG).show();
 							}
 						});
 						Log.e("path===>", "失败！");
@@ -532,7 +532,7 @@ public class MyInfoActivity extends BaseActivity {
 						@Override
 						public void run() {
 							Toast.makeText(MyInfoActivity.this,
-									"头像上传失败！", 1).show();
+									"头像上传失败！", Toast.LENGTH_LONG).show();
 						}
 					});
 				} finally {
@@ -613,9 +613,9 @@ public class MyInfoActivity extends BaseActivity {
 			// A non-empty res from the server is shown as is; otherwise a generic success toast is
 			// shown. The profile is then reloaded to show the change.
 			if (!TextUtils.isEmpty(uib.res)) {
-				Toast.makeText(this, uib.res, 0).show();
+				Toast.makeText(this, uib.res, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, "修改成功", 0).show();
+				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			}
 			requestPersionInfo();
 		}

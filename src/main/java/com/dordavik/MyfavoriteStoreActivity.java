@@ -310,7 +310,7 @@ public class MyfavoriteStoreActivity extends BaseActivity {
             // shown once the reload has been started.
             pagenum=1;
             requestFavoritelist(pagenum);
-            Toast.makeText(this, "清除成功", 0).show();
+            Toast.makeText(this, "清除成功", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -70,7 +70,7 @@ public class OneKeyGetCouponActivity extends BaseActivity {
             iv_onekey_giftshow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(OneKeyGetCouponActivity.this, "优惠券领取成功", 0).show();
+                    Toast.makeText(OneKeyGetCouponActivity.this, "优惠券领取成功", Toast.LENGTH_SHORT).show();
                     onekeyDialog.cancel();
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

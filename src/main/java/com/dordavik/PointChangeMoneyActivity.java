@@ -134,10 +134,10 @@ public class PointChangeMoneyActivity extends BaseActivity implements View.OnCli
 			// server sent it.
 			if (provemobilebean == null
 					|| "".equals(provemobilebean.content)) {
-				com.ixmenex.auto.tools.Toast.makeText(this, "获取验证码成功", 0)
+				com.ixmenex.auto.tools.Toast.makeText(this, "获取验证码成功", com.ixmenex.auto.tools.Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				com.ixmenex.auto.tools.Toast.makeText(this, provemobilebean.content, 0).show();
+				com.ixmenex.auto.tools.Toast.makeText(this, provemobilebean.content, com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 			}
 			// The countdown starts after every verification-code response, whatever its content.
 			TimeDecide();

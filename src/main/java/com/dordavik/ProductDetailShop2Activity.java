@@ -618,12 +618,12 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
 					@Override
 					public void onFailed(int error) {
-						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", 0).show();
+						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onException(Throwable exception) {
-						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", 0).show();
+						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 				break;
@@ -952,7 +952,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         // An empty currentProductid means no colour or size was chosen. This is checked before
         // login so the user is asked to pick first.
         if (TextUtils.isEmpty(currentProductid)) {
-            Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", 0).show();
+            Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -969,18 +969,18 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         // with no check and sends no dz_content.
         if ("tz".equals(productinfo.dz_type)) {
             if (TextUtils.isEmpty(et_tzmessage.getText().toString().trim())) {
-                Toast.makeText(ProductDetailShop2Activity.this, "请输入要定制的字母或数字，限6个字符", 0).show();
+                Toast.makeText(ProductDetailShop2Activity.this, "请输入要定制的字母或数字，限6个字符", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if ("bdt".equals(productinfo.dz_type)) {
             if (TextUtils.isEmpty(currenturl)) {
-                Toast.makeText(ProductDetailShop2Activity.this, "请上传图案", 0).show();
+                Toast.makeText(ProductDetailShop2Activity.this, "请上传图案", Toast.LENGTH_SHORT).show();
                 return;
             }
 
         } else if ("xzk".equals(productinfo.dz_type)) {
             if (TextUtils.isEmpty(xzkSelected)) {
-                Toast.makeText(ProductDetailShop2Activity.this, "请选择星座", 0).show();
+                Toast.makeText(ProductDetailShop2Activity.this, "请选择星座", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -1053,13 +1053,13 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         }
         if (TextUtils.isEmpty(skustring)) {
             Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             popAnnualColorSizeAndNumPicker();
             return;
         }
 
         if (TextUtils.isEmpty(currentLimitTime)) {
-            Toast.makeText(ProductDetailShop2Activity.this, "请先选择期限", 0).show();
+            Toast.makeText(ProductDetailShop2Activity.this, "请先选择期限", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1114,7 +1114,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         } else {
             if (TextUtils.isEmpty(currentProductid)) {
                 Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 popColorSizeAndNumPicker(false, "");
                 return;
             }
@@ -1159,7 +1159,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         wv.clearCache(true);
         wv.clearHistory();
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -1597,7 +1597,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
                 }
                 //进行提醒
                 else {
-                    Toast.makeText(ProductDetailShop2Activity.this, "亲，秒杀活动就要开始了，请您准备好抢购哦！！", 0).show();
+                    Toast.makeText(ProductDetailShop2Activity.this, "亲，秒杀活动就要开始了，请您准备好抢购哦！！", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1607,7 +1607,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
         //没有分享信息时提示分享失败
         if (productSimpleBean == null) {
-            Toast.makeText(this, "分享失败", 0).show();
+            Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2160,7 +2160,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 					_intent.putExtra("goods_id", productid);
 					startActivityForResult(_intent,333);
 				}else{
-					Toast.makeText(this, "只能在开团前15分钟设置",0).show();
+					Toast.makeText(this, "只能在开团前15分钟设置",Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Unlike 10002 and 10004, the detail is refreshed here even when the reminder branch
@@ -2202,12 +2202,12 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
 					@Override
 					public void onFailed(int errCode) {
-						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", 0).show();
+						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onException(Throwable exception) {
-						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", 0).show();
+						Toast.makeText(ProductDetailShop2Activity.this, "乎起客服失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -2237,7 +2237,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(ProductDetailShop2Activity.this,"上传图片不能小于1兆",0).show();
+								Toast.makeText(ProductDetailShop2Activity.this,"上传图片不能小于1兆",Toast.LENGTH_SHORT).show();
 								dismissLoadingDialog();
 							}
 						});
@@ -2280,7 +2280,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", 1).show();
+									Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", Toast.LENGTH_LONG).show();
 									dismissLoadingDialog();
 								}
 							});
@@ -2313,7 +2313,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 									@Override
 									public void run() {
 										dismissLoadingDialog();
-										Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", 1).show();
+										Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", Toast.LENGTH_LONG).show();
 									}
 								});
 
@@ -2324,7 +2324,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 							@Override
 							public void run() {
 								dismissLoadingDialog();
-								Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", 1).show();
+								Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", Toast.LENGTH_LONG).show();
 							}
 						});
 					}
@@ -2334,7 +2334,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 						@Override
 						public void run() {
 							dismissLoadingDialog();
-							Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", 1).show();
+							Toast.makeText(ProductDetailShop2Activity.this,"选择图片失败！", Toast.LENGTH_LONG).show();
 						}
 					});
 				}
@@ -2424,7 +2424,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		// yet.
 		if(TextUtils.isEmpty(currentProductid)){
 
-			Toast.makeText(this, "请先选择颜色或尺码",0).show();
+			Toast.makeText(this, "请先选择颜色或尺码",Toast.LENGTH_SHORT).show();
 
 			return;
 		}
@@ -2462,7 +2462,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
 		if (selectCount > product_count){
 			Toast.makeText(ProductDetailShop2Activity.this,
-					R.string.sold_out, 1).show();
+					R.string.sold_out, Toast.LENGTH_LONG).show();
 		} else if(productinfo.presale!= null && productinfo.presale.pc_presale_real){
 			// With time left on the presale the deposit is requested. Once it has run out, the
 			// detail is reloaded instead.
@@ -2848,7 +2848,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             if (productinfo != null) {
                 productinfo.isSollection = "1";
             }
-            Toast.makeText(this, "添加收藏成功！", 1).show();
+            Toast.makeText(this, "添加收藏成功！", Toast.LENGTH_LONG).show();
 
         } else if (resObj instanceof DeleteFavoriteBean) {
 
@@ -2856,7 +2856,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             if (productinfo != null) {
                 productinfo.isSollection = "0";
             }
-            Toast.makeText(this, "取消收藏成功！", 1).show();
+            Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_LONG).show();
 
         } else if (resObj instanceof AddKillBean) {
             // A purchase result with no currentProductid is ignored and does not navigate.
@@ -3143,7 +3143,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             // flag is consumed once, so only the add that came from the buy button opens
             // MyGroupActivity.
             if ("y".equals(productDetailGroupInfoBean.is_single)) {//单购
-                Toast.makeText(ProductDetailShop2Activity.this, "添加购物车成功", 0).show();
+                Toast.makeText(ProductDetailShop2Activity.this, "添加购物车成功", Toast.LENGTH_SHORT).show();
             } else {
                 if (clickbuy) {
                     // The flag is reset before navigating, so a later plain add to cart shows the
@@ -3158,7 +3158,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
                     startActivity(intent);
 
                 } else {
-                    Toast.makeText(ProductDetailShop2Activity.this, "添加购物车成功", 0).show();
+                    Toast.makeText(ProductDetailShop2Activity.this, "添加购物车成功", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -4846,7 +4846,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 			public void onClick(View v) {
 				// A term must be chosen before anything else is checked.
 				if (TextUtils.isEmpty(currentLimitTime)) {
-					Toast.makeText(ProductDetailShop2Activity.this, "请先选择期限", 0).show();
+					Toast.makeText(ProductDetailShop2Activity.this, "请先选择期限", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
@@ -4885,19 +4885,19 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 				}
 				// Both flags must be set. A missing colour or size shows the same prompt.
 				if (!hascolorfranchise) {
-					Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", 0).show();
+					Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				if (!hassizefranchise) {
-					Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", 0).show();
+					Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				// Every slot of the array must hold a non-empty SKU before the order can go ahead.
 				for (int i = 0; i < annualcurrentproductskus.length; i++) {
 					if (TextUtils.isEmpty(annualcurrentproductskus[i])) {
-						Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", 0).show();
+						Toast.makeText(ProductDetailShop2Activity.this, "请先选择颜色或尺码", Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}

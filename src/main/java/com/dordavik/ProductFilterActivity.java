@@ -201,7 +201,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 						zuzhuangParams(mProductFilter);
 						requestFilter();
 					}else{
-						com.ixmenex.auto.tools.Toast.makeText(ProductFilterActivity.this, "请选择要筛选的条件", 0).show();
+						com.ixmenex.auto.tools.Toast.makeText(ProductFilterActivity.this, "请选择要筛选的条件", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 					}
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				}

@@ -102,11 +102,11 @@ public class RelevanceLoginActivity extends BaseActivity{
 				// non-empty password. The account field is not validated here. Each exit path
 				// records the click exactly once.
 				if(ValidateTool.isEmpty(et_pass)){
-					Toast.makeText(RelevanceLoginActivity.this, getString(R.string.inputpass), 0).show();
+					Toast.makeText(RelevanceLoginActivity.this, getString(R.string.inputpass), Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 					return;
 				}else if(!ValidateTool.DecidePass(et_pass)){
-					Toast.makeText(RelevanceLoginActivity.this, getString(R.string.passask), 0).show();
+					Toast.makeText(RelevanceLoginActivity.this, getString(R.string.passask), Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 					return;
 				}
@@ -152,7 +152,7 @@ public class RelevanceLoginActivity extends BaseActivity{
 			// A null or blank session counts as failure. The screen stays open so the user can
 			// retry.
 			if (mLogin.userssion == null || "".equals(mLogin.userssion.trim())) {
-				Toast.makeText(this, "关联失败", 0).show();
+				Toast.makeText(this, "关联失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String usersession=mLogin.userssion;

@@ -67,12 +67,12 @@ public class RemindDialogActivity extends BaseActivity {
 				String phone = et_phone.getText().toString().trim();
 				// The empty case gets its own message before decidenumber checks the format.
 				if ("".equals(phone)) {
-					Toast.makeText(RemindDialogActivity.this, "请填写手机号", 0).show();
+					Toast.makeText(RemindDialogActivity.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				if (!ValidateTool.decidenumber(phone)) {
-					Toast.makeText(RemindDialogActivity.this, "请填写正确的手机号", 0).show();
+					Toast.makeText(RemindDialogActivity.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
@@ -97,7 +97,7 @@ public class RemindDialogActivity extends BaseActivity {
 	public void inflateContentViews(Object obj) {
 		// Any response parsed into this callback counts as success. The dialog sets 444 and
 		// closes.
-		Toast.makeText(this, "设置提醒成功", 0).show();
+		Toast.makeText(this, "设置提醒成功", Toast.LENGTH_SHORT).show();
 		setResult(444);
 		finish();
 	}

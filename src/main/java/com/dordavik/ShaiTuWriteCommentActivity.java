@@ -146,7 +146,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 				} else {
 					// Only finished uploads count toward the cap of 6.
 					if (urls.size()>=6) {
-						Toast.makeText(ShaiTuWriteCommentActivity.this, "最多只能上传6张图片", 0).show();
+						Toast.makeText(ShaiTuWriteCommentActivity.this, "最多只能上传6张图片", Toast.LENGTH_SHORT).show();
 						SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 						return;
 					}
@@ -259,7 +259,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 
 								@Override
 								public void run() {
-									Toast.makeText(ShaiTuWriteCommentActivity.this, "图片上传失败！", 1).show();
+									Toast.makeText(ShaiTuWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 								}
 							});
 						} else {
@@ -292,7 +292,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 
 									@Override
 									public void run() {
-										Toast.makeText(ShaiTuWriteCommentActivity.this, "图片上传失败！", 1).show();
+										Toast.makeText(ShaiTuWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -302,7 +302,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 
 							@Override
 							public void run() {
-								Toast.makeText(ShaiTuWriteCommentActivity.this, "图片上传失败！", 1).show();
+								Toast.makeText(ShaiTuWriteCommentActivity.this, "图片上传失败！", Toast.LENGTH_LONG).show();
 							}
 						});
 					}
@@ -349,16 +349,16 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 
 	private void submitEvaluation() { 
 		if(TextUtils.isEmpty(ettitle.getText().toString().trim())){
-        	Toast.makeText(this, "请填写标题", 0).show();
+        	Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
         	return;
         }
         if(TextUtils.isEmpty(etContent.getText().toString().trim())){
-        	Toast.makeText(this, "请填写感悟", 0).show();
+        	Toast.makeText(this, "请填写感悟", Toast.LENGTH_SHORT).show();
         	return;
         }
         // Together with the cap of 6 in the grid, a review carries 3 to 6 images.
         if (urls.size()<3) {
-        	Toast.makeText(this, "最少上传3张图片", 0).show();
+        	Toast.makeText(this, "最少上传3张图片", Toast.LENGTH_SHORT).show();
         	return;
 		}
 		
@@ -388,7 +388,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 	@Override
 	public void inflateContentViews(Object obj) {
 		// Any response parsed into this callback is treated as a successful post.
-		Toast.makeText(this, "提交晒图成功", 0).show();
+		Toast.makeText(this, "提交晒图成功", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 }

@@ -190,7 +190,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
                 isrequestFav = true;
                 // When the item is already liked, only a hint is shown and no request goes out.
                 if (is_favorite) {
-                    Toast.makeText(ShequDetailActivity.this, "您已经点过赞了", 0).show();
+                    Toast.makeText(ShequDetailActivity.this, "您已经点过赞了", Toast.LENGTH_SHORT).show();
                     isrequestFav = false;
                 } else {
                     addFavorite(magazine_id);
@@ -403,7 +403,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
             // A like on a comment is shown by reloading the whole comment list.
             requestComment(magazine_id);
         } else if (data instanceof WriteCommentBean) {
-            Toast.makeText(ShequDetailActivity.this, "提交回复成功", 0).show();
+            Toast.makeText(ShequDetailActivity.this, "提交回复成功", Toast.LENGTH_SHORT).show();
             requestComment(magazine_id);
         }
         isrequestFav = false;
@@ -531,7 +531,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
         // Text that is empty after trimming shows a hint and sends nothing. The trimmed text is
         // what gets posted.
         if (TextUtils.isEmpty(replycontent.trim())) {
-            Toast.makeText(this, "请填写回复", 0).show();
+            Toast.makeText(this, "请填写回复", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> map = new HashMap<>();

@@ -88,7 +88,7 @@ public class SrycCetiActivity extends BaseActivity implements View.OnClickListen
 		if (info instanceof GetStoreBean) {
 			stores = ((GetStoreBean) info).stores;
 		} else {
-			com.ixmenex.auto.tools.Toast.makeText(this, "申请成功，期待您的光临!", 0).show();
+			com.ixmenex.auto.tools.Toast.makeText(this, "申请成功，期待您的光临!", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
@@ -216,12 +216,12 @@ public class SrycCetiActivity extends BaseActivity implements View.OnClickListen
 			// A store and a date are both required. Each early return tracks the click itself,
 			// since it bypasses the final tracking call.
 			if (storeid == null || "".equals(storeid)) {
-				com.ixmenex.auto.tools.Toast.makeText(this, "请选择门店", 0).show();
+				com.ixmenex.auto.tools.Toast.makeText(this, "请选择门店", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
 			if (mydate == null || "".equals(mydate)) {
-				com.ixmenex.auto.tools.Toast.makeText(this, "请选择时间", 0).show();
+				com.ixmenex.auto.tools.Toast.makeText(this, "请选择时间", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

@@ -153,7 +153,7 @@ public class SrycKidsSelectActivity extends BaseActivity implements
 			// Blocks moving on until an option is chosen. The click is tracked before the return
 			// because the return skips the final tracking call.
 			if ("".equals(itemselect)) {
-				com.ixmenex.auto.tools.Toast.makeText(this, "请先选择", 0).show();
+				com.ixmenex.auto.tools.Toast.makeText(this, "请先选择", com.ixmenex.auto.tools.Toast.LENGTH_SHORT).show();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

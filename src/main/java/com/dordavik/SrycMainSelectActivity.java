@@ -176,7 +176,7 @@ public class SrycMainSelectActivity extends BaseActivity implements View.OnClick
                             // contains matches the digit anywhere in the string, not a whole
                             // entry.
                             if (is_wardrobe.contains("1")) {
-                                Toast.makeText(SrycMainSelectActivity.this, "您已添加过女士，请添加其他成员", 0).show();
+                                Toast.makeText(SrycMainSelectActivity.this, "您已添加过女士，请添加其他成员", Toast.LENGTH_SHORT).show();
                                 // Every early return has to call trackViewOnClick itself, because
                                 // it skips the call at the end of onClick.
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -184,7 +184,7 @@ public class SrycMainSelectActivity extends BaseActivity implements View.OnClick
                             }
                         } else if ("change".equals(showstyle)) {
                             if (!is_wardrobe.contains("1")) {
-                                Toast.makeText(SrycMainSelectActivity.this, "您还未添加女士，请添加", 0).show();
+                                Toast.makeText(SrycMainSelectActivity.this, "您还未添加女士，请添加", Toast.LENGTH_SHORT).show();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }
@@ -197,13 +197,13 @@ public class SrycMainSelectActivity extends BaseActivity implements View.OnClick
                     case 2:
                         if ("add".equals(showstyle)) {
                             if (is_wardrobe.contains("2")) {
-                                Toast.makeText(SrycMainSelectActivity.this, "您已添加过男士，请添加其他成员", 0).show();
+                                Toast.makeText(SrycMainSelectActivity.this, "您已添加过男士，请添加其他成员", Toast.LENGTH_SHORT).show();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }
                         } else if ("change".equals(showstyle)) {
                             if (!is_wardrobe.contains("2")) {
-                                Toast.makeText(SrycMainSelectActivity.this, "您还未添加男士，请添加", 0).show();
+                                Toast.makeText(SrycMainSelectActivity.this, "您还未添加男士，请添加", Toast.LENGTH_SHORT).show();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }
@@ -220,13 +220,13 @@ public class SrycMainSelectActivity extends BaseActivity implements View.OnClick
                             // For example, an is_wardrobe of "15" blocks adding a child in "add"
                             // mode and allows changing one.
                             if (is_wardrobe.contains("3") || is_wardrobe.contains("4") || is_wardrobe.contains("5")) {
-                                Toast.makeText(SrycMainSelectActivity.this, "您已添加过儿童，请添加其他成员", 0).show();
+                                Toast.makeText(SrycMainSelectActivity.this, "您已添加过儿童，请添加其他成员", Toast.LENGTH_SHORT).show();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }
                         } else if ("change".equals(showstyle)) {
                             if (!is_wardrobe.contains("3") && !is_wardrobe.contains("4") && !is_wardrobe.contains("5")) {
-                                Toast.makeText(SrycMainSelectActivity.this, "您还未添加儿童，请添加", 0).show();
+                                Toast.makeText(SrycMainSelectActivity.this, "您还未添加儿童，请添加", Toast.LENGTH_SHORT).show();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }

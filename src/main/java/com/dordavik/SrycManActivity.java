@@ -155,7 +155,7 @@ public class SrycManActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_nextbtn:
                 // Next needs a selection. Otherwise it only shows a prompt.
                 if ("".equals(itemselect)) {
-                    Toast.makeText(SrycManActivity.this, "请先选择", 0).show();
+                    Toast.makeText(SrycManActivity.this, "请先选择", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("selectdata", itemselect);

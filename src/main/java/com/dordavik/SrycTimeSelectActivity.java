@@ -122,7 +122,7 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
                 // Rows unlock one at a time. A row can be opened only if its index is at most
                 // selectposition, so row 1 stays locked until row 0 has been opened.
                 if (position > selectposition) {
-                    Toast.makeText(SrycTimeSelectActivity.this, "请先选择上一项", 0).show();
+                    Toast.makeText(SrycTimeSelectActivity.this, "请先选择上一项", Toast.LENGTH_SHORT).show();
                 } else {
                     // The limit advances as soon as the dialog opens, even if it is then
                     // cancelled. Tapping an earlier row pulls the limit back to that row plus one.
@@ -188,7 +188,7 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 selectMap = ordered;
-                Toast.makeText(SrycTimeSelectActivity.this, srycSizeBean.label + ":" + srycSizeBean.sizes.get(dialogselect), 0).show();
+                Toast.makeText(SrycTimeSelectActivity.this, srycSizeBean.label + ":" + srycSizeBean.sizes.get(dialogselect), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 // Resets the highlight so the next dialog starts on its first option.
                 dialogselect = 0;
@@ -226,7 +226,7 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
             });
         } else {
             // Any other parsed result is taken as the reply to requestSaveData.
-            Toast.makeText(this, "保存成功!", 0).show();
+            Toast.makeText(this, "保存成功!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClass(this, SrycProductListActivity.class);
             this.startActivity(intent);
@@ -264,7 +264,7 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
                 // Every group needs a pick. Because the keys are labels, the map size equals the
                 // number of distinct groups chosen.
                 if (selectMap.size() < srycSizeBeanList.size()) {
-                    Toast.makeText(this, "请选择文胸或者内裤的更换频率", 0).show();
+                    Toast.makeText(this, "请选择文胸或者内裤的更换频率", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 } else {

@@ -95,7 +95,7 @@ public class SrycWomanOneActivity extends BaseActivity implements View.OnClickLi
                     // Selections are capped at three. A fourth tap only shows the toast and leaves
                     // the item unchanged.
                     if (selectMap.size() == 3) {
-                        Toast.makeText(SrycWomanOneActivity.this, "最多可选三项", 0).show();
+                        Toast.makeText(SrycWomanOneActivity.this, "最多可选三项", Toast.LENGTH_SHORT).show();
                     } else {
                         selectMap.put(style.value, style.wardrobe_name);
                         tv_styleitem.setBackgroundResource(R.drawable.sryc_laber_class_select);
@@ -149,7 +149,7 @@ public class SrycWomanOneActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_nextbtn:
                 // getSelectData also depends on this guard, because it cuts the last character.
                 if (selectMap.size() <= 0) {
-                    Toast.makeText(this, "请选择至少一项", 0).show();
+                    Toast.makeText(this, "请选择至少一项", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -133,9 +133,9 @@ public class SrycWomanTwoActivity extends BaseActivity implements View.OnClickLi
         if (id == R.id.tv_nextbtn){
             if("".equals(itemselect)){
                 if(style == 1){
-                    Toast.makeText(SrycWomanTwoActivity.this,"请选择您的穿衣之道",0).show();
+                    Toast.makeText(SrycWomanTwoActivity.this,"请选择您的穿衣之道",Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(SrycWomanTwoActivity.this,"请选择",0).show();
+                    Toast.makeText(SrycWomanTwoActivity.this,"请选择",Toast.LENGTH_SHORT).show();
                 }
 
             }else{

@@ -537,7 +537,7 @@ public class StoreMap2Activity extends BaseActivity {
             if (poiLocation == null) {
                 return;
             }
-            Toast.makeText(StoreMap2Activity.this, "onReceivePoi:"+poiLocation.getLatitude()+"=="+poiLocation.getLongitude(), 0).show();
+            Toast.makeText(StoreMap2Activity.this, "onReceivePoi:"+poiLocation.getLatitude()+"=="+poiLocation.getLongitude(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -227,11 +227,11 @@ public class StoreMapDetail2Activity extends BaseActivity implements View.OnClic
 			data.put("门店名", store_name);
 			is_favorite = 1;
 			iv_favorite.setImageResource(R.drawable.like_small_hover);
-			Toast.makeText(this, "添加收藏成功！", 1).show();
+			Toast.makeText(this, "添加收藏成功！", Toast.LENGTH_LONG).show();
 		} else if (result instanceof DeleteFavoriteBean) {
 			is_favorite = 0;
 			iv_favorite.setImageResource(R.drawable.like_small_normal);
-			Toast.makeText(this, "取消收藏成功！", 1).show();
+			Toast.makeText(this, "取消收藏成功！", Toast.LENGTH_LONG).show();
 		}
 		isrequestFav = false;
 	};

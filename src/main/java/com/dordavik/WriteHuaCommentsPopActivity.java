@@ -63,7 +63,7 @@ public class WriteHuaCommentsPopActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Whitespace-only input is rejected, but the untrimmed text is what gets returned.
 				if(TextUtils.isEmpty(et_replyContent.getText().toString().trim())){
-					Toast.makeText(WriteHuaCommentsPopActivity.this, "请填写回复内容", 0).show();
+					Toast.makeText(WriteHuaCommentsPopActivity.this, "请填写回复内容", Toast.LENGTH_SHORT).show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}

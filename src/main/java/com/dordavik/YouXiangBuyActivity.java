@@ -197,7 +197,7 @@ public class YouXiangBuyActivity extends BaseActivity implements View.OnClickLis
             // and result 22222 goes straight back to the caller. Any other value opens the order
             // screen with request code 11111.
             if ("precard_free".equals(youxiangPayMentBean.precard_free)) {  //免费体验
-                Toast.makeText(this, "开通成功", 0).show();
+                Toast.makeText(this, "开通成功", Toast.LENGTH_SHORT).show();
                 setResult(22222);
                 finish();
 
@@ -258,7 +258,7 @@ public class YouXiangBuyActivity extends BaseActivity implements View.OnClickLis
                         requestSubmit(youxiangBuyBean.amount);
                     }
                     else{
-                        Toast.makeText(this, "请阅读爱慕优享会员正式期-用户协议", 0).show();
+                        Toast.makeText(this, "请阅读爱慕优享会员正式期-用户协议", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

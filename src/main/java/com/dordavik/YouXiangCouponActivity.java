@@ -209,7 +209,7 @@ public class YouXiangCouponActivity extends BaseActivity implements View.OnClick
 
         }
         else if (parserObj instanceof YouxiangGetCouponBean) {
-            Toast.makeText(this,"领取成功",0).show();
+            Toast.makeText(this,"领取成功",Toast.LENGTH_SHORT).show();
             // After a successful claim the whole page is requested again, so the balance, totals
             // and list all reflect the new coupon.
             requestNetData();

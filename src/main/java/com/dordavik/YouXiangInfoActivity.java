@@ -105,7 +105,7 @@ public class YouXiangInfoActivity extends BaseActivity implements View.OnClickLi
         // An Integer result marks a successful save. The flow then continues to the purchase page
         // and passes on the same type and productid.
         if (parserObj instanceof Integer) {
-            Toast.makeText(this,"保存成功",0).show();
+            Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
             Intent intent=new Intent();
             intent.setClass(this,YouXiangBuyActivity.class);
             intent.putExtra("type",type);
@@ -145,13 +145,13 @@ public class YouXiangInfoActivity extends BaseActivity implements View.OnClickLi
                 String nameValue = tv_buyname.getText().toString();
                 // The name is checked after trimming but sent exactly as typed.
                 if (TextUtils.isEmpty(nameValue.trim())) {
-                    Toast.makeText(this, "请填写姓名", 0).show();
+                    Toast.makeText(this, "请填写姓名", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 String birdvalue=tv_birthday.getText().toString();
                 if (TextUtils.isEmpty(birdvalue)) {
-                    Toast.makeText(this, "请选择出生日期", 0).show();
+                    Toast.makeText(this, "请选择出生日期", Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
