@@ -128,7 +128,7 @@ public class BigCommentPicsActivity extends BaseActivity
 		// 图片的选中状态位置的改变
 		bg_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 
 			}
@@ -151,7 +151,7 @@ public class BigCommentPicsActivity extends BaseActivity
 				}
 			}
 
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}
@@ -210,11 +210,11 @@ public class BigCommentPicsActivity extends BaseActivity
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
 
 			// Each page object is the inflated view itself, so identity is the match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

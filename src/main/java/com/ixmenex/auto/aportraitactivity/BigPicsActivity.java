@@ -105,7 +105,7 @@ public class BigPicsActivity extends BaseActivity
 		// 图片的选中状态位置的改变
 		bg_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 
 			}
@@ -128,7 +128,7 @@ public class BigPicsActivity extends BaseActivity
 
 			}
 
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}

@@ -91,8 +91,8 @@ public class BrowserWebViewActivity extends BaseActivity {
                     String productID = "";
                     if (split.length > 1) {
                         if (split[1].contains("&")) {
-                            String[] split2 = split[1].split("&");
-                            productID = split2[0];
+                            String[] gidParts = split[1].split("&");
+                            productID = gidParts[0];
                         } else {
                             productID = split[1];
                         }

@@ -212,9 +212,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 				// Only the gift branch closes this page after starting the next one.
 				this.finish();
 			} else if (!TextUtils.isEmpty(wapurl)) {
-				Intent intent1 = new Intent(this, WebViewActivity.class);
-				intent1.putExtra("url", wapurl);
-				startActivity(intent1);
+				Intent webIntent = new Intent(this, WebViewActivity.class);
+				webIntent.putExtra("url", wapurl);
+				startActivity(webIntent);
 			} else {
 				// The record value "7" and the currentpage extra 7 point Home40Activity at the
 				// same tab. REORDER_TO_FRONT brings any existing instance forward.

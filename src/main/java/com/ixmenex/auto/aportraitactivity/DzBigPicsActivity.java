@@ -51,16 +51,16 @@ public class DzBigPicsActivity extends BaseActivity {
         editHeader();
         // The casts need both views inside a RelativeLayout, and createLinearBody must have
         // assigned them before this runs or these calls throw.
-        RelativeLayout.LayoutParams  params1=(RelativeLayout.LayoutParams) iv_banner_background.getLayoutParams();
-        params1.width= Constant.screenWidth;
+        RelativeLayout.LayoutParams  bannerParams=(RelativeLayout.LayoutParams) iv_banner_background.getLayoutParams();
+        bannerParams.width= Constant.screenWidth;
         // Banner keeps a 320:400 ratio at full screen width; multiplying before dividing keeps
         // integer precision. A 720 px screen gives 900 px.
-        params1.height=Constant.screenWidth*400/320;
-        RelativeLayout.LayoutParams  params2=(RelativeLayout.LayoutParams) iv_center_pic.getLayoutParams();
+        bannerParams.height=Constant.screenWidth*400/320;
+        RelativeLayout.LayoutParams  centerParams=(RelativeLayout.LayoutParams) iv_center_pic.getLayoutParams();
         // Centre picture is 40% of the banner width with a 314:400 ratio. A 720 px screen gives
         // 288 by 366 px.
-        params2.width=params1.width*40/100;
-        params2.height=params2.width*400/314;
+        centerParams.width=bannerParams.width*40/100;
+        centerParams.height=centerParams.width*400/314;
 
         // Requested image sizes use the same ratios as the view sizes set above.
         imageLoader.displayImage(Tools.dealImageUrl(product_pic,320,400), iv_banner_background,options);

@@ -62,9 +62,9 @@ public class FarezcActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.tv_online: // 在线支付
-				Intent intent2 = new Intent(FarezcActivity.this,
+				Intent onlinePayIntent = new Intent(FarezcActivity.this,
 						OnlinePayActivity.class);
-				startActivity(intent2);
+				startActivity(onlinePayIntent);
 				break;
 
 			default:

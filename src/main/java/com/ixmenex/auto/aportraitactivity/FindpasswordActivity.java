@@ -222,8 +222,8 @@ public class FindpasswordActivity extends BaseActivity {
 		// Success is only the response "resetpassup", and any other response keeps the user here
 		// with a failure message.
 		if (resultData instanceof Resetpassupinfo) {
-			Resetpassupinfo paramModel = (Resetpassupinfo) resultData;
-			if (paramModel.response.equals("resetpassup")) {
+			Resetpassupinfo resetInfo = (Resetpassupinfo) resultData;
+			if (resetInfo.response.equals("resetpassup")) {
 				Toast.makeText(this, "修改密码成功，请重新登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				// REORDER_TO_FRONT brings an existing login screen forward rather than stacking a

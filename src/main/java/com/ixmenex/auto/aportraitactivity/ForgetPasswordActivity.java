@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity{
 
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 

@@ -144,10 +144,10 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 	 * 请求验证
 	 */
 	private void requestCode(String phone) {
-		HashMap<String, Object> params2 = new HashMap<String, Object>();
-		params2.put("mobile", phone);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("mobile", phone);
 		mRequestTask = new DataRequestTask(MenberYesActivity.this);
-		mRequestTask.execute(4,2, GetCodeParser.class, params2, HttpType.PROVEMOBILE,100);
+		mRequestTask.execute(4,2, GetCodeParser.class, params, HttpType.PROVEMOBILE,100);
 	}
 	/**
 	 * 请求激活

@@ -539,11 +539,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        chdyearposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        chdyearposition = position;
                         yearadapter.setSelect(chdyearposition);
                         yearadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -593,11 +593,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        chdmonthposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        chdmonthposition = position;
                         monthadapter.setSelect(chdmonthposition);
                         monthadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -659,11 +659,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        chddayposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        chddayposition = position;
                         dayadapter.setSelect(chddayposition);
                         dayadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -698,11 +698,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        chd1yearposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        chd1yearposition = position;
                         yearadapter.setSelect(chd1yearposition);
                         yearadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -749,11 +749,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        chd1monthposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        chd1monthposition = position;
                         monthadapter.setSelect(chd1monthposition);
                         monthadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -807,11 +807,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        chd1dayposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        chd1dayposition = position;
                         dayadapter.setSelect(chd1dayposition);
                         dayadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -877,11 +877,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        yearposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        yearposition = position;
                         yearadapter.setSelect(yearposition);
                         yearadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -929,11 +929,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        monthposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        monthposition = position;
                         monthadapter.setSelect(monthposition);
                         monthadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -986,11 +986,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        dayposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        dayposition = position;
                         dayadapter.setSelect(dayposition);
                         dayadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -1046,11 +1046,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        incomeposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        incomeposition = position;
                         incomeadapter.setSelect(incomeposition);
                         incomeadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -1087,11 +1087,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        edulevelposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        edulevelposition = position;
                         eduleveladapter.setSelect(edulevelposition);
                         eduleveladapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -1126,11 +1126,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        underwearposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        underwearposition = position;
                         underwearadapter.setSelect(underwearposition);
                         underwearadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -1165,11 +1165,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        underpantsposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        underpantsposition = position;
                         underpantsadapter.setSelect(underpantsposition);
                         underpantsadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
@@ -1205,11 +1205,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
                 selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                        dressposition = arg2;
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        dressposition = position;
                         dressadapter.setSelect(dressposition);
                         dressadapter.notifyDataSetChanged();
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, arg2);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 break;
