@@ -471,10 +471,10 @@ public class GroupDealCenterActivity extends BaseActivity implements
 				getImageGetterInstance(), null));
 
 		ll_cardgroup = (LinearLayout) findViewById(R.id.ll_cardgroup);
-		view_line1 = (View) findViewById(R.id.view_line1);
-		view_line2 = (View) findViewById(R.id.view_line2);
-		view_line3 = (View) findViewById(R.id.view_line3);
-		view_line4 = (View) findViewById(R.id.view_line4);
+		view_line1 = findViewById(R.id.view_line1);
+		view_line2 = findViewById(R.id.view_line2);
+		view_line3 = findViewById(R.id.view_line3);
+		view_line4 = findViewById(R.id.view_line4);
 		btnSubmitOrder = (Button) findViewById(R.id.btnSubmitOrder);
 		btnShow = (Button) findViewById(R.id.btnShow);
 		rlPeoInfo = (RelativeLayout) findViewById(R.id.rlPeoInfo);
