@@ -272,7 +272,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 					}
 					// Goes up two parents to reach the body that holds ll_cas_colorgroup, which
 					// depends on how the body layout is nested.
-					ViewGroup contentView = (ViewGroup) (ViewGroup) parent.getParent().getParent();
+					ViewGroup contentView = (ViewGroup) parent.getParent().getParent();
 
 					LinearLayout ll_cas_colorgroup = (LinearLayout) contentView
 							.findViewById(R.id.ll_cas_colorgroup);

@@ -483,8 +483,8 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 						ImageView iv_icon = helper.getView(R.id.iv_icon);
 						RelativeLayout rl_hometags = helper
 								.getView(R.id.rl_hometags);
-						rl_hometags.getLayoutParams().width = (int) (Constant.screenWidth / 3);
-						rl_hometags.getLayoutParams().height = (int) (Constant.screenWidth * 125 / 750);
+						rl_hometags.getLayoutParams().width = Constant.screenWidth / 3;
+						rl_hometags.getLayoutParams().height = Constant.screenWidth * 125 / 750;
 						Glide.with(Home30Activity.this).load(item.imgurl).into(iv_icon);
 					}
 				};
@@ -737,8 +737,8 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 											item.text);
 									RelativeLayout rl_recommendtitlegroup = helper
 											.getView(R.id.rl_recommendtitlegroup);
-									rl_recommendtitlegroup.getLayoutParams().width = (int) (Constant.screenWidth / 4);
-									rl_recommendtitlegroup.getLayoutParams().height = (int) (Constant.screenWidth * 20 / 188);
+									rl_recommendtitlegroup.getLayoutParams().width = Constant.screenWidth / 4;
+									rl_recommendtitlegroup.getLayoutParams().height = Constant.screenWidth * 20 / 188;
 									TextView tv_recommendtitle = helper
 											.getView(R.id.tv_recommendtitle);
 									if (tv_recommendtitle.getTag(R.id.tv_recommendtitle) == null)

@@ -562,7 +562,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected View createLinearBody() {
-		home_body = (View) getLayoutInflater().inflate(R.layout.home_body, null);
+		home_body = getLayoutInflater().inflate(R.layout.home_body, null);
 		prsl_body = (PullToRefreshScrollView) home_body.findViewById(R.id.prsl_body);
 		/* 爱侬衣橱 */
 		ll_ycproduct = (LinearLayout) home_body.findViewById(R.id.ll_ycproduct);

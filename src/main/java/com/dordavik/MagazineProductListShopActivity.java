@@ -98,11 +98,11 @@ public class MagazineProductListShopActivity extends BaseActivity {
 		app_producthead_shop=this.getLayoutInflater().inflate(R.layout.app_productmagazinehead_shop, null);
 		tv_magazine = (TextView) app_producthead_shop.findViewById(R.id.tv_magazine);
 		tv_product = (TextView) app_producthead_shop.findViewById(R.id.tv_product);
-		ll_magazine = (View) app_producthead_shop.findViewById(R.id.ll_magazine);
-		ll_product = (View) app_producthead_shop.findViewById(R.id.ll_product);
+		ll_magazine = app_producthead_shop.findViewById(R.id.ll_magazine);
+		ll_product = app_producthead_shop.findViewById(R.id.ll_product);
 		tv_magazine_line = (TextView) app_producthead_shop.findViewById(R.id.tv_magazine_line);
 		tv_product_line = (TextView) app_producthead_shop.findViewById(R.id.tv_product_line);
-		lltick = (View)app_producthead_shop.findViewById(R.id.lltick);
+		lltick = app_producthead_shop.findViewById(R.id.lltick);
 		btn_back = (ImageView)app_producthead_shop.findViewById(R.id.btn_back);
 		btn_filter = (TextView)app_producthead_shop.findViewById(R.id.btn_filter);
 		tvPagerName=(TextView)app_producthead_shop.findViewById(R.id.tvPagerName);
@@ -124,7 +124,7 @@ public class MagazineProductListShopActivity extends BaseActivity {
 
 	@Override
 	protected View createLinearBody() {
-		productlistshop_body = (View) this.getLayoutInflater().inflate(R.layout.productlistmagazine_body, null);
+		productlistshop_body = this.getLayoutInflater().inflate(R.layout.productlistmagazine_body, null);
 		lv_magazineb=(ListView)productlistshop_body.findViewById(R.id.lv_magazineb);
 		gvLists = (PullToRefreshGridView) productlistshop_body.findViewById(R.id.gvLists);
 		// Only pull-down refresh is enabled. Further pages come from the scroll listener, not from
