@@ -103,10 +103,10 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestChannelProduct(String channelid) {
-        HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("channelid", channelid);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("channelid", channelid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ChannelProductParser.class, paramMap,
+        mRequestTask.execute(4, 2, ChannelProductParser.class, params,
                 HttpType.CHANNELCATE,100);
     }
 

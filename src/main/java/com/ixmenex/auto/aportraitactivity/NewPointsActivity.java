@@ -135,8 +135,8 @@ public class NewPointsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void process(Bundle arg0) {
-        super.process(arg0);
+	protected void process(Bundle savedInstanceState) {
+        super.process(savedInstanceState);
         // Order matters: initHeaderView needs lv_newpoints from createLinearBody, and doListener
         // sets listeners on views found in the header.
         editHeader();

@@ -103,12 +103,12 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     private void requestnoticedetail() {
-        HashMap<String, String> paramMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // noticeid is read from the intent in process. If the extra is missing, the value sent
         // here is null.
-        paramMap.put("noticeid", noticeid);
+        params.put("noticeid", noticeid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, NoticeDetailParser.class, paramMap,
+        mRequestTask.execute(4, 2, NoticeDetailParser.class, params,
                 HttpType.NOTICES);
     }
 

@@ -102,9 +102,9 @@ public class NoticeListActivity extends BaseActivity {
 
     private void requestnoticelist() {
         // The list request sends no parameters.
-        HashMap<String, String> paramMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, NoticeListParser.class, paramMap,
+        mRequestTask.execute(4, 2, NoticeListParser.class, params,
                 HttpType.NOTICELIST);
     }
 

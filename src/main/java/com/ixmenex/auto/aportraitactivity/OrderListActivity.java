@@ -238,13 +238,13 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
     }
 
     /**
-     * code1 is sent as action and filters the list. per_page is fixed at 12, so page 3 asks for
+     * action is sent as is and filters the list. per_page is fixed at 12, so page 3 asks for
      * orders 25 to 36. isPull 0 builds the task with false, any other value with true.
      */
-    private void requestOrderList(int pageIndex, int isPull, String code1, String type) {
+    private void requestOrderList(int pageIndex, int isPull, String action, String type) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", type);
-        params.put("action", code1);
+        params.put("action", action);
         params.put("current_page", pageIndex + "");
         params.put("per_page", per_page + "");
 

@@ -216,8 +216,8 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         // onResume.
         ll_fuyan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                 Intent intent1 = new Intent(PointGiftChangeActivity.this, OrderMessageActivity.class);
-                PointGiftChangeActivity.this.startActivity(intent1);
+                 Intent intent = new Intent(PointGiftChangeActivity.this, OrderMessageActivity.class);
+                PointGiftChangeActivity.this.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -253,10 +253,10 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         // not through onActivityResult.
         iv_addorediter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent1 = new Intent(PointGiftChangeActivity.this, AddressListActivity.class);
-                intent1.putExtra("from", "1");
-                intent1.putExtra("title", "选择收货地址");
-                PointGiftChangeActivity.this.startActivity(intent1);
+                Intent intent = new Intent(PointGiftChangeActivity.this, AddressListActivity.class);
+                intent.putExtra("from", "1");
+                intent.putExtra("title", "选择收货地址");
+                PointGiftChangeActivity.this.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -198,12 +198,12 @@ public class PreinfoActivity extends BaseActivity {
 
 		// Cleared first so a second call does not append duplicate years.
 		yearList.clear();
-		int tmpyearBeginYear = Calendar.getInstance().get(Calendar.YEAR);// 获取当前年份
+		int currentYear = Calendar.getInstance().get(Calendar.YEAR);// 获取当前年份
 		int startyear = 1938;// 开始年份
 		// Inclusive range: the current year minus 1938, plus one so the current year itself is
 		// listed, oldest first.
-		int tmp = tmpyearBeginYear - startyear + 1;// 这段时间有几年
-		for (int i = 0; i < tmp; i++) {
+		int yearCount = currentYear - startyear + 1;// 这段时间有几年
+		for (int i = 0; i < yearCount; i++) {
 			String year = String.valueOf(startyear + i);// 年
 
 			yearList.add(year);
@@ -360,12 +360,12 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						yearvalue = yearList.get(yearposition);
 						btnYear.setText(yearvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
@@ -373,13 +373,13 @@ public class PreinfoActivity extends BaseActivity {
 				// Finish.
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						yearposition = postion;
 						yearadapter.setSelect(postion);
 						yearadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -417,24 +417,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						monthvalue = monthList.get(monthposition);
 						btnMonth.setText(monthvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						monthposition = postion;
 						monthadapter.setSelect(postion);
 						monthadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -488,24 +488,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						dayvalue = dayList.get(dayposition);
 						btnDay.setText(dayvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						dayposition = postion;
 						dayadapter.setSelect(postion);
 						dayadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 				break;
@@ -535,24 +535,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						chdyearvalue = yearList.get(chdyearposition);
 						btnC1Year.setText(chdyearvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						chdyearposition = postion;
 						yearadapter.setSelect(postion);
 						yearadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -588,24 +588,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						chdmonthvalue = monthList.get(chdmonthposition);
 						btnC1Month.setText(chdmonthvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						chdmonthposition = postion;
 						monthadapter.setSelect(postion);
 						monthadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -656,24 +656,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						chddayvalue = dayList.get(chddayposition);
 						btnC1Day.setText(chddayvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						chddayposition = postion;
 						dayadapter.setSelect(postion);
 						dayadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 				break;
@@ -702,24 +702,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						chd1yearvalue = yearList.get(chd1yearposition);
 						btnC2Year.setText(chd1yearvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						chd1yearposition = postion;
 						yearadapter.setSelect(postion);
 						yearadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -755,24 +755,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						chd1monthvalue = monthList.get(chd1monthposition);
 						btnC2Month.setText(chd1monthvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						chd1monthposition = postion;
 						monthadapter.setSelect(postion);
 						monthadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -823,24 +823,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						chd1dayvalue = dayList.get(chd1dayposition);
 						btnC2Day.setText(chd1dayvalue);
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						chd1dayposition = postion;
 						dayadapter.setSelect(postion);
 						dayadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 				break;
@@ -872,24 +872,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						income = inFamilyList.get(incomeposition);
 						tvEditIncome.setText(inFamilyList.get(incomeposition));
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						incomeposition = postion;
 						incomeadapter.setSelect(postion);
 						incomeadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 
 				});
@@ -919,24 +919,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						positioninfo = jobList.get(edulevelposition);
 						tvEditPosition.setText(jobList.get(edulevelposition));
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						edulevelposition = postion;
 						eduleveladapter.setSelect(postion);
 						eduleveladapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 				break;
@@ -966,24 +966,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						brasize = underWearList.get(underwearposition);
 						tvUnderwear.setText(underWearList.get(underwearposition));
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						underwearposition = postion;
 						underwearadapter.setSelect(postion);
 						underwearadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 				break;
@@ -1029,25 +1029,25 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						underpantinfo = underPantList.get(underpantsposition);
 						tvUnderpants
 								.setText(underPantList.get(underpantsposition));
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						underpantsposition = postion;
 						underpantsadapter.setSelect(postion);
 						underpantsadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 
@@ -1089,24 +1089,24 @@ public class PreinfoActivity extends BaseActivity {
 				btn_finish.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						clothssize = clothesList.get(dressposition);
 						tvDress.setText(clothesList.get(dressposition));
 						dialog.dismiss();
 
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
 
 				menu_list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int postion, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int postion, long id) {
 						dressposition = postion;
 						dressadapter.setSelect(postion);
 						dressadapter.notifyDataSetChanged();
 
-						SensorsDataAutoTrackHelper.trackListView(arg0, arg1, postion);
+						SensorsDataAutoTrackHelper.trackListView(parent, view, postion);
 					}
 				});
 				break;
@@ -1280,7 +1280,7 @@ public class PreinfoActivity extends BaseActivity {
 		tv_renxian.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String phone_num = tv_renxian.getText().toString();
 				// An empty hotline label starts no dialer.
 				if (!"".equals(phone_num)) {
@@ -1291,7 +1291,7 @@ public class PreinfoActivity extends BaseActivity {
 					startActivity(intent);
 				}
 
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			}
 
 		});

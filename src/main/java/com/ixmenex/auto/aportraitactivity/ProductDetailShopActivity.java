@@ -1320,23 +1320,23 @@ public class ProductDetailShopActivity extends BaseActivity {
             @Override
             public void run() {
                 // Splits the remaining seconds in recLen into hours, minutes and seconds for the
-                // three countdown boxes. Above one hour, temp2 holds the seconds left after the
-                // whole hours. For example, recLen 3725 gives h 1, temp2 125, m 2 and s 5, shown
-                // as 01, 02 and 05. Below an hour, 125 gives 00, 02 and 05.
-                int temp2 = recLen % 3600;
+                // three countdown boxes. Above one hour, secondsPastHour holds the seconds left after
+                // the whole hours. For example, recLen 3725 gives h 1, secondsPastHour 125, m 2 and s 5,
+                // shown as 01, 02 and 05. Below an hour, 125 gives 00, 02 and 05.
+                int secondsPastHour = recLen % 3600;
                 int s = 0;
                 int m = 0;
                 int h = 0;
                 if (recLen >= 3600) {
                     h = recLen / 3600;
-                    if (temp2 != 0) {
-                        if (temp2 >= 60) {
-                            m = temp2 / 60;
-                            if (temp2 % 60 != 0) {
-                                s = temp2 % 60;
+                    if (secondsPastHour != 0) {
+                        if (secondsPastHour >= 60) {
+                            m = secondsPastHour / 60;
+                            if (secondsPastHour % 60 != 0) {
+                                s = secondsPastHour % 60;
                             }
                         } else {
-                            s = temp2;
+                            s = secondsPastHour;
                         }
                     }
                 } else {

@@ -151,13 +151,13 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
                     }
 
                     Intent intent = new Intent(SearchPageActivity.this, ProductListShopActivity.class);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("keyword", selectedSearchWord);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("keyword", selectedSearchWord);
                     // The keyword is prefixed with "k,". For example, "bra" is sent as "k,bra".
                     // The same form is built in all three search paths.
-                    bundle2.putString("params", "k," + selectedSearchWord);
-                    bundle2.putString("title", getResources().getString(R.string.search_result));
-                    intent.putExtras(bundle2);
+                    bundle.putString("params", "k," + selectedSearchWord);
+                    bundle.putString("title", getResources().getString(R.string.search_result));
+                    intent.putExtras(bundle);
                     startActivity(intent);
 
                 }
@@ -185,12 +185,12 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
                 }
 
                 Intent intent = new Intent(SearchPageActivity.this, ProductListShopActivity.class);
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("keyword", selectedSearchWord);
-                bundle3.putString("params", "k," + selectedSearchWord);
-                bundle3.putString("title", getResources().getString(R.string.search_result));
+                Bundle bundle = new Bundle();
+                bundle.putString("keyword", selectedSearchWord);
+                bundle.putString("params", "k," + selectedSearchWord);
+                bundle.putString("title", getResources().getString(R.string.search_result));
 
-                intent.putExtras(bundle3);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
@@ -340,12 +340,12 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
         setRecentData();
         //4. 跳转到结果页面
         Intent intent = new Intent(this, ProductListShopActivity.class);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("keyword", searchText);
-        bundle2.putString("params", "k," + searchText);
-        bundle2.putString("title", getResources().getString(R.string.search_result));
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", searchText);
+        bundle.putString("params", "k," + searchText);
+        bundle.putString("title", getResources().getString(R.string.search_result));
 
-        intent.putExtras(bundle2);
+        intent.putExtras(bundle);
         startActivity(intent);
 
     }

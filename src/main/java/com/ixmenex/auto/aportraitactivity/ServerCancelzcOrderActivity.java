@@ -43,8 +43,8 @@ public class ServerCancelzcOrderActivity extends BaseActivity{
         tv_pactsconbrief=(TextView) findViewById(R.id.tv_pactsconbrief);
         // Html.fromHtml turns each <br> into a line break. A plain newline in these strings would
         // collapse to a space.
-        String tv7 = "所有文胸不配赠佳美垫，如需请购买。<br>特价泳衣有些没有保护贴，但均是新品，请您放心购买。<br>所退回的商品应使用快递送货上门服务，需收件方上门收货的物流方式一律拒收并不予办理退换货申请；<br>因错发或质量问题等引起的商品退换请使用雅朵公司制定的快递公司返回。<br>套装订单只支付文胸退换货，内裤按吊牌价价格购买，敬请谅解！";
-        tv_lead_titlebrief.setText(Html.fromHtml(tv7));
+        String briefHtml = "所有文胸不配赠佳美垫，如需请购买。<br>特价泳衣有些没有保护贴，但均是新品，请您放心购买。<br>所退回的商品应使用快递送货上门服务，需收件方上门收货的物流方式一律拒收并不予办理退换货申请；<br>因错发或质量问题等引起的商品退换请使用雅朵公司制定的快递公司返回。<br>套装订单只支付文胸退换货，内裤按吊牌价价格购买，敬请谅解！";
+        tv_lead_titlebrief.setText(Html.fromHtml(briefHtml));
 
         // Numbered items are joined with <br>. The last item has none, so no blank line trails the
         // list.

@@ -428,10 +428,10 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
         switch (v.getId()) {
             case R.id.btnAddCart:
                 if (usersession == null || "".equals(usersession.trim())) {
-                    Intent intent0 = new Intent();
-                    intent0.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent0.setClass(this, LoginHomeActivity.class);
-                    startActivity(intent0);
+                    Intent intent = new Intent();
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.setClass(this, LoginHomeActivity.class);
+                    startActivity(intent);
                 } else {
                     // Guards getSku, which assumes suitinfoBean and a non-empty suitlist.
                     if (suitinfoBean == null || suitinfoBean.suitlist == null || suitinfoBean.suitlist.size() <= 0) {
@@ -462,10 +462,10 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
                 break;
             case R.id.btnBuy:
                 if (usersession == null || "".equals(usersession.trim())) {
-                    Intent intent0 = new Intent();
-                    intent0.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent0.setClass(this, LoginHomeActivity.class);
-                    startActivity(intent0);
+                    Intent intent = new Intent();
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.setClass(this, LoginHomeActivity.class);
+                    startActivity(intent);
                 } else {
                     if (suitinfoBean == null || suitinfoBean.suitlist == null || suitinfoBean.suitlist.size() <= 0) {
                         Toast.makeText(this, "立即购买失败", Toast.LENGTH_SHORT).show();
@@ -607,11 +607,11 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
             if (suitlist.products.get(i).skuList.size() > 1 && spec_value.id.equals(suitlist.products.get(i).skuList.get(1).value)) {
                 String ColorValue = suitlist.products.get(i).skuList.get(0).value;
                 for (int j = 0; j < suitlist.spec_valuesList.size(); j++) {
-                    Spec_values spec_values1 = suitlist.spec_valuesList.get(j);
-                    if (spec_values1.id.equals(ColorValue)) {
-                        spec_values1.product_id = suitlist.products.get(i).id;
-                        spec_values1.product_count = suitlist.products.get(i).count;
-                        suitlist.colorValues.add(spec_values1);
+                    Spec_values colorSpec = suitlist.spec_valuesList.get(j);
+                    if (colorSpec.id.equals(ColorValue)) {
+                        colorSpec.product_id = suitlist.products.get(i).id;
+                        colorSpec.product_count = suitlist.products.get(i).count;
+                        suitlist.colorValues.add(colorSpec);
 
                     }
                 }
@@ -692,11 +692,11 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
             if (suitlist.products.get(i).skuList.size() > 1 && spec_values.id.equals(suitlist.products.get(i).skuList.get(0).value)) {
                 String sizevalue = suitlist.products.get(i).skuList.get(1).value;
                 for (int j = 0; j < suitlist.spec_valuesList.size(); j++) {
-                    Spec_values spec_values1 = suitlist.spec_valuesList.get(j);
-                    if (spec_values1.id.equals(sizevalue)) {
-                        spec_values1.product_id = suitlist.products.get(i).id;
-                        spec_values1.product_count = suitlist.products.get(i).count;
-                        suitlist.sizeValues.add(spec_values1);
+                    Spec_values sizeSpec = suitlist.spec_valuesList.get(j);
+                    if (sizeSpec.id.equals(sizevalue)) {
+                        sizeSpec.product_id = suitlist.products.get(i).id;
+                        sizeSpec.product_count = suitlist.products.get(i).count;
+                        suitlist.sizeValues.add(sizeSpec);
                     }
                 }
             }

@@ -224,11 +224,11 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		plat.setPlatformActionListener(new PlatformActionListener() 
 		{
 	        @Override
-	        public void onError(Platform arg0, int arg1, Throwable arg2) {
+	        public void onError(Platform platform, int action, Throwable throwable) {
 	               
 	        }
 	        @Override
-	        public void onComplete(final Platform myplat, int arg1, HashMap<String, Object> arg2) 
+	        public void onComplete(final Platform myplat, int action, HashMap<String, Object> res) 
 	        {
               // The login proceeds only when the platform holds a user id. Nickname, gender and
               // head image are sent empty.
@@ -246,7 +246,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 	              
 	        }
 	        @Override
-	        public void onCancel(Platform arg0, int arg1) {
+	        public void onCancel(Platform platform, int action) {
 	               
 	        }
 		});
@@ -572,13 +572,13 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
-		Toast.makeText(this, "onCancel + "+arg1, Toast.LENGTH_SHORT).show();
+	public void onCancel(Platform platform, int action) {
+		Toast.makeText(this, "onCancel + "+action, Toast.LENGTH_SHORT).show();
 		
 	}
 
 	@Override
-	public void onComplete(Platform myplat, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform myplat, int action, HashMap<String, Object> res) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -590,13 +590,13 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable throwable) {
+		throwable.printStackTrace();
 		
 		
 	}
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 

@@ -604,20 +604,20 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 	 */
 	private void submitOrderComment(String comments,String co_id,
 			String score0,String score1,String score2,boolean anonymous	){
-		Map<String, Object> paramMap = new HashMap<String, Object>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		  Log.i("subcomment", comments);
-		paramMap.put("comments", comments);
-		paramMap.put("co_id", co_id);
-		paramMap.put("score0", score0);
-		paramMap.put("score1", score1);
-		paramMap.put("score2", score2);
+		params.put("comments", comments);
+		params.put("co_id", co_id);
+		params.put("score0", score0);
+		params.put("score1", score1);
+		params.put("score2", score2);
 		// Sent as the text "true" or "false".
-		paramMap.put("anonymous", anonymous+"");
+		params.put("anonymous", anonymous+"");
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(Integer.valueOf(4), //请求类型
 				             Integer.valueOf(2),//回调类型
 				             WriteCommentParser.class, //解析json类
-				             paramMap,   //参数
+				             params,   //参数
 				             HttpType.ADDCOMMENT, //请求链接类型
 				             Integer.valueOf(0x64));//当前类实现回调；接口的标识
 	}
@@ -673,11 +673,11 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 					 post.setEntity(entity);  
 					 HttpResponse response = HttpClientHelper.getHttpClient().execute(post); 
 					 StatusLine status = response.getStatusLine();
-					 HttpEntity entity2 = response.getEntity();
-					 InputStream content = entity2.getContent();
-					 String inputStream2String = inputStream2String(content);
+					 HttpEntity responseEntity = response.getEntity();
+					 InputStream content = responseEntity.getContent();
+					 String responseText = inputStream2String(content);
 					 int statusCode = status.getStatusCode();
-					 Log.e("path===>", "========="+inputStream2String);
+					 Log.e("path===>", "========="+responseText);
 					 // The same failure toast covers a non-200 status, a "response" of "error",
 					 // and a reply with no "uploadImg" key. Exceptions such as an I/O error or
 					 // unparseable JSON are printed and get the same toast.
@@ -692,7 +692,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 						 
 					   return; 
 				    }else {  
-						 org.json.JSONObject jsonObject = new org.json.JSONObject(inputStream2String);
+						 org.json.JSONObject jsonObject = new org.json.JSONObject(responseText);
 						 CXJsonNode rootnode=new CXJsonNode(jsonObject);
 						 String string = rootnode.GetString("response");
 						 if ("error".equals(string)) {
