@@ -417,7 +417,7 @@ public class MyInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 444/555 is the photo picker returning a file path in the "file" extra. Any other result,
 		// such as a cancel, does nothing.
-		if (requestCode == 444 && resultCode == 555) {
+		if (requestCode == 444 && resultCode == PhotoDialogActivity.RESULT_PHOTO) {
 			if (data != null) {
 				String filePath = data.getStringExtra("file");
 				uploadimg(filePath);// 上传头像

@@ -2175,7 +2175,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 				requestProductDetail(productid);
 			}
 		}else if(requestCode == 444) {
-			if(resultCode == 555) {
+			if(resultCode == PhotoDialogActivity.RESULT_PHOTO) {
 				if (data!=null){
 					
 			

@@ -190,7 +190,7 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The picker returns 555 with the file path in "file". The viewer returns 4444 with the
 		// index to delete, which defaults to 0 when absent.
-		if (requestCode == 444 && resultCode == 555) {
+		if (requestCode == 444 && resultCode == PhotoDialogActivity.RESULT_PHOTO) {
 			if (data != null) {
 				uploadimg(data.getStringExtra("file"));
 			}
