@@ -923,8 +923,8 @@ public class MyAimerActivity extends BaseActivity {
                     httpPost.setEntity(entity);
                     HttpResponse response = HttpClientHelper.getHttpClient().execute(httpPost);
                     StatusLine statusLine = response.getStatusLine();
-                    HttpEntity entity1 = response.getEntity();
-                    InputStream is = entity1.getContent();
+                    HttpEntity responseEntity = response.getEntity();
+                    InputStream is = responseEntity.getContent();
                     // The body is read before the status check, so it is consumed on error
                     // statuses too.
                     final String infoStr = inputStream2String(is);
