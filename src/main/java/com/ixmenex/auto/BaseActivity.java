@@ -1534,7 +1534,7 @@ public abstract class BaseActivity extends PermissionActivity {
         Display dis = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams window = mMenuDialog.getWindow().getAttributes();
         window.width = dis.getWidth();
-        mMenuDialog.getWindow().setAttributes((WindowManager.LayoutParams) window);
+        mMenuDialog.getWindow().setAttributes(window);
         mMenuDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         return mMenuDialog;
@@ -1563,7 +1563,7 @@ public abstract class BaseActivity extends PermissionActivity {
         Display dis = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams window = mMenuDialog.getWindow().getAttributes();
         window.width = dis.getWidth();
-        mMenuDialog.getWindow().setAttributes((WindowManager.LayoutParams) window);
+        mMenuDialog.getWindow().setAttributes(window);
         mMenuDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         return mMenuDialog;

@@ -65,7 +65,7 @@ public class BrandDetailAdapter extends PagerAdapter implements View.OnClickList
 		this.activity = activity;
 
 		initDialog();
-		inflater = (LayoutInflater) activity.getLayoutInflater();
+		inflater = activity.getLayoutInflater();
 		imageLoader = ImageLoader.getInstance();
 
 		catOptions = new DisplayImageOptions.Builder().cacheInMemory(true)

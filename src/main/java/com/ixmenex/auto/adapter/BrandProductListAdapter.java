@@ -37,7 +37,7 @@ public class BrandProductListAdapter extends BaseAdapter {
 
 		// This replaces the inflater from the line above, and it requires con to be an Activity,
 		// or the cast throws.
-		inflater = (LayoutInflater) ((Activity) con).getLayoutInflater();
+		inflater = ((Activity) con).getLayoutInflater();
 		imageLoader=ImageLoader.getInstance();
 
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)

@@ -85,7 +85,7 @@ public class FreePostCardsAdapter extends BaseAdapter {
 							cplist.ll_label_free = (LinearLayout)convertView.findViewById(R.id.ll_label_free);
 							cplist.tv_termofvalidity = (TextView)convertView.findViewById(R.id.tv_termofvalidity);
 							cplist.tv_typename = (TextView)convertView.findViewById(R.id.tv_typename);
-							cplist.view_line = (View)convertView.findViewById(R.id.view_line);
+							cplist.view_line = convertView.findViewById(R.id.view_line);
 							cplist.btn_usage = (TextView)convertView.findViewById(R.id.btn_usage_free);
 							cplist.tv_number = (TextView)convertView.findViewById(R.id.tv_number);
 							cplist.tv_numerlabel = (TextView)convertView.findViewById(R.id.tv_numerlabel);

@@ -184,7 +184,7 @@ public class MyFavoriteAdapter extends BaseAdapter {
 			holder.ll_textgroup.getLayoutParams().width = (int) ((Constant.screenWidth - Constant.density * 60) / 2);
 			holder.iv_shop.getLayoutParams().width = (int) ((Constant.screenWidth - Constant.density * 60) / 2);
 			// Keeps the 127:163 image ratio in integer math. For example, 450 * 163 / 127 = 577.
-			holder.iv_shop.getLayoutParams().height = (int) holder.iv_shop.getLayoutParams().width * 163 / 127;
+			holder.iv_shop.getLayoutParams().height = holder.iv_shop.getLayoutParams().width * 163 / 127;
 			
 		}
 		return convertView;

@@ -63,7 +63,7 @@ public class NoticeListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (null != notices) {
-			notice = (NoticeListBean.Notice) notices.get(position);
+			notice = notices.get(position);
 			// Empty fields clear the text, so a recycled row does not keep the text it showed before.
 			if (!"".equals(notice.time)) {
 				viewHolder.tvTime.setText(notice.time);

@@ -76,7 +76,7 @@ public class PointchangeColorOrSizeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater inflator = ((Activity) context)
+            LayoutInflater inflator = context
                     .getLayoutInflater();
             convertView = inflator.inflate(R.layout.aimer_dialog_selectitems,
                     parent, false);

@@ -85,7 +85,7 @@ public class ProductListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.productlistshop_item, null);
 			holder = new ViewHolder();
-			holder.view_line = (View) convertView.findViewById(R.id.view_line);
+			holder.view_line = convertView.findViewById(R.id.view_line);
 			holder.image = (ImageView) convertView
 					.findViewById(R.id.ivBrandCatItem);
 			holder.name = (TextView) convertView

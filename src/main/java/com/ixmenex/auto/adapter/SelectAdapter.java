@@ -45,7 +45,7 @@ public class SelectAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         Log.i("position", position + "        " + items.size());
         if (convertView == null) {
-            LayoutInflater inflator = ((Activity) context)
+            LayoutInflater inflator = context
                     .getLayoutInflater();
             convertView = inflator.inflate(R.layout.aimer_dialog_selectitems,
                     parent, false);

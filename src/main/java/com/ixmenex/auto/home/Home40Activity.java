@@ -884,7 +884,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
                 prsl_body.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ScrollView)prsl_body.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                        prsl_body.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
                     }
                 });
                 iv_goTop.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class Home40Parser implements IParser {
                 // The section is re-parsed from its string form, so nested types are filled by key
                 // name through fastjson, not through CXJsonNode.
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.NoticeBar parseObject = (Home40Bean.HomeData.HomeDataItem.NoticeBar) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.NoticeBar.class);
+                Home40Bean.HomeData.HomeDataItem.NoticeBar parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.NoticeBar.class);
                 homeDataItem.noticeBar = parseObject;
             } else if ("CircleImgTxt".equals(name)) {
                 String datastring = json.GetString("data");
@@ -55,7 +55,7 @@ public class Home40Parser implements IParser {
                 homeDataItem.CircleImgTxt = parseArray;
             } else if ("indexPopup".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.IndexPopup parseObject = (Home40Bean.HomeData.HomeDataItem.IndexPopup) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexPopup.class);
+                Home40Bean.HomeData.HomeDataItem.IndexPopup parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexPopup.class);
                 homeDataItem.indexPopup = parseObject;
             } else if ("indexSwipe".equals(name)) {
                 String datastring = json.GetString("data");
@@ -67,19 +67,19 @@ public class Home40Parser implements IParser {
                 homeDataItem.IndexService = parseArray;
             } else if ("indexImage".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.IndexImage parseObject = (Home40Bean.HomeData.HomeDataItem.IndexImage) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexImage.class);
+                Home40Bean.HomeData.HomeDataItem.IndexImage parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexImage.class);
                 homeDataItem.indexImage = parseObject;
             } else if ("Waterfall".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.Waterfall parseObject = (Home40Bean.HomeData.HomeDataItem.Waterfall) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Waterfall.class);
+                Home40Bean.HomeData.HomeDataItem.Waterfall parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Waterfall.class);
                 homeDataItem.Waterfall = parseObject;
             } else if ("mutiImage".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.MutiImage parseObject = (Home40Bean.HomeData.HomeDataItem.MutiImage) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.MutiImage.class);
+                Home40Bean.HomeData.HomeDataItem.MutiImage parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.MutiImage.class);
                 homeDataItem.mutiImage = parseObject;
             } else if ("Canvas".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.Canvas parseObject = (Home40Bean.HomeData.HomeDataItem.Canvas) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Canvas.class);
+                Home40Bean.HomeData.HomeDataItem.Canvas parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Canvas.class);
                 homeDataItem.Canvas = parseObject;
             } else if ("SwiperWidth".equals(name)) {
                 String datastring = json.GetString("data");
@@ -97,12 +97,12 @@ public class Home40Parser implements IParser {
                 homeDataItem.SwiperProgress = parseArray;
             } else if ("addressList".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.AddressList parseObject = (Home40Bean.HomeData.HomeDataItem.AddressList) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.AddressList.class);
+                Home40Bean.HomeData.HomeDataItem.AddressList parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.AddressList.class);
                 homeDataItem.addressList = parseObject;
             }else if ("crowdFunding".equals(name)) {
                 String datastring = json.GetString("data");
                 // The CrowdFunding wrapper holds its items one level down, in data.list.
-                Home40Bean.HomeData.HomeDataItem.CrowdFunding parseObject = (Home40Bean.HomeData.HomeDataItem.CrowdFunding) JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.CrowdFunding.class);
+                Home40Bean.HomeData.HomeDataItem.CrowdFunding parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.CrowdFunding.class);
                 homeDataItem.crowdFunding = parseObject;
             }
             // Added even when no branch matched. Such an item carries only its name, and every
