@@ -1422,8 +1422,8 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		gv_tuijian.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 推荐商品
 				if (aksUserRecomBean.objRecom != null
 						&& aksUserRecomBean.objRecom.size() > 0) {
@@ -1431,7 +1431,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 							GroupProductDetailActivity.this,
 							GroupProductDetailActivity.class);
 					intent.putExtra("productid",
-							aksUserRecomBean.objRecom.get(arg2).pid);
+							aksUserRecomBean.objRecom.get(position).pid);
 					startActivity(intent);
 				}
 
@@ -1560,27 +1560,27 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		gallery.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (productinfo != null
 						&& productinfo.product_bannerList != null
 						&& productinfo.product_bannerList.size() > 0) {
-					// arg2 is zero-based, so the first of five banners reads "1/5".
-					tv_galleryitemcount.setText(arg2 + 1 + "/"
+					// position is zero-based, so the first of five banners reads "1/5".
+					tv_galleryitemcount.setText(position + 1 + "/"
 							+ productinfo.product_bannerList.size());
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
 		gallery.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(GroupProductDetailActivity.this,
 						BigPicsActivity.class);
 				Bundle bundle = new Bundle();
@@ -3679,11 +3679,11 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
     /**
      * Lists the spec values paired with one selected first value. For each product whose first sku
-     * value equals selectedFlag2.id, its second sku value is looked up and added, carrying that
+     * value equals selectedColor.id, its second sku value is looked up and added, carrying that
      * product's id, sku and count. Products with fewer than two sku values are ignored.
-     * selectedFlag2 and its id must be non-null.
+     * selectedColor and its id must be non-null.
      */
-    private void getSizeList(Productinfo.Spec_values selectedFlag2) {
+    private void getSizeList(Productinfo.Spec_values selectedColor) {
 
         if (sizeValues == null) {
             sizeValues = new ArrayList<Productinfo.Spec_values>();
@@ -3694,7 +3694,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 
         for (int i = 0; i < productinfo.products.size(); i++) {
             if (productinfo.products.get(i).skuList.size() > 1) {
-                if (selectedFlag2.id.equals(productinfo.products.get(i).skuList.get(0).value)) {
+                if (selectedColor.id.equals(productinfo.products.get(i).skuList.get(0).value)) {
                     String sizeId = productinfo.products.get(i).skuList.get(1).value;
                     Productinfo.Spec_values sizespec_values;
                     // There is no break here, so every entry in spec_valuesList with this id is

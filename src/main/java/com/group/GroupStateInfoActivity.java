@@ -200,10 +200,10 @@ public class GroupStateInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void inflateContentViews(Object paramObj) {
-        if (paramObj instanceof GroupStateInfoBean) {
+    public void inflateContentViews(Object result) {
+        if (result instanceof GroupStateInfoBean) {
             //拼团情况数据
-            groupStateInfoBean = (GroupStateInfoBean) paramObj;
+            groupStateInfoBean = (GroupStateInfoBean) result;
 
             if (TextUtils.equals(groupStateInfoBean.team_enabled, "y")) {
                 // The team counts as full only when the limit and join count are equal as text.
@@ -309,9 +309,9 @@ public class GroupStateInfoActivity extends BaseActivity {
             // the loading view in place.
             mybody_laytout.setVisibility(View.VISIBLE);
             load_layout.setVisibility(View.GONE);
-        } else if (paramObj instanceof RecommendGoodsInfoBean) {
+        } else if (result instanceof RecommendGoodsInfoBean) {
             //推荐商品
-            recommendGoodsInfoBean = (RecommendGoodsInfoBean) paramObj;
+            recommendGoodsInfoBean = (RecommendGoodsInfoBean) result;
             // This replaces the list reference. The click listener reads the field when clicked,
             // so positions index this latest list.
             userRecomBeanList = recommendGoodsInfoBean.data;
@@ -426,20 +426,20 @@ public class GroupStateInfoActivity extends BaseActivity {
     public class OneKeyShareCallback implements PlatformActionListener {
 
         @Override
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             LogPrinter.debugError("cancel");
 
         }
 
         @Override
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
             myhandler.sendEmptyMessage(111);
 
         }
 
         @Override
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
-            LogPrinter.debugError("onError" + arg2);
+        public void onError(Platform platform, int action, Throwable throwable) {
+            LogPrinter.debugError("onError" + throwable);
         }
 
     }

@@ -128,8 +128,8 @@ public class MyGroupActivity extends BaseActivity {
         vp_myGrouplist.setOffscreenPageLimit(2);
         vp_myGrouplist.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments[arg0];
+            public Fragment getItem(int position) {
+                return fragments[position];
             }
 
             @Override
@@ -149,23 +149,23 @@ public class MyGroupActivity extends BaseActivity {
         // 设置ViewPager以及指示器的滑动监听
         vp_myGrouplist.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 marginLayoutParams = (ViewGroup.MarginLayoutParams) indic
                         .getLayoutParams();
                 // Slides the bar with the finger: (position + offset) * screenWidth / 2. On a 1080
                 // screen, page 0 at offset 0.5 gives 270 and page 1 gives 540.
-                marginLayoutParams.leftMargin = (int) ((arg0 + arg1)
+                marginLayoutParams.leftMargin = (int) ((position + positionOffset)
                         * Constant.screenWidth / 2);
                 indic.setLayoutParams(marginLayoutParams);
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                OnClickFragmentTitle(arg0);
+            public void onPageSelected(int position) {
+                OnClickFragmentTitle(position);
             }
         });
         // Selecting the page that is already current does not call onPageSelected, so

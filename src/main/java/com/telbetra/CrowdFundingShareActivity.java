@@ -71,8 +71,8 @@ public class CrowdFundingShareActivity extends BaseActivity {
     }
 
     @Override
-    protected void process(Bundle paramBundle) {
-        super.process(paramBundle);
+    protected void process(Bundle savedInstanceState) {
+        super.process(savedInstanceState);
         RelativeLayout rl_share = (RelativeLayout) findViewById(R.id.rlShare);
         rl_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,13 +280,13 @@ public class CrowdFundingShareActivity extends BaseActivity {
     public class OneKeyShareCallback implements PlatformActionListener {
 
         @Override
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             LogPrinter.debugError("cancel");
         }
 
         @Override
-        public void onComplete(Platform arg0, int arg1,
-                               HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action,
+                               HashMap<String, Object> res) {
             // Only a completed share closes the popup. Cancel and error just log and leave it
             // open.
             finish();
@@ -294,8 +294,8 @@ public class CrowdFundingShareActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
-            LogPrinter.debugError("onError" + arg2);
+        public void onError(Platform platform, int action, Throwable throwable) {
+            LogPrinter.debugError("onError" + throwable);
         }
 
     }

@@ -47,8 +47,8 @@ public class CrowdFundingTargetActivity extends BaseActivity {
     }
 
     @Override
-    protected void process(Bundle paramBundle) {
-        super.process(paramBundle);
+    protected void process(Bundle savedInstanceState) {
+        super.process(savedInstanceState);
 
         ImageView popClose = (ImageView) findViewById(R.id.imgClose);
         txtTargetState = (TextView) findViewById(R.id.txtTargetState);

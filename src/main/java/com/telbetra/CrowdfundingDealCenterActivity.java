@@ -138,13 +138,13 @@ public class CrowdfundingDealCenterActivity extends BaseActivity implements View
         }
         Map<String, String> map = new HashMap<String, String>();
 
-        String gift_product_id2 = selectgiftproductid;
+        String giftProductId = selectgiftproductid;
         // gift_num goes out only together with a gift product id. selectgiftnum is the "which"
         // value from the last onSelected call.
-        if(!TextUtils.isEmpty(gift_product_id2)) {
-            map.put("gift_product_id", gift_product_id2);
-            int gift_num2 =selectgiftnum;
-            map.put("gift_num", gift_num2+"");
+        if(!TextUtils.isEmpty(giftProductId)) {
+            map.put("gift_product_id", giftProductId);
+            int giftNum =selectgiftnum;
+            map.put("gift_num", giftNum+"");
         }
         map.put("crowdfunding_id", crowdfunding_id);
         map.put("product_id", prodcutid);

@@ -224,9 +224,9 @@ public class GroupCartFragment extends Fragment {
 	 */
 	public void requestGroupCartData() {
 
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("tuan_id", groupbuy_id);
-		paramMap.put("cart_type", "tuan");
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("tuan_id", groupbuy_id);
+		params.put("cart_type", "tuan");
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -401,7 +401,7 @@ public class GroupCartFragment extends Fragment {
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
 		// mRequestTask always refers to the latest request, and every request in this class reuses
 		// it.
-		mRequestTask.execute(4, 2, ShopCarNewParser.class, paramMap, HttpType.CAR, 100);
+		mRequestTask.execute(4, 2, ShopCarNewParser.class, params, HttpType.CAR, 100);
 
 	}
 
@@ -423,9 +423,9 @@ public class GroupCartFragment extends Fragment {
 	 * 删除商品
 	 */
 	private void requestDeleteProductData(String ids) {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("cart_item_ids", ids);
-		paramMap.put("cart_type", "tuan");// 传递购物车的类型
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("cart_item_ids", ids);
+		params.put("cart_type", "tuan");// 传递购物车的类型
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -453,21 +453,21 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, paramMap, HttpType.SHOPCART_DELETE, 100);
+		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_DELETE, 100);
 	}
 
 	/**
 	 * 改变商品数量
 	 */
 	private void requestChangeProductNumData(String id, int num) {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		// The quantity request sends the groupbuy id, which may still be null if no cart response
 		// has arrived yet.
-		paramMap.put("group_buy_id", groupbuy_id);
-		paramMap.put("cart_item_id", id);
+		params.put("group_buy_id", groupbuy_id);
+		params.put("cart_item_id", id);
 		// num goes to the server as a decimal string, e.g. 2 becomes "2".
-		paramMap.put("num", num + "");
-		paramMap.put("cart_type", "tuan");// 传递购物车的类型
+		params.put("num", num + "");
+		params.put("cart_type", "tuan");// 传递购物车的类型
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -493,16 +493,16 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, paramMap, HttpType.SHOPCAER_CHSNGENUM, 100);
+		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCAER_CHSNGENUM, 100);
 	}
 
 	/**
 	 * 点击商品选择框--选中
 	 */
 	private void requestSelectItem(String id) {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("cart_type", "tuan");// 传递购物车的类型
-		paramMap.put("cart_item_id", id);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("cart_type", "tuan");// 传递购物车的类型
+		params.put("cart_item_id", id);
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -528,16 +528,16 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, paramMap, HttpType.SHOPCART_SELECT, 100);
+		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECT, 100);
 	}
 
 	/**
 	 * 点击商品选择框--未选中
 	 */
 	private void requestUnSelectItem(String id) {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("cart_type", "tuan");// 传递购物车的类型
-		paramMap.put("cart_item_id", id);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("cart_type", "tuan");// 传递购物车的类型
+		params.put("cart_item_id", id);
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -563,15 +563,15 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, paramMap, HttpType.SHOPCART_UNSELECT, 100);
+		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_UNSELECT, 100);
 	}
 
 	/**
 	 * 选中购物车所有商品
 	 */
 	private void requestSelectShopcartAll() {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("cart_type", "tuan");// 传递购物车的类型
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("cart_type", "tuan");// 传递购物车的类型
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -597,15 +597,15 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, paramMap, HttpType.SHOPCART_SELECTALL, 100);
+		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECTALL, 100);
 	}
 
 	/**
 	 * 取消选中购物车所有商品
 	 */
 	private void requestUnSelectShopcartAll() {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("cart_type", "tuan");// 传递购物车的类型
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("cart_type", "tuan");// 传递购物车的类型
 
 		DataRequestConfig requestConfig = new DataRequestConfig();
 		requestConfig.from = 2;
@@ -631,7 +631,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, paramMap, HttpType.SHOPCART_UNSELECTALL, 100);
+		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_UNSELECTALL, 100);
 	}
 
 	@Override

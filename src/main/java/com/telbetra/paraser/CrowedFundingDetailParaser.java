@@ -15,10 +15,10 @@ import org.json.JSONException;
  */
 public class CrowedFundingDetailParaser implements AliParser {
     @Override
-    public Object parse(Context paramContext, String paramString) throws JSONException, ServerCustomException, MyException {
+    public Object parse(Context context, String response) throws JSONException, ServerCustomException, MyException {
         // Maps the JSON straight onto CrowedFundingDetailInfo. No field or response code is
         // checked, so callers must handle missing values.
-        CrowedFundingDetailInfo userInfo = JSONObject.parseObject(paramString, CrowedFundingDetailInfo.class);
+        CrowedFundingDetailInfo userInfo = JSONObject.parseObject(response, CrowedFundingDetailInfo.class);
         return userInfo;
     }
 }

@@ -16,11 +16,11 @@ import org.json.JSONException;
 public class CrowedFundingListInfoParaser implements AliParser {
 
     @Override
-    public Object parse(Context paramContext, String paramString)
+    public Object parse(Context context, String response)
                     throws JSONException, ServerCustomException, MyException {
     	// Nested banner, action and coupon lists are built in the same pass. Lists absent from the
     	// JSON stay null, not empty.
-    	CrowedFundingListInfo temp = JSONObject.parseObject(paramString, CrowedFundingListInfo.class);
+    	CrowedFundingListInfo temp = JSONObject.parseObject(response, CrowedFundingListInfo.class);
         return temp;
     }
 }

@@ -15,10 +15,10 @@ import org.json.JSONException;
  */
 public class CrowedFundingNoticeInfoParaser implements AliParser {
     @Override
-    public Object parse(Context paramContext, String paramString) throws JSONException, ServerCustomException, MyException {
+    public Object parse(Context context, String response) throws JSONException, ServerCustomException, MyException {
         // Returned as Object, so callers cast it to CrowedFundingNoticeInfo. Fields missing from
         // the JSON keep their defaults.
-        CrowedFundingNoticeInfo userInfo = JSONObject.parseObject(paramString, CrowedFundingNoticeInfo.class);
+        CrowedFundingNoticeInfo userInfo = JSONObject.parseObject(response, CrowedFundingNoticeInfo.class);
         return userInfo;
     }
 }
