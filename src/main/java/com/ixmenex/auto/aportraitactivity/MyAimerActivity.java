@@ -322,8 +322,7 @@ public class MyAimerActivity extends BaseActivity {
     @Override
     public void inflateContentViews(Object result) {
         if (result instanceof MyAimerBean) {
-            MyAimerBean myaimer = (MyAimerBean) result;
-            this.myAimer = myaimer;
+            this.myAimer = (MyAimerBean) result;
             if (this.myAimer == null) {
                 return;
             }
