@@ -122,10 +122,10 @@ public class BrandDetailNewActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (brandDetailNewBean != null && brandDetailNewBean.home_banner != null && brandDetailNewBean.home_banner.size() > 0) {
 					//控制底下点点的变化
-					Bitmap mapoint = Tools.drawPoint(brandDetailNewBean.home_banner.size(), position
+					Bitmap dots = Tools.drawPoint(brandDetailNewBean.home_banner.size(), position
 							% brandDetailNewBean.home_banner.size(), BrandDetailNewActivity.this, R.drawable.banner_dot_white,
 							R.drawable.banner_dot_red, 10);
-					my_point.setImageBitmap(mapoint);
+					my_point.setImageBitmap(dots);
 				}
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 
@@ -404,9 +404,9 @@ public class BrandDetailNewActivity extends BaseActivity {
 			}
 			// gallery图片
 			if (brandDetailNewBean.home_banner!=null&&brandDetailNewBean.home_banner.size()>0) {
-				Bitmap mapoint = Tools.drawPoint(brandDetailNewBean.home_banner.size(), 0, BrandDetailNewActivity.this, R.drawable.banner_dot_white,
+				Bitmap dots = Tools.drawPoint(brandDetailNewBean.home_banner.size(), 0, BrandDetailNewActivity.this, R.drawable.banner_dot_white,
 						R.drawable.banner_dot_red, 10);
-				my_point.setImageBitmap(mapoint);
+				my_point.setImageBitmap(dots);
 				rl_gallery.setVisibility(View.VISIBLE);
 				BrandDetailNewGalleryAdapter galleryadapter = new BrandDetailNewGalleryAdapter(this, brandDetailNewBean.home_banner);
 				gallery.setAdapter(galleryadapter);

@@ -144,12 +144,12 @@ public class ChoiceGiftCodeActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void  requestGiftCode(String giftcodeId,String addressId) {
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("giftcode_id", giftcodeId);
-		paramMap.put("address_id", addressId);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("giftcode_id", giftcodeId);
+		params.put("address_id", addressId);
 		mRequestTask = new DataRequestTask(ChoiceGiftCodeActivity.this);
 		mRequestTask.execute(4, 2, ChoiceGiftCodeParser.class,
-				paramMap, HttpType.GETGIFTCODE);
+				params, HttpType.GETGIFTCODE);
 	}
 	@Override
 	public void inflateContentViews(final Object result) {
@@ -330,14 +330,14 @@ DecimalFormat decimalFormat=new DecimalFormat("0.00");
 	 * selected gift with a null product makes the whole result empty. An empty-string product is
 	 * skipped.
 	 */
-	private String getProductIds(ArrayList<GiftCode> allgiftcodelist2) {
+	private String getProductIds(ArrayList<GiftCode> giftCodes) {
 		String pids="";
-		for (int i = 0; i < allgiftcodelist2.size(); i++) {
-			if (allgiftcodelist2.get(i).selected) {
-				if (allgiftcodelist2.get(i).currentProduct == null) {
+		for (int i = 0; i < giftCodes.size(); i++) {
+			if (giftCodes.get(i).selected) {
+				if (giftCodes.get(i).currentProduct == null) {
 					return "";
 				} else {
-					String pidString = allgiftcodelist2.get(i).currentProduct;
+					String pidString = giftCodes.get(i).currentProduct;
 					if (!"".equals(pidString)) {
 						pids += pidString+",";
 					}
@@ -352,15 +352,15 @@ DecimalFormat decimalFormat=new DecimalFormat("0.00");
 		return pids.substring(0, pids.length() - 1);
 	}
 	private void requestSubmitGiftCode(String addressId, String couponCode,String productIds){
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("address_id", addressId);
-		paramMap.put("coupon_code", couponCode);
-		paramMap.put("product_ids", productIds);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("address_id", addressId);
+		params.put("coupon_code", couponCode);
+		params.put("product_ids", productIds);
 		//订单留言
-		paramMap.put("memo", ConfigData.orderMessage);
+		params.put("memo", ConfigData.orderMessage);
 		mRequestTask = new DataRequestTask(ChoiceGiftCodeActivity.this);
 		mRequestTask.execute(4, 2, SubmitGiftCodeParser.class,
-				paramMap, HttpType.SUBMITGIFTORDER,100);
+				params, HttpType.SUBMITGIFTORDER,100);
 	}
 	
 	@Override

@@ -401,19 +401,19 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
         Toast.makeText(this, "成功加入礼包", Toast.LENGTH_SHORT).show();
         // A fresh Good takes the selected fields, so each list entry is its own object even when
         // the same product is added twice. The close button's tag then removes exactly that entry.
-        GiftPackage20Bean.Good good1 = new GiftPackage20Bean.Good();
-        good1.giftid = good.giftid;
-        good1.id = good.id;
-        good1.name = good.name;
-        good1.image_url = good.image_url;
-        good1.mkt_price = good.mkt_price;
-        good1.price = good.price;
-        good1.currentProduct = good.currentProduct;
-        good1.currentColor = good.currentColor;
-        good1.colorurl = good.colorurl;
-        good1.currentSize = good.currentSize;
-        good1.rela_imgurl = good.rela_imgurl;
-        selectPackageList.add(good1);
+        GiftPackage20Bean.Good goodCopy = new GiftPackage20Bean.Good();
+        goodCopy.giftid = good.giftid;
+        goodCopy.id = good.id;
+        goodCopy.name = good.name;
+        goodCopy.image_url = good.image_url;
+        goodCopy.mkt_price = good.mkt_price;
+        goodCopy.price = good.price;
+        goodCopy.currentProduct = good.currentProduct;
+        goodCopy.currentColor = good.currentColor;
+        goodCopy.colorurl = good.colorurl;
+        goodCopy.currentSize = good.currentSize;
+        goodCopy.rela_imgurl = good.rela_imgurl;
+        selectPackageList.add(goodCopy);
         // The first good opens the panel in initSelectedView, so the arrow switches to its "down"
         // state here.
         if (selectPackageList.size() == 1) {
@@ -434,8 +434,8 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
             Integer integer = Integer.parseInt(gift.need_select_count);
             int productCount = 0;
             for (int j = 0; j < selectPackageList.size(); j++) {
-                Good good1 = selectPackageList.get(j);
-                if (gift.id.equals(good1.giftid)) {
+                Good selectedGood = selectPackageList.get(j);
+                if (gift.id.equals(selectedGood.giftid)) {
                     productCount++;
                 }
                 // The limit is checked inside the inner loop, so it only trips once the running
@@ -473,12 +473,12 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
                     if (null != sessionid && !"".equals(sessionid.trim())) {
                         addGiftPackageToCar(packageid, initProductId());
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent2.setClass(ChoiceGiftPackageActivity.this,
+                        Intent loginIntent = new Intent();
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        loginIntent.setClass(ChoiceGiftPackageActivity.this,
                                 LoginHomeActivity.class);
-                        intent2.putExtra("flag", "back");
-                        startActivityForResult(intent2, 10002);
+                        loginIntent.putExtra("flag", "back");
+                        startActivityForResult(loginIntent, 10002);
                     }
                 } else {
                     Toast.makeText(this, "当前礼包还没有选满，不能加入购物车", Toast.LENGTH_SHORT).show();

@@ -170,7 +170,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 
 		btn_buy.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(GiftPackageDetailActivity.this, ProductDetailShop2Activity.class);
 				intent.putExtra("productid", good.id);
@@ -210,7 +210,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 		});
 		mgv_caz_color.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				good.currentColor = good.colorValues.get(position);
 				@SuppressWarnings("unchecked")
 				QuickAdapter<String> adapter = (QuickAdapter<String>) parent.getAdapter();
@@ -255,7 +255,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         });
 		mgv_caz_size.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (good.currentProduct == null) {
 					return;
 				}

@@ -963,8 +963,8 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 	}
 	private void showPopDiaog(Home30Bean homeBean) {
 		// The preference "pophomedialog" stores "<yyyy-MM-dd>|<count of popups shown that day>".
-		SimpleDateFormat   sdf1   =   new   SimpleDateFormat("yyyy-MM-dd");   
-		String date = sdf1.format(new Date());
+		SimpleDateFormat   sdf   =   new   SimpleDateFormat("yyyy-MM-dd");   
+		String date = sdf.format(new Date());
 		String count = SharedPreferencesTools.getInstance(this).getString("pophomedialog");
 		// A stored value without a "|" counts as no record. The popup is shown and the count
 		// restarts at 1.
@@ -1647,14 +1647,14 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 
 			try
 			{
-				Field pagingField = gridview_Class
+				Field columnsField = gridview_Class
 						.getDeclaredField("mRequestedNumColumns");
-				pagingField.setAccessible(true);
-				col = (Integer) pagingField.get(gridView);
-				Field pagingField2 = gridview_Class
+				columnsField.setAccessible(true);
+				col = (Integer) columnsField.get(gridView);
+				Field spacingField = gridview_Class
 						.getDeclaredField("mRequestedHorizontalSpacing");
-				pagingField2.setAccessible(true);
-				horizontalSpacing = (Integer) pagingField2.get(gridView);
+				spacingField.setAccessible(true);
+				horizontalSpacing = (Integer) spacingField.get(gridView);
 			}
 			catch (Exception e)
 			{

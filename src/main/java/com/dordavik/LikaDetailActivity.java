@@ -129,12 +129,12 @@ public class LikaDetailActivity extends BaseActivity implements View.OnClickList
 			if(likaDetailBean == null || likaDetailBean.gift_card == null){
 				break;
 			}
-			Intent intent2 = new Intent();
+			Intent useDetailIntent = new Intent();
 			// The card number passed on is the one the server returned in gift_card, not the code
 			// extra this page was opened with.
-			intent2.putExtra("code", likaDetailBean.gift_card.code);
-			intent2.setClass(LikaDetailActivity.this, LikaUseDetailActivity.class);
-			startActivity(intent2);
+			useDetailIntent.putExtra("code", likaDetailBean.gift_card.code);
+			useDetailIntent.setClass(LikaDetailActivity.this, LikaUseDetailActivity.class);
+			startActivity(useDetailIntent);
 			break;
 		}
 		// Tracking runs after the switch, so clicks on unmatched views are recorded too.

@@ -261,20 +261,20 @@ public class MagazineDetailAActivity extends BaseActivity {
                         @Override
                         public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             ImageView iv = (ImageView) container;
-                            int width_bb = bitmap.getWidth();
-                            int height_bb = bitmap.getHeight();
+                            int bitmapWidth = bitmap.getWidth();
+                            int bitmapHeight = bitmap.getHeight();
                             if(iv.getLayoutParams() != null){
-                                LinearLayout.LayoutParams params_bb = (LinearLayout.LayoutParams)iv.getLayoutParams();
-                                params_bb.width = Constant.screenWidth;
+                                LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams)iv.getLayoutParams();
+                                imageParams.width = Constant.screenWidth;
                                 // Scales to screen width and keeps the bitmap's aspect ratio. For
                                 // example, a 750x1000 bitmap on a 1080-wide screen gets
                                 // 1080*1000/750 = 1440 high.
-                                params_bb.height = Constant.screenWidth*height_bb/width_bb;
+                                imageParams.height = Constant.screenWidth*bitmapHeight/bitmapWidth;
                             }else{
                                 // The view has no layout params until it is added to ll_imggroup.
                                 // If this callback runs before addView, the sized params are kept
                                 // in the tag so the add below can apply them.
-                                iv.setTag(new LinearLayout.LayoutParams(Constant.screenWidth,Constant.screenWidth*height_bb/width_bb));
+                                iv.setTag(new LinearLayout.LayoutParams(Constant.screenWidth,Constant.screenWidth*bitmapHeight/bitmapWidth));
                             }
                             iv.setImageBitmap(bitmap);
                         }
@@ -525,7 +525,7 @@ public class MagazineDetailAActivity extends BaseActivity {
      * Uses the magazine's title, URL and image for the share dialog. The image comes from
      * magazine_info_a, so a loaded magazine is required.
      */
-    private void showShare(String text, File procela, String url,
+    private void showShare(String text, File imageFile, String url,
                            String title) {
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
@@ -546,8 +546,8 @@ public class MagazineDetailAActivity extends BaseActivity {
         // empty.
         if (!TextUtils.isEmpty(magazineDetailBean.magazine_info_a.background_url)) {
             oks.setImageUrl(magazineDetailBean.magazine_info_a.background_url);
-        } else if (procela != null) {
-            oks.setImagePath(procela.getAbsolutePath());
+        } else if (imageFile != null) {
+            oks.setImagePath(imageFile.getAbsolutePath());
         }
 
 

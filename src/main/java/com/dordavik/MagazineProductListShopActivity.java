@@ -644,8 +644,8 @@ public class MagazineProductListShopActivity extends BaseActivity {
 		rlPopulars.setEnabled(true);
 		rlPrice.setEnabled(true);
 	}
-	protected void initPriceView(boolean isprice_down2) {
-		if (isprice_down2) {
+	protected void initPriceView(boolean priceDown) {
+		if (priceDown) {
 			tvPrice.setTextColor(getResources().getColor(R.color.pink));
 			ivPrices.setBackgroundResource(R.drawable.top3_arrow_up);
 		} else {

@@ -72,26 +72,26 @@ public class MagazineTopActivity extends BaseActivity {
 	private void dolistener() {
 		lv_magazinea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Clicks before the list arrives open nothing but are still tracked. Only
 				// magazine_type "A" opens MagazineDetailAActivity; any other value, including
 				// null, opens MagazineDetailBActivity.
 				if (magazineListGroup != null && magazineListGroup.magazinelist != null) {
-					if ("A".equals(magazineListGroup.magazinelist.get(arg2).magazine_type)) {
+					if ("A".equals(magazineListGroup.magazinelist.get(position).magazine_type)) {
 						Intent intent = new Intent();
-						intent.putExtra("magazine_name", magazineListGroup.magazinelist.get(arg2).title);
-						intent.putExtra("magazine_id", magazineListGroup.magazinelist.get(arg2).magazine_id);
+						intent.putExtra("magazine_name", magazineListGroup.magazinelist.get(position).title);
+						intent.putExtra("magazine_id", magazineListGroup.magazinelist.get(position).magazine_id);
 						intent.setClass(MagazineTopActivity.this, MagazineDetailAActivity.class);
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent();
-						intent.putExtra("magazine_name", magazineListGroup.magazinelist.get(arg2).title);
-						intent.putExtra("magazine_id", magazineListGroup.magazinelist.get(arg2).magazine_id);
+						intent.putExtra("magazine_name", magazineListGroup.magazinelist.get(position).title);
+						intent.putExtra("magazine_id", magazineListGroup.magazinelist.get(position).magazine_id);
 						intent.setClass(MagazineTopActivity.this, MagazineDetailBActivity.class);
 						startActivity(intent);
 					}
 				}
-				SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
+				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 			}
 		});
 	}

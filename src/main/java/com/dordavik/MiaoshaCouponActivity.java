@@ -201,11 +201,11 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 			tv_name.setText(miaoShaCouponBean.data.name);// 秒杀商品名称
 
 			// 原价带删除线
-			SpannableStringBuilder sp1 = new SpannableStringBuilder(miaoShaCouponBean.data.goods_price);
-			sp1.setSpan(new StrikethroughSpan(), 0, miaoShaCouponBean.data.goods_price.length(),
+			SpannableStringBuilder oriPriceText = new SpannableStringBuilder(miaoShaCouponBean.data.goods_price);
+			oriPriceText.setSpan(new StrikethroughSpan(), 0, miaoShaCouponBean.data.goods_price.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
-			tv_oriprice.setText(sp1.insert(0, "￥"));// 秒杀原价
+			tv_oriprice.setText(oriPriceText.insert(0, "￥"));// 秒杀原价
 			tv_miaoshaprice.setText("￥" + miaoShaCouponBean.data.price + "秒杀");// 秒杀价
 			// Sale states: "miaosha_end" and "timeover" disable the button. A value containing "-"
 			// means the sale is running, and the countdown uses over_remain_seconds. Any other
