@@ -910,8 +910,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			}
 
 			// One request deletes all expired entries. The button is hidden when there are none.
-			final String invalidatestr = getInvalidateUk(shopCartBean);
-			invalidateuks = invalidatestr;
+			invalidateuks = getInvalidateUk(shopCartBean);
 			if (invalidateuks != null && !"".equals(invalidateuks)) {
 				tv_clear.setVisibility(View.VISIBLE);
 				tv_clear.setOnClickListener(new OnClickListener() {
@@ -1348,8 +1347,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 			@Override
 			public void positive() {
 
-				String total = getSelectedUk(shopCartBean);
-				requestDelShopCar(total);
+				requestDelShopCar(getSelectedUk(shopCartBean));
 			}
 
 			@Override

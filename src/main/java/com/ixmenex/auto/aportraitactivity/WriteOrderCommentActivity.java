@@ -559,8 +559,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				// Relies on row i being child i of the body. That holds because process() adds
 				// every row before the footer, and nothing else is added to the body.
 				EditText editText= (EditText) writecomment_body.getChildAt(i).findViewById(R.id.etContent);
-				String ecValue = editText.getText().toString();
-				submitcommentbean.content=ecValue;
+				submitcommentbean.content=editText.getText().toString();
 				submitcommentbean.goods_id=checkcommentbean.detail.get(i).goodsid;
 				submitcommentbean.productid=checkcommentbean.detail.get(i).productid;
 				submitcommentbean.score3=checkcommentbean.detail.get(i).score3;
