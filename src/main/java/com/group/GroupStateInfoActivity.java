@@ -349,13 +349,13 @@ public class GroupStateInfoActivity extends BaseActivity {
                 gvRecommends.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent gimyintent = new Intent();
-                        gimyintent.setClass(GroupStateInfoActivity.this, ProductDetailShop2Activity.class);
-                        gimyintent.putExtra("productid", userRecomBeanList.get(position).goods_id);
-                        gimyintent.putExtra("groupbuy_id", userRecomBeanList.get(position).groupbuy_id);
+                        Intent productIntent = new Intent();
+                        productIntent.setClass(GroupStateInfoActivity.this, ProductDetailShop2Activity.class);
+                        productIntent.putExtra("productid", userRecomBeanList.get(position).goods_id);
+                        productIntent.putExtra("groupbuy_id", userRecomBeanList.get(position).groupbuy_id);
                         // Opens the product with an empty team_id rather than this page's team.
-                        gimyintent.putExtra("team_id", "");
-                        startActivityForResult(gimyintent, 5555);
+                        productIntent.putExtra("team_id", "");
+                        startActivityForResult(productIntent, 5555);
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
