@@ -88,7 +88,7 @@ public class MyfavoriteMagazineActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 if (allfavorite_magazine == null) {
 
@@ -107,7 +107,7 @@ public class MyfavoriteMagazineActivity extends BaseActivity {
                 }
                 // This checks for the bottom of the list. For example, first visible 5 plus 7
                 // visible rows equals 12 total rows.
-                if (i + i1 != i2) {
+                if (firstVisibleItem + visibleItemCount != totalItemCount) {
                     return;
                 }
                 // isListRefresh keeps only one page request in flight. It is set back to true

@@ -87,7 +87,7 @@ public class MyfavoriteStoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 if (allfavorite_stores == null) {
 
@@ -106,7 +106,7 @@ public class MyfavoriteStoreActivity extends BaseActivity {
                 }
                 // This checks for the bottom of the list. For example, first visible 5 plus 7
                 // visible rows equals 12 total rows.
-                if (i + i1 != i2) {
+                if (firstVisibleItem + visibleItemCount != totalItemCount) {
                     return;
                 }
                 // isListRefresh keeps only one page request in flight. Both response paths set it

@@ -227,8 +227,8 @@ public class PointChangeMoneyActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tv_changephone:
 			Intent updatemoblile_intent = new Intent();
 			updatemoblile_intent.setClass(PointChangeMoneyActivity.this,
@@ -259,7 +259,7 @@ public class PointChangeMoneyActivity extends BaseActivity implements View.OnCli
 			break;
 		}
 		// Tracked for every click, including ones that did nothing.
-		SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
 	// 验证码

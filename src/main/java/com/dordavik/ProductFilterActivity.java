@@ -143,10 +143,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 	 * Joins each selected filter as "type,value" with "/" between them. For example, types a and b
 	 * with values 1 and 2 give "a,1/b,2". A null or empty list gives "".
 	 */
-	private void getParams(ArrayList<Select_filter> selectFilterList2) {
+	private void getParams(ArrayList<Select_filter> filters) {
 		params="";
-		if(selectFilterList2!=null&&selectFilterList2.size()>0){
-			for (Select_filter select_filter : selectFilterList2) {
+		if(filters!=null&&filters.size()>0){
+			for (Select_filter select_filter : filters) {
 				params+=(select_filter.type+","+select_filter.value)+"/";
 			}
 			// Removes the trailing "/" left by the loop.
@@ -494,9 +494,9 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent=null;
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		// Sends the tracking event, then opens a fresh result list for "magazinelist" callers.
 		// Every other caller gets params back under result code 222.
 		case R.id.iv_filter_sure:
@@ -525,6 +525,6 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 		default:
 			break;
 		}
-		SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 }

@@ -97,11 +97,11 @@ public class RelevanceActivity extends BaseActivity{
 		btn_relevance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent  intent2=new Intent();
-				intent2.setClass(RelevanceActivity.this, LoginSecendActivity.class);
-				intent2.putExtra("cooperate", cooperate);
-				intent2.putExtra("userid", userid);
-				startActivityForResult(intent2, 111);
+				Intent  intent=new Intent();
+				intent.setClass(RelevanceActivity.this, LoginSecendActivity.class);
+				intent.putExtra("cooperate", cooperate);
+				intent.putExtra("userid", userid);
+				startActivityForResult(intent, 111);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});

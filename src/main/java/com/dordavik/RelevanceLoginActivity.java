@@ -97,21 +97,21 @@ public class RelevanceLoginActivity extends BaseActivity{
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Emptiness is checked before format, so the format message only appears for a
 				// non-empty password. The account field is not validated here. Each exit path
 				// records the click exactly once.
 				if(ValidateTool.isEmpty(et_pass)){
 					Toast.makeText(RelevanceLoginActivity.this, getString(R.string.inputpass), Toast.LENGTH_SHORT).show();
-					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}else if(!ValidateTool.DecidePass(et_pass)){
 					Toast.makeText(RelevanceLoginActivity.this, getString(R.string.passask), Toast.LENGTH_SHORT).show();
-					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
 				requestLogin(cooperate,userid);
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		

@@ -224,9 +224,9 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 
 					MultipartEntity reqEntity = new MultipartEntity();
 
-					File file1 = new File(filePath);
+					File file = new File(filePath);
 
-					FileBody fbody = new FileBody(file1);
+					FileBody fbody = new FileBody(file);
 
 					reqEntity.addPart("Filedata", fbody);
 					String url = HttpType.SERVER_URL + "mobile/uploadImg";
@@ -376,11 +376,11 @@ public class ShaiTuWriteCommentActivity extends BaseActivity
 	 * Every URL gets a trailing comma, including the last: ["a","b"] gives "a,b,". An empty list
 	 * gives "".
 	 */
-	private String channgePics(ArrayList<String> urls2) {
+	private String channgePics(ArrayList<String> urlList) {
 		String urlsString="";
-		if (urls2.size()>0) {
-			for (int i = 0; i < urls2.size(); i++) {
-				urlsString+=urls2.get(i)+",";
+		if (urlList.size()>0) {
+			for (int i = 0; i < urlList.size(); i++) {
+				urlsString+=urlList.get(i)+",";
 			}
 		}
 		return urlsString;

@@ -612,7 +612,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
     }
 
     private void showShare(String shareText, File fileUrl,
-                           String goods_Link2, String title) {
+                           String goodsLink, String title) {
         final OnekeyShare oks = new OnekeyShare();
 
         oks.disableSSOWhenAuthorize();
@@ -624,7 +624,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
             oks.setTitle("示例分享");
         }
         // titleUrl跳转链接
-        oks.setTitleUrl(goods_Link2);
+        oks.setTitleUrl(goodsLink);
         // text是分享文本
         oks.setText(shareText);
         // imagePath是图片的本地路径
@@ -646,11 +646,11 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
             }
         }
 
-        oks.setUrl(goods_Link2);
+        oks.setUrl(goodsLink);
         // site是分享此内容的网站名称
         oks.setSite(getString(com.mob.guard.R.string.app_name));
         // siteUrl是分享此内容的网站地址
-        oks.setSiteUrl(goods_Link2);
+        oks.setSiteUrl(goodsLink);
 
         oks.setCallback(new OneKeyShareCallback());
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());

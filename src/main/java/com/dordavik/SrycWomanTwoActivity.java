@@ -82,22 +82,22 @@ public class SrycWomanTwoActivity extends BaseActivity implements View.OnClickLi
                     // displays item i. Only the tapped row can become highlighted; every other row
                     // is reset to the normal look.
                     for (int i=0;i<parent.getChildCount();i++){
-                        TextView view1 = parent.getChildAt(i).findViewById(R.id.tv_styleitem);
+                        TextView styleLabel = parent.getChildAt(i).findViewById(R.id.tv_styleitem);
                         if(i == position){
                             // Tapping the already selected item clears the selection back to "",
                             // which the next button treats as nothing chosen.
                             if(itemselect.equals(style.value)){
                                 itemselect = "";
-                                view1.setBackgroundResource(R.drawable.sryc_laber_class_big_normal1);
-                                view1.setTextColor(Color.parseColor("#888888"));
+                                styleLabel.setBackgroundResource(R.drawable.sryc_laber_class_big_normal1);
+                                styleLabel.setTextColor(Color.parseColor("#888888"));
                             }else {
                                 itemselect = style.value;
-                                view1.setBackgroundResource(R.drawable.sryc_laber_class_big_select);
-                                view1.setTextColor(getResources().getColor(R.color.pink));
+                                styleLabel.setBackgroundResource(R.drawable.sryc_laber_class_big_select);
+                                styleLabel.setTextColor(getResources().getColor(R.color.pink));
                             }
                         }else{
-                            view1.setBackgroundResource(R.drawable.sryc_laber_class_big_normal1);
-                            view1.setTextColor(Color.parseColor("#888888"));
+                            styleLabel.setBackgroundResource(R.drawable.sryc_laber_class_big_normal1);
+                            styleLabel.setTextColor(Color.parseColor("#888888"));
                         }
                     }
                 }

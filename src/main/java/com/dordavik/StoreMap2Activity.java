@@ -197,10 +197,10 @@ public class StoreMap2Activity extends BaseActivity {
                 // stays registered.
                 mBaiduMap.clear();
                 BitmapDescriptor bdA = BitmapDescriptorFactory.fromResource(R.drawable.dingwei_icon);
-                LatLng point2 = new LatLng(point.latitude, point.longitude);
+                LatLng pinPosition = new LatLng(point.latitude, point.longitude);
                 // zIndex -1 keeps this pin outside the index space that the store markers use for
                 // stores.store lookups.
-                MarkerOptions oo = new MarkerOptions().position(point2).icon(bdA).zIndex(-1).draggable(true);
+                MarkerOptions oo = new MarkerOptions().position(pinPosition).icon(bdA).zIndex(-1).draggable(true);
                 mBaiduMap.addOverlay(oo);
                 if (selectBrand != null && selectBrand.alias != null && !"".equals(selectBrand.alias)) {
                     String latitudeString = point.latitude + "";

@@ -67,8 +67,8 @@ public class MyFavoriteStoreAdapter extends BaseAdapter {
     /**
      * Replaces the list reference without notifying the view.
      */
-    public void setStorelist(ArrayList<Stores.Store> storelist2) {
-        this.favorite_stores = storelist2;
+    public void setStorelist(ArrayList<Stores.Store> stores) {
+        this.favorite_stores = stores;
     }
 
 

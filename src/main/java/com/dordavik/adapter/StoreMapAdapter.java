@@ -52,8 +52,8 @@ public class StoreMapAdapter extends BaseAdapter {
     /**
      * Replaces the list reference without notifying the view.
      */
-    public void setStorelist(ArrayList<Stores.Store> storelist2) {
-        this.storelist = storelist2;
+    public void setStorelist(ArrayList<Stores.Store> stores) {
+        this.storelist = stores;
     }
 
 

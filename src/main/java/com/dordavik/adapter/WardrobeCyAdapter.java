@@ -55,7 +55,7 @@ public class WardrobeCyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A recycled row reuses its tagged ViewHolder, so findViewById runs only once per row.
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.srycwomantwo_item, null);

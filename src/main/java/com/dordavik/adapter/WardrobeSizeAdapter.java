@@ -72,7 +72,7 @@ public class WardrobeSizeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.srycsize_item, null);
 			holder = new ViewHolder();

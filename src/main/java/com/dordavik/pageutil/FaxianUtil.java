@@ -237,14 +237,14 @@ public class FaxianUtil {
         // "zj_id" and "zj_type" are the keys the detail page is started with.
         viewHolder.home_jingxuan.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("magazine_name", "精选");
                 intent.putExtra("zj_id", faxian.zj_id);
                 intent.putExtra("zj_type", faxian.zj_type);
                 intent.setClass(activity, MagazineDetailAActivity.class);
                 activity.startActivity(intent);
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
         // The clear button shows only in editor mode. It hands zj_id to the listener, and the
@@ -252,11 +252,11 @@ public class FaxianUtil {
         viewHolder.btn_clear.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (callBackkListener != null) {
                     callBackkListener.doHandler(faxian.zj_id);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
 
@@ -329,25 +329,25 @@ public class FaxianUtil {
 
         viewHolder.home_zhuanji.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("magazine_name", "专辑");
                 intent.putExtra("zj_id", faxian.zj_id);
                 intent.putExtra("zj_type", faxian.zj_type);
                 intent.setClass(activity, MagazineDetailBActivity.class);
                 activity.startActivity(intent);
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
 
         viewHolder.btn_clear.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (callBackkListener != null) {
                     callBackkListener.doHandler(faxian.zj_id);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
     }
@@ -414,7 +414,7 @@ public class FaxianUtil {
 
         viewHolder.home_huati.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("magazine_name", "话题");
                 intent.putExtra("zj_id", faxian.zj_id);
@@ -422,7 +422,7 @@ public class FaxianUtil {
                 intent.setClass(activity, HuatiDetailActivity.class);
                 activity.startActivity(intent);
 
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
             }
         });
@@ -513,13 +513,13 @@ public class FaxianUtil {
         // picture click, it passes no "zj_type".
         viewHolder.home_shequ.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("zj_id", faxian.zj_id);
                 intent.putExtra("magazine_name", "社区");
                 intent.setClass(activity, ShequDetailActivity.class);
                 activity.startActivity(intent);
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
             }
         });
@@ -579,7 +579,7 @@ public class FaxianUtil {
         viewHolder.tv_goodssize.setText("尺码:" + faxian.goods_size);
         viewHolder.home_tashuo.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // For this card zj_id is sent as the product id. An empty or null id opens
                 // nothing, but the click is still tracked.
@@ -589,7 +589,7 @@ public class FaxianUtil {
                     mIntent.setClass(activity, ProductDetailShop2Activity.class);
                     activity.startActivity(mIntent);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
     }
