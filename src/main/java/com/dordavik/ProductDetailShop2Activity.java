@@ -1144,8 +1144,8 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
                 100);
     }
 
-    private void showDetailInfo(String ww) {
-        String src = ww;
+    private void showDetailInfo(String multidesc) {
+        String src = multidesc;
 
         initCordovaWeb(wv_detailinfogroup, src);
 
@@ -1871,33 +1871,33 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 
         rl_total = (RelativeLayout) findViewById(R.id.rl_total);
         // This cast only works while fl_video sits directly in a RelativeLayout.
-        RelativeLayout.LayoutParams rllp2 = (RelativeLayout.LayoutParams) fl_video.getLayoutParams();
-        rllp2.width = Constant.screenWidth;
+        RelativeLayout.LayoutParams videoFrameParams = (RelativeLayout.LayoutParams) fl_video.getLayoutParams();
+        videoFrameParams.width = Constant.screenWidth;
         // Multiplying before dividing keeps the integer rounding loss under one pixel. On a 1080
         // px screen this gives 1080 * 1116 / 900 = 1339. Dividing first would give 1080 / 900 = 1
         // and a height of just 1116.
-        rllp2.height = rllp2.width * 1116 / 900;
+        videoFrameParams.height = videoFrameParams.width * 1116 / 900;
         //播放器的宽高是点的750
-        FrameLayout.LayoutParams rllp3 = (FrameLayout.LayoutParams) webview_product_video.getLayoutParams();
+        FrameLayout.LayoutParams playerParams = (FrameLayout.LayoutParams) webview_product_video.getLayoutParams();
         // This cast only works while webview_product_video sits directly in a FrameLayout. The
         // same rule holds for iv_video_product and fm_videoLayout below.
-        rllp3.width = Constant.screenWidth;
-        // This reads rllp2.width, so it must stay after the line that sets it. At 1080 px wide the
+        playerParams.width = Constant.screenWidth;
+        // This reads videoFrameParams.width, so it must stay after the line that sets it. At 1080 px wide the
         // player is 1080 * 422 / 750 = 607 px tall, a 750:422 shape.
-        rllp3.height = (rllp2.width * 422) / 750;
+        playerParams.height = (videoFrameParams.width * 422) / 750;
 
-        FrameLayout.LayoutParams rllp4 = (FrameLayout.LayoutParams) iv_video_product.getLayoutParams();
-        rllp4.width = Constant.screenWidth;
+        FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) iv_video_product.getLayoutParams();
+        coverParams.width = Constant.screenWidth;
         // This uses the same 900:1116 ratio as fl_video, so the image fills the whole video frame.
         // A width of 1080 px gives 1339 px.
-        rllp4.height = rllp4.width * 1116 / 900;
+        coverParams.height = coverParams.width * 1116 / 900;
 
         //播放器的宽高是点的750
-        FrameLayout.LayoutParams rllp5 = (FrameLayout.LayoutParams) fm_videoLayout.getLayoutParams();
-        rllp5.width = Constant.screenWidth;
-        // This uses rllp4.width set just above and gives the same 750:422 height as the web view
+        FrameLayout.LayoutParams playerLayoutParams = (FrameLayout.LayoutParams) fm_videoLayout.getLayoutParams();
+        playerLayoutParams.width = Constant.screenWidth;
+        // This uses coverParams.width set just above and gives the same 750:422 height as the web view
         // player, so both match. A width of 1080 px gives 607 px.
-        rllp5.height = (rllp4.width * 422) / 750;
+        playerLayoutParams.height = (coverParams.width * 422) / 750;
 
         //打开规格和细则
         tv_preruler = (TextView) findViewById(R.id.tv_preruler);
@@ -4169,11 +4169,11 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 				}
 				
 				//尺码参照
-				Intent intent1 = new Intent();
-				intent1.setClass(ProductDetailShop2Activity.this, WebViewActivity.class);
-				intent1.putExtra("title", "尺码参照");
-				intent1.putExtra("url", productinfo.size_url);
-				startActivity(intent1);
+				Intent intent = new Intent();
+				intent.setClass(ProductDetailShop2Activity.this, WebViewActivity.class);
+				intent.putExtra("title", "尺码参照");
+				intent.putExtra("url", productinfo.size_url);
+				startActivity(intent);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				
 			}

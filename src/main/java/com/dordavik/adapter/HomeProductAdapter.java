@@ -33,16 +33,16 @@ public class HomeProductAdapter extends BaseAdapter {
 		// Small tile width is a third of the screen after 18dp of total gaps, and its height keeps
 		// a 238:286 ratio. With screenWidth 1080 and density 3: (1080 - 54) / 3 = 342 wide, 342 *
 		// 286 / 238 = 410 high.
-		int width1 = (int) (((Constant.screenWidth - 18 * Constant.density) / 3));
-		int henght1 = width1 * 286 / 238;
+		int smallWidth = (int) (((Constant.screenWidth - 18 * Constant.density) / 3));
+		int smallHeight = smallWidth * 286 / 238;
 
 		// Wide tiles are 9dp wider than small ones and use a 256:286 ratio. With the same numbers:
 		// 342 + 27 = 369 wide, 369 * 286 / 256 = 412 high.
-		int width2 = (int) (((Constant.screenWidth - 18 * Constant.density) / 3 + 9 * Constant.density));
-		int henght2 = width2 * 286 / 256;
+		int wideWidth = (int) (((Constant.screenWidth - 18 * Constant.density) / 3 + 9 * Constant.density));
+		int wideHeight = wideWidth * 286 / 256;
 
-		layoutParams = new Gallery.LayoutParams(width1, henght1);
-		layoutParams1 = new Gallery.LayoutParams(width2, henght2);
+		layoutParams = new Gallery.LayoutParams(smallWidth, smallHeight);
+		layoutParams1 = new Gallery.LayoutParams(wideWidth, wideHeight);
 
 		options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
