@@ -77,14 +77,14 @@ public class PointChangePageActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestScoreList(int pagenum,String type_num,String cst_id){
-        HashMap<String,String> hashMap = new HashMap<String, String>();
-        hashMap.put("cst_id",cst_id);
-        hashMap.put("pageNo",pagenum + "");
+        HashMap<String,String> params = new HashMap<String, String>();
+        params.put("cst_id",cst_id);
+        params.put("pageNo",pagenum + "");
         // Each request asks for 12 rows.
-        hashMap.put("pageSize","12");
-        hashMap.put("type_num",type_num);
+        params.put("pageSize","12");
+        params.put("type_num",type_num);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ScoreListBeanParser.class, hashMap,
+        mRequestTask.execute(4, 2, ScoreListBeanParser.class, params,
                 HttpType.GETSCORELIST, 100);
     }
 

@@ -341,15 +341,15 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
-					Integer integer=(Integer) group.getTag();
+					Integer row=(Integer) group.getTag();
 					if(checkedId==R.id.rbSmallSize){
-						checkcommentbean.detail.get(integer).score3="1";
+						checkcommentbean.detail.get(row).score3="1";
 					}
 					if (checkedId==R.id.rbConfitSize) {
-						checkcommentbean.detail.get(integer).score3="2";
+						checkcommentbean.detail.get(row).score3="2";
 					}
 					if (checkedId==R.id.rbBigSize) {
-						checkcommentbean.detail.get(integer).score3="3";
+						checkcommentbean.detail.get(row).score3="3";
 					}
 					SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
 				}
@@ -359,15 +359,15 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
-					Integer integer=(Integer) group.getTag();
+					Integer row=(Integer) group.getTag();
 					if(checkedId==R.id.rbSmallCotton){
-						checkcommentbean.detail.get(integer).score4="1";
+						checkcommentbean.detail.get(row).score4="1";
 					}
 					if(checkedId==R.id.rbConfitCotton){
-						checkcommentbean.detail.get(integer).score4="2";
+						checkcommentbean.detail.get(row).score4="2";
 					}
 					if(checkedId==R.id.rbBigCotton){
-						checkcommentbean.detail.get(integer).score4="3";
+						checkcommentbean.detail.get(row).score4="3";
 					}
 					SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
 				}
@@ -379,15 +379,15 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
-					Integer integer=(Integer) group.getTag();
+					Integer row=(Integer) group.getTag();
 					if(checkedId==R.id.rbSmallCup){
-						checkcommentbean.detail.get(integer).score4="1";
+						checkcommentbean.detail.get(row).score4="1";
 					}
 					if(checkedId==R.id.rbconfitCup){
-						checkcommentbean.detail.get(integer).score4="2";
+						checkcommentbean.detail.get(row).score4="2";
 					}
 					if(checkedId==R.id.rbBigCup){
-						checkcommentbean.detail.get(integer).score4="3";
+						checkcommentbean.detail.get(row).score4="3";
 					}
 					SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
 				}
@@ -397,15 +397,15 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
-					Integer integer=(Integer) group.getTag();
+					Integer row=(Integer) group.getTag();
 					if(checkedId==R.id.rbSmallGathered){
-						checkcommentbean.detail.get(integer).score5="1";
+						checkcommentbean.detail.get(row).score5="1";
 					}
 					if(checkedId==R.id.rbConfigGathered){
-						checkcommentbean.detail.get(integer).score5="2";
+						checkcommentbean.detail.get(row).score5="2";
 					}
 					if(checkedId==R.id.rbBigGathered){
-						checkcommentbean.detail.get(integer).score5="3";
+						checkcommentbean.detail.get(row).score5="3";
 					}
 					SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
 				}
@@ -416,8 +416,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					Integer integer=(Integer) v.getTag();
-					currentSelectDetail = checkcommentbean.detail.get(integer);
+					Integer row=(Integer) v.getTag();
+					currentSelectDetail = checkcommentbean.detail.get(row);
 					// At most four images per item. showUpImage also hides the add button when
 					// there are four.
 					if (currentSelectDetail.updateurls.size()==4) {
@@ -440,8 +440,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					Integer integer=(Integer) v.getTag();
-					currentSelectDetail = checkcommentbean.detail.get(integer);
+					Integer row=(Integer) v.getTag();
+					currentSelectDetail = checkcommentbean.detail.get(row);
 					Intent intent=new Intent();
 				    intent.setClass(WriteOrderCommentActivity.this, BigCommentPicsActivity.class);
 				    // The tapped slot, from 0 to 3, tells the viewer which image to open. The
@@ -459,8 +459,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					Integer integer=(Integer) v.getTag();
-					currentSelectDetail = checkcommentbean.detail.get(integer);
+					Integer row=(Integer) v.getTag();
+					currentSelectDetail = checkcommentbean.detail.get(row);
 					Intent intent=new Intent();
 				    intent.setClass(WriteOrderCommentActivity.this, BigCommentPicsActivity.class);
 				    intent.putExtra("selected", 1);
@@ -476,8 +476,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					Integer integer=(Integer) v.getTag();
-					currentSelectDetail = checkcommentbean.detail.get(integer);
+					Integer row=(Integer) v.getTag();
+					currentSelectDetail = checkcommentbean.detail.get(row);
 					Intent intent=new Intent();
 				    intent.setClass(WriteOrderCommentActivity.this, BigCommentPicsActivity.class);
 				    intent.putExtra("selected", 2);
@@ -493,8 +493,8 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 				
 				@Override
 				public void onClick(View v) {
-					Integer integer=(Integer) v.getTag();
-					currentSelectDetail = checkcommentbean.detail.get(integer);
+					Integer row=(Integer) v.getTag();
+					currentSelectDetail = checkcommentbean.detail.get(row);
 					Intent intent=new Intent();
 				    intent.setClass(WriteOrderCommentActivity.this, BigCommentPicsActivity.class);
 				    intent.putExtra("selected", 3);
