@@ -574,8 +574,7 @@ public class MagazineProductListShopActivity extends BaseActivity {
 	@Override
 	public void inflateContentViews(Object data) {
 		if(data instanceof ProductBrand){
-			ProductBrand productBrand2 = (ProductBrand) data;
-			productBrand=productBrand2;
+			productBrand = (ProductBrand) data;
 			if(productBrand == null){
 				return;
 			}
