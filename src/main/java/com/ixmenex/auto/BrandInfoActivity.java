@@ -251,8 +251,8 @@ public class BrandInfoActivity extends BaseActivity {
 		
 		// Giving the video/mp4 type with the URI lets a video player handle the view intent.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri uri2 = Uri.parse(videourl);
-		intent.setDataAndType(uri2, "video/mp4");
+		Uri uri = Uri.parse(videourl);
+		intent.setDataAndType(uri, "video/mp4");
 		startActivity(intent);
 	}
 	

@@ -54,8 +54,8 @@ public class GuidPageActivity extends BaseActivity {
         initDatas();
         // Draws three dots with the first one marked, matching the three pages built in
         // initDatas().
-        Bitmap mmm=Tools.drawPoint(3, 0, this, R.drawable.guide_dot_white, R.drawable.guide_dot_red,10);
-        shownum.setImageBitmap(mmm);
+        Bitmap dots=Tools.drawPoint(3, 0, this, R.drawable.guide_dot_white, R.drawable.guide_dot_red,10);
+        shownum.setImageBitmap(dots);
         guidPagerAdapter = new GuidePagerAdapter(views);
         guideviewpager.setAdapter(guidPagerAdapter);
         doListener();
@@ -68,19 +68,19 @@ public class GuidPageActivity extends BaseActivity {
         guideviewpager
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
                         // Redraws the indicator so the dot at the selected index is marked.
-                        Bitmap mmm=Tools.drawPoint(3, arg0,GuidPageActivity.this , R.drawable.guide_dot_white, R.drawable.guide_dot_red,10);
-                        shownum.setImageBitmap(mmm);
+                        Bitmap dots=Tools.drawPoint(3, position,GuidPageActivity.this , R.drawable.guide_dot_white, R.drawable.guide_dot_red,10);
+                        shownum.setImageBitmap(dots);
                         views.size();
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
 
@@ -149,9 +149,9 @@ public class GuidPageActivity extends BaseActivity {
 
         @Override
         // 判断是否由对象生成界面
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page View itself, so identity is the correct match.
-            return (arg0 == arg1);
+            return (view == object);
         }
 
         @Override

@@ -74,18 +74,18 @@ public class MagazineActivity extends BaseActivity {
         lvMagazine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(MagazineActivity.this,
                         MagazineDetailActivity.class);
                 // Until the response arrives, the detail screen is started without the magazine or
                 // position extras.
                 if (magazine != null) {
                     intent.putExtra("magazine", magazine);
-                    intent.putExtra("position", arg2);
+                    intent.putExtra("position", position);
                 }
                 startActivity(intent);
-              SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
+              SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
     }

@@ -108,9 +108,9 @@ public class MagazineDetailActivity extends BaseActivity {
         btnMagazineInfoBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
-              SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+              SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         btnMagazineInfoShare.setOnClickListener(new View.OnClickListener() {

@@ -117,9 +117,9 @@ public class FreePostCardsAdapter extends BaseAdapter {
 							// "yyyy.MM.dd".
 							if(freePostCards.get(position).end_time!=null&&!freePostCards.get(position).end_time.equals("")){
 
-								String[] arg = freePostCards.get(position).start_time.split(" ");
-								String[] arg1 = freePostCards.get(position).end_time.split(" ");
-								cplist.tv_termofvalidity.setText(arg[0].replaceAll("\\-", "\\.") + "-" + arg1[0].replaceAll("\\-", "\\."));
+								String[] startParts = freePostCards.get(position).start_time.split(" ");
+								String[] endParts = freePostCards.get(position).end_time.split(" ");
+								cplist.tv_termofvalidity.setText(startParts[0].replaceAll("\\-", "\\.") + "-" + endParts[0].replaceAll("\\-", "\\."));
 						} else {
 							cplist.tv_termofvalidity.setText("");
 						}
@@ -146,9 +146,9 @@ public class FreePostCardsAdapter extends BaseAdapter {
 						}
 				}else{
 						if(freePostCards.get(position).end_time!=null&&!freePostCards.get(position).end_time.equals("")){
-								String[] arg = freePostCards.get(position).start_time.split(" ");
-								String[] arg1 = freePostCards.get(position).end_time.split(" ");
-							cplist.tv_termofvalidity.setText(arg[0].replaceAll("\\-", "\\.") + "-" + arg1[0].replaceAll("\\-", "\\."));
+								String[] startParts = freePostCards.get(position).start_time.split(" ");
+								String[] endParts = freePostCards.get(position).end_time.split(" ");
+							cplist.tv_termofvalidity.setText(startParts[0].replaceAll("\\-", "\\.") + "-" + endParts[0].replaceAll("\\-", "\\."));
 						} else {
 							cplist.tv_termofvalidity.setText("");
 						}

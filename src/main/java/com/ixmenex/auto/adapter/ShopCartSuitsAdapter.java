@@ -155,15 +155,15 @@ public class ShopCartSuitsAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View view) {
 			int position = (Integer)view.getTag();
-			ShopCart.Suit suit2 = suit.get(position);
+			ShopCart.Suit tappedSuit = suit.get(position);
 			// Only the tapped item is flagged; nothing here clears isSelected on the other items.
-			suit2.isSelected = true;
+			tappedSuit.isSelected = true;
 			// The message carries suitid and type as given to the constructor ("suit" or "package"
 			// from the two outer adapters). It also holds the tapped item as selectedsuit and the
 			// whole list as suit.
 			ShopCart.SuitList suitList = new ShopCart.SuitList();
 			suitList.suitid = suitid;
-			suitList.selectedsuit = suit2;
+			suitList.selectedsuit = tappedSuit;
 			suitList.suit = suit;
             suitList.type = type;
 			if (handler != null) {

@@ -563,10 +563,10 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
             // appears even though the first load went into iv_adpic.
             Glide.with(this).load(data.src).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     //获取bitmap图片
-                    int width=arg0.getWidth();
-                    int height=arg0.getHeight();
+                    int width=resource.getWidth();
+                    int height=resource.getHeight();
                     // The dialog image is 60% of the screen width and keeps the picture's aspect
                     // ratio. Example: screenWidth 1080 gives vw 648, and a 600x900 picture gives
                     // vh 900*648/600 = 972.

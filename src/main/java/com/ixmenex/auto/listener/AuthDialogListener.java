@@ -62,7 +62,7 @@ public class AuthDialogListener implements WeiboAuthListener {
 	   Log.e("Uid===>",uid+"");
 	   new UsersAPI(accessToken).show(uid, new RequestListener() {
 	    @Override
-	    public void onIOException(IOException arg0) {
+	    public void onIOException(IOException e) {
 	     Log.e("IOException", "IOException");
 	    }
 

@@ -315,8 +315,8 @@ public class AddressListView extends LinearLayout {
         hlv_addresslist.setAdapter(storeQuickAdapter);
         hlv_addresslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The position indexes storeList directly. This holds because the adapter was
                 // built from that same list.
                 DataPointsUtils.sendCommonClick("附近门店列表", storeList.get(position).id, "");
@@ -346,7 +346,7 @@ public class AddressListView extends LinearLayout {
                 intent.putExtras(bundle);
                 context.startActivity(intent);
 
-                SensorsDataAutoTrackHelper.trackListView(arg0, arg1, position);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
     }
