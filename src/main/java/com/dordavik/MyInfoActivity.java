@@ -586,8 +586,7 @@ public class MyInfoActivity extends BaseActivity {
 	@Override
 	public void inflateContentViews(Object result) {
 		if (result instanceof MyInfoBean) {
-			MyInfoBean mb = (MyInfoBean) result;
-			info = mb;
+			info = (MyInfoBean) result;
 			if (info == null) {
 				return;
 			}

@@ -1145,9 +1145,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
     }
 
     private void showDetailInfo(String multidesc) {
-        String src = multidesc;
-
-        initCordovaWeb(wv_detailinfogroup, src);
+        initCordovaWeb(wv_detailinfogroup, multidesc);
 
     }
 
@@ -1216,9 +1214,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         }, null, Config.getPluginEntries(), Config.getWhitelist(), Config.getExternalWhitelist(),
                 Config.getPreferences());
 
-        String rulurl = url;
-
-        loadurl(wv, rulurl);
+        loadurl(wv, url);
     }
 
     /**

@@ -470,17 +470,13 @@ public class SrycSizeSelectActivity  extends BaseActivity implements View.OnClic
                     intent.putExtra("englishname",englishname);
                     startActivity(intent);
             }else if (style==2){
-                    String s = this.getSelectData();
-                    requestSaveData(s);
+                    requestSaveData(this.getSelectData());
             }else if (style==3) {
-                    String s = this.getSelectData();
-                    requestSaveData(s);
+                    requestSaveData(this.getSelectData());
             }else if (style==4){
-                    String s = this.getSelectData();
-                    requestSaveData(s);
+                    requestSaveData(this.getSelectData());
             }else if (style==5){
-                    String s = this.getSelectData();
-                    requestSaveData(s);
+                    requestSaveData(this.getSelectData());
             }
                 break;
             case R.id.tv_noselect:

@@ -108,8 +108,7 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
         // decides between reloading and closing.
         if (sessionId == null || "".equals(sessionId.trim())) {
             Intent i = new Intent();
-            int baseFlags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
-            i.setFlags(baseFlags);
+            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             i.setClass(this, LoginHomeActivity.class);
             // The "flag" extra of "back" is passed to LoginHomeActivity as is.
             i.putExtra("flag", "back");
