@@ -750,24 +750,24 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
                     break;
 
                 case R.id.btn_cancle:
-                    final Integer position2 = (Integer) v.getTag();
+                    final Integer cancelPosition = (Integer) v.getTag();
                     intent = new Intent(OrderListActivity.this, CancelOrderActivity.class);
-                    intent.putExtra("order", allOrderinfoList.get(position2).orderid);
+                    intent.putExtra("order", allOrderinfoList.get(cancelPosition).orderid);
                     startActivityForResult(intent, 222);
                     break;
                 case R.id.btn_group:
                 case R.id.btn_groupdetail:
                     // 前往拼团详情
-                    Integer position3 = (Integer) v.getTag();
+                    Integer groupPosition = (Integer) v.getTag();
                     Intent intent = new Intent();
                     intent.setClass(OrderListActivity.this,
                             GroupStateInfoActivity.class);
                     intent.putExtra("group_state",
-                            allOrderinfoList.get(position3).tuan_co_status);
+                            allOrderinfoList.get(groupPosition).tuan_co_status);
                     intent.putExtra("groupbuy_id",
-                            allOrderinfoList.get(position3).tuan_groupbuy_id);
+                            allOrderinfoList.get(groupPosition).tuan_groupbuy_id);
                     intent.putExtra("team_id",
-                            allOrderinfoList.get(position3).tuan_team_id);
+                            allOrderinfoList.get(groupPosition).tuan_team_id);
                     startActivity(intent);
                     break;
             }

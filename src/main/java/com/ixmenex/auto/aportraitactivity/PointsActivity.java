@@ -149,19 +149,19 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    Intent intent1 = new Intent(PointsActivity.this, CouponDetailActivity.class);
-                    intent1.putExtra("amount", alllistCouponcards.get(position).price);
-                    intent1.putExtra("end_time", alllistCouponcards.get(position).failtime);
-                    intent1.putExtra("name", alllistCouponcards.get(position).title);
-                    intent1.putExtra("couponinfo", alllistCouponcards.get(position).info);
-                    intent1.putExtra("type", alllistCouponcards.get(position).type);
-                    intent1.putExtra("code", alllistCouponcards.get(position).code);
-                    intent1.putExtra("memo", alllistCouponcards.get(position).desc);
+                    Intent couponIntent = new Intent(PointsActivity.this, CouponDetailActivity.class);
+                    couponIntent.putExtra("amount", alllistCouponcards.get(position).price);
+                    couponIntent.putExtra("end_time", alllistCouponcards.get(position).failtime);
+                    couponIntent.putExtra("name", alllistCouponcards.get(position).title);
+                    couponIntent.putExtra("couponinfo", alllistCouponcards.get(position).info);
+                    couponIntent.putExtra("type", alllistCouponcards.get(position).type);
+                    couponIntent.putExtra("code", alllistCouponcards.get(position).code);
+                    couponIntent.putExtra("memo", alllistCouponcards.get(position).desc);
 
                     // Marks the coupon as already held when the detail screen opens.
-                    intent1.putExtra("isget", true);
+                    couponIntent.putExtra("isget", true);
 
-                    startActivity(intent1);
+                    startActivity(couponIntent);
 
                     break;
                 case R.id.btn_usage:
@@ -332,17 +332,17 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    Intent intent1 = new Intent(this, ExchangeHistoryActivity.class);
-                    intent1.putExtra("cardid", checkoutBean.checkout_v6cards.get(0).card_id);
-                    startActivity(intent1);
+                    Intent historyIntent = new Intent(this, ExchangeHistoryActivity.class);
+                    historyIntent.putExtra("cardid", checkoutBean.checkout_v6cards.get(0).card_id);
+                    startActivity(historyIntent);
                 } else {
                     if (couponcardlist == null || couponcardlist.v6cards == null || couponcardlist.v6cards.size() <= 0) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    Intent intent1 = new Intent(this, ExchangeHistoryActivity.class);
-                    intent1.putExtra("cardid", couponcardlist.v6cards.get(0).card_id);
-                    startActivity(intent1);
+                    Intent historyIntent = new Intent(this, ExchangeHistoryActivity.class);
+                    historyIntent.putExtra("cardid", couponcardlist.v6cards.get(0).card_id);
+                    startActivity(historyIntent);
                 }
 
                 break;

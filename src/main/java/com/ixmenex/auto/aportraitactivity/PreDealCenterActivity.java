@@ -386,16 +386,16 @@ public class PreDealCenterActivity extends BaseActivity implements View.OnClickL
 				// Ignored until the confirm response has arrived, because the list of payment ways
 				// comes from it.
 				if (checkoutBean != null) {
-					Intent intent1 = new Intent(this, PrePayWayActivity.class);
-					intent1.putExtra("payWay", checkoutBean.checkout_payway_new);
-					startActivity(intent1);
+					Intent payWayIntent = new Intent(this, PrePayWayActivity.class);
+					payWayIntent.putExtra("payWay", checkoutBean.checkout_payway_new);
+					startActivity(payWayIntent);
 				}
 				break;
 			case R.id.rlPeoInfo:
-				Intent intent2 = new Intent(this, AddressListActivity.class);
-				intent2.putExtra("from", "1");
-				intent2.putExtra("title","选择收货地址");
-				startActivity(intent2);
+				Intent addressIntent = new Intent(this, AddressListActivity.class);
+				addressIntent.putExtra("from", "1");
+				addressIntent.putExtra("title","选择收货地址");
+				startActivity(addressIntent);
 				break;
 			default:
 				break;

@@ -436,11 +436,11 @@ public class ProductDetailShopActivity extends BaseActivity {
                     // running flash sale. In the countdown and ended states these taps are
                     // ignored.
                     if (productinfo != null && (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status))) {
-                        View view1 = getLayoutInflater().inflate(R.layout.aimer_dialog_layout, null);
-                        ListView cListView = (ListView) view1.findViewById(R.id.selectList);
+                        View colorDialogView = getLayoutInflater().inflate(R.layout.aimer_dialog_layout, null);
+                        ListView cListView = (ListView) colorDialogView.findViewById(R.id.selectList);
 
-                        TextView tv_cancle = (TextView) view1.findViewById(R.id.tv_cancle);
-                        TextView tv_finish = (TextView) view1.findViewById(R.id.tv_finish);
+                        TextView tv_cancle = (TextView) colorDialogView.findViewById(R.id.tv_cancle);
+                        TextView tv_finish = (TextView) colorDialogView.findViewById(R.id.tv_finish);
 
                         if (colorAdapter == null) {
                             colorAdapter = new ColorOrSizeAdapter(ProductDetailShopActivity.this, colorValues, true);
@@ -448,7 +448,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                         colorAdapter.setSelect(colorlistposition);
                         cListView.setAdapter(colorAdapter);
 
-                        final Dialog dialog = getDialog(view1, colorValues.size(), cListView);
+                        final Dialog dialog = getDialog(colorDialogView, colorValues.size(), cListView);
                         dialog.show();
 
                         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -498,10 +498,10 @@ public class ProductDetailShopActivity extends BaseActivity {
                     break;
                 case R.id.btnChoiceSize:
                     if (productinfo != null && (productinfo.ms_status == null || "".equals(productinfo.ms_status) || "started".equals(productinfo.ms_status)) && sizeValues != null) {
-                        View view2 = getLayoutInflater().inflate(R.layout.aimer_dialog_layout, null);
-                        ListView cListView = (ListView) view2.findViewById(R.id.selectList);
-                        TextView tv_cancle = (TextView) view2.findViewById(R.id.tv_cancle);
-                        TextView tv_finish = (TextView) view2.findViewById(R.id.tv_finish);
+                        View sizeDialogView = getLayoutInflater().inflate(R.layout.aimer_dialog_layout, null);
+                        ListView cListView = (ListView) sizeDialogView.findViewById(R.id.selectList);
+                        TextView tv_cancle = (TextView) sizeDialogView.findViewById(R.id.tv_cancle);
+                        TextView tv_finish = (TextView) sizeDialogView.findViewById(R.id.tv_finish);
 
                         // The size adapter is rebuilt on every open. The picker opens only once
                         // sizeValues exists, which happens after a product has loaded.
@@ -510,7 +510,7 @@ public class ProductDetailShopActivity extends BaseActivity {
                         sizeAdapter.setSelect(sizelistposition);
                         cListView.setAdapter(sizeAdapter);
 
-                        final Dialog dialog = getDialog(view2, sizeValues.size(), cListView);
+                        final Dialog dialog = getDialog(sizeDialogView, sizeValues.size(), cListView);
                         dialog.show();
 
                         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -638,9 +638,9 @@ public class ProductDetailShopActivity extends BaseActivity {
                     startActivity(it);
                     break;
                 case R.id.llSetItems:
-                    Intent intent1 = new Intent(ProductDetailShopActivity.this, SuitDetailActivity.class);
-                    intent1.putExtra("suitid", productinfo.suitid);
-                    startActivity(intent1);
+                    Intent suitIntent = new Intent(ProductDetailShopActivity.this, SuitDetailActivity.class);
+                    suitIntent.putExtra("suitid", productinfo.suitid);
+                    startActivity(suitIntent);
                     break;
             }
         }
