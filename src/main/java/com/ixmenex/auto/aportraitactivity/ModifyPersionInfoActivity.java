@@ -1316,11 +1316,11 @@ public class ModifyPersionInfoActivity extends BaseActivity {
 
         // Sent as "" when neither button is checked. The same variable is reused below for each
         // child's sex.
-        String edusex = "";
+        String sex = "";
         if (rbEditMan.isChecked()) {
-            edusex = "m";
+            sex = "m";
         } else if (rbEditWoman.isChecked()) {
-            edusex = "f";
+            sex = "f";
         }
 
         String defbirth = "";
@@ -1335,7 +1335,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("realname", etEditName.getText().toString());
-        params.put("gender", edusex);
+        params.put("gender", sex);
         params.put("nickname", etEditPernname.getText().toString());
         params.put("birthday", defbirth);
         params.put("mobile", etEditPhoneNum.getText().toString());
@@ -1353,13 +1353,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         // the map entirely rather than sending them empty.
         if (linLayEditKid1.getVisibility() == View.VISIBLE) {
             params.put("ak_name_1", etEditKidName.getText().toString());
-            edusex = "";
+            sex = "";
             if (rbEditBoy1.isChecked()) {
-                edusex = "m";
+                sex = "m";
             } else if (rbEditGirl1.isChecked()) {
-                edusex = "f";
+                sex = "f";
             }
-            params.put("ak_sex_1", edusex);
+            params.put("ak_sex_1", sex);
             params.put("child1H", etChildHeight.getText().toString());
             defbirth = "";
             if (chdyearvalue != null && chdmonthvalue != null && chddayvalue != null
@@ -1373,13 +1373,13 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         }
         if (linLayEditKid2.getVisibility() == View.VISIBLE) {
             params.put("ak_name_2", etEditKidName2.getText().toString());
-            edusex = "";
+            sex = "";
             if (rbEditBoy2.isChecked()) {
-                edusex = "m";
+                sex = "m";
             } else if (rbEditGirl2.isChecked()) {
-                edusex = "f";
+                sex = "f";
             }
-            params.put("ak_sex_2", edusex);
+            params.put("ak_sex_2", sex);
             params.put("child2H", etChildHeight2.getText().toString());
             defbirth = "";
             if (chd1yearvalue != null && chd1monthvalue != null && chd1dayvalue != null
