@@ -147,10 +147,10 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper{
 				// Form-encoded UTF-8 body. With null params, no entity is set.
 				mHttpPost.setEntity(new UrlEncodedFormEntity(formparams, "UTF-8"));
 		    }   
-			BasicHttpParams httpparams2 = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(httpparams2, REQUEST_TIMEOUT);
-			HttpConnectionParams.setSoTimeout(httpparams2, REQUEST_TIMEOUT);
-			mHttpClient = new DefaultHttpClient(httpparams2);
+			BasicHttpParams httpparams = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(httpparams, REQUEST_TIMEOUT);
+			HttpConnectionParams.setSoTimeout(httpparams, REQUEST_TIMEOUT);
+			mHttpClient = new DefaultHttpClient(httpparams);
 
 			HttpResponse response = mHttpClient.execute(mHttpPost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
