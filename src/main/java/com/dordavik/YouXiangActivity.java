@@ -592,7 +592,7 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
         if (dialog.isShowing()) {
             return;
         }
-        ImageView imgvs = (ImageView) dialog.findViewById(R.id.iv_qyImg);
+        ImageView iv_qyImg = (ImageView) dialog.findViewById(R.id.iv_qyImg);
         ImageView iv_closedqy = (ImageView) dialog.findViewById(R.id.iv_closedqy);
         iv_closedqy.setOnClickListener(new View.OnClickListener() {
 
@@ -605,19 +605,19 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
         // Indexes 1 to 5 pick qy1 to qy5; any other value leaves the layout's default image.
         switch (index) {
             case 1:
-                imgvs.setImageResource(R.drawable.qy1);
+                iv_qyImg.setImageResource(R.drawable.qy1);
                 break;
             case 2:
-                imgvs.setImageResource(R.drawable.qy2);
+                iv_qyImg.setImageResource(R.drawable.qy2);
                 break;
             case 3:
-                imgvs.setImageResource(R.drawable.qy3);
+                iv_qyImg.setImageResource(R.drawable.qy3);
                 break;
             case 4:
-                imgvs.setImageResource(R.drawable.qy4);
+                iv_qyImg.setImageResource(R.drawable.qy4);
                 break;
             case 5:
-                imgvs.setImageResource(R.drawable.qy5);
+                iv_qyImg.setImageResource(R.drawable.qy5);
                 break;
 
             default:
@@ -625,7 +625,7 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
         }
         // Tapping the benefit image starts the same purchase flow as rl_gokaika2, with result
         // 11111, but without the data point.
-        imgvs.setOnClickListener(new View.OnClickListener() {
+        iv_qyImg.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
