@@ -45,65 +45,51 @@ public class Home40Parser implements IParser {
                 // The section is re-parsed from its string form, so nested types are filled by key
                 // name through fastjson, not through CXJsonNode.
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.NoticeBar parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.NoticeBar.class);
-                homeDataItem.noticeBar = parseObject;
+                homeDataItem.noticeBar = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.NoticeBar.class);
             } else if ("CircleImgTxt".equals(name)) {
                 String datastring = json.GetString("data");
                 // The cast requires the list fastjson returns to be an ArrayList. Any other List
                 // type would throw ClassCastException here.
-                ArrayList<Home40Bean.HomeData.HomeDataItem.CircleImgTxt> parseArray = (ArrayList<Home40Bean.HomeData.HomeDataItem.CircleImgTxt>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.CircleImgTxt.class);
-                homeDataItem.CircleImgTxt = parseArray;
+                homeDataItem.CircleImgTxt = (ArrayList<Home40Bean.HomeData.HomeDataItem.CircleImgTxt>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.CircleImgTxt.class);
             } else if ("indexPopup".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.IndexPopup parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexPopup.class);
-                homeDataItem.indexPopup = parseObject;
+                homeDataItem.indexPopup = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexPopup.class);
             } else if ("indexSwipe".equals(name)) {
                 String datastring = json.GetString("data");
-                ArrayList<Home40Bean.HomeData.HomeDataItem.IndexSwipe> parseArray = (ArrayList<Home40Bean.HomeData.HomeDataItem.IndexSwipe>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.IndexSwipe.class);
-                homeDataItem.indexSwipe = parseArray;
+                homeDataItem.indexSwipe = (ArrayList<Home40Bean.HomeData.HomeDataItem.IndexSwipe>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.IndexSwipe.class);
             } else if ("indexService".equals(name)) {
                 String datastring = json.GetString("data");
-                ArrayList<Home40Bean.HomeData.HomeDataItem.IndexService> parseArray = (ArrayList<Home40Bean.HomeData.HomeDataItem.IndexService>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.IndexService.class);
-                homeDataItem.IndexService = parseArray;
+                homeDataItem.IndexService = (ArrayList<Home40Bean.HomeData.HomeDataItem.IndexService>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.IndexService.class);
             } else if ("indexImage".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.IndexImage parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexImage.class);
-                homeDataItem.indexImage = parseObject;
+                homeDataItem.indexImage = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.IndexImage.class);
             } else if ("Waterfall".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.Waterfall parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Waterfall.class);
-                homeDataItem.Waterfall = parseObject;
+                homeDataItem.Waterfall = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Waterfall.class);
             } else if ("mutiImage".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.MutiImage parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.MutiImage.class);
-                homeDataItem.mutiImage = parseObject;
+                homeDataItem.mutiImage = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.MutiImage.class);
             } else if ("Canvas".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.Canvas parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Canvas.class);
-                homeDataItem.Canvas = parseObject;
+                homeDataItem.Canvas = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.Canvas.class);
             } else if ("SwiperWidth".equals(name)) {
                 String datastring = json.GetString("data");
-                ArrayList<Home40Bean.HomeData.HomeDataItem.SwiperWidth> parseArray = (ArrayList<Home40Bean.HomeData.HomeDataItem.SwiperWidth>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.SwiperWidth.class);
-                homeDataItem.SwiperWidth = parseArray;
+                homeDataItem.SwiperWidth = (ArrayList<Home40Bean.HomeData.HomeDataItem.SwiperWidth>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.SwiperWidth.class);
             } else if ("tabsGoodsList".equals(name)) {
                 String datastring = json.GetString("data");
                 // Each element's own "data" object becomes a TabsGoods, whose list holds the goods
                 // items.
-                ArrayList<Home40Bean.HomeData.HomeDataItem.TabsGoodsList> parseArray = (ArrayList<Home40Bean.HomeData.HomeDataItem.TabsGoodsList>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.TabsGoodsList.class);
-                homeDataItem.tabsGoodsList = parseArray;
+                homeDataItem.tabsGoodsList = (ArrayList<Home40Bean.HomeData.HomeDataItem.TabsGoodsList>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.TabsGoodsList.class);
             } else if ("SwiperProgress".equals(name)) {
                 String datastring = json.GetString("data");
-                ArrayList<Home40Bean.HomeData.HomeDataItem.SwiperProgress> parseArray = (ArrayList<Home40Bean.HomeData.HomeDataItem.SwiperProgress>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.SwiperProgress.class);
-                homeDataItem.SwiperProgress = parseArray;
+                homeDataItem.SwiperProgress = (ArrayList<Home40Bean.HomeData.HomeDataItem.SwiperProgress>) JSONObject.parseArray(datastring, Home40Bean.HomeData.HomeDataItem.SwiperProgress.class);
             } else if ("addressList".equals(name)) {
                 String datastring = json.GetString("data");
-                Home40Bean.HomeData.HomeDataItem.AddressList parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.AddressList.class);
-                homeDataItem.addressList = parseObject;
+                homeDataItem.addressList = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.AddressList.class);
             }else if ("crowdFunding".equals(name)) {
                 String datastring = json.GetString("data");
                 // The CrowdFunding wrapper holds its items one level down, in data.list.
-                Home40Bean.HomeData.HomeDataItem.CrowdFunding parseObject = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.CrowdFunding.class);
-                homeDataItem.crowdFunding = parseObject;
+                homeDataItem.crowdFunding = JSONObject.parseObject(datastring, Home40Bean.HomeData.HomeDataItem.CrowdFunding.class);
             }
             // Added even when no branch matched. Such an item carries only its name, and every
             // section field stays null.
