@@ -78,8 +78,8 @@ public class FarezcActivity extends BaseActivity {
 
 	private void editHeader() {
 		// 修改标题栏中标题
-		TextView tv_remind = (TextView) findViewById(R.id.tv_title);
-		tv_remind.setText("运费政策");
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_title.setText("运费政策");
 	}
 
 	private void doListener() {

@@ -58,8 +58,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	private void editHeader() {
 		// 修改标题栏中标题
-		TextView tv_remind = (TextView) findViewById(R.id.tv_title);
-		tv_remind.setText("意见反馈");
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_title.setText("意见反馈");
 	}
 
 	@Override

@@ -179,8 +179,8 @@ public class ModifyPersionInfoActivity extends BaseActivity {
     private void showMonthData() {
         monthList.clear();
         for (int i = 0; i < 12; i++) {
-            String year = String.valueOf(i + 1);
-            monthList.add(year);
+            String month = String.valueOf(i + 1);
+            monthList.add(month);
         }
     }
 
@@ -209,8 +209,8 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         mycal.roll(Calendar.DAY_OF_MONTH, -1);
         int max_day = mycal.get(Calendar.DAY_OF_MONTH);
         for (int i = 0; i < max_day; i++) {
-            String year_str = String.valueOf(i + 1);
-            dayList.add(year_str);
+            String day = String.valueOf(i + 1);
+            dayList.add(day);
         }
     }
 
