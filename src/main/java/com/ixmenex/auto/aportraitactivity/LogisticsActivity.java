@@ -116,8 +116,8 @@ public class LogisticsActivity extends BaseActivity{
 		mRequestTask.execute(4, 2, NewLogisticsParser.class, paraMap, HttpType.LOGISTICS,100);
 	}
 	@Override
-	public void inflateContentViews(Object datan) {
-		Object arr = datan;
+	public void inflateContentViews(Object data) {
+		Object arr = data;
 		if (arr instanceof LogisticsBean) {
 			logisticsBean =  (LogisticsBean)arr;
 			// An empty or missing package list shows only the "no information" placeholder

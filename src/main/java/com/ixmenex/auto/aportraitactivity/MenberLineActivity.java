@@ -124,8 +124,8 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 		mRequestTask.execute(4, 2, V6UserloginParser.class, paraMap, HttpType.V6USERLOGIN);
 	}
 	@Override
-	public void inflateContentViews(Object datan) {
-		Object arr = datan;
+	public void inflateContentViews(Object data) {
+		Object arr = data;
 		// The result type tells the two requests apart: a Provemobilebean comes from the code
 		// request, and an Integer is taken as successful activation.
 		if (arr instanceof Provemobilebean) {
