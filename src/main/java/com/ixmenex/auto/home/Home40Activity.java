@@ -772,9 +772,8 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(file);
-				Bitmap bi = mbitmap;
 				try {
-					bi.compress(Bitmap.CompressFormat.PNG, 90, fout);
+					mbitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
 					fout.flush();
 				} finally {
 					fout.close();
