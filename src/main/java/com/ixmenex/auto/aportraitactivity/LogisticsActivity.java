@@ -117,9 +117,8 @@ public class LogisticsActivity extends BaseActivity{
 	}
 	@Override
 	public void inflateContentViews(Object data) {
-		Object arr = data;
-		if (arr instanceof LogisticsBean) {
-			logisticsBean =  (LogisticsBean)arr;
+		if (data instanceof LogisticsBean) {
+			logisticsBean =  (LogisticsBean)data;
 			// An empty or missing package list shows only the "no information" placeholder
 			// (fl_seelogics).
 			if(logisticsBean!=null&&logisticsBean.data!=null&&logisticsBean.data.size()>0){

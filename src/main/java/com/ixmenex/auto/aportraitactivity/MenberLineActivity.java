@@ -125,11 +125,10 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 	}
 	@Override
 	public void inflateContentViews(Object data) {
-		Object arr = data;
 		// The result type tells the two requests apart: a Provemobilebean comes from the code
 		// request, and an Integer is taken as successful activation.
-		if (arr instanceof Provemobilebean) {
-			provemobilebean =  (Provemobilebean)arr;
+		if (data instanceof Provemobilebean) {
+			provemobilebean =  (Provemobilebean)data;
 			// Server text, when present, replaces the default success message. A null or empty content
 			// falls back to the default message.
 			if(provemobilebean!=null&&provemobilebean.content!=null&&!"".equals(provemobilebean.content)){
@@ -137,7 +136,7 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 			}else{
 				Toast.makeText(MenberLineActivity.this,"获取验证码成功",Toast.LENGTH_SHORT).show();
 			}
-		}else if(arr instanceof Integer){
+		}else if(data instanceof Integer){
 			Toast.makeText(MenberLineActivity.this,"恭喜您！激活成功！",Toast.LENGTH_SHORT).show();
 			// Result code 999 tells the caller that activation succeeded.
 			setResult(999);
