@@ -1,6 +1,7 @@
 package com.ixmenex.auto.aportraitactivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,7 +92,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 		// to the analytics helper.
 		if (couponinfo != null && !"".equals(couponinfo.trim())) {
 			wv_info.setVisibility(View.VISIBLE);
-			wv_info.setBackgroundColor(0); // 设置背景色透明
+			wv_info.setBackgroundColor(Color.TRANSPARENT); // 设置背景色透明
 			wv_info.getSettings().setDefaultTextEncodingName("UTF-8"); // 设置默认编码
 			WebView view = wv_info;
 			String data = couponinfo;
