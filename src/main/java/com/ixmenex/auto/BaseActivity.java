@@ -1597,17 +1597,17 @@ public abstract class BaseActivity extends PermissionActivity {
      * from is greater than moveActionUp and shown otherwise; bottom may be null.
      */
     public void tranHeadAndBottomAnim(float from, float moveActionUp, float fromFooter, float toFooter, View head, View bottom) {
-        TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+        TranslateAnimation headAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, from, TranslateAnimation.RELATIVE_TO_SELF, from);
-        animation.setDuration(100);
+        headAnimation.setDuration(100);
 
-        TranslateAnimation animation2 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+        TranslateAnimation bottomAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, fromFooter, TranslateAnimation.RELATIVE_TO_SELF, toFooter);
-        animation2.setDuration(100);
+        bottomAnimation.setDuration(100);
 
-        head.startAnimation(animation);
+        head.startAnimation(headAnimation);
         if (bottom != null) {
-            bottom.startAnimation(animation2);
+            bottom.startAnimation(bottomAnimation);
         }
         if (from > moveActionUp) {
             head.setVisibility(View.GONE);
