@@ -12,6 +12,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.UpdateInfoBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.UpdateinfoParser;
 import com.ixmenex.auto.tools.Toast;
@@ -71,7 +72,7 @@ public class AccountEditNameActivity extends BaseActivity {
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("nickname", newName);
 		mRequestTask = new DataRequestTask(AccountEditNameActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				UpdateinfoParser.class, args, HttpType.UPDATEINFO, 100);
 	}
 

@@ -14,6 +14,7 @@ import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.bean.CancelAccountBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CancelAccountParser;
 import com.ixmenex.auto.tools.Toast;
@@ -321,6 +322,6 @@ public class AccountZhuxiao2Activity extends BaseActivity implements View.OnClic
 		params.put("step", "asset");
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), CancelAccountParser.class, params, HttpType.CANCELACCOUNT, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, CancelAccountParser.class, params, HttpType.CANCELACCOUNT, Integer.valueOf(100));
 	}
 }

@@ -15,6 +15,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.CancelAccountBean;
 import com.ixmenex.auto.bean.SendCodeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CancelAccountParser;
 import com.ixmenex.auto.parse.SendCodeParser;
@@ -203,7 +204,7 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 		mMap.put("phonenum", mobile);
 		mMap.put("resource", "cancelaccount");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, SendCodeParser.class, mMap,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SendCodeParser.class, mMap,
 				HttpType.SENDCODES);
 	}
 	private void submitzhuxiao(String code){
@@ -213,7 +214,7 @@ public class AccountZhuxiaoCodeActivity extends BaseActivity implements
 		mMap.put("verifycode", code);
 		mMap.put("step", "cancel");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, CancelAccountParser.class, mMap,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CancelAccountParser.class, mMap,
 				HttpType.CANCELACCOUNT,100);
 	}
 

@@ -22,6 +22,7 @@ import com.ixmenex.auto.bean.BrandDetailNewBean;
 import com.ixmenex.auto.bean.BrandStory;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BrandDeatilNewParser;
 import com.ixmenex.auto.tools.Toast;
@@ -374,7 +375,7 @@ public class BrandDetailNewActivity extends BaseActivity {
 		params.put("brandName", brandname.replaceAll(" ", "").trim());
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, BrandDeatilNewParser.class, params, HttpType.BRANDDETAIL20, OFFSETX);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilNewParser.class, params, HttpType.BRANDDETAIL20, OFFSETX);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.ixmenex.auto.aportraitactivity.SearchPageActivity;
 import com.ixmenex.auto.bean.CategoryBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CategoryParser;
 import com.ixmenex.auto.tools.DataPointsUtils;
@@ -89,7 +90,7 @@ public class CategoryActivity extends BaseActivity {
 	public void requestcategory(){
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				CategoryParser.class, params, HttpType.CATELIST, 100);
 	}
 	

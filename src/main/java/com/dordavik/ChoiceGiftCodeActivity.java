@@ -26,6 +26,7 @@ import com.ixmenex.auto.bean.Productinfo;
 import com.ixmenex.auto.bean.SubmitGiftCodeBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.listener.ShowListener;
 import com.ixmenex.auto.parse.ChoiceGiftCodeParser;
@@ -148,7 +149,7 @@ public class ChoiceGiftCodeActivity extends BaseActivity implements View.OnClick
 		params.put("giftcode_id", giftcodeId);
 		params.put("address_id", addressId);
 		mRequestTask = new DataRequestTask(ChoiceGiftCodeActivity.this);
-		mRequestTask.execute(4, 2, ChoiceGiftCodeParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ChoiceGiftCodeParser.class,
 				params, HttpType.GETGIFTCODE);
 	}
 	@Override
@@ -359,7 +360,7 @@ DecimalFormat decimalFormat=new DecimalFormat("0.00");
 		//订单留言
 		params.put("memo", ConfigData.orderMessage);
 		mRequestTask = new DataRequestTask(ChoiceGiftCodeActivity.this);
-		mRequestTask.execute(4, 2, SubmitGiftCodeParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SubmitGiftCodeParser.class,
 				params, HttpType.SUBMITGIFTORDER,100);
 	}
 	

@@ -23,6 +23,7 @@ import com.ixmenex.auto.bean.GiftPackage20Bean.Gift;
 import com.ixmenex.auto.bean.GiftPackage20Bean.Good;
 import com.ixmenex.auto.bean.ShopCart;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.ChoiceGiftPackage20Parser;
@@ -123,7 +124,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
         Map<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("package_id", packageid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ChoiceGiftPackage20Parser.class, requestMap,
                 HttpType.PACKAGEINFO, 100);
     }
@@ -138,7 +139,7 @@ public class ChoiceGiftPackageActivity extends BaseActivity implements OnClickLi
         requestMap.put("checkout_flag", "n");
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarParser.class, requestMap,
                 HttpType.SHOPCART_ADDPACKAGE, 100);
     }

@@ -32,6 +32,7 @@ import com.ixmenex.auto.bean.GiftCardBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.BindCouponParser;
@@ -361,7 +362,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		}
 		// All three lists share HttpType.COUPONLIST30 and differ only by the "type" param and
 		// parser. The reply is told apart in inflateContentViews by bean class.
-		mRequestTask.execute(4, 2, Coupon30Parser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Coupon30Parser.class, params,
 				HttpType.COUPONLIST30, 100);
 
 	}
@@ -377,7 +378,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		} else {
 			mRequestTask = new DataRequestTask(this, true);
 		}
-		mRequestTask.execute(4, 2, FreePostCardParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, FreePostCardParser.class, params,
 				HttpType.COUPONLIST30, 100);
 	}
 
@@ -392,7 +393,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		} else {
 			mRequestTask = new DataRequestTask(this, true);
 		}
-		mRequestTask.execute(4, 2, GiftCardParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GiftCardParser.class, params,
 				HttpType.COUPONLIST30, 100);
 	}
 
@@ -402,7 +403,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		params.put("couponcard", couponcard);
 		params.put("type", type);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, BindCouponParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BindCouponParser.class, params,
 				HttpType.ADD_COUPONCARD, 100);
 
 	}

@@ -53,6 +53,7 @@ import com.ixmenex.auto.bean.VersionBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.AdParser;
@@ -334,7 +335,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 			AimerApplication.isFirstOpen = false;
 			mRequestTask = new DataRequestTask(this, true);
 			mRequestTask.execute(4,
-	        		2, VersionNewParser.class,
+	        		AbstractNetworkWrapper.HTTP_TYPE_POST, VersionNewParser.class,
 	        		new HashMap<String, String>(), HttpType.VERSION, 100);
 		}
 	}
@@ -383,7 +384,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 		}
 		mRequestTask = new DataRequestTask(this, drc);
 		mRequestTask.execute(4,
-				1, Home30Parser.class,
+				AbstractNetworkWrapper.HTTP_TYPE_GET, Home30Parser.class,
 				new HashMap<String, String>(), HttpType.HOME2020,
 				100);
 	}
@@ -391,7 +392,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 	private void requestAd() {
 		mRequestTask = new DataRequestTask(this, true);
 		mRequestTask.execute(4,
-				2, AdParser.class,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, AdParser.class,
 				new HashMap<String, String>(), HttpType.APPSLOGOIOS, 100);
 	}
 
@@ -405,7 +406,7 @@ public class Home30Activity extends BaseActivity implements OnClickListener {
 		taskParams.put("source", "home");
 		mRequestTask = new DataRequestTask(this, drc);
 		mRequestTask.execute(4,
-				2, AksUserRecomParser.class, taskParams,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, AksUserRecomParser.class, taskParams,
 				HttpType.AKS_USERRECOM, 100);
 	}
 

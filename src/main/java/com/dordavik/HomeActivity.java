@@ -31,6 +31,7 @@ import com.ixmenex.auto.bean.VersionBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.AdParser;
@@ -248,7 +249,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if (AimerApplication.isFirstOpen) {
 			AimerApplication.isFirstOpen = false;
 			mRequestTask = new DataRequestTask(this, true);
-			mRequestTask.execute(4, 2, VersionParser.class,
+			mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, VersionParser.class,
 					new HashMap<String, Object>(), HttpType.VERSION);
 		}
 
@@ -307,7 +308,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 		mRequestTask = new DataRequestTask(this,dataRequestConfig);
 		// 请求首页
-			mRequestTask.execute(4, 1, HomeParser.class,
+			mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_GET, HomeParser.class,
 					new HashMap<String, Object>(), HttpType.HOME20, 100);
 	}
 
@@ -316,7 +317,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void requestAd() {
 		mRequestTask = new DataRequestTask(this, true);
-		mRequestTask.execute(4, 2, AdParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AdParser.class,
 				new HashMap<String, Object>(), HttpType.APPSLOGOIOS, 100);
 
 	}

@@ -17,6 +17,7 @@ import com.ixmenex.auto.bean.ComentsLikeBean;
 import com.ixmenex.auto.bean.HuaOrSheCommentBean;
 import com.ixmenex.auto.bean.WriteCommentBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -128,7 +129,7 @@ public class HuaCommentsActivity extends BaseActivity implements HuaCommentAdapt
         } else {
             mRequestTask = new DataRequestTask(HuaCommentsActivity.this, true);
         }
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 HuaOrSheCommentParser.class, paramsMap, HttpType.ZJ_COMMENTLIST, 100);
     }
 
@@ -150,7 +151,7 @@ public class HuaCommentsActivity extends BaseActivity implements HuaCommentAdapt
         paramsMap.put("zj_type", "10");
         paramsMap.put("content", replyContent.trim());
         mRequestTask = new DataRequestTask(HuaCommentsActivity.this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 WriteCommentParser.class, paramsMap, HttpType.ADDZJCOMMENT, 100);
     }
 
@@ -162,7 +163,7 @@ public class HuaCommentsActivity extends BaseActivity implements HuaCommentAdapt
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("commentid", commentid);
         mRequestTask = new DataRequestTask(HuaCommentsActivity.this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 CommentsLikeParser.class, paramsMap, HttpType.ZJ_COMMENT_LIKE, 100);
     }
 

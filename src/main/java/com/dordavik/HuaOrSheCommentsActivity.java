@@ -11,6 +11,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.HuaOrSheCommentAdapter;
 import com.ixmenex.auto.bean.HuaOrSheCommentBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.HuaOrSheCommentParser;
@@ -122,7 +123,7 @@ public class HuaOrSheCommentsActivity extends BaseActivity {
 		}else{
 			mRequestTask=new DataRequestTask(this,true);
 		}
-		mRequestTask.execute(4,2,HuaOrSheCommentParser.class,param,HttpType.ZJ_COMMENTLIST,100);
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,HuaOrSheCommentParser.class,param,HttpType.ZJ_COMMENTLIST,100);
 	}
 	/**
 	 * 加载主页面

@@ -19,6 +19,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.aportraitactivity.BigCommentPicsActivity;
 import com.ixmenex.auto.bean.PicUrlBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.HttpHeader;
 import com.ixmenex.auto.parse.WriteCommentParser;
@@ -440,7 +441,7 @@ public class HuaOrSheWriteCommentActivity extends BaseActivity implements View.O
 		param.put("picurl", channgePics(urls));
 		param.put("content", etContent.getText().toString().trim());
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, WriteCommentParser.class, param,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, WriteCommentParser.class, param,
 				HttpType.ADDZJCOMMENT, 100);
 	}
 

@@ -37,6 +37,7 @@ import com.ixmenex.auto.bean.MagazineDetailBean;
 import com.ixmenex.auto.bean.WriteCommentBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -253,7 +254,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         // Replies are the exception and send "10".
         map.put("zj_type", "3");
         mRequestTask = new DataRequestTask(HuatiDetailActivity.this);
-        mRequestTask.execute(4, 2, AddFavoriteParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, map,
                 HttpType.LIKEADD);
     }
 
@@ -262,7 +263,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         map.put("zj_id", magazine_id);
         map.put("zj_type", "3");
         mRequestTask = new DataRequestTask(HuatiDetailActivity.this);
-        mRequestTask.execute(4, 2, DeleteFavoriteParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, map,
                 HttpType.LIKEADD);
 
     }
@@ -273,7 +274,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         map.put("zj_id", magazine_id);
         map.put("zj_type", "3");
         mRequestTask = new DataRequestTask(HuatiDetailActivity.this);
-        mRequestTask.execute(4, 2, HuatiDetailParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, HuatiDetailParser.class, map,
                 HttpType.MAGAZINEINFOC, 100);
     }
 
@@ -434,7 +435,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("commentid", commentid);
         mRequestTask = new DataRequestTask(HuatiDetailActivity.this);
-        mRequestTask.execute(4, 2, CommentsLikeParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CommentsLikeParser.class, map,
                 HttpType.ZJ_COMMENT_LIKE, 100);
     }
 
@@ -492,7 +493,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         map.put("zj_type", "10");
         map.put("content", content.trim());
         mRequestTask = new DataRequestTask(HuatiDetailActivity.this);
-        mRequestTask.execute(4, 2, WriteCommentParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, WriteCommentParser.class, map,
                 HttpType.ADDZJCOMMENT, 100);
     }
 
@@ -504,7 +505,7 @@ public class HuatiDetailActivity extends BaseActivity implements HuaCommentAdapt
         // Only the first page of 12 is fetched, of which at most five are shown.
         map.put("page_size", "12");
         mRequestTask = new DataRequestTask(HuatiDetailActivity.this,true);
-        mRequestTask.execute(4, 2, HuaOrSheCommentParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, HuaOrSheCommentParser.class, map,
                 HttpType.ZJ_COMMENTLIST, 100);
     }
     @Override

@@ -13,6 +13,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.KillListAdapter;
 import com.ixmenex.auto.bean.KillListBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.KillListParser;
@@ -61,7 +62,7 @@ public class KillListActivity extends BaseActivity{
 		//1. 创建任务
 		mRequestTask = new DataRequestTask(KillListActivity.this,refresh);
     	//2. 开始执行任务
-        mRequestTask.execute(4,2,KillListParser.class,
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,KillListParser.class,
         		params,HttpType.KILLLIST,100);
 	}
 

@@ -12,6 +12,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.LikaDetailBean;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LikaDetailParser;
 import com.ixmenex.auto.tools.SingletonRecord;
@@ -68,7 +69,7 @@ public class LikaDetailActivity extends BaseActivity implements View.OnClickList
 		//1. 创建任务
 		mRequestTask = new DataRequestTask(LikaDetailActivity.this);
     	//2. 开始执行任务
-        mRequestTask.execute(4,2,LikaDetailParser.class,
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,LikaDetailParser.class,
         		params,HttpType.GIFTCARDDETAIL,100);
 	}
 

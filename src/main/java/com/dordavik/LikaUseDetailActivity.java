@@ -11,6 +11,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.LikaUseDetailBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LikaUseDetailParser;
 import com.ixmenex.auto.tools.adapter.BaseAdapterHelper;
@@ -59,7 +60,7 @@ public class LikaUseDetailActivity extends BaseActivity{
 		//1. 创建任务
 		mRequestTask = new DataRequestTask(LikaUseDetailActivity.this);
     	//2. 开始执行任务
-        mRequestTask.execute(4,2,LikaUseDetailParser.class,
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,LikaUseDetailParser.class,
         		params,HttpType.GIFTCARDUSAGELIST,100);
 	}
 

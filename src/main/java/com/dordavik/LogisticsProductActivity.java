@@ -14,6 +14,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.LogisticsProductBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LogisticsProductsParser;
 import com.ixmenex.auto.tools.adapter.BaseAdapterHelper;
@@ -62,7 +63,7 @@ public class LogisticsProductActivity extends BaseActivity implements View.OnCli
 		//1. 创建任务
 		mRequestTask = new DataRequestTask(LogisticsProductActivity.this);
     	//2. 开始执行任务
-        mRequestTask.execute(4,2,LogisticsProductsParser.class,
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,LogisticsProductsParser.class,
         		params,HttpType.LOGISTICSGOODSLIST,100);
 	}
 	

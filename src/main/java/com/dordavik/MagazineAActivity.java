@@ -9,6 +9,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MagazineListGroup;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.MagazineBParser;
 import com.dordavik.adapter.MagazineBAdapter;
@@ -48,7 +49,7 @@ public class MagazineAActivity extends BaseActivity {
 		//1. 创建任务
 		mRequestTask = new DataRequestTask(MagazineAActivity.this);
     	//2. 开始执行任务
-        mRequestTask.execute(4,2,MagazineBParser.class,
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,MagazineBParser.class,
         		params,HttpType.MAGAZINELIST,100);
 	}
 

@@ -28,6 +28,7 @@ import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.MagazineDetailBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -196,7 +197,7 @@ public class MagazineDetailAActivity extends BaseActivity {
         params.put("type", "magazine");
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddFavoriteParser.class, params, HttpType.FAVORITEADD);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, params, HttpType.FAVORITEADD);
     }
 
     private void delFavorite(String detailId) {
@@ -205,7 +206,7 @@ public class MagazineDetailAActivity extends BaseActivity {
         params.put("type", "magazine");
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
     }
 
     @Override
@@ -213,7 +214,7 @@ public class MagazineDetailAActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("zj_id",magazine_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, MagazineDetailParser.class, hashMap, HttpType.MAGAZINEINFO, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MagazineDetailParser.class, hashMap, HttpType.MAGAZINEINFO, 100);
     }
 
     /**
@@ -515,7 +516,7 @@ public class MagazineDetailAActivity extends BaseActivity {
             params.put("brandName", brandName.replaceAll(" ", "").trim());
         }
         mRequestTask = new DataRequestTask(this, true);
-        mRequestTask.execute(4, 2, BrandDeatilNewParser.class, params, HttpType.BRANDDETAIL20, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilNewParser.class, params, HttpType.BRANDDETAIL20, 100);
     }
 
     protected File mylocalFile;

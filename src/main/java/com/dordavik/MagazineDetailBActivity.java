@@ -27,6 +27,7 @@ import com.ixmenex.auto.bean.BrandDetailNewBean;
 import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.MagazineDetailBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -236,7 +237,7 @@ public class MagazineDetailBActivity extends BaseActivity {
 
 		// 发起请求
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, AddFavoriteParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class,
 				(Object) map, HttpType.FAVORITEADD);
 	}
 
@@ -248,7 +249,7 @@ public class MagazineDetailBActivity extends BaseActivity {
 
 		// 发起请求
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, DeleteFavoriteParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class,
 				(Object) map, HttpType.FAVORITEDEL);
 	}
 
@@ -263,7 +264,7 @@ public class MagazineDetailBActivity extends BaseActivity {
 		map.put("zj_id", magazine_id);
 		// 发起请求
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, MagazineDetailParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MagazineDetailParser.class,
 				(Object) map, HttpType.MAGAZINEINFO, 100);
 
 	}
@@ -541,7 +542,7 @@ public class MagazineDetailBActivity extends BaseActivity {
 
 		// 发起请求
 		mRequestTask = new DataRequestTask(this, true);
-		mRequestTask.execute(4, 2, BrandDeatilNewParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilNewParser.class,
 				(Object) post_params, HttpType.BRANDDETAIL20, 100);
 	}
 

@@ -12,6 +12,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MagazineListGroup;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.MagazineBParser;
 import com.dordavik.adapter.MagazineBAdapter;
@@ -113,7 +114,7 @@ public class MagazineNextActivity extends BaseActivity {
 			map.put("type", type);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, MagazineBParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MagazineBParser.class,
 				(Object) map, HttpType.MAGAZINELIST, 100);
 
 	}

@@ -23,6 +23,7 @@ import com.ixmenex.auto.adapter.ProductListAdapter;
 import com.ixmenex.auto.bean.MagazineListGroup;
 import com.ixmenex.auto.bean.ProductBrand;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.MagazineBParser;
@@ -205,7 +206,7 @@ public class MagazineProductListShopActivity extends BaseActivity {
 		}
 		mRequestTask.execute(
 				4,      //请求协议
-				2,      	   //传输数据的类型
+				AbstractNetworkWrapper.HTTP_TYPE_POST,      	   //传输数据的类型
 				ProductListShopParser.class,          //进行解析的parser
 				param,										 //上传服务器的内容
 				HttpType.PRODUCTLIST);
@@ -455,7 +456,7 @@ public class MagazineProductListShopActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,      //请求协议
-				2,      	   //传输数据的类型
+				AbstractNetworkWrapper.HTTP_TYPE_POST,      	   //传输数据的类型
 				MagazineBParser.class,          //进行解析的parser
 				param,										 //上传服务器的内容
 				HttpType.MAGAZINELIST,100);

@@ -13,6 +13,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MagazineListGroup;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.MagazineBParser;
 import com.dordavik.adapter.MagazineBAdapter;
@@ -104,7 +105,7 @@ public class MagazineTopActivity extends BaseActivity {
 		if (!"".equals(type))
 			params.put("type", type);
 		mRequestTask = new DataRequestTask(MagazineTopActivity.this);
-		mRequestTask.execute(4, 2, MagazineBParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MagazineBParser.class, params,
 				HttpType.MAGAZINELIST, 100);
 	}
 

@@ -21,6 +21,7 @@ import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
 import com.ixmenex.auto.bean.MiaoShaCouponBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.MiaoShaCouponParser;
@@ -98,7 +99,7 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("promotion_id", miaoshaid);
 		mRequestTask = new DataRequestTask(MiaoshaCouponActivity.this);
-		mRequestTask.execute(4, 2, MiaoShaCouponParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MiaoShaCouponParser.class, params,
 				HttpType.COUPONSALE, 100);
 	}
 
@@ -114,7 +115,7 @@ public class MiaoshaCouponActivity extends BaseActivity implements View.OnClickL
 		params.put("product_id", miaoShaCouponBean.data.product_id);
 		params.put("number", "" + tv_miaoshacouponetCount.getText().toString());
 		mRequestTask = new DataRequestTask(MiaoshaCouponActivity.this);
-		mRequestTask.execute(4, 2, PublicParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class, params,
 				HttpType.MIAOSHACOUPON, 100);
 	}
 

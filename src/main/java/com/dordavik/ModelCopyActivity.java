@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.HomePageParser;
 
@@ -44,7 +45,7 @@ public class ModelCopyActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(ModelCopyActivity.this);
 		// Sends an empty parameter map, with no trailing 100 argument unlike the other requests
 		// here.
-		mRequestTask.execute(4, 2, HomePageParser.class, new HashMap<String, String>(),
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, HomePageParser.class, new HashMap<String, String>(),
 				HttpType.MAIN);
 	}
 

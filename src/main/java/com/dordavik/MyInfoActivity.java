@@ -24,6 +24,7 @@ import com.ixmenex.auto.bean.MyInfoBean;
 import com.ixmenex.auto.bean.MyInfoEditBean;
 import com.ixmenex.auto.bean.UpdateInfoBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.HttpHeader;
 import com.ixmenex.auto.parse.MyInfoParser;
@@ -231,7 +232,7 @@ public class MyInfoActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(this);
 		// The UpdateInfoBean reply is handled in inflateContentViews, which shows a toast and
 		// reloads the profile.
-		mRequestTask.execute(4, 2, UpdateinfoParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, UpdateinfoParser.class,
 				params, HttpType.UPDATEINFO, 100);
 	}
 
@@ -626,7 +627,7 @@ public class MyInfoActivity extends BaseActivity {
 	private void requestPersionInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, MyInfoParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MyInfoParser.class,
 				params, HttpType.INFO2017, 100);
 	}
 }

@@ -15,6 +15,7 @@ import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.Home30Bean;
 import com.ixmenex.auto.bean.MyFavoriteMagazineBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.DeleteFavoriteParser;
@@ -201,7 +202,7 @@ public class MyfavoriteMagazineActivity extends BaseActivity {
         // page_count in the response counts pages of this size.
         params.put("per_page", "12");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, MyFavoriteMagazineParser.class, params, HttpType.FAVORITE, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MyFavoriteMagazineParser.class, params, HttpType.FAVORITE, 100);
     }
 
     /**
@@ -341,7 +342,7 @@ public class MyfavoriteMagazineActivity extends BaseActivity {
         params.put("productid", productid);
         params.put("type","magazine");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
     }
 
 

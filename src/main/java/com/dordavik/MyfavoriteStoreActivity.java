@@ -16,6 +16,7 @@ import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.MyFavoriteStoreBean;
 import com.ixmenex.auto.bean.Stores;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.MyFavoriteStoreParser;
@@ -234,7 +235,7 @@ public class MyfavoriteStoreActivity extends BaseActivity {
         // page_count in the response counts pages of this size.
         params.put("per_page", "12");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, MyFavoriteStoreParser.class, params, HttpType.FAVORITE, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MyFavoriteStoreParser.class, params, HttpType.FAVORITE, 100);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.BrandTrend;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BrandTrendParser;
 import com.ixmenex.auto.tools.Tools;
@@ -96,7 +97,7 @@ public class NewProductActivity extends BaseActivity {
         Map<String, String> requestParam = new HashMap<String, String>();
         requestParam.put("brandName", brandName);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, BrandTrendParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandTrendParser.class,
                 requestParam, HttpType.BRANDTREND);
     }
 

@@ -20,6 +20,7 @@ import com.ixmenex.auto.bean.Provemobilebean;
 import com.ixmenex.auto.bean.UseCardDialogBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CardInfoParser;
 import com.ixmenex.auto.parse.GetCodeParser;
@@ -65,7 +66,7 @@ public class PointChangeMoneyActivity extends BaseActivity implements View.OnCli
 		Map<String, String> requestParam = new HashMap<String, String>();
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, CardInfoParser.class,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, CardInfoParser.class,
 				requestParam, HttpType.GETCARDINFO, 100);
 
 	}
@@ -274,7 +275,7 @@ public class PointChangeMoneyActivity extends BaseActivity implements View.OnCli
 		requestParam.put("type", "v6card");
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, GetCodeParser.class,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class,
 				requestParam, HttpType.PROVEMOBILE, 100);
 	}
 
@@ -290,7 +291,7 @@ public class PointChangeMoneyActivity extends BaseActivity implements View.OnCli
 		requestParam.put("checkcode", code);
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, Usev6cardParser.class,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, Usev6cardParser.class,
 				requestParam, HttpType.USEV6CARD, 100);
 	}
 

@@ -65,6 +65,7 @@ import android.webkit.WebSettings;
 import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.AksObjRecomParser;
 import com.ixmenex.auto.parse.ProductCommentParser;
@@ -1087,7 +1088,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         commonPara.put("productid", productid);
 
         mRequestTask = new DataRequestTask(this, dataRequestConfig);
-        mRequestTask.execute(4, 2, AksObjRecomParser.class, commonPara, HttpType.AKS_OBJRECOM,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AksObjRecomParser.class, commonPara, HttpType.AKS_OBJRECOM,
                 100);
     }
 
@@ -1140,7 +1141,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         } else {
             mRequestTask = new DataRequestTask(this, true);
         }
-        mRequestTask.execute(4, 2, ProductCommentParser.class, commonPara, HttpType.SHOWCOMMENT,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class, commonPara, HttpType.SHOWCOMMENT,
                 100);
     }
 
@@ -1328,7 +1329,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         commonPara.put("goods_id", goods_id);
         commonPara.put("team_id", team_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ProductDetailGroupInfoParser.class, commonPara,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductDetailGroupInfoParser.class, commonPara,
                 HttpType.TUAN_GOODSINFO, 100);
     }
 
@@ -1692,7 +1693,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         hashmap.put("goods_id", productDetailGroupInfoBean.goods_id);
         hashmap.put("registration_id", JPushInterface.getRegistrationID(this));//极光推送的设备号
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, TuanRemindParser.class, hashmap, HttpType.TUAN_REMIND, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, TuanRemindParser.class, hashmap, HttpType.TUAN_REMIND, 100);
     }
 
     /**
@@ -1715,7 +1716,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
             prodParams.put("is_dz", "" + is_dz);
         }
         mRequestTask = new DataRequestTask(ProductDetailShop2Activity.this);
-        mRequestTask.execute(4, 2, ProductDetailParser.class, prodParams, HttpType.PRODUCT);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductDetailParser.class, prodParams, HttpType.PRODUCT);
     }
 
     /**
@@ -1733,7 +1734,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         // The quantity is sent as a decimal string, e.g. 2 becomes "2".
         params.put("number", number + "");
         mRequestTask = new DataRequestTask(ProductDetailShop2Activity.this);
-        mRequestTask.execute(4, 2, PayPrePriceParser.class, params, HttpType.PRESALE, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PayPrePriceParser.class, params, HttpType.PRESALE, 100);
     }
 
     /**
@@ -1749,14 +1750,14 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         // mFlag is sent as the "year" parameter.
         params.put("year", mFlag);
         mRequestTask = new DataRequestTask(ProductDetailShop2Activity.this);
-        mRequestTask.execute(4, 2, SaveAnnualParser.class, params, HttpType.ANNUAL, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SaveAnnualParser.class, params, HttpType.ANNUAL, 100);
     }
 
     private void requestShareProductInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("productid", productid);
         mRequestTask = new DataRequestTask(ProductDetailShop2Activity.this, true);
-        mRequestTask.execute(4, 2, ProductSimpleParser.class, params, HttpType.PRODUCTSIMPLE, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductSimpleParser.class, params, HttpType.PRODUCTSIMPLE, 100);
     }
 
     /**
@@ -2085,7 +2086,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AddKillParser.class,
 				params,
 				HttpType.MIAOSHA,
@@ -2391,7 +2392,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AddFavoriteParser.class,
 				params,
 				HttpType.FAVORITEADD
@@ -2405,7 +2406,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DeleteFavoriteParser.class,
 				params,
 				HttpType.FAVORITEDEL
@@ -2504,7 +2505,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AddShopCarParser.class,
 				params,
 				HttpType.CAR_ADD,
@@ -4603,7 +4604,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
         map.put("num", num + "");
         map.put("product_id", product_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddGroupShopCarParser.class, map,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddGroupShopCarParser.class, map,
                 HttpType.SHOPCART_ADDTUAN, 100);
     }
 
@@ -4722,7 +4723,7 @@ public class ProductDetailShop2Activity extends BaseActivity implements CordovaI
 		}
 
 		mRequestTask = new DataRequestTask(this, true);
-		mRequestTask.execute(4, 2, BrandDeatilNewParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilNewParser.class, params,
 				HttpType.BRANDDETAIL20, 100);
 
 	}

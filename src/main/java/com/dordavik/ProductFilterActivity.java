@@ -21,6 +21,7 @@ import com.ixmenex.auto.bean.ProductBrand.Item;
 import com.ixmenex.auto.bean.ProductBrand.ProductFilter;
 import com.ixmenex.auto.bean.ProductBrand.Select_filter;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ProductListShopParser;
 import com.ixmenex.auto.tools.DataPointsUtils;
@@ -448,7 +449,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 		map.put("per_page", "0");
 		map.put("category", "");
 		mRequestTask=new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ProductListShopParser.class, map, HttpType.PRODUCTLIST);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductListShopParser.class, map, HttpType.PRODUCTLIST);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.aportraitactivity.ForgetPasswordActivity;
 import com.ixmenex.auto.bean.Login;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LoginParser;
 import com.ixmenex.auto.tools.DataPointsUtils;
@@ -71,7 +72,7 @@ public class RelevanceLoginActivity extends BaseActivity{
 			param.put("mobilephone", "");
 			param.put("password", et_pass.getText().toString().trim());
 			mRequestTask = new DataRequestTask(this);
-			mRequestTask.execute(4, 2, LoginParser.class, param,
+			mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, param,
 					HttpType.LOGIN
 					
 			);

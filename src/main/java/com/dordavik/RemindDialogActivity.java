@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.PublicParser;
 import com.ixmenex.auto.tools.Toast;
@@ -87,7 +88,7 @@ public class RemindDialogActivity extends BaseActivity {
 		param.put("mid", mid);
 		param.put("goods_id", goods_id);
 		mRequestTask = new DataRequestTask(this, false);
-		mRequestTask.execute(4, 2, PublicParser.class, param, HttpType.SENDSMSTIP, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class, param, HttpType.SENDSMSTIP, 100);
 	}
 	@Override
 	protected void requestNetData() {

@@ -33,6 +33,7 @@ import com.ixmenex.auto.bean.MagazineDetailBean;
 import com.ixmenex.auto.bean.WriteCommentBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -283,7 +284,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 AddFavoriteParser.class,
                 map,
                 HttpType.LIKEADD);
@@ -297,7 +298,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 HuatiDetailParser.class,
                 map,
                 HttpType.MAGAZINEINFOC,
@@ -418,7 +419,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 CommentsLikeParser.class,
                 map,
                 HttpType.ZJ_COMMENT_LIKE,
@@ -480,7 +481,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
         map.put("page_size", "12");
         mRequestTask = new DataRequestTask(this, true);
         mRequestTask.execute(4,
-                2, HuaOrSheCommentParser.class,
+                AbstractNetworkWrapper.HTTP_TYPE_POST, HuaOrSheCommentParser.class,
                 map, HttpType.ZJ_COMMENTLIST, 100);
     }
 
@@ -546,7 +547,7 @@ public class ShequDetailActivity extends BaseActivity implements HuaCommentAdapt
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 WriteCommentParser.class,
                 map,
                 HttpType.ADDZJCOMMENT,

@@ -16,6 +16,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.CetiCityAdapter;
 import com.ixmenex.auto.bean.GetStoreBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetStoreParser;
 import com.ixmenex.auto.parse.PublicParser;
@@ -242,7 +243,7 @@ public class SrycCetiActivity extends BaseActivity implements View.OnClickListen
 		mRequestTask = new DataRequestTask(this);
 		// Uses the same task arguments as requestYuyue. Only the parser and the HttpType differ.
 		mRequestTask.execute(
-				4, 2,
+				4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				GetStoreParser.class, postParams, HttpType.BESPEAK,
 				100);
 	}
@@ -259,7 +260,7 @@ public class SrycCetiActivity extends BaseActivity implements View.OnClickListen
 				.getUsersession());
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
-				4, 2,
+				4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PublicParser.class, postParams, HttpType.BESPEAKUP,
 				100);
 	}

@@ -12,6 +12,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.WardrobeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.WardrobeParser;
 import com.ixmenex.auto.tools.Toast;
@@ -124,7 +125,7 @@ public class SrycManActivity extends BaseActivity implements View.OnClickListene
         // forwarded to it.
         parem.put("type", englishname);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), WardrobeParser.class, parem,
+        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, WardrobeParser.class, parem,
                 HttpType.WARDROBE, Integer.valueOf(100));
     }
 

@@ -20,6 +20,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.SrycProductBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.SrycProductListParser;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
@@ -91,7 +92,7 @@ public class SrycProductListActivity extends BaseActivity implements View.OnClic
 			mRequestTask = new DataRequestTask(SrycProductListActivity.this, true);
 		}
 		//参数为空
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				SrycProductListParser.class, params, 
 						HttpType.WARDROBEINFO, 100);
 	}

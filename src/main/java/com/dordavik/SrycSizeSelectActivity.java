@@ -15,6 +15,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.SelectAdapter;
 import com.ixmenex.auto.bean.SrycSizeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.PublicParser;
 import com.ixmenex.auto.tools.Toast;
@@ -521,7 +522,7 @@ public class SrycSizeSelectActivity  extends BaseActivity implements View.OnClic
         mRequestTask=new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 PublicParser.class,
                 map,
                 HttpType.ADDWARDROBEUP,

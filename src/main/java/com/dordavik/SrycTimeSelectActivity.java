@@ -16,6 +16,7 @@ import com.ixmenex.auto.adapter.SelectAdapter;
 import com.ixmenex.auto.bean.FrequencyBean;
 import com.ixmenex.auto.bean.SrycSizeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ChangeFrequencyParser;
 import com.ixmenex.auto.parse.PublicParser;
@@ -287,7 +288,7 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
         map.put("frequency", selectdata);
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ChangeFrequencyParser.class,
                 map,
                 HttpType.CHANGEFREQUENCY, 100);
@@ -309,7 +310,7 @@ public class SrycTimeSelectActivity extends BaseActivity implements View.OnClick
         map.put("frequency", timedata);
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 PublicParser.class,
                 map,
                 HttpType.ADDWARDROBEUP, 100);

@@ -12,6 +12,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.WardrobeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.WardrobeParser;
 import com.ixmenex.auto.tools.Toast;
@@ -119,7 +120,7 @@ public class SrycWomanOneActivity extends BaseActivity implements View.OnClickLi
         map.put("type", englishname);
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 WardrobeParser.class,
                 map,
                 HttpType.WARDROBE, 100);

@@ -19,6 +19,7 @@ import com.ixmenex.auto.bean.Stores;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.StoreMapParser;
 import com.ixmenex.auto.tools.Toast;
@@ -163,7 +164,7 @@ public class StoreMap2Activity extends BaseActivity {
         DataRequestConfig config = new DataRequestConfig();
         config.name = Constant.STOREINFO;
         mRequestTask = new DataRequestTask(StoreMap2Activity.this, config);
-        mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), StoreMapParser.class, params,
+        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, StoreMapParser.class, params,
                 HttpType.STORES);
     }
 

@@ -17,6 +17,7 @@ import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.Stores;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -251,7 +252,7 @@ public class StoreMapDetail2Activity extends BaseActivity implements View.OnClic
 		params.put("productid", id);
 		params.put("type", "store");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), AddFavoriteParser.class, params,
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, params,
 				HttpType.FAVORITEADD);
 
 	}
@@ -261,7 +262,7 @@ public class StoreMapDetail2Activity extends BaseActivity implements View.OnClic
 		params.put("productid", id);
 		params.put("type", "store");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), DeleteFavoriteParser.class, params,
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, params,
 				HttpType.FAVORITEDEL);
 	}
 

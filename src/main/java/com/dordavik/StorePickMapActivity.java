@@ -27,6 +27,7 @@ import com.ixmenex.auto.bean.ProvincePickListBean;
 import com.ixmenex.auto.bean.Stores;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CityPickParser;
 import com.ixmenex.auto.parse.CountyPickParser;
@@ -165,7 +166,7 @@ public class StorePickMapActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("id", "all");// all
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ProvincePickParser
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProvincePickParser
                 .class, maps, HttpType.GETREGIONS, 100);
     }
 
@@ -177,7 +178,7 @@ public class StorePickMapActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("id", id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, CityPickParser.class, maps, HttpType.GETREGIONS, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CityPickParser.class, maps, HttpType.GETREGIONS, 100);
     }
 
 
@@ -189,7 +190,7 @@ public class StorePickMapActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("id", id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, CountyPickParser.class, maps, HttpType.GETREGIONS, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CountyPickParser.class, maps, HttpType.GETREGIONS, 100);
     }
 
     /**
@@ -202,7 +203,7 @@ public class StorePickMapActivity extends BaseActivity {
         maps.put("goods_id", WriteCommentActivity.goods_id);
         maps.put("product_id", WriteCommentActivity.product_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, PickStoreInfoParser.class, maps, HttpType.GETDATAFROMSTORES, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PickStoreInfoParser.class, maps, HttpType.GETDATAFROMSTORES, 100);
     }
 
     @Override

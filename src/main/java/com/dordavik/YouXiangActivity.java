@@ -19,6 +19,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.PrecardBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.YouXiangParser;
@@ -123,7 +124,7 @@ public class YouXiangActivity extends BaseActivity implements View.OnClickListen
         mRequestTask = new DataRequestTask(this);
         // No parameters are sent; the request relies on the session stored above.
         Map<String, Object> params = new HashMap<String, Object>();
-        mRequestTask.execute(4, 2, YouXiangParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, YouXiangParser.class, params,
                 HttpType.PRECARD, 100);
 
     }

@@ -17,6 +17,7 @@ import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.bean.YouxiangBuyBean;
 import com.ixmenex.auto.bean.YouxiangPayMentBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.YouXiangBuyParser;
 import com.ixmenex.auto.parse.YouXiangPayMentParser;
@@ -115,7 +116,7 @@ public class YouXiangBuyActivity extends BaseActivity implements View.OnClickLis
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 YouXiangBuyParser.class, //设置解析类
                 map,                     //塞入参数
                 HttpType.PRECARDBUY,
@@ -285,7 +286,7 @@ public class YouXiangBuyActivity extends BaseActivity implements View.OnClickLis
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 YouXiangPayMentParser.class, //设置解析类
                 map,                     //塞入参数
                 HttpType.PRECARDPAYMENT,

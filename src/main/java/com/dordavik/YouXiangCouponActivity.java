@@ -17,6 +17,7 @@ import com.ixmenex.auto.bean.YouxiangCouponBean;
 import com.ixmenex.auto.bean.YouxiangGetCouponBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.YouXiangCouponParser;
 import com.ixmenex.auto.parse.YouXiangGetCouponParser;
@@ -81,7 +82,7 @@ public class YouXiangCouponActivity extends BaseActivity implements View.OnClick
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 YouXiangCouponParser.class, //设置解析类
                 new HashMap<>(),                     //塞入参数
                 HttpType.PRECARDCOUPONLIST,
@@ -130,7 +131,7 @@ public class YouXiangCouponActivity extends BaseActivity implements View.OnClick
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 YouXiangGetCouponParser.class, //设置解析类
                 map,                     //塞入参数
                 HttpType.GETPRECARDCOUPON,

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.PublicParser;
 import com.ixmenex.auto.tools.Toast;
@@ -168,7 +169,7 @@ public class YouXiangInfoActivity extends BaseActivity implements View.OnClickLi
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 PublicParser.class, //设置解析类
                 map,                     //塞入参数
                 HttpType.PRECARDBIRTHDAYSAVE,

@@ -23,6 +23,7 @@ import com.ixmenex.auto.aportraitactivity.PayWayActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.PublicParser;
@@ -263,7 +264,7 @@ public class GroupDealCenterActivity extends BaseActivity implements
 		mRequestTask
 				.execute(
 						4,
-						2,
+						AbstractNetworkWrapper.HTTP_TYPE_POST,
 						GroupDealCenterParser.class,
 						params,
 						HttpType.TUAN_CHECKOUT,
@@ -651,7 +652,7 @@ public class GroupDealCenterActivity extends BaseActivity implements
 		}
 
 		mRequestTask = new DataRequestTask(GroupDealCenterActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				GroupSubmitParser.class, params,
 				HttpType.TUAN_SUBMITORDER,
 				100);
@@ -661,7 +662,7 @@ public class GroupDealCenterActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", member_id);
 		mRequestTask = new DataRequestTask(GroupDealCenterActivity.this, true);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PublicParser.class, params,
 				HttpType.TUAN_PAYSUCCESS,
 				100);

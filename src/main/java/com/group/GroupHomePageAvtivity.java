@@ -23,6 +23,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.aportraitactivity.ServerWebViewActivity;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -484,7 +485,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
         params.put("team_id", team_id);
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, GroupHomePageInfoParaser.class, params, HttpType.TUAN_HOMEPAGE, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GroupHomePageInfoParaser.class, params, HttpType.TUAN_HOMEPAGE, 100);
     }
 
     //请求提醒我接口
@@ -497,7 +498,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
         params.put("registration_id", registration_id);
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, TuanRemindParser.class, params, HttpType.TUAN_REMIND, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, TuanRemindParser.class, params, HttpType.TUAN_REMIND, 100);
     }
 
     //获取拼团成功信息
@@ -506,7 +507,7 @@ public class GroupHomePageAvtivity extends BaseActivity {
         params.put("groupbuy_id", groupbuy_id);
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, GroupSuccessInfoParaser.class, params, HttpType.TUAN_BUYMSG, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GroupSuccessInfoParaser.class, params, HttpType.TUAN_BUYMSG, 100);
     }
 
     @Override

@@ -65,6 +65,7 @@ import android.webkit.WebSettings;
 import com.ixmenex.auto.aportraitactivity.DealCenterActivity;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.AksObjRecomParser;
 import com.ixmenex.auto.parse.CarBuyNowParser;
@@ -943,7 +944,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("sku", sku);
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				CarBuyNowParser.class, params, HttpType.CAR_BUYNOW, 100);
 	}
 
@@ -1095,7 +1096,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		params.put("resource", "simple");
 		params.put("productid",productid);
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this, config);
-		mRequestTask.execute(4,2,
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AksObjRecomParser.class, params, HttpType.AKS_OBJRECOM, 100);
 	}
 	private void goDealCenter(String loginuserid, boolean isBuynow) {
@@ -1157,7 +1158,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		} else {
 			mRequestTask = new DataRequestTask(GroupProductDetailActivity.this, true);
 		}
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				ProductCommentParser.class, params, HttpType.SHOWCOMMENT, 100);
 	}
 
@@ -1343,7 +1344,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		params.put("groupbuy_id", groupbuy_id);
 		params.put("goods_id", productid);
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				ProductDetailGroupInfoParser.class, params, HttpType.TUAN_GOODSINFO, 100);
 	}
 
@@ -1711,7 +1712,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		// reminder.
 		hm.put("registration_id", JPushInterface.getRegistrationID(this));
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				TuanRemindParser.class, hm, HttpType.TUAN_REMIND, 100);
 	}
 
@@ -1732,7 +1733,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		// A fresh task is created for each detail request. The mRequestTask field always refers to
 		// the most recently started request.
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				ProductDetailParser.class, params, HttpType.PRODUCT);
 
 	}
@@ -1745,7 +1746,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		// number is sent as its decimal string, for example 3 becomes "3".
 		params.put("number", number + "");
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PayPrePriceParser.class, params, HttpType.PRESALE, 100);
 	}
 
@@ -1756,7 +1757,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		params.put("productid", productid);
 		params.put("year", year);
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				SaveAnnualParser.class, params, HttpType.ANNUAL, 100);
 	}
 
@@ -1765,7 +1766,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 		params.put("productid", productid);
 		mRequestTask = new DataRequestTask(GroupProductDetailActivity.this,
 				true);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				ProductSimpleParser.class, params, HttpType.PRODUCTSIMPLE, 100);
 	}
 
@@ -2138,7 +2139,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         params.put("product_id", product_id);
         params.put("number", number + "");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 AddKillParser.class, params, HttpType.MIAOSHA, 100);
     }
 
@@ -2476,7 +2477,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         params.put("type", "good");
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 AddFavoriteParser.class, params, HttpType.FAVORITEADD);
     }
 
@@ -2488,7 +2489,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         params.put("productid", productid);
         params.put("type", "good");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
     }
 
@@ -2574,7 +2575,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         String value = product_id + ":" + number + ":product";
         params.put("sku", value);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 AddShopCarParser.class, params, HttpType.CAR_ADD, 100);
     }
 
@@ -4314,7 +4315,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
         params.put("number", "" + count);
         params.put("product_id", product_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 AddGroupShopCarParser.class, params, HttpType.TUAN_ADDSHOPCART, 100);
     }
 
@@ -4802,7 +4803,7 @@ public class GroupProductDetailActivity extends BaseActivity implements
 			mapParams.put("brandName", brandName);
 		}
 		mRequestTask = new DataRequestTask(this, true);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				BrandDeatilNewParser.class, mapParams,
 				HttpType.BRANDDETAIL20, 100);
 	}

@@ -29,6 +29,7 @@ import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.tools.GloableData;
 import com.ixmenex.auto.tools.LogPrinter;
@@ -546,13 +547,13 @@ public class GroupStateInfoActivity extends BaseActivity {
         params.put("groupbuy_id", groupbuy_id);
         params.put("team_id", team_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, GroupStateInfoParaser.class, params, HttpType.TUAN_TEAMINFO, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GroupStateInfoParaser.class, params, HttpType.TUAN_TEAMINFO, 100);
     }
 
     private void requestRecommendGoodsData() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, RecommendGoodsParaser.class, params, HttpType.TUAN_RECOMMEND_GOODS,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, RecommendGoodsParaser.class, params, HttpType.TUAN_RECOMMEND_GOODS,
                 100);
     }
 

@@ -24,6 +24,7 @@ import com.ixmenex.auto.aportraitactivity.ServerWebViewActivity;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -399,7 +400,7 @@ public class JoinGroupAvtivity extends BaseActivity {
         mHashMap.put("groupbuy_id", groupbuy_id);
         mHashMap.put("team_id", team_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, GroupHomePageInfoParaser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GroupHomePageInfoParaser.class,
                 mHashMap, HttpType.TUAN_HOMEPAGE, 100);
     }
 

@@ -20,6 +20,7 @@ import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetPayCodeParser;
 import com.ixmenex.auto.parse.PublicParser;
@@ -267,7 +268,7 @@ public class MyGroupSubmitOrderSuccessActivity extends BaseActivity implements V
         HashMap<String, Object> mParams = new HashMap<>();
         mParams.put("co_id", oid);
         mRequestTask = new DataRequestTask(MyGroupSubmitOrderSuccessActivity.this);
-        mRequestTask.execute(4, 2, GetPayCodeParser.class, mParams,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetPayCodeParser.class, mParams,
                 HttpType.GETPAYCODE, 100);
     }
 
@@ -318,7 +319,7 @@ public class MyGroupSubmitOrderSuccessActivity extends BaseActivity implements V
         HashMap<String, Object> mParams = new HashMap<>();
         mParams.put("member_id", memberId);
         mRequestTask = new DataRequestTask(MyGroupSubmitOrderSuccessActivity.this, true);
-        mRequestTask.execute(4, 2, PublicParser.class, mParams, HttpType.TUAN_PAYSUCCESS, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class, mParams, HttpType.TUAN_PAYSUCCESS, 100);
     }
 
     @Override

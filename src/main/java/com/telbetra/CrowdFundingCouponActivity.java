@@ -10,6 +10,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.GetCounponupBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetCouponUpParser;
 import com.ixmenex.auto.tools.Toast;
@@ -111,7 +112,7 @@ public class CrowdFundingCouponActivity extends BaseActivity {
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("couponid", couponId);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 GetCouponUpParser.class, parameter, HttpType.GETSCOUPONUP,
                 100);
     }

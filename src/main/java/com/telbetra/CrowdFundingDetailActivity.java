@@ -43,6 +43,7 @@ import com.ixmenex.auto.bean.ProductSimpleBean;
 import com.ixmenex.auto.bean.Productinfo;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.ProductDetailParser;
@@ -1224,7 +1225,7 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("crowdfunding_id", keyStr);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 CrowedFundingDetailParaser.class, map, HttpType.CROWED_FUNDING_DETAIL, 100);
     }
 
@@ -1232,7 +1233,7 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
         Map<String, Object> map = new HashMap<>();
         map.put("productid", productid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ProductDetailParser.class, map, HttpType.PRODUCT);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductDetailParser.class, map, HttpType.PRODUCT);
     }
 
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
@@ -1277,7 +1278,7 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("productid", productinfo.goods_id);
         mRequestTask = new DataRequestTask(this, true);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ProductSimpleParser.class, map, HttpType.PRODUCTSIMPLE, 100);
     }
 
@@ -1363,7 +1364,7 @@ public class CrowdFundingDetailActivity extends BaseActivity implements CordovaI
         map.put("registration_id", JPushInterface.getRegistrationID(this));
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 CrowedFundingNoticeInfoParaser.class, map, HttpType.CROWED_FUNDING_NOTICE_ME, 100);
     }
 

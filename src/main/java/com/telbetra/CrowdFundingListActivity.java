@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.tools.Toast;
 import com.telbetra.adatper.CrowedFundingListAdapter;
@@ -295,7 +296,7 @@ public class CrowdFundingListActivity extends BaseActivity {
         parameters.put("m", "crowdfunding_index");
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, CrowedFundingListInfoParaser.class, parameters, HttpType.CROWED_FUNDING_LIST, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CrowedFundingListInfoParaser.class, parameters, HttpType.CROWED_FUNDING_LIST, 100);
     }
 
     /**
@@ -308,7 +309,7 @@ public class CrowdFundingListActivity extends BaseActivity {
         parameters.put("registration_id", JPushInterface.getRegistrationID(this));
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, CrowedFundingNoticeInfoParaser.class, parameters, HttpType.CROWED_FUNDING_NOTICE_ME, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CrowedFundingNoticeInfoParaser.class, parameters, HttpType.CROWED_FUNDING_NOTICE_ME, 100);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.ixmenex.auto.bean.CheckoutBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.tools.Toast;
 import com.ixmenex.auto.view.NestListView;
@@ -125,7 +126,7 @@ public class CrowdfundingDealCenterActivity extends BaseActivity implements View
         map.put("coupon_code",ConfigData.couponId);
         map.put("cancel_use_coupon", cancel_use_coupon);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, CrowdfundingDealCenterParser.class, map, HttpType.CROWDFUNDING_CHECKOUT, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CrowdfundingDealCenterParser.class, map, HttpType.CROWDFUNDING_CHECKOUT, 100);
 
     }
 
@@ -164,7 +165,7 @@ public class CrowdfundingDealCenterActivity extends BaseActivity implements View
         // than one the user picked.
         map.put("address_id", addressid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, CrowdfundingSubmitParser.class, map, HttpType.CROWDFUNDING_SUBMIT, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CrowdfundingSubmitParser.class, map, HttpType.CROWDFUNDING_SUBMIT, 100);
 
     }
 

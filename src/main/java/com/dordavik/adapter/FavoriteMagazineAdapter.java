@@ -15,6 +15,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MyFavoriteMagazineBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.DeleteFavoriteParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -138,7 +139,7 @@ public class FavoriteMagazineAdapter extends BaseAdapter{
 		params.put("type", "magazine");
 		mRequestTask = new DataRequestTask(mActivity);
 		mRequestTask.execute(Integer.valueOf(4),
-				Integer.valueOf(2),
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
 	}
 	

@@ -13,6 +13,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Stores;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.DeleteFavoriteParser;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -174,7 +175,7 @@ public class MyFavoriteStoreAdapter extends BaseAdapter {
         params.put("type","store");
 
         mRequestTask = new DataRequestTask(mActivity);
-        mRequestTask.execute(4, 2, DeleteFavoriteParser.class,params, HttpType.FAVORITEDEL);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class,params, HttpType.FAVORITEDEL);
 
     }
 

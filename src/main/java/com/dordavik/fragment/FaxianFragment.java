@@ -15,6 +15,7 @@ import com.ixmenex.auto.bean.FaxianListBean;
 import com.ixmenex.auto.bean.Home30Bean;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.FaxianListParser;
@@ -192,7 +193,7 @@ public class FaxianFragment extends Fragment {
         mRequestTask
         .execute(
         4,
-        2,
+        AbstractNetworkWrapper.HTTP_TYPE_POST,
         FaxianListParser.class,
         paramsPair,
         HttpType.FAXIANLIST,

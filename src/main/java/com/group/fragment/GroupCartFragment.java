@@ -22,6 +22,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
@@ -401,7 +402,7 @@ public class GroupCartFragment extends Fragment {
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
 		// mRequestTask always refers to the latest request, and every request in this class reuses
 		// it.
-		mRequestTask.execute(4, 2, ShopCarNewParser.class, params, HttpType.CAR, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarNewParser.class, params, HttpType.CAR, 100);
 
 	}
 
@@ -453,7 +454,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_DELETE, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_DELETE, 100);
 	}
 
 	/**
@@ -493,7 +494,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCAER_CHSNGENUM, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCAER_CHSNGENUM, 100);
 	}
 
 	/**
@@ -528,7 +529,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECT, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECT, 100);
 	}
 
 	/**
@@ -563,7 +564,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_UNSELECT, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_UNSELECT, 100);
 	}
 
 	/**
@@ -597,7 +598,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECTALL, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECTALL, 100);
 	}
 
 	/**
@@ -631,7 +632,7 @@ public class GroupCartFragment extends Fragment {
 		};
 
 		mRequestTask = new DataRequestTask(this.getActivity(), requestConfig);
-		mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_UNSELECTALL, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_UNSELECTALL, 100);
 	}
 
 	@Override

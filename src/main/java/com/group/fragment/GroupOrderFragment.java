@@ -24,6 +24,7 @@ import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
@@ -493,7 +494,7 @@ public class GroupOrderFragment extends Fragment {
 
         mRequestTask = new DataRequestTask(getActivity(), dataRequestConfig);
         mRequestTask.execute(4,
-                2, GroupOrderInfoParaser.class,
+                AbstractNetworkWrapper.HTTP_TYPE_POST, GroupOrderInfoParaser.class,
                 map, HttpType.TUAN_ORDERLIST,
                 100);
 
@@ -575,7 +576,7 @@ public class GroupOrderFragment extends Fragment {
         dataRequestConfig.isLoadInbackgroud = false;
         mRequestTask = new DataRequestTask(getActivity(), dataRequestConfig);
         mRequestTask.execute(4,
-                2, RecommendGoodsParaser.class,
+                AbstractNetworkWrapper.HTTP_TYPE_POST, RecommendGoodsParaser.class,
                 map, HttpType.TUAN_RECOMMEND_GOODS,
                 100);
 

@@ -13,6 +13,7 @@ import com.ixmenex.auto.adapter.BrandDetailAdapter;
 import com.ixmenex.auto.bean.BrandDetailBean;
 import com.ixmenex.auto.bean.BrandPageBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BrandDeatilParser;
 import com.ixmenex.auto.tools.Tools;
@@ -59,7 +60,7 @@ public class BrandDeatilActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(this);
 		// No request parameters are sent; the parsed BrandDetailBean comes back through
 		// inflateContentViews.
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), BrandDeatilParser.class, new HashMap<String, String>(), HttpType.BRANDDETAIL);
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilParser.class, new HashMap<String, String>(), HttpType.BRANDDETAIL);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.bean.BrandInfo;
 import com.ixmenex.auto.bean.Magazine;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BrandInfoParser;
 import com.ixmenex.auto.tools.Tools;
@@ -71,7 +72,7 @@ public class BrandInfoActivity extends BaseActivity {
 		maps.put("brandName", brandName);
 		mRequestTask = new DataRequestTask(this);
 		// brandName is read in process; if this request is sent before that, the map carries null.
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), BrandInfoParser.class, maps, HttpType.BRANDZIXUN);
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, BrandInfoParser.class, maps, HttpType.BRANDZIXUN);
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.bean.BrandDetailNewBean;
 import com.ixmenex.auto.bean.BrandPageBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BrandDeatilNewParser;
 import com.ixmenex.auto.parse.BrandPageParser;
@@ -50,7 +51,7 @@ public class BrandPageActivity extends BaseActivity {
 	protected void requestNetData() {
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), BrandPageParser.class, new HashMap<String, String>(), HttpType.BRANDSLIST);
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, BrandPageParser.class, new HashMap<String, String>(), HttpType.BRANDSLIST);
 	}
 	
 	@Override
@@ -135,6 +136,6 @@ public class BrandPageActivity extends BaseActivity {
         	maps.put("brandName", brandName);
         }
 		mRequestTask = new DataRequestTask(BrandPageActivity.this,true);
-		mRequestTask.execute(Integer.valueOf(4),Integer.valueOf(2),BrandDeatilNewParser.class,maps,HttpType.BRANDDETAIL20,Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4),AbstractNetworkWrapper.HTTP_TYPE_POST,BrandDeatilNewParser.class,maps,HttpType.BRANDDETAIL20,Integer.valueOf(100));
 	}
 }

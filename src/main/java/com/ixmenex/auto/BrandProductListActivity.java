@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.ixmenex.auto.adapter.BrandProductListAdapter;
 import com.ixmenex.auto.bean.ProductBrand;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.BrandProductListParser;
@@ -84,7 +85,7 @@ public class BrandProductListActivity extends BaseActivity {
         } else {
             mRequestTask = new DataRequestTask(BrandProductListActivity.this, true);
         }
-        mRequestTask.execute(4, 2, BrandProductListParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandProductListParser.class,
                 params, HttpType.PRODUCTLIST);
     }
 

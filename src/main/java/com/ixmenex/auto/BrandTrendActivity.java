@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.ixmenex.auto.bean.BrandTrend;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BrandTrendParser;
 import com.ixmenex.auto.tools.LogPrinter;
@@ -103,7 +104,7 @@ public class BrandTrendActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("brandName", brandName);
 		mRequestTask = new DataRequestTask(BrandTrendActivity.this);
-		mRequestTask.execute(4, 2, BrandTrendParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandTrendParser.class, params,
 				HttpType.BRANDTREND);
 	}
 

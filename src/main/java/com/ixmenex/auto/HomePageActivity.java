@@ -23,6 +23,7 @@ import com.ixmenex.auto.bean.Magazine;
 import com.ixmenex.auto.bean.VersionBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.HomePageParser;
@@ -69,7 +70,7 @@ public class HomePageActivity extends BaseActivity {
 	protected void requestNetData() {
 		// The response arrives in inflateContentViews as a HomePageBean.
 		mRequestTask = new DataRequestTask(HomePageActivity.this);
-		mRequestTask.execute(4, 2, HomePageParser.class, new HashMap<String, String>(),
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, HomePageParser.class, new HashMap<String, String>(),
 				HttpType.MAIN);
 	}
 
@@ -291,7 +292,7 @@ public class HomePageActivity extends BaseActivity {
 		if (AimerApplication.isFirstOpen) {
 			AimerApplication.isFirstOpen = false;
 			mRequestTask = new DataRequestTask(HomePageActivity.this, true);
-			mRequestTask.execute(4, 2, VersionParser.class, new HashMap<String, String>(),
+			mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, VersionParser.class, new HashMap<String, String>(),
 					HttpType.VERSION);
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.ixmenex.auto.adapter.MagazineListAdapter;
 import com.ixmenex.auto.bean.Magazine;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.MagazineParser;
 import com.ixmenex.auto.tools.Tools;
@@ -51,7 +52,7 @@ public class MagazineActivity extends BaseActivity {
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 MagazineParser.class,
                 reqParams,
                 HttpType.MAGAZINE);

@@ -13,6 +13,7 @@ import com.Zbar.android.CameraPreview;
 import com.dordavik.ProductDetailShop2Activity;
 import com.ixmenex.auto.bean.ScanBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.ScanParser;
@@ -218,7 +219,7 @@ public class ZbarActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("bn", barcode);
 		mRequestTask = new DataRequestTask(ZbarActivity.this);
-		mRequestTask.execute(4, 2, ScanParser.class, params, HttpType.SCAN);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ScanParser.class, params, HttpType.SCAN);
 	}
 
 	@Override

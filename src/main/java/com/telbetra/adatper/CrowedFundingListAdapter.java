@@ -23,6 +23,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.tools.CornerTransform;
@@ -521,7 +522,7 @@ public class CrowedFundingListAdapter extends RecyclerView.Adapter<CrowedFunding
                 config);
 
         requesttask.execute(
-                4, 2,
+                4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 CrowedFundingLikeInfoParaser.class, params,
                 HttpType.CROWED_FUNDING_LIKE, 100);
 

@@ -18,6 +18,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MyFavoriteBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.DeleteFavoriteParser;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
@@ -202,7 +203,7 @@ public class MyFavoriteAdapter extends BaseAdapter {
 		deleteMap.put("type", "good");
 
 		mRequestTask = new DataRequestTask(con);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), DeleteFavoriteParser.class, deleteMap,
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, deleteMap,
 				HttpType.FAVORITEDEL);
 	}
 

@@ -24,6 +24,7 @@ import com.ixmenex.auto.bean.CityListBean;
 import com.ixmenex.auto.bean.CountyListBean;
 import com.ixmenex.auto.bean.ProvinceListBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.AddAddressParser;
 import com.ixmenex.auto.parse.AddressEditParser;
@@ -154,7 +155,7 @@ public class AddAddressActivity extends BaseActivity implements
 		map.put("id", "");
 
 		mRequestTask = new DataRequestTask(this, true);
-		mRequestTask.execute(4, 2, ProvinceParser.class, map,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProvinceParser.class, map,
 				HttpType.AREA, 100);
 	}
 
@@ -164,7 +165,7 @@ public class AddAddressActivity extends BaseActivity implements
 
 		mRequestTask = new DataRequestTask(this, true);
 		mRequestTask
-				.execute(4, 2, CityParser.class, map, HttpType.AREA, 100);
+				.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CityParser.class, map, HttpType.AREA, 100);
 	}
 
 	private void getCountyList(String id) {
@@ -172,7 +173,7 @@ public class AddAddressActivity extends BaseActivity implements
 		map.put("id", id);
 
 		mRequestTask = new DataRequestTask(this, true);
-		mRequestTask.execute(4, 2, CountyParser.class, map,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CountyParser.class, map,
 				HttpType.AREA, 100);
 	}
 
@@ -314,7 +315,7 @@ public class AddAddressActivity extends BaseActivity implements
 			map.put("default_flag", address.default_flag);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, AddressEditParser.class, map,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddressEditParser.class, map,
 				HttpType.ADDRESSEDIT);
 	}
 
@@ -338,7 +339,7 @@ public class AddAddressActivity extends BaseActivity implements
 			map.put("default_flag", address.default_flag);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, AddAddressParser.class, map,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddAddressParser.class, map,
 				HttpType.ADDRESSADD);
 	}
 

@@ -17,6 +17,7 @@ import com.ixmenex.auto.adapter.AddressListAdapter;
 import com.ixmenex.auto.bean.AddressListBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.AddressListParser;
 import com.ixmenex.auto.parse.DeleteAddressParser;
@@ -257,7 +258,7 @@ public class AddressListActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				// 解析数据
 				AddressListParser.class,
 				// 参数
@@ -272,7 +273,7 @@ public class AddressListActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				// 解析数据
 				DeleteAddressParser.class,
 				// 参数

@@ -12,6 +12,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.BindCardBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BindCouponParser;
 import com.ixmenex.auto.tools.Toast;
@@ -134,7 +135,7 @@ public class BindCouponActivity extends BaseActivity
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(
 			4,
-			2,
+			AbstractNetworkWrapper.HTTP_TYPE_POST,
 			BindCouponParser.class,
 			map,
 			HttpType.ADD_COUPONCARD,

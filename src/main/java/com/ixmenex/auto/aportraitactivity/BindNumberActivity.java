@@ -17,6 +17,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.BindMobileBean;
 import com.ixmenex.auto.bean.SendCodeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.BindMobileParser;
 import com.ixmenex.auto.parse.SendCodeParser;
@@ -179,7 +180,7 @@ public class BindNumberActivity extends BaseActivity
 			mRequestTask = new DataRequestTask(this);
 			mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				BindMobileParser.class,
 				map,
 				HttpType.BINDMOBILE);
@@ -213,7 +214,7 @@ public class BindNumberActivity extends BaseActivity
 			mRequestTask = new DataRequestTask(this);
 			mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				BindMobileParser.class,
 				map,
 				HttpType.CHANGEBINDMOBILE);
@@ -247,7 +248,7 @@ public class BindNumberActivity extends BaseActivity
 			mRequestTask = new DataRequestTask(this);
 			mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				SendCodeParser.class,
 				map,
 				HttpType.SENDCODES);

@@ -14,6 +14,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CancelOrderParser;
 import com.ixmenex.auto.tools.Toast;
@@ -269,7 +270,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, CancelOrderParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CancelOrderParser.class,
 				params, HttpType.CANCELORDER);
 	}
 	

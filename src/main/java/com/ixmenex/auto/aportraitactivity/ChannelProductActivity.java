@@ -20,6 +20,7 @@ import com.ixmenex.auto.bean.ChannelBean;
 import com.ixmenex.auto.bean.GetCounponupBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.ChannelProductParser;
@@ -100,7 +101,7 @@ public class ChannelProductActivity extends BaseActivity implements View.OnClick
 		params.put("channelid", channelid);
 		
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute( 4,2, ChannelProductParser.class,params,HttpType.CHANNELCATE,100
+		mRequestTask.execute( 4,AbstractNetworkWrapper.HTTP_TYPE_POST, ChannelProductParser.class,params,HttpType.CHANNELCATE,100
 				);
 	}
 	
@@ -188,7 +189,7 @@ public class ChannelProductActivity extends BaseActivity implements View.OnClick
 		params.put("couponid", id);
 		
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute( 4,2, GetCouponUpParser.class,params,HttpType.GETSCOUPONUP,100
+		mRequestTask.execute( 4,AbstractNetworkWrapper.HTTP_TYPE_POST, GetCouponUpParser.class,params,HttpType.GETSCOUPONUP,100
 				);
 	}
 	

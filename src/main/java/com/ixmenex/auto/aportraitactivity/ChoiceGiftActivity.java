@@ -17,6 +17,7 @@ import com.ixmenex.auto.adapter.GiftColorOrSizeAdapter;
 import com.ixmenex.auto.bean.GiftsBean;
 import com.ixmenex.auto.bean.ShopCart;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.listener.ShowListener;
 import com.ixmenex.auto.parse.AddShopCarParser;
@@ -78,7 +79,7 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 		Map<String, String> map = new HashMap<String, String>();
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2),
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST,
 				GiftParser.class, map, HttpType.SELECTGIFTS);
 	}
 
@@ -261,7 +262,7 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sku", sku);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2),
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AddShopCarParser.class, map, HttpType.CAR_ADD, Integer.valueOf(100));
 	}
 

@@ -11,6 +11,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.ProductCommentAdapter;
 import com.ixmenex.auto.bean.ScoreBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.ProductCommentParser;
@@ -109,7 +110,7 @@ public class CommentsMoreActivity extends BaseActivity{
 		}else{
 			mRequestTask = new DataRequestTask(this, true);
 		}
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), ProductCommentParser.class,
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class,
 				map, HttpType.SHOWCOMMENT, Integer.valueOf(100));
 	}
 	

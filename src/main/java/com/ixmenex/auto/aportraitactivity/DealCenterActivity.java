@@ -25,6 +25,7 @@ import com.ixmenex.auto.bean.SubmitOrderBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.DealCenterParser;
@@ -262,7 +263,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			map.put("freepostcard_id", freepostcard_id);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DealCenterParser.class, map, HttpType.CHECKOUT, 100);
 	}
 
@@ -291,7 +292,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		}
 		map.put("product_id", product_id);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DealCenterParser.class, map, HttpType.MIAOSHACHECKOUT, 100);
 	}
 	
@@ -313,7 +314,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			map.put("payway", payWay);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DealCenterParser.class, map, HttpType.ANNUALCHECKOUT, 100);
 	}
 
@@ -346,7 +347,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		map.put("number", number);
 		map.put("dz_type", dz_type);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DealCenterParser.class, map, HttpType.DZCHECKOUT, 100);
 
 	}
@@ -369,7 +370,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 			map.put("payway", payWay);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DealCenterParser.class, map, HttpType.MIAOSHACOUPONCHECKOUT, 100);
 
 	}
@@ -1324,7 +1325,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		}
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				SubmitParser.class, map, HttpType.SUBMITORDER, 100);
 	}
 
@@ -1350,7 +1351,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		}
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, SubmitParser.class, map,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, SubmitParser.class, map,
 				HttpType.MIAOSHASUBMITORDER, 100);
 
 	}
@@ -1369,7 +1370,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		}
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, SubmitParser.class, map,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, SubmitParser.class, map,
 				HttpType.SUBMITANNUAL, 100);
 
 	}
@@ -1392,7 +1393,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		map.put("dz_type", dz_type);
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, SubmitParser.class, map,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, SubmitParser.class, map,
 				HttpType.SUBMITDZ, 100);
 
 	}
@@ -1412,7 +1413,7 @@ public class DealCenterActivity extends BaseActivity implements View.OnClickList
 		}
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4,
-				2, SubmitParser.class, map,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, SubmitParser.class, map,
 				HttpType.MIAOSHACOUPONPAYMENT, 100);
 
 	}

@@ -22,6 +22,7 @@ import com.ixmenex.auto.bean.LikaListBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.DealCenterLikaListParser;
 import com.ixmenex.auto.parse.PublicParser;
@@ -74,7 +75,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
     private void requestLikaList() {
         HashMap<String, String> head = new HashMap<String, String>();
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, DealCenterLikaListParser.class, head,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DealCenterLikaListParser.class, head,
                 HttpType.CHECKOUT_GIFTCARD_LIST, 100);
     }
 
@@ -604,7 +605,7 @@ public class DealCenterLikaActivity extends BaseActivity implements View.OnClick
         head.put("code", number);
         head.put("password", password);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, PublicParser.class, head, HttpType.BINDGIFTCARD,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class, head, HttpType.BINDGIFTCARD,
                 100);
     }
 

@@ -13,6 +13,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.UpdateInfoBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.UpdateinfoParser;
 import com.ixmenex.auto.tools.Toast;
@@ -99,7 +100,7 @@ public class EditGenderActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("gender", gender);
         mRequestTask = new DataRequestTask(EditGenderActivity.this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 UpdateinfoParser.class, args, HttpType.UPDATEINFO, 100);
     }
     @Override

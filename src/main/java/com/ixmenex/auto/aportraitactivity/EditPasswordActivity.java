@@ -12,6 +12,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Resetpassupinfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.FindpasswordParser;
@@ -111,7 +112,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
         args.put("old_password", raw_pass);
         args.put("new_password", new_pass);
         mRequestTask = new DataRequestTask(EditPasswordActivity.this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 FindpasswordParser.class, args, HttpType.UPDATEPWD);
     }
     @Override

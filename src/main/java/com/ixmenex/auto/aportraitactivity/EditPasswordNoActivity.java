@@ -14,6 +14,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Findpasswordupinfo;
 import com.ixmenex.auto.bean.Resetpassupinfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.FindpasswordParser;
@@ -123,7 +124,7 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("mobile", number);
         mRequestTask = new DataRequestTask(EditPasswordNoActivity.this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ForgetPasswordParser.class, args, HttpType.GETVERIFYCODE);
     }
 
@@ -168,7 +169,7 @@ public class EditPasswordNoActivity extends BaseActivity implements View.OnClick
         args.put("mobile", number);
         args.put("verifycode", code);
         mRequestTask = new DataRequestTask(EditPasswordNoActivity.this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 FindpasswordParser.class, args, HttpType.UPDATEPWD);
     }
     @Override

@@ -13,6 +13,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Findpasswordupinfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ForgetPasswordParser;
 
@@ -124,7 +125,7 @@ public class EditPasswordYesActivity extends BaseActivity implements
 		map.put("mobilenum", phone);
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ForgetPasswordParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ForgetPasswordParser.class,
 				map, HttpType.FINDPASSWORDUP);
 
 	}

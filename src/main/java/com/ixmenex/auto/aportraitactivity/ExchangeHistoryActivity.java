@@ -13,6 +13,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.ExchangeHistoryAdapter;
 import com.ixmenex.auto.bean.ExchangeHistoryBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ExchangeHistoryParser;
 import com.ixmenex.auto.view.NestListView;
@@ -50,7 +51,7 @@ public class ExchangeHistoryActivity extends BaseActivity {
         HashMap<String, String> args = new HashMap<String, String>();
         args.put("card_id", card_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ExchangeHistoryParser.class, args, HttpType.GETEXCHANGESCORERECORD, 100);
     }
 

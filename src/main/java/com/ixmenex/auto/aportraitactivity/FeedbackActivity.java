@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.FeedBackParser;
 import com.ixmenex.auto.tools.Toast;
@@ -145,7 +146,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						mRequestTask = new DataRequestTask(this);
 						// The result arrives in inflateContentViews, and only an Integer result is
 						// treated as success there.
-						mRequestTask.execute(4, 2, FeedBackParser.class, ha,
+						mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, FeedBackParser.class, ha,
 								HttpType.FEEDBACK);
 
 					} else {

@@ -15,6 +15,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Resetpassupinfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.FindpasswordParser;
@@ -187,7 +188,7 @@ public class FindpasswordActivity extends BaseActivity {
 		ha.put("checkcode", et_code.getText().toString());
 		ha.put("password", et_newpass.getText().toString());
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, FindpasswordParser.class, ha,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, FindpasswordParser.class, ha,
 				HttpType.RESETPASSUP);
 
 	}

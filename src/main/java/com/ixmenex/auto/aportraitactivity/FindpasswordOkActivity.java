@@ -17,6 +17,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Login;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LoginParser;
 import com.ixmenex.auto.tools.DataPointsUtils;
@@ -139,7 +140,7 @@ public class FindpasswordOkActivity extends BaseActivity {
 		ha.put("mobilephone", "");
 		ha.put("password", pass);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, LoginParser.class, ha, HttpType.LOGIN);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, ha, HttpType.LOGIN);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Findpasswordupinfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ForgetPasswordParser;
 import com.ixmenex.auto.tools.Toast;
@@ -79,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity{
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("mobilenum", et_numberemail.getText().toString().trim());
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				ForgetPasswordParser.class, parms, HttpType.FINDPASSWORDUP);
 	}
 

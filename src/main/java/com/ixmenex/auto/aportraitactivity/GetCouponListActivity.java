@@ -14,6 +14,7 @@ import com.ixmenex.auto.adapter.GetCouponAdapter;
 import com.ixmenex.auto.bean.GetCounponupBean;
 import com.ixmenex.auto.bean.GetCouponBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.listener.GetCouponListener;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -79,7 +80,7 @@ public class GetCouponListActivity extends BaseActivity {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("couponid", couponid);
 		mRequestTask = new DataRequestTask(this,progress);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				GetCouponListParser.class, parms, HttpType.GETSCOUPON,100);
 	}
 
@@ -91,7 +92,7 @@ public class GetCouponListActivity extends BaseActivity {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("couponid", couponid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				GetCouponUpParser.class, parms, HttpType.GETSCOUPONUP,100);
 	}
 

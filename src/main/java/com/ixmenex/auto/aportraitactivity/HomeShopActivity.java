@@ -22,6 +22,7 @@ import com.ixmenex.auto.bean.HomeBanner;
 import com.ixmenex.auto.bean.Magazine;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.HomeShopParser;
@@ -686,7 +687,7 @@ public class HomeShopActivity extends BaseActivity {
         mRequestTask = new DataRequestTask(this);
         // Sends an empty parameter map. The task is kept in mRequestTask, and each call replaces
         // the previous reference.
-        mRequestTask.execute(4, 2, HomeShopParser.class, params, HttpType.HOME);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, HomeShopParser.class, params, HttpType.HOME);
 
     }
 

@@ -23,6 +23,7 @@ import com.ixmenex.auto.bean.LikaListBean;
 import com.ixmenex.auto.bean.LikaListBean.LikaBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LikaListParser;
 import com.ixmenex.auto.parse.PublicParser;
@@ -77,7 +78,7 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 	private void requestLikaList() {
 		Map<String, String > params = new HashMap<String, String >();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, LikaListParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LikaListParser.class, params,
 				HttpType.GIFTCARDLIST, 100);
 	}
 
@@ -420,7 +421,7 @@ public class LikaActivity extends BaseActivity implements OnClickListener{
 		params.put("password", password);
 		// Each request gets a new task object, and mRequestTask holds only the latest one.
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, PublicParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class, params,
 				HttpType.BINDGIFTCARD, 100);
 		
 	}

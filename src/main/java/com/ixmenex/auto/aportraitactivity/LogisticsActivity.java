@@ -20,6 +20,7 @@ import com.ixmenex.auto.adapter.SeelogisticsAdapter;
 import com.ixmenex.auto.bean.LogisticsBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.NewLogisticsParser;
 import com.ixmenex.auto.view.ScrollViewCustom;
@@ -113,7 +114,7 @@ public class LogisticsActivity extends BaseActivity{
 		paraMap.put("delivery_type",delivery_type);
 		paraMap.put("co_id",co_id);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, NewLogisticsParser.class, paraMap, HttpType.LOGISTICS,100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, NewLogisticsParser.class, paraMap, HttpType.LOGISTICS,100);
 	}
 	@Override
 	public void inflateContentViews(Object data) {

@@ -11,6 +11,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Provemobilebean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetCodeParser;
 import com.ixmenex.auto.parse.V6UserloginParser;
@@ -114,14 +115,14 @@ public class MenberLineActivity extends BaseActivity implements View.OnClickList
 		HashMap<String,String> paraMap = new HashMap<String, String>();
 		paraMap.put("mobile",userphone);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, GetCodeParser.class, paraMap, HttpType.PROVEMOBILE,100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, paraMap, HttpType.PROVEMOBILE,100);
 	}
 	private void requestActiveMenber(String v6usermobile,String v6checkcode){
 		HashMap<String,String> paraMap = new HashMap<String, String>();
 		paraMap.put("v6usermobile",v6usermobile);
 		paraMap.put("v6checkcode",v6checkcode);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, V6UserloginParser.class, paraMap, HttpType.V6USERLOGIN);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, V6UserloginParser.class, paraMap, HttpType.V6USERLOGIN);
 	}
 	@Override
 	public void inflateContentViews(Object data) {

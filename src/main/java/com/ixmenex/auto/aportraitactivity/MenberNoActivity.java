@@ -13,6 +13,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MenberBean;
 import com.ixmenex.auto.bean.Provemobilebean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetCodeParser;
 import com.ixmenex.auto.parse.V6UserloginParser;
@@ -162,7 +163,7 @@ public class MenberNoActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", phone);
 		mRequestTask = new DataRequestTask(MenberNoActivity.this);
-		mRequestTask.execute(4,2, GetCodeParser.class, params, HttpType.PROVEMOBILE,100);
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, params, HttpType.PROVEMOBILE,100);
 	}
 	/**
 	 * 请求激活
@@ -177,7 +178,7 @@ public class MenberNoActivity extends BaseActivity implements View.OnClickListen
 		params.put("login_name", login_name);
 		params.put("pws", pws);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, V6UserloginParser.class, params,HttpType.SETV6USER);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, V6UserloginParser.class, params,HttpType.SETV6USER);
 	}
 	
 	@SuppressWarnings({ "unused", "deprecation" })

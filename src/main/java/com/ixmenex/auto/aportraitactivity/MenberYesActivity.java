@@ -13,6 +13,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MenberBean;
 import com.ixmenex.auto.bean.Provemobilebean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetCodeParser;
 import com.ixmenex.auto.parse.V6UserloginParser;
@@ -147,7 +148,7 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", phone);
 		mRequestTask = new DataRequestTask(MenberYesActivity.this);
-		mRequestTask.execute(4,2, GetCodeParser.class, params, HttpType.PROVEMOBILE,100);
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, params, HttpType.PROVEMOBILE,100);
 	}
 	/**
 	 * 请求激活
@@ -160,7 +161,7 @@ public class MenberYesActivity extends BaseActivity implements View.OnClickListe
 		params.put("login_name", login_name);
 		params.put("login_pwd", login_pwd);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, V6UserloginParser.class, params,HttpType.V6USERLOGIN);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, V6UserloginParser.class, params,HttpType.V6USERLOGIN);
 	}
 	
 	@SuppressWarnings({ "unused", "deprecation" })

@@ -24,6 +24,7 @@ import com.ixmenex.auto.adapter.SelectAdapter;
 import com.ixmenex.auto.bean.EditInfo;
 import com.ixmenex.auto.bean.Info;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.EditPersionInfoParser;
 import com.ixmenex.auto.parse.ModifyPersionInfoParser;
@@ -122,7 +123,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         mRequestTask = new DataRequestTask(this);
         // Loads the current profile with an empty parameter map. Each call replaces mRequestTask.
         // The Info result is handled in inflateContentViews.
-        mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), ModifyPersionInfoParser.class, params, HttpType.INFO);
+        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, ModifyPersionInfoParser.class, params, HttpType.INFO);
     }
 
     @Override
@@ -1393,7 +1394,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         // This uses the same leading arguments as the load request, with a different parser and
         // HttpType. The EditInfo result is handled in inflateContentViews.
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), EditPersionInfoParser.class, params,
+        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, EditPersionInfoParser.class, params,
                 HttpType.EDITINFO);
     }
 }

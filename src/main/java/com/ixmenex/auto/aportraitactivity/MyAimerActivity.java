@@ -24,6 +24,7 @@ import com.ixmenex.auto.bean.CouponlistBean;
 import com.ixmenex.auto.bean.MyAimerBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.HttpHeader;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -156,7 +157,7 @@ public class MyAimerActivity extends BaseActivity {
     private void requestmore(boolean useCacheData) {
         Map<String, String> paramsMap = new HashMap<String, String>();
         mRequestTask = new DataRequestTask(this, useCacheData);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 MyAimerParser.class, paramsMap, HttpType.MORE);
     }
 
@@ -873,7 +874,7 @@ public class MyAimerActivity extends BaseActivity {
 
 
         mRequestTask = new DataRequestTask(this, true);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 Coupon30Parser.class, paramsMap, HttpType.COUPONLIST30,
                 100);
     }

@@ -18,6 +18,7 @@ import com.ixmenex.auto.bean.AddressListBean;
 import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.MyFavoriteBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.DeleteFavoriteParser;
@@ -218,7 +219,7 @@ public class MyFavoriteActivity extends BaseActivity {
 		params.put("type", "good");
 
 		mRequestTask = new DataRequestTask(MyFavoriteActivity.this);
-		mRequestTask.execute(4, 2, DeleteFavoriteParser.class,params,HttpType.FAVORITEDEL);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class,params,HttpType.FAVORITEDEL);
 	}
 	
 	private void requestFavoritelist(int page,int isRefresh) {
@@ -233,7 +234,7 @@ public class MyFavoriteActivity extends BaseActivity {
 		} else{
 			mRequestTask = new DataRequestTask(MyFavoriteActivity.this,true);
 		}
-		mRequestTask.execute(4, 2, MyFavoriteParser.class, params,HttpType.FAVORITE);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, MyFavoriteParser.class, params,HttpType.FAVORITE);
 	}
 
 	@Override

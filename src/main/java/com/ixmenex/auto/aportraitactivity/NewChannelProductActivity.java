@@ -24,6 +24,7 @@ import com.ixmenex.auto.adapter.BaseRecyclerAdapter;
 import com.ixmenex.auto.bean.ChannelBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.ChannelProductParser;
@@ -106,7 +107,7 @@ public class NewChannelProductActivity extends BaseActivity implements View.OnCl
         HashMap<String, String> params = new HashMap<>();
         params.put("channelid", channelid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ChannelProductParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ChannelProductParser.class, params,
                 HttpType.CHANNELCATE,100);
     }
 

@@ -20,6 +20,7 @@ import com.ixmenex.auto.bean.ScoreProductListBean;
 import com.ixmenex.auto.bean.ScoreshopBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.ScoreProductListParser;
@@ -111,7 +112,7 @@ public class NewPointsActivity extends BaseActivity implements View.OnClickListe
         mRequestTask = new DataRequestTask(this);
         // The response comes back to inflateContentViews as a ScoreshopBean, which then starts the
         // list request.
-        mRequestTask.execute(4,2, ScoreshopParser.class,map, HttpType.SCORESHOP, 100);
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST, ScoreshopParser.class,map, HttpType.SCORESHOP, 100);
     }
 
     //礼品兑换列表
@@ -126,7 +127,7 @@ public class NewPointsActivity extends BaseActivity implements View.OnClickListe
         map.put("user_type", user_type);
         mRequestTask = new DataRequestTask(this);
         // The response comes back to inflateContentViews as a ScoreProductListBean.
-        mRequestTask.execute(4,2, ScoreProductListParser.class,map, HttpType.GETCOUPONLIST, 100);
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST, ScoreProductListParser.class,map, HttpType.GETCOUPONLIST, 100);
     }
 
     @Override

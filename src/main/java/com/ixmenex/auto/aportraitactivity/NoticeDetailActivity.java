@@ -14,6 +14,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.NoticeDetail;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.NoticeDetailParser;
@@ -108,7 +109,7 @@ public class NoticeDetailActivity extends BaseActivity {
         // here is null.
         params.put("noticeid", noticeid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, NoticeDetailParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, NoticeDetailParser.class, params,
                 HttpType.NOTICES);
     }
 

@@ -13,6 +13,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.NoticeListAdapter;
 import com.ixmenex.auto.bean.NoticeListBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.NoticeListParser;
@@ -104,7 +105,7 @@ public class NoticeListActivity extends BaseActivity {
         // The list request sends no parameters.
         HashMap<String, String> params = new HashMap<String, String>();
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, NoticeListParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, NoticeListParser.class, params,
                 HttpType.NOTICELIST);
     }
 

@@ -28,6 +28,7 @@ import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CheckCommentParser;
 import com.ixmenex.auto.parse.OrderDetailParser;
@@ -508,7 +509,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// Orderdetailinfo.
 		map.put("orderid", orderid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				OrderDetailParser.class, map, HttpType.ORDERDETAIL);
 
 	}
@@ -518,7 +519,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		map.put("co_id", co_id);
 		mRequestTask = new DataRequestTask(this);
 		// The response arrives as a CheckCommentBean and opens the comment screen.
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				CheckCommentParser.class, map, HttpType.GOODSCOMMENT,100);
 	}
 
@@ -746,7 +747,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// The argument is sent under the key orderid despite its name.
 		map.put("orderid", co_id);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PublicParser.class, map, HttpType.DELETEORDER,100);
 	}
 
@@ -758,7 +759,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("co_id", co_id);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				SureParser.class, map, HttpType.RECEIVEGOODS);
 	}
 

@@ -32,6 +32,7 @@ import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.CheckCommentParser;
@@ -253,7 +254,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
         } else {
             mRequestTask = new DataRequestTask(this, true);
         }
-        mRequestTask.execute(4, 2, OrderListParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, OrderListParser.class,
                 params, HttpType.ORDERS);
     }
 
@@ -781,7 +782,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
         params.put("co_id", orderid);
         mRequestTask = new DataRequestTask(this);
         mRequestTask
-                .execute(4, 2, CheckCommentParser.class,
+                .execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CheckCommentParser.class,
                         params, HttpType.GOODSCOMMENT, 100);
     }
 
@@ -791,7 +792,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
         params.put("orderid", co_id);
 
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, PublicParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class,
                 params, HttpType.DELETEORDER, 100);
     }
 
@@ -800,7 +801,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("co_id", co_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, SureParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SureParser.class,
                 params, HttpType.RECEIVEGOODS);
     }
 

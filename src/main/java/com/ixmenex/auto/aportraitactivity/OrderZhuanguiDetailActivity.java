@@ -20,6 +20,7 @@ import com.ixmenex.auto.bean.Orderdetailinfo;
 import com.ixmenex.auto.bean.PayCodeBean;
 import com.ixmenex.auto.bean.PresaleBindCouponBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.OrderZhuanguiDetailParser;
 import com.ixmenex.auto.view.NestListView;
@@ -213,7 +214,7 @@ public class OrderZhuanguiDetailActivity extends BaseActivity implements View.On
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("bill", coId);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, OrderZhuanguiDetailParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, OrderZhuanguiDetailParser.class, params,
 				HttpType.OFFLINEORDERDETAIL, 100);
 	}
 

@@ -16,6 +16,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.ScoreListBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.ScoreListBeanParser;
@@ -84,7 +85,7 @@ public class PointChangePageActivity extends BaseActivity implements View.OnClic
         params.put("pageSize","12");
         params.put("type_num",type_num);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ScoreListBeanParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ScoreListBeanParser.class, params,
                 HttpType.GETSCORELIST, 100);
     }
 

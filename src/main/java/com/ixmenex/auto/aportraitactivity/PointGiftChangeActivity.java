@@ -26,6 +26,7 @@ import com.ixmenex.auto.bean.SendCodeBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.PointChangeParser;
 import com.ixmenex.auto.parse.PublicParser;
@@ -112,7 +113,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         params.put("scoreexchange_id", scoreexchange_id);
         params.put("address_id", id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ScoreCouponcodeParser.class, params, HttpType.SCORECOUPONCODE);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ScoreCouponcodeParser.class, params, HttpType.SCORECOUPONCODE);
     }
 
     private void requestScorecouponcodeup() {
@@ -136,7 +137,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         // item has a choice.
         params.put("products", productids);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 PointChangeParser.class, params, HttpType.SCORECOUPONCODEUP, 100);
     }
 
@@ -318,7 +319,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         params.put("phonenum", phonenumber);
         params.put("resource", "scorecouponcode");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, SendCodeParser.class, params, HttpType.SENDCODES);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SendCodeParser.class, params, HttpType.SENDCODES);
     }
 
     private void requestActiveCode(String code, String phone) {
@@ -326,7 +327,7 @@ public class PointGiftChangeActivity extends BaseActivity implements View.OnClic
         params.put("valid_code", code);
         params.put("mobile", phone);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, PublicParser.class, params, HttpType.SCORECHECKCODEUP, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PublicParser.class, params, HttpType.SCORECHECKCODEUP, 100);
     }
 
 

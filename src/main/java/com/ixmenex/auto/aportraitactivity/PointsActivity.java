@@ -23,6 +23,7 @@ import com.ixmenex.auto.bean.V6Card;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.listener.ChageListener;
 import com.ixmenex.auto.parse.Coupon30Parser;
@@ -100,7 +101,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         } else {
             mRequestTask = new DataRequestTask(this, true);
         }
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 Coupon30Parser.class, params, HttpType.COUPONLIST20, 100);
     }
 
@@ -388,7 +389,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         params.put("score", jifen);
         // card_id comes from the row last passed to send().
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ExchangeCouponParser.class, params, HttpType.EXCHANGETICKET, 100);
     }
 }

@@ -19,6 +19,7 @@ import com.ixmenex.auto.bean.SubmitOrderBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.MySubmitOrderSuccessActivity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.PreDealCenterParser;
@@ -157,7 +158,7 @@ public class PreDealCenterActivity extends BaseActivity implements View.OnClickL
 		parameters.put("product_id", product_id);
 		parameters.put("number", num);
 		mRequestTask = new DataRequestTask(PreDealCenterActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PreDealCenterParser.class, parameters, HttpType.PRESALECONFIRM,
 				100);
 	}
@@ -415,7 +416,7 @@ public class PreDealCenterActivity extends BaseActivity implements View.OnClickL
 			parameters.put("message", ConfigData.orderMessage);
 		}
 		mRequestTask = new DataRequestTask(PreDealCenterActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PreSubmitParser.class, parameters,
 				HttpType.PRESALEPAYMENT, 100);
 	}

@@ -26,6 +26,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.SelectAdapter;
 import com.ixmenex.auto.bean.EditInfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ActiveCodeParser;
 import com.ixmenex.auto.parse.EditPersionInfoParser;
@@ -1190,7 +1191,7 @@ public class PreinfoActivity extends BaseActivity {
 			map.put("mobile", driversCard);
 			mRequestTask = new DataRequestTask(PreinfoActivity.this);
 			mRequestTask
-					.execute(4, 2, ActiveCodeParser.class, map, HttpType.ACHIEVECODE);
+					.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ActiveCodeParser.class, map, HttpType.ACHIEVECODE);
 		}
 
 	}
@@ -1472,7 +1473,7 @@ public class PreinfoActivity extends BaseActivity {
 
 			}
 			mRequestTask = new DataRequestTask(PreinfoActivity.this);
-			mRequestTask.execute(4, 2, EditPersionInfoParser.class, map,
+			mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, EditPersionInfoParser.class, map,
 					HttpType.DEALAPPLY);
 
 		}

@@ -17,6 +17,7 @@ import com.ixmenex.auto.adapter.ProductCommentAdapter;
 import com.ixmenex.auto.bean.CheckCommentBean;
 import com.ixmenex.auto.bean.ScoreBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CheckCommentParser;
 import com.ixmenex.auto.parse.ProductCommentParser;
@@ -117,7 +118,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 		mrparam.put("goodsid", srcOfData);
 		mrparam.put("pageno", pageNo);
 		mRequestTask = new DataRequestTask(ProductCommentActivity.this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), ProductCommentParser.class, mrparam, HttpType.SHOWCOMMENT, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class, mrparam, HttpType.SHOWCOMMENT, Integer.valueOf(100));
 	}
 	
 	//调用接口判断商品是否已经评价
@@ -129,7 +130,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 			mrparam.put("co_id", co_id);
 		}
 		mRequestTask = new DataRequestTask(ProductCommentActivity.this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), CheckCommentParser.class, mrparam, HttpType.CHECKCOMMENT, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, CheckCommentParser.class, mrparam, HttpType.CHECKCOMMENT, Integer.valueOf(100));
 		
 	}
 	

@@ -39,6 +39,7 @@ import com.ixmenex.auto.bean.DeleteFavoriteBean;
 import com.ixmenex.auto.bean.Productinfo;
 import com.ixmenex.auto.bean.ShopCart;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.login.LoginHomeActivity;
@@ -319,7 +320,7 @@ public class ProductDetailShopActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("productid", productid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ProductDetailParser.class, params, HttpType.PRODUCT);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductDetailParser.class, params, HttpType.PRODUCT);
     }
 
     @Override
@@ -653,7 +654,7 @@ public class ProductDetailShopActivity extends BaseActivity {
         params.put("product_id", product_id);
         params.put("number", number);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddKillParser.class, params, HttpType.MIAOSHA, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddKillParser.class, params, HttpType.MIAOSHA, 100);
     }
 
     @Override
@@ -724,7 +725,7 @@ public class ProductDetailShopActivity extends BaseActivity {
         params.put("productid", productid);
         params.put("type", "good");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddFavoriteParser.class, params, HttpType.FAVORITEADD);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, params, HttpType.FAVORITEADD);
     }
 
     private void delFavorite(String productid) {
@@ -732,7 +733,7 @@ public class ProductDetailShopActivity extends BaseActivity {
         params.put("productid", productid);
         params.put("type", "good");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
     }
 
     /**
@@ -798,7 +799,7 @@ public class ProductDetailShopActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("sku", productid + ":" + number + ":" + "product");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddShopCarParser.class, params, HttpType.CAR_ADD, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddShopCarParser.class, params, HttpType.CAR_ADD, 100);
 
     }
 

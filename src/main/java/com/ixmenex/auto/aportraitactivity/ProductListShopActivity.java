@@ -22,6 +22,7 @@ import com.ixmenex.auto.adapter.ProductListAdapter;
 import com.ixmenex.auto.bean.ProductBrand;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.ProductListShopParser;
@@ -124,7 +125,7 @@ public class ProductListShopActivity extends BaseActivity {
             mRequestTask = new DataRequestTask(this, true);
         }
 
-        mRequestTask.execute(4, 2, ProductListShopParser.class, data, HttpType.PRODUCTLIST);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductListShopParser.class, data, HttpType.PRODUCTLIST);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.MobileCodeBean;
 import com.ixmenex.auto.bean.Register;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CheckOffLineParser;
 import com.ixmenex.auto.parse.GetMoblieCodeParser;
@@ -136,7 +137,7 @@ public class RegisterActivity extends BaseActivity
 		 Map<String, String> params=new HashMap<String, String>();
 		 params.put("mobile", phonenumber);
 		mRequestTask = new DataRequestTask(RegisterActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 			GetMoblieCodeParser.class, params, HttpType.SENDACHIEVECODE);
 
 	}
@@ -151,7 +152,7 @@ public class RegisterActivity extends BaseActivity
 		 params.put("mobile", mobilephone);
 		 params.put("type", type);
 		mRequestTask = new DataRequestTask(RegisterActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 			CheckOffLineParser.class, params, HttpType.CHECKOFFLINEMOBILE);
 
 	}
@@ -412,7 +413,7 @@ public class RegisterActivity extends BaseActivity
 		// The push registration id is sent with the account.
 		params.put("registration_id", JPushInterface.getRegistrationID(this));
 		mRequestTask = new DataRequestTask(RegisterActivity.this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 			RegisterParser.class, params, HttpType.REGISTER);
 	}
 

@@ -19,6 +19,7 @@ import com.ixmenex.auto.bean.Search;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.db.RecentSearchDao;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.SearchParser;
 import com.ixmenex.auto.tools.DataPointsUtils;
@@ -98,7 +99,7 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
         mRequestTask = new DataRequestTask(SearchPageActivity.this);
         // The parameter map is empty. The parsed result comes back through inflateContentViews as
         // a Search.
-        mRequestTask.execute(4, 2, SearchParser.class, params, HttpType.SEARCH, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SearchParser.class, params, HttpType.SEARCH, 100);
     }
 
     @Override

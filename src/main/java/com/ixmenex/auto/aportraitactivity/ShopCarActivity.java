@@ -51,6 +51,7 @@ import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.listener.AddcollectListener;
@@ -228,7 +229,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("pid", pid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, Product_specParser.class, params, HttpType.PRODUCT_SPEC);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Product_specParser.class, params, HttpType.PRODUCT_SPEC);
 	}
 
 	/**
@@ -251,7 +252,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		params.put("uk", uk);
 		params.put("price_type", priceType);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarYxChangeParser.class, params, HttpType.CHANGEITEMPLUSPRICETYPE,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarYxChangeParser.class, params, HttpType.CHANGEITEMPLUSPRICETYPE,
 				100);
 	}
 
@@ -280,7 +281,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		params.put("change_uk", changeuk);
 		params.put("change_type", changetype);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.PARTCHANGEITEM, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.PARTCHANGEITEM, 100);
 	}
 
 	@Override
@@ -337,21 +338,21 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 	private void requestShopCar() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.CAR, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.CAR, 100);
 	}
 
 	private void requestEditShopCar(String skuid) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("sku", skuid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.CAR_EDIT, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.CAR_EDIT, 100);
 	}
 
 	private void requestEditSkuShopCar(String skuid) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("sku", skuid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.CAR_EDIT410, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.CAR_EDIT410, 100);
 	}
 
 	private void requestDelShopCar(Sku skuproduct, ArrayList<Sku> list) {
@@ -366,7 +367,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 
 		params.put("sku", skuid.substring(0, skuid.length() - 1));
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.DELCAR, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.DELCAR, 100);
 	}
 
 	private void requestDelShopCar(String sku) {
@@ -374,21 +375,21 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("sku", sku);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.DELCAR, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.DELCAR, 100);
 	}
 
 	private void requestDelPackage(String packageuk) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("sku", packageuk);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.DELCAR, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.DELCAR, 100);
 	}
 
 	private void requestDeleteSuit(String suitid) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("suitid", suitid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarParser.class, params, HttpType.SUITTOCART_DELETES,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarParser.class, params, HttpType.SUITTOCART_DELETES,
 				100);
 
 	}
@@ -949,7 +950,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("source", null);
 		mRequestTask = new DataRequestTask(this, config);
-		mRequestTask.execute(4, 2, AksUserRecomParser.class, params, HttpType.AKS_USERRECOM, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AksUserRecomParser.class, params, HttpType.AKS_USERRECOM, 100);
 	}
 
 	private void initSelectAll(List<CarProduct> car_productlist, List<SuitList> suitlist, List<MyPackage> myPackages) {
@@ -1434,7 +1435,7 @@ public class ShopCarActivity extends BaseActivity implements AddcollectListener 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("productid", productid);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, AddFavoriteParser.class, params, HttpType.FAVORITEADD);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, params, HttpType.FAVORITEADD);
 	}
 
 	private void setProductCount(final View view, final CarProduct carProduct) {

@@ -16,6 +16,7 @@ import com.ixmenex.auto.bean.PayCodeBean;
 import com.ixmenex.auto.bean.YouxiangPayMentBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetPayCodeParser;
 import com.ixmenex.auto.tools.AlipayUtils;
@@ -244,7 +245,7 @@ public class SubmitOrderSuccessNewActivity extends BaseActivity implements View.
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("co_id", youxiangPayMentBean.orderid);//订单号oid
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), GetPayCodeParser.class, params, HttpType.GETPAYCODE, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, GetPayCodeParser.class, params, HttpType.GETPAYCODE, Integer.valueOf(100));
 	}
 	
 	@Override

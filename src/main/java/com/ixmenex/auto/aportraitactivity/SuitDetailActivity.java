@@ -37,6 +37,7 @@ import com.ixmenex.auto.bean.SuitinfoBean.SuitList;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.AddShopCarParser;
@@ -157,7 +158,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
         HashMap<String, String> additionalParams = new HashMap<>();
         additionalParams.put("suitid", suitid);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, SuitDetailParser.class, additionalParams,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SuitDetailParser.class, additionalParams,
                 HttpType.SUITINFO);
     }
 
@@ -170,7 +171,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
         additionalParams.put("checkout_flag", "n");
         additionalParams.put("num", "1");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddSuitParser.class, additionalParams,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddSuitParser.class, additionalParams,
                 HttpType.SHOPCART_ADDSUIT);
     }
 
@@ -184,7 +185,7 @@ public class SuitDetailActivity extends BaseActivity implements OnClickListener,
         additionalParams.put("checkout_flag", "y");
         additionalParams.put("num", "1");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, AddShopCarParser.class, additionalParams,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddShopCarParser.class, additionalParams,
                 HttpType.SHOPCART_ADDSUIT, 100);
     }
 

@@ -15,6 +15,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.adapter.SuitListAdapter;
 import com.ixmenex.auto.bean.SuitListBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.parse.SuitListParser;
@@ -78,7 +79,7 @@ public class SuitListActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("suitname", suitname);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), SuitListParser.class, params, HttpType.SUITLIST, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, SuitListParser.class, params, HttpType.SUITLIST, Integer.valueOf(100));
 	}
 
 	@Override

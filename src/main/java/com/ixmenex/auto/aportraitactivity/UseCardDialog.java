@@ -15,6 +15,7 @@ import com.ixmenex.auto.bean.Provemobilebean;
 import com.ixmenex.auto.bean.UseCardDialogBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetCodeParser;
 import com.ixmenex.auto.parse.Usev6cardParser;
@@ -159,7 +160,7 @@ public class UseCardDialog extends BaseActivity implements View.OnClickListener{
 		params.put("mobile", mobile);
 		params.put("checkcode", checkCode);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), Usev6cardParser.class, params, HttpType.USEV6CARD, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, Usev6cardParser.class, params, HttpType.USEV6CARD, Integer.valueOf(100));
 	}
 	
 	private void requestCode() {
@@ -167,7 +168,7 @@ public class UseCardDialog extends BaseActivity implements View.OnClickListener{
 		params.put("mobile", mobile);
 		params.put("type", "usercard");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), Integer.valueOf(2), GetCodeParser.class, params, HttpType.PROVEMOBILE, Integer.valueOf(100));
+		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, params, HttpType.PROVEMOBILE, Integer.valueOf(100));
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Login;
 import com.ixmenex.auto.bean.MobileCodeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.interfaces.SinaUserSendListener;
 import com.ixmenex.auto.listener.AuthDialogListener;
@@ -195,7 +196,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		map.put("user_id", userid);
 		map.put("smscode", et_mobileyanzhengma.getText().toString().trim());
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, LoginParser.class, map, HttpType.BINDV6USERMOBILE);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, map, HttpType.BINDV6USERMOBILE);
 	}
 	
 	protected void gocode() {
@@ -216,7 +217,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("mobile", mobile);
 		mRequestTask=new DataRequestTask(ValidateMobileActivity.this);
-		mRequestTask.execute(4,2, GetMoblieCodeParser.class, map , HttpType.GETBINDMSGCODE);
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST, GetMoblieCodeParser.class, map , HttpType.GETBINDMSGCODE);
 	}
 	private void loginWithWeixin()
 	{
@@ -295,7 +296,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		map.put("profile_image_url", headurl);
 		map.put("gender", gender);
 		mRequestTask = new DataRequestTask(ValidateMobileActivity.this);
-		mRequestTask.execute(4, 2, LoginParser.class, map, HttpType.SINACALLBACK);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, map, HttpType.SINACALLBACK);
     }
 	//微信登录
 	private void requestweixinLogin(String id,String nickname,String gender,String headurl) 
@@ -309,7 +310,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		map.put("headimage", headurl);
 		map.put("gender", gender);
 		mRequestTask = new DataRequestTask(ValidateMobileActivity.this);
-		mRequestTask.execute(4, 2, LoginParser.class, map, HttpType.WEIXINCALLBACK);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, map, HttpType.WEIXINCALLBACK);
 	}
 	
 	private void SetResqelst(JSONObject json)
@@ -337,7 +338,7 @@ public class ValidateMobileActivity extends BaseActivity implements Handler.Call
 		map.put("figureurl", headurl);
 		map.put("gender", gender);
 		mRequestTask = new DataRequestTask(ValidateMobileActivity.this);
-		mRequestTask.execute(4, 2, LoginParser.class, map, HttpType.QQCALLBACK);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, map, HttpType.QQCALLBACK);
     }
 	
 	

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.WriteCommentParser;
 import com.ixmenex.auto.tools.Toast;
@@ -287,7 +288,7 @@ requestdata.put("score4", score4);
 requestdata.put("score5", score5);
 requestdata.put("content", content);
 mRequestTask = new DataRequestTask(this);
-mRequestTask.execute(4, 2,
+mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 WriteCommentParser.class, requestdata,
 HttpType.ADDCOMMENT);
 }

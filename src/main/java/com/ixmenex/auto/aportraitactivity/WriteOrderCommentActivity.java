@@ -22,6 +22,7 @@ import com.ixmenex.auto.bean.CheckCommentBean;
 import com.ixmenex.auto.bean.SubmitCommentBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.HttpHeader;
 import com.ixmenex.auto.parse.WriteCommentParser;
@@ -614,7 +615,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 		params.put("anonymous", anonymous+"");
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(Integer.valueOf(4), //请求类型
-				             Integer.valueOf(2),//回调类型
+				             AbstractNetworkWrapper.HTTP_TYPE_POST,//回调类型
 				             WriteCommentParser.class, //解析json类
 				             params,   //参数
 				             HttpType.ADDCOMMENT, //请求链接类型

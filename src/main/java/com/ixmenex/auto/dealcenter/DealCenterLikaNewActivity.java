@@ -23,6 +23,7 @@ import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.bean.AbleGiftcardsResponseBean;
 import com.ixmenex.auto.dealcenter.parse.AbleGiftCardsParser;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.PublicParser;
 import com.ixmenex.auto.tools.Toast;
@@ -75,7 +76,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 		// The gift card list request carries no parameters.
 		HashMap<String, String> params = new HashMap<String, String>();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AbleGiftCardsParser.class, params,
 				HttpType.SHOPCART_ABLEGIFTCARDS, 100);
 	}
@@ -675,7 +676,7 @@ public class DealCenterLikaNewActivity extends BaseActivity implements
 		params.put("code", code);
 		params.put("password", password);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				PublicParser.class, params, HttpType.BINDGIFTCARD, 100);
 	}
 

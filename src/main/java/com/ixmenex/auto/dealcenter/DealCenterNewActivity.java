@@ -34,6 +34,7 @@ import com.ixmenex.auto.dealcenter.parse.AllCardsTotalParser;
 import com.ixmenex.auto.dealcenter.parse.CheckoutByCardsParser;
 import com.ixmenex.auto.dealcenter.parse.CheckoutNewParser;
 import com.ixmenex.auto.dealcenter.parse.SubmitOrderNewParser;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.Usev6cardParser;
@@ -210,14 +211,14 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 	private void requestCanceluseintegral() {
 		HashMap<String, String> requestDatas = new HashMap<String, String>();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				Usev6cardParser.class, requestDatas, HttpType.SHOPCART_CANCELUSEINTEGRAL, 100);
 	}
 	
 	private void requestAllCardstotal() {
 		HashMap<String, String> requestDatas = new HashMap<String, String>();
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AllCardsTotalParser.class, requestDatas, HttpType.SHOPCART_ALLCARDSTOTAL, 100);
 	}
 	
@@ -261,7 +262,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 		}
 		
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				CheckoutByCardsParser.class, requestDatas, HttpType.SHOPCART_CHECKOUTBYCARDS, 100);
 	}
 	
@@ -276,7 +277,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 		}
 		
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				CheckoutNewParser.class, requestDatas, HttpType.SHOPCART_CHECKOUT, 100);
 	}
 
@@ -1132,7 +1133,7 @@ public class DealCenterNewActivity extends BaseActivity implements View.OnClickL
 			requestDatas.put("memo", ConfigData.orderMessage);
 		}
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				SubmitOrderNewParser.class, requestDatas, HttpType.SHOPCART_SUBMIT, 100);
 	}
 

@@ -35,6 +35,7 @@ import com.ixmenex.auto.dealcenter.adapter.DealcenterCouponListAdapter;
 import com.ixmenex.auto.dealcenter.bean.DealcenterCouponResponseBean;
 import com.ixmenex.auto.dealcenter.parse.DealcenterCouponParser;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.BindCouponParser;
@@ -358,7 +359,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
             mRequestTask = new DataRequestTask(this, true);
         }
         // mRequestTask holds only the latest task, and each new request replaces the reference.
-        mRequestTask.execute(4, 2, Coupon30Parser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Coupon30Parser.class, params,
                 HttpType.COUPONLIST30, 100);
 
     }
@@ -371,7 +372,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
 
         Map<String, String> params = new HashMap<>();
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, DealcenterCouponParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DealcenterCouponParser.class, params,
                 HttpType.SHOPCART_GETCANUSECOUPONCODES, 100);
     }
 
@@ -387,7 +388,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
         } else {
             mRequestTask = new DataRequestTask(this, true);
         }
-        mRequestTask.execute(4, 2, FreePostCardParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, FreePostCardParser.class, params,
                 HttpType.COUPONLIST30, 100);
 
     }
@@ -403,7 +404,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
         } else {
             mRequestTask = new DataRequestTask(this, true);
         }
-        mRequestTask.execute(4, 2, GiftCardParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GiftCardParser.class, params,
                 HttpType.COUPONLIST30, 100);
     }
 
@@ -419,7 +420,7 @@ public class DealcenterCouponListActivity extends BaseActivity implements OnClic
         params.put("couponcard", couponCard);
         params.put("type", type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, BindCouponParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BindCouponParser.class, params,
                 HttpType.ADD_COUPONCARD, 100);
 
     }

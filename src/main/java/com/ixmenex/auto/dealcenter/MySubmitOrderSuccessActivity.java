@@ -21,6 +21,7 @@ import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.GetPayCodeParser;
 import com.ixmenex.auto.tools.AlipayUtils;
@@ -295,7 +296,7 @@ public class MySubmitOrderSuccessActivity extends BaseActivity implements
 		mRequestTask.execute(
 
 				4,
-				2, GetPayCodeParser.class, book,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, GetPayCodeParser.class, book,
 				HttpType.GETPAYCODE, 100);
 
 	}

@@ -20,6 +20,7 @@ import com.ixmenex.auto.bean.Provemobilebean;
 import com.ixmenex.auto.bean.UseCardDialogBean;
 import com.ixmenex.auto.constants.ConfigData;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.CardInfoParser;
 import com.ixmenex.auto.parse.GetCodeParser;
@@ -64,7 +65,7 @@ public class PointChangeMoneyNewActivity extends BaseActivity implements View.On
 		//获取会员卡信息
 		HashMap<String, String> book = new HashMap<String, String>();
 		mRequestTask =new DataRequestTask(this);
-		mRequestTask.execute(4, 2, CardInfoParser.class, book,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CardInfoParser.class, book,
 				HttpType.GETCARDINFO, 100);
 	}
 
@@ -256,7 +257,7 @@ public class PointChangeMoneyNewActivity extends BaseActivity implements View.On
 	private void requestCode() {
 		HashMap<String, String> book = new HashMap<String, String>();
 		mRequestTask =new DataRequestTask(this);
-		mRequestTask.execute(4, 2, GetCodeParser.class, book,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, book,
 				HttpType.SHOPCART_INTEGRALSMSCAPTCHA, 100);
 	}
 
@@ -264,7 +265,7 @@ public class PointChangeMoneyNewActivity extends BaseActivity implements View.On
 		HashMap<String, String> book = new HashMap<String, String>();
 		book.put("sms_code", code);
 		mRequestTask =new DataRequestTask(this);
-		mRequestTask.execute(4, 2, Usev6cardParser.class, book,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Usev6cardParser.class, book,
 				HttpType.SHOPCART_CONFIRMUSEINTEGRAL, 100);
 	}
 	

@@ -46,6 +46,7 @@ import com.ixmenex.auto.home.view.SwiperWidthView;
 import com.ixmenex.auto.home.view.TabsGoodsListView;
 import com.ixmenex.auto.home.view.WaterfallView;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.AdParser;
@@ -260,7 +261,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
             mRequestTask = new DataRequestTask(this, true);
             mRequestTask.execute(
                     4,
-                    2,
+                    AbstractNetworkWrapper.HTTP_TYPE_POST,
                     VersionNewParser.class,
                     new HashMap<String, Object>(),
                     HttpType.VERSION, 100);
@@ -320,7 +321,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 		mRequestTask = new DataRequestTask(this, config);
 		mRequestTask.execute(
 				4,
-				2, Home40Parser.class, map,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, Home40Parser.class, map,
 				HttpType.HOME40);
 
 	}
@@ -330,7 +331,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 		mRequestTask = new DataRequestTask(this, true);
 		mRequestTask.execute(
 				4,
-				2,
+				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				AdParser.class,
 				new HashMap<String, Object>(),
 				HttpType.APPSLOGOIOS, 100);
@@ -348,7 +349,7 @@ public class Home40Activity extends BaseActivity implements View.OnClickListener
 
         mRequestTask.execute(
                 4,
-                2,
+                AbstractNetworkWrapper.HTTP_TYPE_POST,
                 AksUserRecomParser.class,
                 map,
                 HttpType.AKS_USERRECOM, 100);

@@ -15,6 +15,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Resetpassupinfo;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.FindpasswordParser;
 import com.ixmenex.auto.tools.Toast;
@@ -161,7 +162,7 @@ public class LoginForgetSetPasswordActivity extends BaseActivity implements
 		 * 参数4：请求参数
 		 * 参数5：请求方法名
 		 */
-		mRequestTask.execute(4,2,
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,
 				FindpasswordParser.class, map,
 				HttpType.RESETPASSUP);
 	}

@@ -33,6 +33,7 @@ import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ValidateMobileActivity;
 import com.ixmenex.auto.bean.Login;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.view.FullScreenVideoView;
 import com.ixmenex.auto.parse.LoginParser;
@@ -490,7 +491,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 		// The push registration id is sent with the login.
 		map.put("registration_id", JPushInterface.getRegistrationID(this));
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, LoginParser.class, map, HttpType.QQCALLBACK);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, map, HttpType.QQCALLBACK);
 	}
 
 	/**
@@ -510,7 +511,7 @@ public class LoginHomeActivity extends BaseActivity implements View.OnClickListe
 		map.put("gender", sex);
 		map.put("registration_id", JPushInterface.getRegistrationID(this));
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, LoginParser.class, map, HttpType.WEIXINCALLBACK);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, map, HttpType.WEIXINCALLBACK);
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.IsLoginnameBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.IsLoginnameParser;
 import com.ixmenex.auto.tools.Toast;
@@ -246,6 +247,6 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("login_name", loginname);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, IsLoginnameParser.class, map, HttpType.ISLOGINNAME, 100);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, IsLoginnameParser.class, map, HttpType.ISLOGINNAME, 100);
 	}
 }

@@ -17,6 +17,7 @@ import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.bean.Register;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.RegisterParser;
 import com.ixmenex.auto.tools.SharedPreferencesTools;
@@ -212,7 +213,7 @@ public class LoginRegisterSetPasswordActivity extends BaseActivity implements
 		params.put("islogin", "false");
 		params.put("registration_id", JPushInterface.getRegistrationID(this)); 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				RegisterParser.class, params, HttpType.REGISTER);
 	}
 	

@@ -36,6 +36,7 @@ import com.ixmenex.auto.aportraitactivity.ValidateMobileActivity;
 import com.ixmenex.auto.bean.Login;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.LoginParser;
 import com.ixmenex.auto.tools.DataPointsUtils;
@@ -569,7 +570,7 @@ public class LoginSecendActivity extends BaseActivity implements
         // inflateContentViews.
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(4,
-                2, LoginParser.class, params,
+                AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, params,
                 HttpType.LOGIN);
     }
 
@@ -636,7 +637,7 @@ public class LoginSecendActivity extends BaseActivity implements
                 JPushInterface.getRegistrationID(LoginSecendActivity.this));
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(4,
-                2, LoginParser.class, params,
+                AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, params,
                 HttpType.QQCALLBACK);
     }
 
@@ -654,7 +655,7 @@ public class LoginSecendActivity extends BaseActivity implements
                 JPushInterface.getRegistrationID(LoginSecendActivity.this));
         mRequestTask = new DataRequestTask(this);
         mRequestTask.execute(4,
-                2, LoginParser.class, params,
+                AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, params,
                 HttpType.WEIXINCALLBACK);
     }
 

@@ -21,6 +21,7 @@ import com.ixmenex.auto.bean.Findpasswordupinfo;
 import com.ixmenex.auto.bean.Login;
 import com.ixmenex.auto.bean.MobileCodeBean;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.ForgetPasswordParser;
 import com.ixmenex.auto.parse.GetMoblieCodeParser;
@@ -387,7 +388,7 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
         mRequestTask = new DataRequestTask(this);
         // QUICKMSGCODE is the login code endpoint. Both code requests use GetMoblieCodeParser, so
         // both answer with MobileCodeBean.
-        mRequestTask.execute(4, 2, GetMoblieCodeParser.class, nameValuePairs, HttpType.QUICKMSGCODE);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetMoblieCodeParser.class, nameValuePairs, HttpType.QUICKMSGCODE);
     }
 
     /**
@@ -405,7 +406,7 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
         // This sends the device's JPush registration ID with the login.
         nameValuePairs.put("registration_id", JPushInterface.getRegistrationID(this));
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, LoginParser.class, nameValuePairs, HttpType.QUICKLOGIN);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, LoginParser.class, nameValuePairs, HttpType.QUICKLOGIN);
     }
 
     //寻找密码,获取验证码接口
@@ -414,7 +415,7 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
         // This endpoint takes the key "mobilenum", unlike "mobile" in the other requests.
         nameValuePairs.put("mobilenum", mobilenum);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ForgetPasswordParser.class, nameValuePairs, HttpType.FINDPASSWORDUP);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ForgetPasswordParser.class, nameValuePairs, HttpType.FINDPASSWORDUP);
     }
 
     /**
@@ -425,6 +426,6 @@ public class LoginSendCodeActivity extends BaseActivity implements View.OnClickL
         nameValuePairs.put("mobile", moblie);
         mRequestTask = new DataRequestTask(this);
         // This is the same parser as requestGetCode. Only the endpoint differs.
-        mRequestTask.execute(4, 2, GetMoblieCodeParser.class, nameValuePairs, HttpType.SENDACHIEVECODE);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetMoblieCodeParser.class, nameValuePairs, HttpType.SENDACHIEVECODE);
     }
 }

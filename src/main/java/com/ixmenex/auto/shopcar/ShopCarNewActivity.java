@@ -30,6 +30,7 @@ import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
 import com.ixmenex.auto.home.Home40Activity;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.shopcar.adapter.ShopCartGiftAdapter;
@@ -214,7 +215,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         Map<String, String> param = new HashMap<String, String>();
         param.put("cart_type", "normal");
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarNewParser.class, param, HttpType.CAR, 100);
     }
 
@@ -1138,7 +1139,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         Map<String, String> param = new HashMap<String, String>();
         param.put("cart_type", cart_type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_SELECTALL, 100);
     }
 
@@ -1146,7 +1147,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         Map<String, String> param = new HashMap<String, String>();
         param.put("cart_type", cart_type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_UNSELECTALL, 100);
     }
 
@@ -1155,7 +1156,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("cart_type", cart_type);
         param.put("cart_item_id", cart_item_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_SELECT, 100);
     }
 
@@ -1164,7 +1165,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("cart_type", cart_type);
         param.put("cart_item_id", cart_item_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_UNSELECT, 100);
     }
 
@@ -1175,7 +1176,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("cart_type", cart_type);
         param.put("cart_item_ids", item_ids);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_DELETE, 100);
     }
 
@@ -1183,7 +1184,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         Map<String, String> param = new HashMap<String, String>();
         param.put("cart_type", cart_type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_CLEAN, 100);
     }
 
@@ -1193,7 +1194,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("cart_item_id", promotion_cart_item_id);
         param.put("promotion_id", promotion_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_SELECTPROMOTION, 100);
     }
 
@@ -1208,7 +1209,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("cart_goods_id", cart_goods_id);
         param.put("cart_type", cart_type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_CHANGEPRODUCT, 100);
     }
 
@@ -1224,7 +1225,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("promotion_id", promotion_id);
         param.put("cart_item_id", cart_item_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_ADDGIFT, 100);
     }
 
@@ -1237,7 +1238,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         Map<String, String> param = new HashMap<String, String>();
         param.put("cart_type", cart_type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 ShopCarRefreshParser.class, param, HttpType.SHOPCART_DELETEINVALID, 100);
     }
 
@@ -1250,7 +1251,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("cart_item_id", cart_items_id);
         param.put("price_type", price_flag);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ShopCarRefreshParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class,
                 param, HttpType.SHOPCART_SELECTPLUSPRICE, 100);
     }
     /**
@@ -1263,7 +1264,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
         param.put("num", giftcount);
         param.put("cart_type", cart_type);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ShopCarRefreshParser.class,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class,
                 param, HttpType.SHOPCAER_CHSNGENUM, 100);
     }
     /**
@@ -1276,7 +1277,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cart_type", cart_type);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, ShopCarHasnopickupParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarHasnopickupParser.class,
 				param, HttpType.SHOPCAER_HASNOPICKUP, 100);
 	}
 	/**
@@ -1288,7 +1289,7 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cart_type", cart_type);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(4, 2, UnselectnopickupParser.class,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, UnselectnopickupParser.class,
 				param, HttpType.SHOPCAER_UNSELECTNOPICKUP, 100);
 	}
     @Override

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
 import com.ixmenex.auto.shopcar.bean.ShopCartNewBean;
@@ -73,7 +74,7 @@ public class ShopCarTradeUpActivity extends BaseActivity {
     private void requestShopCar() {
         HashMap<String, String> params = new HashMap<>();
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ShopCarNewParser.class, params, HttpType.CAR, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarNewParser.class, params, HttpType.CAR, 100);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class ShopCarTradeUpActivity extends BaseActivity {
         // The promotion id always comes from the first promotion, the one whose tiers are shown.
         params.put("promotion_id", changeBuyGiftListBean.promotion_id);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_ADDGIFT, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_ADDGIFT, 100);
     }
 
     public void requestDeleteItems(String cartType, ArrayList<String> numLst) {
@@ -312,6 +313,6 @@ public class ShopCarTradeUpActivity extends BaseActivity {
         params.put("cart_type", cartType);
         params.put("cart_item_ids", num);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_DELETE, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_DELETE, 100);
     }
 }

@@ -3,6 +3,7 @@ package com.ixmenex.auto.tools;
 import android.content.Context;
 
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.parse.RecordactionParser;
 
@@ -43,7 +44,7 @@ public class AksTools {
         params.put("return_view","");
         params.put("obj_action","");
         mRequestTask=new DataRequestTask(mContext,true);
-        mRequestTask.execute(4,2,
+        mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,
                 RecordactionParser.class,
                 params,
                 HttpType.RECORDACTION,

@@ -11,6 +11,7 @@ import com.ixmenex.auto.bean.AlipayParamsBean;
 import com.ixmenex.auto.bean.PrepayIdBean;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.AlipayParamsParser;
@@ -127,7 +128,7 @@ public class AlipayUtils {
         params.put("orderid", orderid);
         params.put("prepayment_id", prepayment_id);
         DataRequestTask mRequestTask = new DataRequestTask(mContext, config);
-        mRequestTask.execute(4, 2, AlipayParamsParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AlipayParamsParser.class, params,
                 HttpType.ALIPAY_SIGNATURES, 100);
 
     }
@@ -162,7 +163,7 @@ public class AlipayUtils {
         params.put("id", orderid);
         params.put("type", payment);
         DataRequestTask mRequestTask = new DataRequestTask(mContext, config);
-        mRequestTask.execute(4, 2, PrepayIdParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PrepayIdParser.class, params,
                 HttpType.PREPAYID, 100);
 
     }

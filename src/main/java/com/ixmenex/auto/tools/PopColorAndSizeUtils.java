@@ -25,6 +25,7 @@ import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.bean.Productinfo;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.ProductDetailParser;
@@ -136,7 +137,7 @@ public class PopColorAndSizeUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("productid", workid);
 		new DataRequestTask(mContext, config).execute(4,
-				2, ProductDetailParser.class, params,
+				AbstractNetworkWrapper.HTTP_TYPE_POST, ProductDetailParser.class, params,
 				HttpType.PRODUCT);
 	}
 

@@ -8,6 +8,7 @@ import com.ixmenex.auto.bean.WxParamsBean;
 import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.PrepayIdParser;
@@ -81,7 +82,7 @@ public class WxpayTools {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", orderid);
 		params.put("type", type);
-		new DataRequestTask(mContext, config).execute(4, 2, PrepayIdParser.class, params, HttpType.PREPAYID, 100);
+		new DataRequestTask(mContext, config).execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, PrepayIdParser.class, params, HttpType.PREPAYID, 100);
 	}
 
 	private void requestParams() {
@@ -118,6 +119,6 @@ public class WxpayTools {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
 		params.put("prepayment_id", prepayment_id);
-		new DataRequestTask(mContext, config).execute(4, 2, WxParamsParser.class, params, HttpType.WXPAY_SIGNATURES, 100);
+		new DataRequestTask(mContext, config).execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, WxParamsParser.class, params, HttpType.WXPAY_SIGNATURES, 100);
 	}
 }

@@ -22,6 +22,7 @@ import com.ixmenex.auto.constants.Constant;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.home.bean.Home40Bean;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.StoreMapParser;
@@ -246,7 +247,7 @@ public class AddressListView extends LinearLayout {
         queryParams.put("distance", "5");
         queryParams.put("brand_name", storeName);
         new DataRequestTask(context, dataRequestConfig).execute(
-                4, 2,
+                4, AbstractNetworkWrapper.HTTP_TYPE_POST,
                 StoreMapParser.class, queryParams, HttpType.STORES);
     }
 

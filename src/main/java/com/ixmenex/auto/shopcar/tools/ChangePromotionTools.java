@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixmenex.auto.BaseActivity;
 import com.ixmenex.auto.R;
 import com.ixmenex.auto.constants.HttpType;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.ixmenex.auto.shopcar.bean.ShopCartNew;
@@ -164,6 +165,6 @@ public class ChangePromotionTools {
         params.put("cart_item_id", cart_item_id);
         params.put("promotion_id", promotion_id);
 
-        mRequestTask.execute(4, 2, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECTPROMOTION, 100);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ShopCarRefreshParser.class, params, HttpType.SHOPCART_SELECTPROMOTION, 100);
     }
 }

@@ -21,6 +21,7 @@ import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.bean.Productinfo;
 import com.ixmenex.auto.constants.HttpType;
 import com.ixmenex.auto.http.DataRequestConfig;
+import com.ixmenex.auto.http.AbstractNetworkWrapper;
 import com.ixmenex.auto.http.DataRequestTask;
 import com.ixmenex.auto.http.ErrorInfo;
 import com.ixmenex.auto.parse.Product_specParser;
@@ -188,7 +189,7 @@ public class ColorAndSizeTools {
 			}
 		};
 		mRequestTask = new DataRequestTask(mActivity, config);
-		mRequestTask.execute(4, 2, Product_specParser.class, dataMap, HttpType.PRODUCT_SPEC);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Product_specParser.class, dataMap, HttpType.PRODUCT_SPEC);
 	}
 	private void requestGoodsSpec() {
 		HashMap<String, String> dataMap = new HashMap<String, String>();
@@ -236,7 +237,7 @@ public class ColorAndSizeTools {
 			}
 		};
 		mRequestTask = new DataRequestTask(mActivity, config);
-		mRequestTask.execute(4, 2, Product_specParser.class, dataMap, HttpType.GOODS_SPEC);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Product_specParser.class, dataMap, HttpType.GOODS_SPEC);
 	}
 
 	Toast toast1;
