@@ -322,6 +322,6 @@ public class AccountZhuxiao2Activity extends BaseActivity implements View.OnClic
 		params.put("step", "asset");
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, CancelAccountParser.class, params, HttpType.CANCELACCOUNT, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CancelAccountParser.class, params, HttpType.CANCELACCOUNT, 100);
 	}
 }

@@ -125,8 +125,8 @@ public class SrycManActivity extends BaseActivity implements View.OnClickListene
         // forwarded to it.
         parem.put("type", englishname);
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, WardrobeParser.class, parem,
-                HttpType.WARDROBE, Integer.valueOf(100));
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, WardrobeParser.class, parem,
+                HttpType.WARDROBE, 100);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class StoreMap2Activity extends BaseActivity {
         DataRequestConfig config = new DataRequestConfig();
         config.name = Constant.STOREINFO;
         mRequestTask = new DataRequestTask(StoreMap2Activity.this, config);
-        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, StoreMapParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, StoreMapParser.class, params,
                 HttpType.STORES);
     }
 

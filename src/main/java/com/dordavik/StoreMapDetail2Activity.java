@@ -252,7 +252,7 @@ public class StoreMapDetail2Activity extends BaseActivity implements View.OnClic
 		params.put("productid", id);
 		params.put("type", "store");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, AddFavoriteParser.class, params,
 				HttpType.FAVORITEADD);
 
 	}
@@ -262,7 +262,7 @@ public class StoreMapDetail2Activity extends BaseActivity implements View.OnClic
 		params.put("productid", id);
 		params.put("type", "store");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, params,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, params,
 				HttpType.FAVORITEDEL);
 	}
 

@@ -138,7 +138,7 @@ public class FavoriteMagazineAdapter extends BaseAdapter{
 		params.put("productid", magazineid);
 		params.put("type", "magazine");
 		mRequestTask = new DataRequestTask(mActivity);
-		mRequestTask.execute(Integer.valueOf(4),
+		mRequestTask.execute(4,
 				AbstractNetworkWrapper.HTTP_TYPE_POST,
 				DeleteFavoriteParser.class, params, HttpType.FAVORITEDEL);
 	}

@@ -60,7 +60,7 @@ public class BrandDeatilActivity extends BaseActivity {
 		mRequestTask = new DataRequestTask(this);
 		// No request parameters are sent; the parsed BrandDetailBean comes back through
 		// inflateContentViews.
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilParser.class, new HashMap<String, String>(), HttpType.BRANDDETAIL);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandDeatilParser.class, new HashMap<String, String>(), HttpType.BRANDDETAIL);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class BrandInfoActivity extends BaseActivity {
 		maps.put("brandName", brandName);
 		mRequestTask = new DataRequestTask(this);
 		// brandName is read in process; if this request is sent before that, the map carries null.
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, BrandInfoParser.class, maps, HttpType.BRANDZIXUN);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandInfoParser.class, maps, HttpType.BRANDZIXUN);
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class BrandPageActivity extends BaseActivity {
 	protected void requestNetData() {
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, BrandPageParser.class, new HashMap<String, String>(), HttpType.BRANDSLIST);
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, BrandPageParser.class, new HashMap<String, String>(), HttpType.BRANDSLIST);
 	}
 	
 	@Override
@@ -136,6 +136,6 @@ public class BrandPageActivity extends BaseActivity {
         	maps.put("brandName", brandName);
         }
 		mRequestTask = new DataRequestTask(BrandPageActivity.this,true);
-		mRequestTask.execute(Integer.valueOf(4),AbstractNetworkWrapper.HTTP_TYPE_POST,BrandDeatilNewParser.class,maps,HttpType.BRANDDETAIL20,Integer.valueOf(100));
+		mRequestTask.execute(4,AbstractNetworkWrapper.HTTP_TYPE_POST,BrandDeatilNewParser.class,maps,HttpType.BRANDDETAIL20,100);
 	}
 }

@@ -203,7 +203,7 @@ public class MyFavoriteAdapter extends BaseAdapter {
 		deleteMap.put("type", "good");
 
 		mRequestTask = new DataRequestTask(con);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, deleteMap,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, DeleteFavoriteParser.class, deleteMap,
 				HttpType.FAVORITEDEL);
 	}
 

@@ -79,7 +79,7 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 		Map<String, String> map = new HashMap<String, String>();
 
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST,
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
 				GiftParser.class, map, HttpType.SELECTGIFTS);
 	}
 
@@ -262,8 +262,8 @@ public class ChoiceGiftActivity extends BaseActivity implements ShowListener {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sku", sku);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST,
-				AddShopCarParser.class, map, HttpType.CAR_ADD, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST,
+				AddShopCarParser.class, map, HttpType.CAR_ADD, 100);
 	}
 
 }

@@ -110,8 +110,8 @@ public class CommentsMoreActivity extends BaseActivity{
 		}else{
 			mRequestTask = new DataRequestTask(this, true);
 		}
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class,
-				map, HttpType.SHOWCOMMENT, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class,
+				map, HttpType.SHOWCOMMENT, 100);
 	}
 	
 	/**

@@ -123,7 +123,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         mRequestTask = new DataRequestTask(this);
         // Loads the current profile with an empty parameter map. Each call replaces mRequestTask.
         // The Info result is handled in inflateContentViews.
-        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, ModifyPersionInfoParser.class, params, HttpType.INFO);
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ModifyPersionInfoParser.class, params, HttpType.INFO);
     }
 
     @Override
@@ -1394,7 +1394,7 @@ public class ModifyPersionInfoActivity extends BaseActivity {
         // This uses the same leading arguments as the load request, with a different parser and
         // HttpType. The EditInfo result is handled in inflateContentViews.
         mRequestTask = new DataRequestTask(this);
-        mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, EditPersionInfoParser.class, params,
+        mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, EditPersionInfoParser.class, params,
                 HttpType.EDITINFO);
     }
 }

@@ -118,7 +118,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 		mrparam.put("goodsid", srcOfData);
 		mrparam.put("pageno", pageNo);
 		mRequestTask = new DataRequestTask(ProductCommentActivity.this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class, mrparam, HttpType.SHOWCOMMENT, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, ProductCommentParser.class, mrparam, HttpType.SHOWCOMMENT, 100);
 	}
 	
 	//调用接口判断商品是否已经评价
@@ -130,7 +130,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 			mrparam.put("co_id", co_id);
 		}
 		mRequestTask = new DataRequestTask(ProductCommentActivity.this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, CheckCommentParser.class, mrparam, HttpType.CHECKCOMMENT, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CheckCommentParser.class, mrparam, HttpType.CHECKCOMMENT, 100);
 		
 	}
 	

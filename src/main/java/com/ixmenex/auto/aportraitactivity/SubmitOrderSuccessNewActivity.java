@@ -245,7 +245,7 @@ public class SubmitOrderSuccessNewActivity extends BaseActivity implements View.
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("co_id", youxiangPayMentBean.orderid);//订单号oid
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, GetPayCodeParser.class, params, HttpType.GETPAYCODE, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetPayCodeParser.class, params, HttpType.GETPAYCODE, 100);
 	}
 	
 	@Override

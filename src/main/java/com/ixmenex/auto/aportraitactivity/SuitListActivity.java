@@ -79,7 +79,7 @@ public class SuitListActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("suitname", suitname);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, SuitListParser.class, params, HttpType.SUITLIST, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, SuitListParser.class, params, HttpType.SUITLIST, 100);
 	}
 
 	@Override

@@ -160,7 +160,7 @@ public class UseCardDialog extends BaseActivity implements View.OnClickListener{
 		params.put("mobile", mobile);
 		params.put("checkcode", checkCode);
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, Usev6cardParser.class, params, HttpType.USEV6CARD, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, Usev6cardParser.class, params, HttpType.USEV6CARD, 100);
 	}
 	
 	private void requestCode() {
@@ -168,7 +168,7 @@ public class UseCardDialog extends BaseActivity implements View.OnClickListener{
 		params.put("mobile", mobile);
 		params.put("type", "usercard");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, params, HttpType.PROVEMOBILE, Integer.valueOf(100));
+		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, GetCodeParser.class, params, HttpType.PROVEMOBILE, 100);
 	}
 
 	@Override

@@ -614,7 +614,7 @@ public class WriteOrderCommentActivity extends BaseActivity implements
 		// Sent as the text "true" or "false".
 		params.put("anonymous", anonymous+"");
 		mRequestTask = new DataRequestTask(this);
-		mRequestTask.execute(Integer.valueOf(4), //请求类型
+		mRequestTask.execute(4, //请求类型
 				             AbstractNetworkWrapper.HTTP_TYPE_POST,//回调类型
 				             WriteCommentParser.class, //解析json类
 				             params,   //参数
