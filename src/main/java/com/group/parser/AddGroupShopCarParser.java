@@ -17,6 +17,6 @@ public class AddGroupShopCarParser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupAddCartBean)JSONObject.parseObject(pResult,GroupAddCartBean.class);
+        return JSONObject.parseObject(pResult,GroupAddCartBean.class);
     }
 }

@@ -13,6 +13,6 @@ import org.json.JSONException;
 public class ChangeGroupShopCarSelectParser implements AliParser {
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupSelectChangeBean)JSONObject.parseObject(pResult,GroupSelectChangeBean.class);
+        return JSONObject.parseObject(pResult,GroupSelectChangeBean.class);
     }
 }

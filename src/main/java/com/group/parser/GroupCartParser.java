@@ -17,6 +17,6 @@ public class GroupCartParser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupCartBean) JSONObject.parseObject(pResult,GroupCartBean.class);
+        return JSONObject.parseObject(pResult,GroupCartBean.class);
     }
 }

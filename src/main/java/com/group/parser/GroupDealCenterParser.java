@@ -17,6 +17,6 @@ public class GroupDealCenterParser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupCheckoutBean) JSONObject.parseObject(pResult,GroupCheckoutBean.class);
+        return JSONObject.parseObject(pResult,GroupCheckoutBean.class);
     }
 }

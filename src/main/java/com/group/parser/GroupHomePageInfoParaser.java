@@ -17,6 +17,6 @@ public class GroupHomePageInfoParaser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupHomePageInfoBean) JSONObject.parseObject(pResult,GroupHomePageInfoBean.class);
+        return JSONObject.parseObject(pResult,GroupHomePageInfoBean.class);
     }
 }

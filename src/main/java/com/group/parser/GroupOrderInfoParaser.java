@@ -17,6 +17,6 @@ public class GroupOrderInfoParaser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupOrderInfoBean) JSONObject.parseObject(pResult,GroupOrderInfoBean.class);
+        return JSONObject.parseObject(pResult,GroupOrderInfoBean.class);
     }
 }

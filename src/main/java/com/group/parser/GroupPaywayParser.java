@@ -17,6 +17,6 @@ public class GroupPaywayParser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupPaywayBean) JSONObject.parseObject(pResult,GroupPaywayBean.class);
+        return JSONObject.parseObject(pResult,GroupPaywayBean.class);
     }
 }

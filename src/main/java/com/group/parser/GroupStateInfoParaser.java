@@ -17,6 +17,6 @@ public class GroupStateInfoParaser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupStateInfoBean) JSONObject.parseObject(pResult,GroupStateInfoBean.class);
+        return JSONObject.parseObject(pResult,GroupStateInfoBean.class);
     }
 }

@@ -17,6 +17,6 @@ public class GroupSubmitParser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupSubimtBean) JSONObject.parseObject(pResult,GroupSubimtBean.class);
+        return JSONObject.parseObject(pResult,GroupSubimtBean.class);
     }
 }

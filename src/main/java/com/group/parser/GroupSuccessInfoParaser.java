@@ -17,6 +17,6 @@ public class GroupSuccessInfoParaser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (GroupSuccessInfoBean) JSONObject.parseObject(pResult,GroupSuccessInfoBean.class);
+        return JSONObject.parseObject(pResult,GroupSuccessInfoBean.class);
     }
 }

@@ -21,6 +21,6 @@ public class ProductDetailGroupInfoParser implements AliParser{
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (ProductDetailGroupInfoBean) JSONObject.parseObject(pResult,ProductDetailGroupInfoBean.class);
+        return JSONObject.parseObject(pResult,ProductDetailGroupInfoBean.class);
     }
 }

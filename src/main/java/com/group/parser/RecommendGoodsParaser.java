@@ -17,6 +17,6 @@ public class RecommendGoodsParaser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (RecommendGoodsInfoBean) JSONObject.parseObject(pResult,RecommendGoodsInfoBean.class);
+        return JSONObject.parseObject(pResult,RecommendGoodsInfoBean.class);
     }
 }

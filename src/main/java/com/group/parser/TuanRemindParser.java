@@ -17,6 +17,6 @@ public class TuanRemindParser implements AliParser {
      */
     @Override
     public Object parse(Context context, String pResult) throws JSONException, ServerCustomException, MyException {
-        return (TuanRemindBean) JSONObject.parseObject(pResult,TuanRemindBean.class);
+        return JSONObject.parseObject(pResult,TuanRemindBean.class);
     }
 }

@@ -18,7 +18,7 @@ public class AdParser implements AliParser {
 
 		// fastjson maps the raw JSON string onto AdBean; the cast only narrows the declared
 		// Object.
-		return (AdBean) JSONObject.parseObject(json, AdBean.class);
+		return JSONObject.parseObject(json, AdBean.class);
 	}
 
 }

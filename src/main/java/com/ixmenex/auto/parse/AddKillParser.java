@@ -18,7 +18,7 @@ public class AddKillParser implements AliParser{
 			MyException {
 		// fastjson maps the raw JSON string onto AddKillBean; the cast only narrows the declared
 		// Object.
-		return (AddKillBean) JSONObject.parseObject(json, AddKillBean.class);
+		return JSONObject.parseObject(json, AddKillBean.class);
 	}
 
 }

@@ -19,7 +19,7 @@ public class AddShopCarParser implements AliParser {
 		
 		// fastjson maps the raw JSON string onto AddShopCarBean; the cast only narrows the
 		// declared Object.
-		return (AddShopCarBean) JSONObject.parseObject(json, AddShopCarBean.class);
+		return JSONObject.parseObject(json, AddShopCarBean.class);
 	}
 
 }

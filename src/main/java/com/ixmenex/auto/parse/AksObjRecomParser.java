@@ -18,7 +18,7 @@ public class AksObjRecomParser implements AliParser {
 		
 		// fastjson maps the raw JSON string onto AksObjRecomBean; the cast only narrows the
 		// declared Object.
-		return (AksObjRecomBean) JSONObject.parseObject(json, AksObjRecomBean.class);
+		return JSONObject.parseObject(json, AksObjRecomBean.class);
 	}
 
 }

@@ -18,7 +18,7 @@ public class AksUserRecomParser implements AliParser {
 		
 		// fastjson maps the raw JSON string onto AksUserRecomBean; the cast only narrows the
 		// declared Object.
-		return (AksUserRecomBean) JSONObject.parseObject(json, AksUserRecomBean.class);
+		return JSONObject.parseObject(json, AksUserRecomBean.class);
 	}
 
 }

@@ -19,7 +19,7 @@ public class AlipayParamsParser implements AliParser {
 		
 		// fastjson maps the raw JSON string onto AlipayParamsBean; the cast only narrows the
 		// declared Object.
-		return (AlipayParamsBean) JSONObject.parseObject(json, AlipayParamsBean.class);
+		return JSONObject.parseObject(json, AlipayParamsBean.class);
 	}
 
 }

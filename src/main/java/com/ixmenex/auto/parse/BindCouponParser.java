@@ -19,7 +19,7 @@ public class BindCouponParser implements AliParser {
 		
 		// fastjson maps the raw JSON string onto BindCardBean; the cast only narrows the declared
 		// Object.
-		return (BindCardBean) JSONObject.parseObject(json, BindCardBean.class);
+		return JSONObject.parseObject(json, BindCardBean.class);
 	}
 
 }

@@ -17,7 +17,7 @@ public class BrandDeatilNewParser implements AliParser {
 
 		// fastjson maps the raw JSON string onto BrandDetailNewBean; the cast only narrows the
 		// declared Object.
-		return (BrandDetailNewBean) JSONObject.parseObject(json, BrandDetailNewBean.class);
+		return JSONObject.parseObject(json, BrandDetailNewBean.class);
 	}
 
 }

@@ -19,7 +19,7 @@ public class MyFavoriteMagazineParser implements AliParser{
 	@Override
 	public Object parse(Context context, String data) throws JSONException,
 			ServerCustomException, MyException {
-		return (MyFavoriteMagazineBean)JSONObject.parseObject(data, MyFavoriteMagazineBean.class);
+		return JSONObject.parseObject(data, MyFavoriteMagazineBean.class);
 		
 	}
 }

@@ -19,7 +19,7 @@ public class MyFavoriteStoreParser implements AliParser{
 	@Override
 	public Object parse(Context context, String data) throws JSONException,
 			ServerCustomException, MyException {
-		return (MyFavoriteStoreBean)JSONObject.parseObject(data, MyFavoriteStoreBean.class);
+		return JSONObject.parseObject(data, MyFavoriteStoreBean.class);
 	}
 
 }

@@ -19,7 +19,7 @@ public class MyInfoEditParser implements AliParser{
 	@Override
 	public Object parse(Context context, String data) throws JSONException,
 			ServerCustomException, MyException {
-		return (MyInfoEditBean)JSONObject.parseObject(data, MyInfoEditBean.class);
+		return JSONObject.parseObject(data, MyInfoEditBean.class);
 		
 	}
 

@@ -19,6 +19,6 @@ public class MyInfoParser implements AliParser{
 	@Override
 	public Object parse(Context context, String data) throws JSONException,
 			ServerCustomException, MyException {
-		return (MyInfoBean)JSONObject.parseObject(data, MyInfoBean.class);
+		return JSONObject.parseObject(data, MyInfoBean.class);
 	}
 }

@@ -19,7 +19,7 @@ public class NewLogisticsParser implements AliParser{
 	@Override
 	public Object parse(Context context, String data) throws JSONException,
 			ServerCustomException, MyException {
-		return (LogisticsBean)JSONObject.parseObject(data, LogisticsBean.class);
+		return JSONObject.parseObject(data, LogisticsBean.class);
 		
 	}
 }
