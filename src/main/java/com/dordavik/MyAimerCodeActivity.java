@@ -1,6 +1,7 @@
 package com.dordavik;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class MyAimerCodeActivity extends BaseActivity {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (matrix.get(x, y)) {
-					pixels[y * width + x] = 0xff000000;
+					pixels[y * width + x] = Color.BLACK;
 				}
 			}
 		}
