@@ -83,35 +83,33 @@ public class Product_spec implements Serializable{
 				// imgurl is 6 letters, plus 3 gives 9.
 				strportrait+=9;
 				bean.imgurl=str.substring(strportrait,str.indexOf("\"", strportrait));
+				pos=strportrait;
 			}
-			// A key that is not found sets pos to -1. String.indexOf treats a negative start as 0,
-			// so the next key is then searched from the start of str.
-			pos=strportrait;
+			// A key that is not found leaves pos where it was, so the next key is searched from there.
 			
 			int strspec_alias =str.indexOf("spec_alias", pos);
 			if(strspec_alias!=-1){
 				// spec_alias is 10 letters, plus 3 gives 13.
 				strspec_alias+=13;
 				bean.spec_alias=str.substring(strspec_alias,str.indexOf("\"", strspec_alias));
+				pos=strspec_alias;
 			}
-			pos=strspec_alias;
 			
 			int strspec_id=str.indexOf("spec_id", pos);
 			if(strspec_id!=-1){
 				// spec_id is 7 letters, plus 3 gives 10.
 				strspec_id+=10;
 				bean.spec_id=str.substring(strspec_id,str.indexOf("\"", strspec_id));
+				pos=strspec_id;
 			}
-			pos=strspec_id;
 			
 			int strspec_value=str.indexOf("spec_value", pos);
 			if(strspec_value!=-1){
 				// spec_value is 10 letters, plus 3 gives 13.
 				strspec_value+=13;
 				bean.spec_value=str.substring(strspec_value,str.indexOf("\"", strspec_value));
+				pos=strspec_value;
 			}
-			// If spec_value is missing, pos becomes -1 and the loop ends after this bean is added.
-			pos=strspec_value;
 			
 			listValues.add(bean);
 		}
@@ -130,9 +128,12 @@ public class Product_spec implements Serializable{
 
 			Sku bean=new Sku();
 			// indexOf gives -1 when there is no quote, so the +1 turns it into 0. A piece without
-			// two quoted parts then throws in substring, and so does an empty str.
+			// a quoted key, such as {} or an empty str, is skipped.
 			int strskukeystart=singleskulist[i].indexOf("\"", 0)+1;
 			int strskukeyend=singleskulist[i].indexOf("\"", strskukeystart);
+			if(strskukeyend==-1){
+				continue;
+			}
 			bean.key=singleskulist[i].substring(strskukeystart,strskukeyend);
 			
 			int strskuvaluestart=singleskulist[i].indexOf("\"", strskukeyend+1)+1;
