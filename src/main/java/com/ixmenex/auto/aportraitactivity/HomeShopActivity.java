@@ -1396,12 +1396,12 @@ public class HomeShopActivity extends BaseActivity {
             case R.id.kglow_waistline:
                 canJump = true;
                 title = "儿童/内裤/" + ((Button) view).getText().toString();
-                params = "p16,89/p69,425-427/t,102";
+                params = "p16,88/p69,425-427/t,102";
                 break;
             case R.id.kgmiddle_waistline:
                 canJump = true;
                 title = "儿童/内裤/" + ((Button) view).getText().toString();
-                params = "p15,83/p69,425-427/t,102";
+                params = "p16,89/p69,425-427/t,102";
                 break;// 跳转至中腰
             case R.id.kgpanties:
                 canJump = true;
