@@ -105,6 +105,9 @@ public class MagazineDetailViewPagerdapter extends PagerAdapter{
 			// Content pages are offset by the cover, so position 1 shows entry 0.
 			MagazineDetailBean.Info_content file_info = info_content.get(position-1);
 			view = inflater.inflate(R.layout.magazinedetailb_mid, container, false);
+			((TextView) view.findViewById(R.id.tv_introduction)).setText(file_info.content);
+			imageLoader.displayImage(file_info.img_path,(ImageView) view.findViewById(R.id.iv_magazinepic),options);
+			((ViewPager)container).addView(view,0);
 		}
 		return  view;
 	}

@@ -21,8 +21,10 @@ import com.dordavik.HuatiDetailActivity;
 import com.dordavik.MagazineDetailAActivity;
 import com.dordavik.ShaiTuWriteCommentActivity;
 import com.dordavik.ShequDetailActivity;
+import com.dordavik.adapter.MagazineDetailViewPagerdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
+import com.ixmenex.auto.bean.MagazineDetailBean;
 import com.ixmenex.auto.aportraitactivity.GetCouponListActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static com.ixmenex.auto.SalesJobsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -270,6 +273,18 @@ public class ContentJobsTest extends ShopTestBase {
         assertEquals(ProductListShopActivity.class, list.getClass());
         waitFor(() -> shows(list, "云朵无钢圈文胸"));
         assertFalse(shows(list, "蕾丝聚拢文胸"));
+    }
+
+    /** The magazine pager's content pages: each is added to the pager with its entry's text. */
+    @Test
+    public void aMagazinePagerPageShowsItsEntry() throws Exception {
+        BaseActivity faxian = (BaseActivity) discover();
+        MagazineDetailBean.Info_content entry = new MagazineDetailBean.Info_content();
+        entry.content = "第一页的字";
+        ViewPager pager = new ViewPager(faxian);
+        View page = (View) new MagazineDetailViewPagerdapter(faxian, null, Arrays.asList(entry), null).instantiateItem(pager, 1);
+        assertEquals(page, pager.getChildAt(0));
+        assertTrue(texts(page).contains("第一页的字"));
     }
 
     @Test
