@@ -74,7 +74,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
         String title = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String content = bundle.getString(JPushInterface.EXTRA_EXTRA);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setContentText("爱慕通知").setSmallIcon(R.drawable.aimer_icon2).setContentTitle("爱慕通知爱慕通知");
+        builder.setContentText(content).setSmallIcon(R.drawable.aimer_icon2).setContentTitle(title);
         builder.setDefaults(android.app.Notification.DEFAULT_SOUND);
         Notification notification = builder.build();
         // The fixed id 1 makes each new notification replace the previous one.

@@ -1,6 +1,9 @@
 package com.ixmenex.auto;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
@@ -45,6 +48,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J46 coupons, free-shipping cards and gift codes; J47 gift cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +209,17 @@ public class CardJobsTest extends ShopTestBase {
         assertEquals(CouponListActivity.class, coupons.getClass());
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.lv_lipin).getVisibility());
         row(list(coupons, R.id.lv_lipin), "内裤礼品券");
+    }
+
+    /** J46: a gift coupon push that arrives is shown with its own title and body. */
+    @Test
+    public void aReceivedGiftCouponPushShowsItsWords() {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "礼品券已到账").putExtra(JPushInterface.EXTRA_EXTRA, "{\"t\":\"giftl\"}");
+        new MyJpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("礼品券已到账", shadowOf(shown).getContentTitle());
+        assertEquals("{\"t\":\"giftl\"}", shadowOf(shown).getContentText());
     }
 
     private static void pick(View root, int gridId, int position) {
