@@ -9,8 +9,8 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 /**
- * Parses one sheet into listExelinfos, then calls listener.send(true); on any exception nothing is
- * sent.
+ * Parses one sheet into listExelinfos, then calls listener.send(true); on any exception it calls
+ * listener.send(false).
  */
 public class ReadExel implements Runnable {
     private List<Exelinfo> listExelinfos;
@@ -83,7 +83,7 @@ public class ReadExel implements Runnable {
             in.close();
             listener.send(true);
         } catch (Exception e) {
-
+            listener.send(false);
         } finally {
             if (wookbook != null) {
                 wookbook.close();
