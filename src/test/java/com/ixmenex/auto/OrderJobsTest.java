@@ -3,14 +3,18 @@ package com.ixmenex.auto;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordavik.LogisticsProductActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
+import com.ixmenex.auto.aportraitactivity.CommentsMoreActivity;
 import com.ixmenex.auto.aportraitactivity.LogisticsActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
@@ -94,8 +98,10 @@ public class OrderJobsTest extends ShopTestBase {
         Activity cancel = start(toCancel);
         assertEquals(CancelOrderActivity.class, cancel.getClass());
         assertEquals(id, cancel.getIntent().getStringExtra("order"));
+        cancel.findViewById(R.id.ll_nobuy).performClick();
         cancel.findViewById(R.id.btn_cancelorder).performClick();
         waitFor(cancel::isFinishing);
+        assertEquals("不想买了", api("ORDERDETAIL", "orderid", id).getJSONObject("orderdetail_info").getString("cancel_reason"));
         // the cancelled order closes its detail page and the list shows it cancelled
         shadowOf(detail).receiveResult(toCancel, shadowOf(cancel).getResultCode(), null);
         assertTrue(detail.isFinishing());
@@ -173,6 +179,34 @@ public class OrderJobsTest extends ShopTestBase {
         JSONObject review = api("SHOWCOMMENT", "goodsid", "p3").getJSONArray("rate").getJSONObject(0);
         assertEquals("很舒服，尺码正好", review.getString("content"));
         assertEquals(1, review.getJSONArray("url").size());
+    }
+
+    /** J37: the page of all reviews (pages of 10, from the second on) pulls up to the last one. */
+    @Test
+    public void allReviewsPullUpToTheLastPage() throws Exception {
+        for (int i = 1; i <= 24; i++) { // with the seed's one review of p3: 25
+            server.state().addReview(new JSONObject().fluentPut("id", "t" + i).fluentPut("productId", "p3")
+                    .fluentPut("nickname", "买家" + i).fluentPut("userface", "").fluentPut("content", "评价" + i)
+                    .fluentPut("created", "2026-12-01").fluentPut("color", "粉色").fluentPut("size", "S")
+                    .fluentPut("score", 5).fluentPut("pics", new JSONArray()));
+        }
+        Activity more = start(intent(CommentsMoreActivity.class).putExtra("goodsid", "p3"));
+        PullToRefreshListView list = first(more.getWindow().getDecorView(), PullToRefreshListView.class);
+        ListView rows = list.getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10 + rows.getHeaderViewsCount());
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        settle();
+        // a finger drags the list's end up by three times the height of the loading row
+        float h = 48 * list.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {4 * h, 3 * h, 0, 0};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], list.getWidth() / 2f, ys[i], 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        waitFor(() -> rows.getAdapter().getCount() == 15 + rows.getHeaderViewsCount());
     }
 
     @Test

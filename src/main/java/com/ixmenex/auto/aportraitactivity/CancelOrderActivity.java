@@ -269,6 +269,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 	private void requestCancleOrder(String orderid) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderid", orderid);
+		params.put("reason", reason);
 		mRequestTask = new DataRequestTask(this);
 		mRequestTask.execute(4, AbstractNetworkWrapper.HTTP_TYPE_POST, CancelOrderParser.class,
 				params, HttpType.CANCELORDER);

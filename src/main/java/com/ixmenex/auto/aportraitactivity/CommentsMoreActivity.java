@@ -128,11 +128,11 @@ public class CommentsMoreActivity extends BaseActivity{
 			 rate_count = Integer.parseInt(scoreBean.rate_count);//总共的评论条数
 			 page_size = Integer.parseInt(scoreBean.page_size);//每页显示多少条数据
 			 // page_size must be nonzero or this division throws. For example, 20 comments at 10
-			 // per page give 1 and 25 give 2.
+			 // per page give 2 and 25 give 3.
 			 if(rate_count % page_size == 0){
-				 page_count = (rate_count / page_size) - 1;//总共有多少页
-			 }else{
 				 page_count = rate_count / page_size;//总共有多少页
+			 }else{
+				 page_count = rate_count / page_size + 1;//总共有多少页
 			 }
 			
 			if(scoreBean.rate != null && scoreBean.rate.size() > 0){
