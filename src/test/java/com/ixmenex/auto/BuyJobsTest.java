@@ -19,6 +19,7 @@ import com.ixmenex.auto.aportraitactivity.CancelOrderActivity;
 import com.ixmenex.auto.aportraitactivity.OrderDetailActivity;
 import com.ixmenex.auto.aportraitactivity.OrderListActivity;
 import com.ixmenex.auto.aportraitactivity.PayWayActivity;
+import com.ixmenex.auto.aportraitactivity.SelectPaywayActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.dealcenter.DealCenterNewActivity;
 import com.ixmenex.auto.home.Home40Activity;
@@ -584,6 +585,15 @@ public class BuyJobsTest extends ShopTestBase {
         back(payWay, orders);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, counts().getIntValue("nopay"));
+    }
+
+    /** J23: the pay-way picker with no screen to tell (as after the app was restarted) just closes on a tap. */
+    @Test
+    public void payWayPickerWithNoListenerCloses() {
+        SelectPaywayActivity.SetListener(null);
+        Activity picker = start(new Intent(RuntimeEnvironment.getApplication(), SelectPaywayActivity.class));
+        picker.findViewById(R.id.tv_apply).performClick();
+        assertTrue(picker.isFinishing());
     }
 
     private JSONObject counts() {

@@ -16,8 +16,8 @@ public class SelectPaywayActivity extends BaseActivity implements View.OnClickLi
 	private TextView tv_apply;
 	private TextView tv_blank;
 	/**
-	 * This is static, so it is shared by every instance and replaced by each SetListener call. It
-	 * must be set before either button is tapped, because onClick calls it directly.
+	 * This is static, so it is shared by every instance and replaced by each SetListener call. When
+	 * none is set (as after the process was restarted), a tap just closes the page.
 	 */
 	private static PayListener listener;
 	@Override
@@ -54,11 +54,11 @@ public class SelectPaywayActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.tv_apply:
 			// 1 reports tv_apply and 2 reports tv_blank. The page closes after either one.
-			listener.send(1);
+			if(listener!=null) listener.send(1);
 			this.finish();
 			break;
 		case R.id.tv_blank:
-			listener.send(2);
+			if(listener!=null) listener.send(2);
 			this.finish();
 			break;
 		default:
