@@ -140,11 +140,9 @@ public class SrycWomanTwoActivity extends BaseActivity implements View.OnClickLi
 
             }else{
                 Intent i = new Intent();
-                // The field itself is reassigned, so each press of the next button appends
-                // itemselect again. The result is passed on as a comma-joined list: for example
-                // "a" plus "b" gives "a,b".
-                selectdata = selectdata+","+itemselect;
-                i.putExtra("selectdata",selectdata);
+                // The first step's choices and this step's are passed on as a comma-joined list:
+                // for example "a" plus "b" gives "a,b". The field keeps the first step's choices.
+                i.putExtra("selectdata",selectdata+","+itemselect);
                 i.putExtra("style",style);
                 i.putExtra("name",name);
                 i.putExtra("englishname",englishname);

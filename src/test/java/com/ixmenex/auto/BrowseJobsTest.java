@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import com.dordavik.CategoryActivity;
 import com.dordavik.ProductDetailShop2Activity;
+import com.dordavik.SrycWomanTwoActivity;
 import com.dordavik.StoreMap2Activity;
 import com.dordavik.StoreMapDetail2Activity;
 import com.ixmenex.auto.aportraitactivity.ProductListShopActivity;
 import com.ixmenex.auto.aportraitactivity.WebViewActivity;
+import com.ixmenex.auto.bean.WardrobeBean;
 import com.ixmenex.auto.home.Home40Activity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.service.UpdateService;
@@ -27,6 +29,8 @@ import com.ixmenex.auto.shopcar.ShopCarNewActivity;
 import com.ixmenex.auto.tools.PopDialog;
 import com.zbar.lib.CaptureActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 version check, J4 in-app web page, J5 home page, J12 stores, J14 scan, and the tab bar. */
+/** J2 version check, J4 in-app web page, J5 home page, J12 stores, J14 scan, the tab bar, and the private wardrobe's second step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp") // a phone's screen: the store pages' maps leave room for their lists
 public class BrowseJobsTest extends ShopTestBase {
@@ -231,6 +235,24 @@ public class BrowseJobsTest extends ShopTestBase {
         Uri way = started().getData();
         assertEquals("39.914,116.411", way.getQueryParameter("location"));
         assertEquals("王府井店", way.getQueryParameter("title"));
+    }
+
+    @Test
+    public void theWardrobesSecondStepHandsOnTheFirstStepsChoicesAndOnlyTheStylePickedNow() {
+        WardrobeBean.Style casual = new WardrobeBean.Style(), smart = new WardrobeBean.Style();
+        casual.value = "c1";
+        casual.wardrobe_name = "休闲";
+        smart.value = "c2";
+        smart.wardrobe_name = "商务";
+        Activity step = start(new Intent(RuntimeEnvironment.getApplication(), SrycWomanTwoActivity.class).putExtra("style", 1)
+                .putExtra("selectdata", "s1,s2").putExtra("chuanyizhidao", new ArrayList<>(Arrays.asList(casual, smart))));
+        tap(step, "休闲");
+        tap(step, "下一步");
+        assertEquals("s1,s2,c1", started().getStringExtra("selectdata"));
+        // back from the next step, the user picks the other style and goes on again
+        tap(step, "商务");
+        tap(step, "下一步");
+        assertEquals("s1,s2,c2", started().getStringExtra("selectdata"));
     }
 
     /** Scans a code from home's 扫一扫 (the camera stand-in decodes its extra) and returns the scan screen it hands the code to. */
