@@ -23,6 +23,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.ixmenex.auto.aportraitactivity.AddAddressActivity;
 import com.ixmenex.auto.aportraitactivity.AddressListActivity;
 import com.ixmenex.auto.aportraitactivity.BindNumberActivity;
+import com.ixmenex.auto.aportraitactivity.BindPasswordShowActivity;
+import com.ixmenex.auto.aportraitactivity.EditPasswordYesActivity;
 import com.ixmenex.auto.aportraitactivity.ChannelProductActivity;
 import com.ixmenex.auto.aportraitactivity.FeedbackActivity;
 import com.ixmenex.auto.aportraitactivity.SizeClassActivity;
@@ -30,6 +32,7 @@ import com.ixmenex.auto.aportraitactivity.WebViewActivity;
 import com.ixmenex.auto.aportraitactivity.EditPasswordNoActivity;
 import com.ixmenex.auto.aportraitactivity.MyAimerActivity;
 import com.ixmenex.auto.aportraitactivity.ValidateMobileActivity;
+import com.ixmenex.auto.bean.DemoUserEntityBean;
 import com.ixmenex.auto.login.LoginForgetPasswordActivity;
 import com.ixmenex.auto.login.LoginHomeActivity;
 import com.ixmenex.auto.login.LoginRegisterSetPasswordActivity;
@@ -459,6 +462,47 @@ public class AccountJobsTest extends ShopTestBase {
         click(bind, R.id.btn_number);
         assertTrue(bind.isFinishing());
         assertEquals("13800000007", server.state().byLoginName("oldname2").mobile);
+    }
+
+    /** Changes the mobile from a page's button that opens the bind page, and hands the result back. */
+    private void rebind(Activity page, int button, String mobile) {
+        click(page, button);
+        Activity bind = start(shadowOf(page).peekNextStartedActivityForResult().intent);
+        type(bind, R.id.et_number, mobile);
+        click(bind, R.id.btn_code);
+        type(bind, R.id.et_code, server.state().smsCode(mobile));
+        click(bind, R.id.btn_number);
+        back(bind, page);
+    }
+
+    /** J44: a mobile changed from the bound-mobile page shows there, and one changed from the password page gets its code. */
+    @Test
+    public void aChangedMobileIsTheOneUsed() throws Exception {
+        logIn("13800000011", "abc123");
+        Activity show = start(new Intent(app, BindPasswordShowActivity.class).putExtra("bind_number", "13800000011"));
+        rebind(show, R.id.btn_editphone, "13800000012");
+        assertTrue(shown(show).contains("已绑定： 138****0012"));
+        Activity edit = start(new Intent(app, EditPasswordYesActivity.class).putExtra("bind_number", "13800000012"));
+        rebind(edit, R.id.tv_editphone, "13800000013");
+        click(edit, R.id.btn_getcode);
+        assertEquals("13800000013", opened().getIntent().getStringExtra("mobile"));
+    }
+
+    /** A remembered login keeps no password in the app's files. */
+    @Test
+    public void aSavedLoginKeepsNoPassword() {
+        start(new Intent(app, BindPasswordShowActivity.class));
+        DemoUserEntityBean user = DemoUserEntityBean.getInstance();
+        user.setUsername("13800000001");
+        user.setPassword("abc123");
+        user.setSave(true);
+        try {
+            assertTrue(user.save(user));
+            assertFalse(DemoUserEntityBean.getUsefulActivity().getSharedPreferences("user", 0).contains("password"));
+        } finally {
+            user.setSave(false);
+            DemoUserEntityBean.logOut();
+        }
     }
 
     /** Picks a row by its text in the list the latest dialog shows. */

@@ -113,6 +113,15 @@ public class EditPasswordYesActivity extends BaseActivity implements
 
 }
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 绑定页修改成功时带回新的 "mobile", 验证码改发到它
+		if (requestCode == 222 && resultCode == 333 && data != null) {
+			bind_number = data.getStringExtra("mobile").trim();
+		}
+	}
+
 	/**
 	 * 获取验证码
 	 * @param phone 手机号码

@@ -127,10 +127,10 @@ public class DemoUserEntityBean {
 			SharedPreferences sharedPreferences = activity.getSharedPreferences("user", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			// These write the argument's fields, not this instance's, while the issave flag comes
-			// from this instance.
+			// from this instance. The password is not kept; one stored before is removed.
 			editor.putBoolean("issave", isSave);
 			editor.putString("username", userBean.getUsername());
-			editor.putString("password", userBean.getPassword());
+			editor.remove("password");
 			editor.putString("usersession", userBean.getUserSession());
 			editor.putString("userid", userBean.getUserid());
 			// commit() writes synchronously and blocks the caller until the prefs file is written.
