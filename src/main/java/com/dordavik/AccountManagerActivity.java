@@ -125,7 +125,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 			if (isbind) {
 				intent.setClass(this, BindPasswordShowActivity.class);
 				intent.putExtra("bind_number", bind_number);
-				startActivity(intent);
+				startActivityForResult(intent, 222);
 			} else {
 				intent.setClass(this, BindNumberActivity.class);
 				startActivityForResult(intent, 222);
@@ -177,7 +177,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 绑定手机成功时带回 "mobile"
+		// 绑定或修改手机成功时带回 "mobile"
 		if (requestCode == 222 && resultCode == 333 && data != null) {
 			bind_number = data.getStringExtra("mobile");
 			isbind = true;

@@ -475,13 +475,17 @@ public class AccountJobsTest extends ShopTestBase {
         back(bind, page);
     }
 
-    /** J44: a mobile changed from the bound-mobile page shows there, and one changed from the password page gets its code. */
+    /** J44: a mobile changed from the bound-mobile page shows there and on the account page, and one changed from the password page gets its code. */
     @Test
     public void aChangedMobileIsTheOneUsed() throws Exception {
         logIn("13800000011", "abc123");
-        Activity show = start(new Intent(app, BindPasswordShowActivity.class).putExtra("bind_number", "13800000011"));
+        Activity account = start(new Intent(app, AccountManagerActivity.class).putExtra("bind_number", "13800000011").putExtra("isbind", true));
+        click(account, R.id.rb_mobile);
+        Activity show = start(shadowOf(account).peekNextStartedActivityForResult().intent);
         rebind(show, R.id.btn_editphone, "13800000012");
         assertTrue(shown(show).contains("已绑定： 138****0012"));
+        back(show, account);
+        assertTrue(shown(account).contains("138****0012"));
         Activity edit = start(new Intent(app, EditPasswordYesActivity.class).putExtra("bind_number", "13800000012"));
         rebind(edit, R.id.tv_editphone, "13800000013");
         click(edit, R.id.btn_getcode);

@@ -90,11 +90,12 @@ public class BindPasswordShowActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 修改成功时带回新的 "mobile"
+		// 修改成功时带回新的 "mobile", 并交给打开本页的账户页
 		if (requestCode == 222 && resultCode == 333 && data != null) {
 			bind_number = data.getStringExtra("mobile").trim();
 			if(bind_number.length()==11) bind_number = bind_number.substring(0, 3)+"****"+bind_number.substring(7, 11);
 			tv_validatephone.setText("已绑定： "+bind_number);
+			setResult(333, data);
 		}
 	}
 
