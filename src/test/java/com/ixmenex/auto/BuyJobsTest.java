@@ -334,6 +334,19 @@ public class BuyJobsTest extends ShopTestBase {
         assertEquals(3, counts().getIntValue("shopcartcount"));
     }
 
+    /** J21: a plus member who taps the member price, already ticked, keeps it. */
+    @Test
+    public void cartKeepsTheMemberPriceTickedAgain() throws Exception {
+        logIn("13800000001", "abc123");
+        api("PRECARDBUY", "type", "exp");
+        api("PRECARDPAYMENT", "amount", "0");
+        Activity cart = cartWith("p3", 0, 1);
+        touch(line(cart, "纯棉中腰内裤").findViewById(R.id.ll_priceGroup));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_yxgroup).performClick();
+        settle();
+        assertTrue(texts(line(cart, "纯棉中腰内裤")).contains("¥65.55"));
+    }
+
     /** Picks the gift promotion (the second one offered) for a cart line. */
     private static void giftPromotion(Activity cart, String name) {
         own(rowOf(near(lines(cart), name, R.id.lvGoods)), R.id.ll_promotionlabel).performClick();

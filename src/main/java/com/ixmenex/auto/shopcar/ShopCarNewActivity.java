@@ -652,9 +652,9 @@ public class ShopCarNewActivity extends BaseActivity implements OnClickListener 
                     return;
                 }
                 String yx_flag = "";
-                // The flag is "plus" whenever price and plus_price differ and "normal" when they
-                // are equal. The server then switches the line's price type.
-                if(subItemsBean.price != subItemsBean.plus_price){
+                // The flag is "plus" when the member price was picked (arg1 1) and "normal" for
+                // the sale price. The server then sets the line's price type.
+                if(object.arg1 == 1){
                 	yx_flag = "plus";
                 }else{
                 	yx_flag = "normal";

@@ -281,8 +281,10 @@ public class DealCenterProductItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 final ShopCartNew.ItemsBean.SubItemsBean goods = (ShopCartNew.ItemsBean.SubItemsBean) v.getTag();
                 Message msg = handler.obtainMessage();
-                // Both choices post what 108 with the same sub-item as obj, then close the popup.
+                // Both choices post what 108 with the same sub-item as obj, then close the popup;
+                // the member price sets arg1 to 1, the sale price leaves 0.
                 msg.what = 108;
+                msg.arg1 = 1;
                 msg.obj = goods;
                 handler.sendMessage(msg);
 

@@ -360,8 +360,9 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
         holder.tv_plusPrice.setText(context.getResources().getString(R.string.yuan) + formatPrice(shopcarproduct.plus_price));
         holder.tv_sjPrice.setText(context.getResources().getString(R.string.yuan) + formatPrice(shopcarproduct.sale_price));
 
-        // Both choices carry the current bean as a tag and send message 108 with it. Listeners are
-        // replaced on every show, so they always refer to the latest product.
+        // Both choices carry the current bean as a tag and send message 108 with it; the member
+        // price sets arg1 to 1, the sale price leaves 0. Listeners are replaced on every show, so
+        // they always refer to the latest product.
         holder.ll_yxgroup.setTag(shopcarproduct);
         holder.ll_yxgroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,6 +370,7 @@ public class ShopCartProductItemAdapter extends BaseAdapter {
                 ShopCartNew.ItemsBean.SubItemsBean proVO = (ShopCartNew.ItemsBean.SubItemsBean) v.getTag();
                 Message msg = handler.obtainMessage();
                 msg.what = ShopCarNewActivity.CHANGEYXSELECT;
+                msg.arg1 = 1;
                 msg.obj = proVO;
                 handler.sendMessage(msg);
                 mPopWindow.dismiss();
